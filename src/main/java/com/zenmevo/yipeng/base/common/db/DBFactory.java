@@ -1,0 +1,627 @@
+package com.zenmevo.yipeng.base.common.db;
+
+import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.yipeng.base.bean.db.DoctorGroupMemberDB;
+import com.zenmevo.yipeng.base.bean.db.JiahaoItemDB;
+import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
+import com.zenmevo.yipeng.base.bean.db.ServicePlanDB;
+import com.zenmevo.yipeng.base.bean.db.ServiceSummaryDB;
+import com.zenmevo.yipeng.base.bean.db.StudyDB;
+import com.zenmevo.yipeng.base.bean.db.WorkDB;
+import com.zenmevo.yipeng.base.bean.db.YiPeiSystemDB;
+import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
+import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 类的概述：数据库调用
+ */
+public class DBFactory {
+	private static final String DB_NAME = "YiPeng.db";
+	private static DbUtils dbUtils;
+	/**
+	 * Raising this value makes the upgrade listener below run once on each installed database.
+	 */
+	private static final int DB_VERSION = 21;
+
+	public static DbUtils getInstance() {
+		if (dbUtils == null) {
+			// Created on the first call and reused by every later call, so all helpers share one
+			// handle on YiPeng.db.
+			dbUtils = DbUtils.create(GKApplication.getInstance(), DB_NAME, DB_VERSION, new DbUtils.DbUpgradeListener() {
+				@Override
+				public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
+					GKLog.e("whz", "oldVersion=" + oldVersion + ", newVersion=" + newVersion);
+					try {
+						// Any version change drops only the schedule table and keeps every other
+						// table and its rows. A failure is only printed, so the upgrade still
+						// counts as done.
+						db.dropTable(ScheduleEntityDB.class);
+					} catch (DbException e1) {
+						e1.printStackTrace();
+					}
+				}
+			});
+		}
+		return dbUtils;
+	}
+
+	/**
+	 * 保存主动服务计划*
+	 */
+	public static void saveServicePlan(ServicePlanDB mServicePlanDB) {
+		// Like every helper here, a DbException is printed and swallowed: callers see no error,
+		// and finders return their initial value.
+		try {
+			DBFactory.getInstance().save(mServicePlanDB);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 找出主动服务计划
+	 */
+	public static ServicePlanDB findServicePlan() {
+		ServicePlanDB mServicePlanDB = null;
+		try {
+			mServicePlanDB = DBFactory.getInstance().findFirst(Selector.from( ServicePlanDB.class));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mServicePlanDB;
+	}
+
+
+	/**
+	 * 保存所有系统信息
+	 */
+	public static void saveAllSysMessage(List<YiPeiSystemDB> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 找出所有系统信息
+	 */
+	public static List<YiPeiSystemDB> findAllSysMessage() {
+		List<YiPeiSystemDB> list = null;
+		try {
+			// The second argument requests descending order, so the newest creationTime comes
+			// first.
+			list = DBFactory.getInstance().findAll(Selector.from( YiPeiSystemDB.class).orderBy("creationTime",true));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * 删除所有系统信息
+	 */
+	public static void deleteAllSysMessage() {
+		try {
+			DBFactory.getInstance().deleteAll(YiPeiSystemDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除一个系统信息
+	 */
+	public static void deleteOneSysMessage(long idValue) {
+		try {
+			DBFactory.getInstance().delete(YiPeiSystemDB.class, WhereBuilder.b("msgId", "=", idValue));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	// *************群医生
+
+	public static void saveAllQunDoctor2(List<DoctorGroupMemberDB> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+	public static void saveQunDoctor2(DoctorGroupMemberDB list) {
+		try {
+			DBFactory.getInstance().save(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateQunDoctor2(DoctorGroupMemberDB entity) {
+		try {
+			DBFactory.getInstance().update(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+	public static void deleteAllQun() {
+		try {
+			DBFactory.getInstance().deleteAll(DoctorGroupMemberDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteAllQunDoctor2(int qunid) {
+		try {
+			// This deletes the single row whose primary key equals the argument, not every member
+			// whose qunid column matches.
+			DBFactory.getInstance().deleteById(DoctorGroupMemberDB.class, qunid);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteQunDoctor2(int memberid, int qunid) {
+		try {
+			// Both columns must match, so a member stays in every other group.
+			DBFactory.getInstance().delete(DoctorGroupMemberDB.class, WhereBuilder.b("memberid", "=", memberid).and("qunid", "=", qunid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<DoctorGroupMemberDB> findAllQunDoctor2(int qunid) {
+		List<DoctorGroupMemberDB> list = null;
+		try {
+			list = DBFactory.getInstance().findAll(Selector.from( DoctorGroupMemberDB.class).where("qunid","=",qunid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	public static DoctorGroupMemberDB findQunDoctor2(int memberid, int qunid) {
+		DoctorGroupMemberDB doctor = null;
+		try {
+			doctor = DBFactory.getInstance().findFirst(Selector.from( DoctorGroupMemberDB.class)
+					.where("memberid", "=", memberid).and("qunid", "=", qunid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return doctor;
+	}
+
+	/**
+	 * 保存排班
+	 */
+	public static void savaSchedule(ScheduleEntityDB entity) {
+		try {
+			DBFactory.getInstance().save(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaSchedule(List<ScheduleEntityDB> entity) {
+		try {
+			DBFactory.getInstance().saveAll(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 查找所有排班
+	 */
+	public static List<ScheduleEntityDB> findAllSchedule() {
+		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
+		try {
+			// 3001 means the doctor's id, parsed from text with Integer.valueOf, and 3002 means
+			// the nurse's id. Any other user type runs no query and returns the empty list.
+			if (AppModel.getInstance().getUserType() == 3001) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("doctorId", "=",
+						Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())).orderBy("date"));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("doctorId", "=",
+						LoginNurseModel.getInstance().getLoginNurse().getId()).orderBy("date"));
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 查找所有今天之后排班
+	 */
+	public static List<ScheduleEntityDB> findAllAfterTodaySchedule() {
+		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
+		// NumberFormatException is not caught here, so a non-numeric doctor id reaches the caller.
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
+						.where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
+						.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
+						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId())
+						.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 通过ID寻找对应排班
+	 */
+	public static ScheduleEntityDB findEntityDB(int sid) {
+		// With an unknown user type the caller gets this blank entity rather than null. A query
+		// with no match returns null.
+		ScheduleEntityDB entity = new ScheduleEntityDB();
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
+						.where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
+						.where("sid", "=", sid));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
+						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).where("sid", "=", sid));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+
+	/**
+	 * 根据患者ID查询Schedule
+	 */
+	public static List<ScheduleEntityDB> findAllScheduleByPatientID(int clientId) {
+		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				mList = DBFactory.getInstance().findAll(
+						Selector.from(ScheduleEntityDB.class).where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
+								.and("clientid", "=", Integer.valueOf(clientId)).orderBy("date"));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
+						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).and("clientid", "=", Integer.valueOf(clientId)).orderBy("date"));
+			}
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 根据患者ID删除该患者的排班
+	 */
+	public static void DeleteScheduleByClientid(int clientid) {
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// Only this user's schedules for the client are removed. Rows of other doctors or
+				// nurses with the same client stay.
+				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("clientid", "=", clientid).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance()
+						.getLoginDoctor().getId())));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("clientid", "=", clientid)
+						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 根据ID删除排班
+	 */
+	public static void DeleteSchedule(int sid) {
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// Both sid and the current user's id must match, so a sid belonging to another
+				// user deletes nothing.
+				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("sid", "=", sid)
+						.and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("sid", "=", sid)
+						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 根据ID更新排班
+	 */
+	public static void updateSchedule(ScheduleEntityDB entity) {
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// Columns are written only to the row matching the entity's sid and the current
+				// user's id. With no match, nothing changes.
+				DBFactory.getInstance().update(entity,
+						WhereBuilder.b("sid", "=", entity.getSid()).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				DBFactory.getInstance().update(entity,
+						WhereBuilder.b("sid", "=", entity.getSid()).and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 通过年月查询该月所有排班
+	 */
+	public static List<ScheduleEntityDB> findAllScheduleToYM(String yearMoth) {
+		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// yearMoth is compared as text, so it must be written exactly as the stored
+				// yearMonth value.
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("yearMonth", "=", yearMoth).and("doctorId", "=",
+						Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				mList = DBFactory.getInstance().findAll(
+						Selector.from(ScheduleEntityDB.class).where("yearMonth", "=", yearMoth).and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 通过年月日查询排班DB
+	 */
+	public static List<ScheduleEntityDB> findAllScheduleToYMD(String year, String month, String day) {
+		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// year, month and day are compared as text, so a month or day must carry the same
+				// padding as the stored value. Results are sorted by the time column.
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("year", "=", year)
+						.and("month", "=", month).and("day", "=", day).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
+						.orderBy("time"));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("year", "=", year).and("month", "=", month).and("day", "=", day)
+						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).orderBy("time"));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 查找所有今天之后的加号排班
+	 */
+	public static List<ScheduleEntityDB> findAllAddCode() {
+		List<ScheduleEntityDB> entity = new ArrayList<ScheduleEntityDB>();
+		try {
+			if (AppModel.getInstance().getUserType() == 3001) {
+				// Only rows with scheduletype 1, for the current user, dated today or later by the
+				// same text comparison used for dates above.
+				entity = DBFactory.getInstance().findAll(
+						Selector.from(ScheduleEntityDB.class).where("scheduletype", "=", Integer.valueOf(1)).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
+								.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
+			} else if (AppModel.getInstance().getUserType() == 3002) {
+				entity = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("scheduletype", "=", Integer.valueOf(1)).and("doctorId", "=", LoginNurseModel.getInstance()
+						.getLoginNurse().getId()).and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
+			}
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+
+	/**
+	 * 加号相关***************************************************
+	 */
+	/**
+	 * 删除加号服务项表*
+	 */
+	public static void dropJiahaoItemDB() {
+		try {
+			// Drops the whole table, unlike deleteJiahaoItemDB, which only empties it.
+			DBFactory.getInstance().dropTable(JiahaoItemDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除加号服务项数据
+	 */
+	public static void deleteJiahaoItemDB() {
+		try {
+			// Clears the rows but keeps the table. This does the same as deleteAllJiahaolist.
+			DBFactory.getInstance().deleteAll(JiahaoItemDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/****************************************************工作部分**/
+	public static void deleteWorkList() {
+		try {
+			DBFactory.getInstance().deleteAll(WorkDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void saveWorkList(List<WorkDB> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaWork(WorkDB list) {
+		try {
+			DBFactory.getInstance().save(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<WorkDB> findAllWork() {
+		List<WorkDB> mList = new ArrayList<WorkDB>();
+		try {
+
+			// The initial empty list is replaced by whatever findAll returns.
+			mList = DBFactory.getInstance().findAll(WorkDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	/**
+	 * 工作*详情
+	 */
+	public static WorkDB findWorkDB(int clientid) {
+		WorkDB patientDB = null;
+		try {
+			// The argument is matched against the workid column.
+			patientDB = DBFactory.getInstance().findFirst(Selector.from( WorkDB.class).where("workid","=",clientid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return patientDB;
+	}
+
+	/**
+	 * 学习*详情
+	 */
+	public static StudyDB findStudyDB(int clientid) {
+		StudyDB patientDB = null;
+		try {
+			// The argument is matched against the studyid column.
+			patientDB = DBFactory.getInstance().findFirst(Selector.from( StudyDB.class).where("studyid","=",clientid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return patientDB;
+	}
+
+
+	/****************************************************学习部分**/
+	public static void deleteStudyList() {
+		try {
+			DBFactory.getInstance().deleteAll(StudyDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void saveStudyList(List<StudyDB> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+	public static void savaStudy(StudyDB list) {
+		try {
+			DBFactory.getInstance().save(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<StudyDB> findAllStudy() {
+		List<StudyDB> mList = new ArrayList<StudyDB>();
+		try {
+			mList = DBFactory.getInstance().findAll(StudyDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+
+	/****************************************************Jiahaolist部分**/
+	public static void savaJiahaolist(List<JiahaoItemDB> Jiahaolist) {
+		try {
+			DBFactory.getInstance().saveAll(Jiahaolist);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+	public static void deleteAllJiahaolist() {
+		try {
+			DBFactory.getInstance().deleteAll(JiahaoItemDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	public static List<JiahaoItemDB> findAllJiahaolist() {
+		List<JiahaoItemDB> mList = new ArrayList<JiahaoItemDB>();
+		try {
+			mList = DBFactory.getInstance().findAll(JiahaoItemDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+	/****************************************************公共类*********/
+	/**
+	 * 删除所有数据库
+	 */
+	public static void dropDB() {
+		try {
+			// Removes every table in the file, not only the ones named in this class. The shared
+			// handle from getInstance is still returned afterwards.
+			DBFactory.getInstance().dropDb();
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除主动服务计划数据*
+	 */
+	public static void dropServicePlanDB() {
+		try {
+			// Drops the table itself, so any rows saved with saveServicePlan are gone.
+			DBFactory.getInstance().dropTable(ServicePlanDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除主动服务小结数据*
+	 */
+	public static void dropServiceSummaryDB() {
+		try {
+			DBFactory.getInstance().dropTable(ServiceSummaryDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,219 @@
+package com.zenmevo.yipeng.base.common.dialog;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
+import com.zenmevo.yipeng.doctor.callback.GkCallback;
+
+public class PopupWindowUtil {
+    private static final String TAG = PopupWindowUtil.class.getSimpleName();
+    private PopupWindow mPopupWindow = null;
+
+    /**
+     * Unlike MenuPopupWindow, this is built without the focusable constructor flag and made
+     * focusable afterwards. The context argument is not read.
+     */
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public static PopupWindow createPopupWindow(Context context, View contentView, int width, int height) {
+        PopupWindow popupWindow = new PopupWindow(contentView, width, height);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setSplitTouchEnabled(true);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        return popupWindow;
+    }
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public static PopupWindow createPopupWindow_tr(Context context, View contentView, int width, int height) {
+        PopupWindow popupWindow = new PopupWindow(contentView, width, height);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setSplitTouchEnabled(true);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        return popupWindow;
+    }
+
+    /**
+     * Places the popup so that its bottom edge meets the anchor's top edge, with its left edge at
+     * the anchor's left. Example: anchor top at 800 and popup height 300 gives y = 500, plus yoff.
+     * If the height was set to WRAP_CONTENT (-2), getHeight returns -2 and y becomes 802, so the
+     * popup opens below the anchor's top.
+     */
+    public static void showAsPullUp(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
+        // A null popup does nothing. The anchor must be non-null.
+        if (popupWindow != null) {
+            int[] anchorCenter = new int[2];
+            // Despite the array's name, this fills in the anchor's top-left corner on screen, not
+            // its centre.
+            anchor.getLocationOnScreen(anchorCenter);
+            Log.d(TAG, "anchorCenter[0]=" + anchorCenter[0] + "anchorCenter[1]=" + anchorCenter[1] + "popupWindow=" + popupWindow.getHeight());
+            int x = anchorCenter[0];
+            int y = anchorCenter[1] - popupWindow.getHeight();
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x + xoff, y + yoff);
+        }
+    }
+
+    public static void dismissDialog(PopupWindow window) {
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return (null != mPopupWindow) ? mPopupWindow.isShowing() : false;
+    }
+
+    public void dismiss() {
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Reuses the chat message item layout as a confirm dialog. Save and its separator are hidden,
+     * the copy button becomes "sure" and calls copy(), and the delete button becomes "cancel" and
+     * calls delete(). Neither click dismisses the popup, so the caller must dismiss the returned
+     * window. The listener must be non-null.
+     */
+    public static PopupWindow showChatMsgPopWindownForFail(View anchor, Context context, final ChatMessageListener listener, String title) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_chat_message_item_popup, null);
+
+        TextView titleText = (TextView) view.findViewById(R.id.layout_chat_message_item_popup_title_textView);
+        titleText.setText(title);
+        TextView deleteText = (TextView) view.findViewById(R.id.layout_chat_message_item_popup_delete_textView_button);
+        TextView copyText = (TextView) view.findViewById(R.id.layout_chat_message_item_popup_copy_textView_button);
+        TextView saveTextView = (TextView) view.findViewById(R.id.layout_chat_message_item_popup_save_textView_button);
+        View seperateLine = view.findViewById(R.id.layout_chat_message_item_popup_delete_seperate_save_line);
+
+        saveTextView.setVisibility(View.GONE);
+        seperateLine.setVisibility(View.GONE);
+        copyText.setText(R.string.sure);
+        deleteText.setText(R.string.cancel);
+
+        deleteText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.delete();
+            }
+        });
+
+        copyText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.copy();
+            }
+        });
+
+        // Full-screen size, so the translucent background covers the screen behind the centred
+        // content. The popup is shown immediately.
+        PopupWindow mPopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+
+        mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+
+        return mPopupWindow;
+    }
+
+    /**
+     * 首次显示的窗体
+     *
+     * @param isShowAddPatient 是否显示添加患者
+     * @param isShowAuth       是否显示医生验证
+     * @param isShowClinic     是否显示为用户开方
+     */
+    public static PopupWindow showFirstPopWindow(View anchor, Context context, final boolean isShowAddPatient, final boolean isShowAuth, final boolean isShowClinic, final GkCallback callback) {
+        View popupWindow = LayoutInflater.from(context).inflate(R.layout.first_popup_window, null);
+
+        ImageView addPatientImageView = (ImageView) popupWindow.findViewById(R.id.add_patient_imageView);
+        ImageView authImageView = (ImageView) popupWindow.findViewById(R.id.first_popup_window_auth_imageView);
+        ImageView clinicImageView = (ImageView) popupWindow.findViewById(R.id.clinic_imageView);
+
+        final View addPatientRelativeLayout = popupWindow.findViewById(R.id.add_patient_relativeLayout);
+        final View authRelativeLayout = popupWindow.findViewById(R.id.auth_relativeLayout);
+        final View clinicRelativeLayout = popupWindow.findViewById(R.id.clinic_relativeLayout);
+
+        addPatientRelativeLayout.setVisibility(View.GONE);
+        authRelativeLayout.setVisibility(View.GONE);
+        clinicRelativeLayout.setVisibility(View.GONE);
+
+        // Only the first enabled step is shown, in the order add patient, auth, clinic. If all
+        // three flags are false, nothing inside is visible.
+        if (isShowAddPatient) {
+            addPatientRelativeLayout.setVisibility(View.VISIBLE);
+        } else if (isShowAuth) {
+            authRelativeLayout.setVisibility(View.VISIBLE);
+        } else if (isShowClinic) {
+            clinicRelativeLayout.setVisibility(View.VISIBLE);
+        }
+
+        addPatientImageView.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Moves on to auth if it is enabled, otherwise to clinic. If neither is enabled,
+                // the add-patient step stays on screen.
+                if (isShowAuth) {
+                    addPatientRelativeLayout.setVisibility(View.GONE);
+                    authRelativeLayout.setVisibility(View.VISIBLE);
+                    clinicRelativeLayout.setVisibility(View.GONE);
+                } else if (isShowClinic) {
+                    addPatientRelativeLayout.setVisibility(View.GONE);
+                    authRelativeLayout.setVisibility(View.GONE);
+                    clinicRelativeLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        authImageView.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // The auth step can only move on to clinic. Without it, the tap changes nothing.
+                if (isShowClinic) {
+                    addPatientRelativeLayout.setVisibility(View.GONE);
+                    authRelativeLayout.setVisibility(View.GONE);
+                    clinicRelativeLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+        clinicImageView.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The callback must be non-null and receives null. The popup is not dismissed
+                // here.
+                callback.response(null);
+            }
+        });
+
+        PopupWindow mPopupWindow = new PopupWindow(popupWindow, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+
+        mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+
+        return mPopupWindow;
+    }
+}

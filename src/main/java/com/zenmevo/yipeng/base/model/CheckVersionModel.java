@@ -1,0 +1,39 @@
+package com.zenmevo.yipeng.base.model;
+
+import com.zenmevo.yipeng.base.bean.VersionInfo;
+import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.yipeng.base.utils.ObserverUtils;
+
+/**
+ * Title:CheckVersionModel <br>
+ * 
+ * Description:检查更新的Model，保存版本信息<br>
+ *
+ */
+public class CheckVersionModel extends Observable {
+
+	/**
+	 * Built eagerly at class load; the private constructor keeps this the only instance.
+	 */
+	private static CheckVersionModel sInstance = new CheckVersionModel();
+	public static CheckVersionModel getInstance() {
+		return sInstance;
+	}
+	
+	private CheckVersionModel() {}
+	
+	private VersionInfo.Version mVersion;
+	
+	/**
+	 * The version is stored before notifying, so observers calling getVersion during the callback
+	 * see the new value.
+	 */
+	public void setVersion(VersionInfo.Version version, int who) {
+		this.mVersion = version;
+		ObserverUtils.notifyObserver(this, who, 2, null);
+	}
+	
+	public VersionInfo.Version getVersion() {
+		return this.mVersion;
+	}
+}

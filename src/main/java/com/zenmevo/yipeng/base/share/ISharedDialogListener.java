@@ -1,0 +1,18 @@
+package com.zenmevo.yipeng.base.share;
+
+import cn.bidaround.ytcore.data.ShareData;
+
+import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+
+/**
+ * Dialog callback plus per-channel share content; implementations may return null from any getter.
+ */
+public interface ISharedDialogListener extends PopupwindowCallBack{
+	
+	public ShareData getSharedInfoForQQ();
+	public ShareData getSharedInfoForWeChat();
+	public ShareData getSharedInfoForWeChattMoments();
+	public String getSharedInfoForMail();
+	public String getSharedInfoForSMS();
+	
+}

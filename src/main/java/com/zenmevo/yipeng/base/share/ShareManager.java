@@ -1,0 +1,18 @@
+package com.zenmevo.yipeng.base.share;
+
+import android.app.Activity;
+
+import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.yipeng.base.common.dialog.MenuPopupWindow;
+
+/**
+ * Opens the share menu popup via showAtBottom, passing type and callback straight through.
+ */
+public class ShareManager {
+
+    public static void showShareDialog(Activity activity, int type, PopupwindowCallBack popupwindowCallBack) {
+        MenuPopupWindow popupWindow = new MenuPopupWindow(activity, type, popupwindowCallBack);
+        popupWindow.showAtBottom();
+    }
+
+}

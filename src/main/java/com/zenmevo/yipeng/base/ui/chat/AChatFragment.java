@@ -1,0 +1,775 @@
+package com.zenmevo.yipeng.base.ui.chat;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.yipeng.base.adapter.ChatMessageAdapter;
+import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
+import com.zenmevo.yipeng.base.common.SessionConstant;
+import com.zenmevo.yipeng.base.controller.GKController;
+import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.yipeng.base.factory.ChatMoreViewFactory;
+import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
+import com.zenmevo.yipeng.base.message.bean.MessageBody;
+import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
+import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
+import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
+import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
+import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.yipeng.base.ui.BaseFragment;
+import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.PhotoFileUtil;
+import com.zenmevo.yipeng.base.utils.PhotoUtil;
+import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
+import com.lidroid.xutils.ViewUtils;
+
+import java.io.File;
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public abstract class AChatFragment extends BaseFragment implements ChatBottomCallBack
+{
+	private final String TAG = getClass().getSimpleName();
+	protected TextView mRecordTextView;
+	private RelativeLayout mRecordRelativeLayout;
+	private ImageView mRecordImageView;
+	private AnimationDrawable animationDrawable;
+
+	private MediaPlayer mPlayer;
+
+	private ChatMessageAdapter mChatMessageAdapter;
+	protected ChatMessageListView mChatMessageListView;
+	protected ChatBottomView mChatBottomView;
+
+	private ObserverWizard mObserverWizard;
+	protected IController mChatController;
+
+	private BaseActivity mMainActivity;
+
+	protected String sessionId = GKApplication.getInstance().getChatID();
+	protected int sessionType = GKApplication.getInstance().getChatType();
+	private String mSendMessage;
+
+	private ChatBroadcastReceiver mChatBroadcastReceiver;
+
+	public BaseActivity getMainActivity()
+	{
+		return mMainActivity;
+	}
+
+	/** 录音回调接口实现类 */
+	protected IRecordCallback mRecordCallback = new IRecordCallback()
+	{
+		/** 录音完成执行接口方法 */
+		@Override
+		public void recordComplete(String path, long voiceDuration)
+		{
+			VoiceMessageBody voiceMessageBody = new VoiceMessageBody(path, (int) voiceDuration / 1000);
+			sendVoiceMessage(voiceMessageBody);
+		}
+
+		/** 录音按钮按下 */
+		@Override
+		public void recordButtonDown()
+		{
+			mRecordRelativeLayout.setVisibility(View.VISIBLE);
+			mRecordImageView.setImageResource(R.drawable.voice_record_anim);
+			animationDrawable = (AnimationDrawable) mRecordImageView.getDrawable();
+			animationDrawable.start();
+		}
+
+		/** 录音按钮从外部移动到按钮区域执行接口方法 */
+		@Override
+		public void recordButtonMoveIn()
+		{
+			mRecordTextView.setText("上滑取消语音发送");
+			mRecordTextView.setBackgroundColor(getResources().getColor(R.color.tran));
+			mRecordImageView.setImageResource(R.drawable.voice_record_anim);
+			animationDrawable = (AnimationDrawable) mRecordImageView.getDrawable();
+			animationDrawable.start();
+		}
+
+		/** 录音按钮从外部移动出按钮区域执行接口方法 */
+		@Override
+		public void recordButtonMoveOut()
+		{
+			mRecordTextView.setText("松开取消语音发送");
+			mRecordTextView.setBackgroundColor(getResources().getColor(R.color.bg_red));
+			mRecordImageView.setImageResource(R.drawable.voice_calcel);
+		}
+
+		/** 录音按钮抬起 */
+		@Override
+		public void recordButtonUp()
+		{
+			mRecordRelativeLayout.setVisibility(View.GONE);
+			animationDrawable.stop();
+		}
+
+	};
+
+	@Override
+	protected void handleFailMessage(Message message)
+	{
+		super.handleFailMessage(message);
+		if (message.obj != null && message.obj instanceof Bundle)
+		{
+			Bundle bundle = (Bundle) message.obj;
+			int requestKey = bundle.getInt("requestKey");
+			switch (requestKey)
+			{
+				case 162:
+				case 142:
+				case 101:
+				case 119:
+				case 138:
+					String chatID = bundle.getString(getClientKey());
+					int sessionType = Integer.parseInt(bundle.getString("chatType"));
+					long tmpMsgID = bundle.getLong("msgId");
+					SessionModel.getInstance().updateChatMessage(requestKey, chatID,
+							sessionType, tmpMsgID, "isSuccess", 3);
+					break;
+				case 89:
+					long sessionId2 = bundle.getLong("sessionId");
+					int sessionType2 = SessionConstant.toSessionTypeFromPDSessionType(-1);
+					long msgId = bundle.getLong("msgId", -1);
+					SessionModel.getInstance().updateChatMessage(requestKey, String.valueOf(sessionId2),
+							sessionType2, msgId, "isSuccess", 3);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		mMainActivity = (BaseActivity) getActivity();
+		mChatController = new GKController(this, SessionControllerStrategy.getInstance());
+		mObserverWizard = new ObserverWizard(this, null);
+		updateInfo();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.chat_message_layout, null);
+		ViewUtils.inject(this, view);
+		mChatMessageListView = (ChatMessageListView) view.findViewById(R.id.chat_listview);
+		mChatBottomView = (ChatBottomView) view.findViewById(R.id.chat_bottom_container);
+		mRecordImageView = (ImageView) view.findViewById(R.id.record_imageView);
+		mRecordTextView = (TextView) view.findViewById(R.id.record_textView);
+		mRecordRelativeLayout = (RelativeLayout) view.findViewById(R.id.chat_record_layout);
+		initTitleBar((BaseActivity) getActivity());
+		initContentView();
+		initBottomView();
+		mChatBottomView.setListenerCallBack(this);
+		registBroadcast();
+		return view;
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		GKLog.d(TAG, "onResume");
+		SessionModel.getInstance().add(mObserverWizard);
+		GKApplication.getInstance().setChatID(sessionId);
+		GKApplication.getInstance().setChatType(sessionType);
+		mSendMessage = GKApplication.getInstance().getChatSendMessage();
+		if (StringUtils.isEmpty(mSendMessage))
+		{
+			String message = SessionModel.getInstance().getChatMessageToSend(sessionId, sessionType);
+			mChatBottomView.setSendMessage(message);
+		}
+		else
+		{
+			ShareMessageBody messageBody = IParseUtils.parse(mSendMessage, ShareMessageBody.class);
+			if (messageBody == null)
+				mChatBottomView.setSendMessage(mSendMessage);
+			else
+				send(messageBody);
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		GKLog.d(TAG, "onPause");
+		SessionModel.getInstance().remove(mObserverWizard);
+		mPlayer = GKApplication.getInstance().getMPlayer();
+		if (mPlayer != null && mPlayer.isPlaying())
+		{
+			try
+			{
+				mPlayer.stop();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
+		modifiUnReadNumber();
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		unregistBroadcast();
+	}
+
+	/**
+	 * @param messageID 消息ID
+	 */
+	public void sendMessageAgain(long messageID)
+	{
+		ChatMessageDB chatMessage = SessionModel.getInstance().getMessageByID(sessionId, sessionType,
+				messageID);
+		if (chatMessage != null)
+		{
+			sendMessage(chatMessage);
+		}
+	}
+
+	@Override
+	public boolean onBackPressed()
+	{
+		boolean back = false;
+		if (mChatBottomView.getFunctionVisibility() == View.VISIBLE)
+		{
+			mChatBottomView.setFunctionVisibility(View.GONE);
+			back = true;
+		}
+		else
+			modifiUnReadNumber();
+		return back;
+	}
+
+	@Override
+	public void send(MessageBody messageBody)
+	{
+		String messageType = "text";
+		if (messageBody instanceof TextMessageBody)
+			messageType = "text";
+		else if (messageBody instanceof ShareMessageBody)
+			messageType = "share";
+
+		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+				AppModel.getInstance().getLoginType(), sessionId, sessionType, messageType,
+				messageBody.toString());
+		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+				chatMessage);
+		if (messageType == "share")
+		{
+			sendShareMessage(chatMessage);
+		}
+		else if (messageType == "text")
+		{
+			sendTextMessage(chatMessage);
+			SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
+		}
+	}
+
+	private void sendShareMessage(ChatMessageDB chatMessage)
+	{
+		ShareMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				ShareMessageBody.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(getClientKey(), "" + chatMessage.getReceiveid());
+		bundle.putString("chatID", "" + chatMessage.getReceiveid());
+		bundle.putString("chatType", "" + chatMessage.getReceivetype());
+		bundle.putLong("msgId", chatMessage.getMsgId());
+		bundle.putString("msgtype", chatMessage.getMsgType());
+		bundle.putString("shareTitle", messageBody.getTitle());
+		bundle.putString("shareDescription", messageBody.getDescription());
+		bundle.putString("shareLinked", messageBody.getUrl());
+
+		mChatController.processCommand(getTagForSendMessage(), bundle);
+	}
+
+	/**
+	 * 发送文本消息
+	 * 
+	 * @param chatMessage
+	 */
+	protected void sendTextMessage(ChatMessageDB chatMessage)
+	{
+		TextMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				TextMessageBody.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(getClientKey(), chatMessage.getSessionId());
+		bundle.putString("chatID", chatMessage.getSessionId());
+		bundle.putString("chatType", "" + chatMessage.getSessionType());
+		bundle.putLong("msgId", chatMessage.getMsgId());
+		bundle.putString("msgtype", chatMessage.getMsgType());
+		bundle.putString("content", messageBody.getText());
+		mChatController.processCommand(getTagForSendMessage(), bundle);
+	}
+
+	/**
+	 * 发送图片消息
+	 * 
+	 * @param messageBody
+	 */
+	protected void sendImageMessage(ImageMessageBody messageBody)
+	{
+		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+				AppModel.getInstance().getLoginType(), sessionId, sessionType, "image",
+				messageBody.toString());
+		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+				chatMessage);
+		String path = messageBody.getPath();
+		Bitmap bitmap = PictureUtils.compressImageFromFile(path);
+		PictureUtils.compressImage(bitmap, path);
+		sendImageMessage(chatMessage);
+	}
+
+	/**
+	 * 发送图片消息
+	 * 
+	 * @param chatMessage
+	 */
+	protected void sendImageMessage(ChatMessageDB chatMessage)
+	{
+		ImageMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				ImageMessageBody.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(getClientKey(), chatMessage.getSessionId());
+		bundle.putString("chatID", chatMessage.getSessionId());
+		bundle.putString("chatType", "" + chatMessage.getSessionType());
+		bundle.putLong("msgId", chatMessage.getMsgId());
+		bundle.putString("msgtype", chatMessage.getMsgType());
+		bundle.putString("file_content", messageBody.getPath());
+		mChatController.processCommand(getTagForSendMessage(), bundle);
+	}
+
+	/**
+	 * 发送音频消息
+	 * 
+	 * @param messageBody
+	 */
+	private void sendVoiceMessage(VoiceMessageBody messageBody)
+	{
+		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+				AppModel.getInstance().getLoginType(), sessionId, sessionType, "voice",
+				messageBody.toString());
+		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+				chatMessage);
+		sendVoiceMessage(chatMessage);
+	}
+
+	/**
+	 * 发送音频消息
+	 * 
+	 * @param chatMessage
+	 */
+	protected void sendVoiceMessage(ChatMessageDB chatMessage)
+	{
+		VoiceMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				VoiceMessageBody.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(getClientKey(), chatMessage.getSessionId());
+		bundle.putString("chatID", chatMessage.getSessionId());
+		bundle.putString("chatType", "" + chatMessage.getSessionType());
+		bundle.putLong("msgId", chatMessage.getMsgId());
+		bundle.putString("msgtype", chatMessage.getMsgType());
+		bundle.putString("length", String.valueOf(messageBody.getLength()));
+		bundle.putString("file_content", messageBody.getPath());
+		mChatController.processCommand(getTagForSendMessage(), bundle);
+	}
+
+	/**
+	 * 发送推荐消息
+	 * 
+	 * @param messageBody
+	 */
+	public void sendReferraMessage(ReferralMessageBody messageBody)
+	{
+		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+				AppModel.getInstance().getLoginType(), sessionId, sessionType,
+				"referral", messageBody.toString());
+		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+				chatMessage);
+		sendReferraMessage(chatMessage);
+	}
+
+	/**
+	 * 发送推荐消息
+	 * 
+	 * @param chatMessage
+	 */
+	protected void sendReferraMessage(ChatMessageDB chatMessage)
+	{
+		ReferralMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				ReferralMessageBody.class);
+		int controllerTag = getTagForSendMessage();
+		Bundle bundle = new Bundle();
+		if (SessionConstant.isPatient(sessionType))
+		{
+			controllerTag = 101;
+			bundle.putString("friendid", chatMessage.getSessionId());
+		}
+		else
+		{
+			bundle.putString(getClientKey(), chatMessage.getSessionId());
+		}
+		bundle.putString("chatID", chatMessage.getSessionId());
+		bundle.putString("chatType", "" + chatMessage.getSessionType());
+		bundle.putLong("msgId", chatMessage.getMsgId());
+		bundle.putString("msgtype", chatMessage.getMsgType());
+		bundle.putString("content", "");
+		bundle.putString("clientheadpic", messageBody.getPatientHeadPic());
+		bundle.putString("clientid", "" + messageBody.getPatientID());
+		bundle.putString("clientname", messageBody.getPatientName());
+		bundle.putString("remark", messageBody.getRemark());
+		mChatController.processCommand(controllerTag, bundle);
+	}
+
+	/**
+	 * 重发消息
+	 * 
+	 * @param chatMessage
+	 */
+	public void sendMessage(ChatMessageDB chatMessage)
+	{
+		int tag = -1;
+		if (chatMessage.getMsgType().equals("image")
+				|| chatMessage.getMsgType().equals("voice"))
+		{
+			tag = getTagForSendMessage();
+		}
+		else if (chatMessage.getMsgType().equals("text")
+				|| chatMessage.getMsgType().equals("referral"))
+		{
+			tag = getTagForSendMessage();
+		}
+		SessionModel.getInstance().updateChatMessage(tag, chatMessage.getSessionId(),
+				chatMessage.getSessionType(), chatMessage.getMsgId(),
+				"isSuccess", 1);
+
+		if (chatMessage.getMsgType().equals("text"))
+		{
+			sendTextMessage(chatMessage);
+		}
+		else if (chatMessage.getMsgType().equals("image"))
+		{
+			sendImageMessage(chatMessage);
+		}
+		else if (chatMessage.getMsgType().equals("plus"))
+		{
+			// plus 类型消息不重发
+		}
+		else if (chatMessage.getMsgType().equals("referral"))
+		{
+			sendReferraMessage(chatMessage);
+		}
+		else if (chatMessage.getMsgType().equals("share"))
+		{
+			sendShareMessage(chatMessage);
+		}
+		else if (chatMessage.getMsgType().equals("voice"))
+		{
+			sendVoiceMessage(chatMessage);
+		}
+	}
+
+	/**
+	 * 删除所有信息
+	 */
+	public void deleteChatMessage()
+	{
+		setLoadingDialogText(R.string.deleting);
+		Bundle bundle = new Bundle();
+		bundle.putString(getClientKey(), "" + sessionId);
+		bundle.putString("chatID", "" + sessionId);
+		bundle.putString("chatType", "" + sessionType);
+		mChatController.processCommand(getTagForDeleteAllChatMessage(), bundle);
+	}
+
+	/**
+	 * 删除指定ID消息
+	 * 
+	 * @param messageID
+	 *            消息ID
+	 */
+	public void deleteChatMessageByID(long messageID)
+	{
+		if (messageID <= 0)
+			deleteChatMessage();
+		else
+		{
+			ChatMessageDB message = SessionModel.getInstance().getMessageByID(sessionId, sessionType,
+					messageID);
+			if (message != null)
+			{
+				setLoadingDialogText(R.string.deleting);
+				Bundle bundle = new Bundle();
+				bundle.putString(getClientKey(), "" + sessionId);
+				bundle.putString("chatID", "" + sessionId);
+				bundle.putString("chatType", "" + sessionType);
+				bundle.putLong(getMessageIDKeyForDeleteMessage(), message.getMsgId());
+				bundle.putLong("msgId", message.getMsgId());
+				mChatController.processCommand(getTagForDeleteChatMessage(), bundle);
+			}
+		}
+	}
+
+	/**
+	 * @return 获取聊天的Clientkey
+	 */
+	protected String getClientKey()
+	{
+		return "clientid";
+	}
+
+	/**
+	 * @return 获取删除消息的消息ID key
+	 */
+	protected String getMessageIDKeyForDeleteMessage()
+	{
+		return "msgId";
+	}
+
+	/**
+	 * 由子类提供发送消息的Tag
+	 * 
+	 * @return Tag
+	 */
+	protected abstract int getTagForSendMessage();
+
+	/**
+	 * 由子类提供删除全部消息的Tag
+	 * 
+	 * @return Tag
+	 */
+	protected abstract int getTagForDeleteAllChatMessage();
+
+	/**
+	 * 由子类提供删除单条消息的Tag
+	 * 
+	 * @return Tag
+	 */
+	protected abstract int getTagForDeleteChatMessage();
+
+	/**
+	 * 由子类提供更新消息的Tag
+	 * 
+	 * @return Tag
+	 */
+	protected abstract int getTagForUpdateMessage();
+
+	/**
+	 * 创建子类特定的消息的对象
+	 * 
+	 * @return 子类消息
+	 */
+	public abstract ChatMessageDB createMessage(int senderId, int senderType, String sessionId,
+			int sessionType, String msgType, String content);
+
+	/**
+	 * 初始化消息列表
+	 * 
+	 * @param dataList
+	 */
+	protected void initListView(List<ChatMessageDB> dataList)
+	{
+		mChatMessageAdapter = new ChatMessageAdapter(getActivity());
+		mChatMessageListView.setAdapter(mChatMessageAdapter);
+		updateListView(dataList);
+	}
+
+	/**
+	 * 更新数据列表
+	 * 
+	 * @param dataList
+	 */
+	protected final void updateListView(List<ChatMessageDB> dataList)
+	{
+		mChatMessageAdapter.notifyDataSetChanged(dataList);
+		if (mChatMessageAdapter.getCount() > 0)
+			mChatMessageListView.setSelection(mChatMessageAdapter.getCount());
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK)
+		{
+			switch (requestCode)
+			{
+				case 2010:
+				case 2011:
+					String path = null;
+					if (requestCode == 2010)
+					{
+						File file = PhotoFileUtil.getInstance().getPhotoFile(
+								(AChatFragment.class.getCanonicalName()));
+						path = PhotoUtil.saveImageAs(file.getAbsolutePath(), true);
+					}
+					else if (requestCode == 2011)
+					{
+						path = PhotoUtil.responseSelectPhoto(getActivity(), data, true);
+					}
+					if (path != null)
+					{
+						ImageMessageBody imageMessageBody = new ImageMessageBody(path);
+						sendImageMessage(imageMessageBody);
+					}
+					break;
+				case 2015:
+					SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
+							data.getStringExtra("content"));
+					break;
+				case 2019:
+				case 2018:
+				case 2017:
+					SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
+							data.getStringExtra("content"));
+					break;
+				default:
+					break;
+			}
+		}
+		else
+		{
+			if (requestCode == 2010)
+			{
+				File file = PhotoFileUtil.getInstance().getPhotoFile(
+						(AChatFragment.class.getCanonicalName()));
+				file.delete();
+			}
+		}
+	}
+
+	/**
+	 * 初始化内容列表
+	 */
+	public void initContentView()
+	{
+		initListView(SessionModel.getInstance().getChatMessageList(sessionId, sessionType));
+	}
+
+	/** 初始化会话底部操作面板 */
+	public final void initBottomView()
+	{
+		IChatMoreView chatMoreView = ChatMoreViewFactory.create(getActivity(), mChatBottomView, sessionId,
+				sessionType);
+		mChatBottomView.init(mRecordCallback, chatMoreView);
+	}
+
+	/** 更新未读消息数量 */
+	protected void modifiUnReadNumber()
+	{
+
+	}
+
+	protected void registBroadcast()
+	{
+		IntentFilter intent = new IntentFilter("com.zenmevo.yipeng.updateChateMessage");
+		mChatBroadcastReceiver = new ChatBroadcastReceiver();
+		getActivity().registerReceiver(mChatBroadcastReceiver, intent);
+	}
+
+	protected void unregistBroadcast()
+	{
+		getActivity().unregisterReceiver(mChatBroadcastReceiver);
+	}
+
+	protected void updateInfo()
+	{
+		updateChatMessage();
+	}
+
+	protected void updateChatMessage()
+	{
+		// 非群组时，更新会话消息
+		if (!SessionConstant.isManyPatients(sessionType))
+		{
+			long fromid = SessionModel.getInstance().getChatMessageUpdateFromID(sessionId, sessionType);
+			if (SessionModel.getInstance().getChatMessageList(sessionId, sessionType).size() == 0)
+			{
+				fromid = 0;
+				setLoadingDialogText("正在加载咨询记录");
+			}
+			Bundle bundle = new Bundle();
+			bundle.putString(getClientKey(), sessionId);
+			bundle.putString("chatID", sessionId);
+			bundle.putString("chatType", "" + sessionType);
+			bundle.putString("fromid", "" + fromid);
+			mChatController.processCommand(getTagForUpdateMessage(), bundle);
+		}
+	}
+
+	private class ChatBroadcastReceiver extends BroadcastReceiver
+	{
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			int tag = intent.getIntExtra("tag", -1);
+			switch (tag)
+			{
+				case -4999:
+					updateChatMessage();
+					break;
+
+				case 23:
+					long sessionId = intent.getLongExtra("sessionId", -1);
+					if (sessionId > 0 && AChatFragment.this.sessionId.equals(String.valueOf(sessionId)))
+						updateChatMessage();
+					break;
+				case -4996:
+					long messageID = intent.getLongExtra("msgId", 0);
+					deleteChatMessageByID(messageID);
+					break;
+
+				case -4997:
+					messageID = intent.getLongExtra("msgId", 0);
+					sendMessageAgain(messageID);
+					break;
+
+				case -4995:
+					updateListView(SessionModel.getInstance().getChatMessageList(AChatFragment.this.sessionId,
+							AChatFragment.this.sessionType));
+					break;
+
+				default:
+					break;
+			}
+		}
+
+	}
+}

@@ -1,0 +1,62 @@
+package com.zenmevo.yipeng.base.ui.chat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.ui.chat.AChatMessageItemView;
+
+/**
+ * FileName: ChatMessageRightView.java
+ * Description:聊天消息右侧显示界面
+ */
+public class ChatMessageRightView extends AChatMessageItemView {
+
+    private final String TAG = getClass().getSimpleName();
+
+    public ChatMessageRightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View inflateView(Context context, ViewGroup patient) {
+        // The inflated layout is attached to the given parent, and what inflate returns is passed
+        // on.
+        return LayoutInflater.from(context).inflate(R.layout.chat_message_right_layout, patient);
+    }
+
+    @Override
+    public int getChatMessageResouceID(String messageType) {
+        int resouceID = 0;
+        if ("image".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_image_right;
+        } else if ("plus".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_plus_right;
+        } else if ("referral".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_referral_right;
+        } else if ("share".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_share_right;
+        } else if ("text".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_text_right;
+        } else if ("voice".equals(messageType)) {
+            resouceID = R.layout.chat_message_item_voice_right;
+        }
+        return resouceID;
+    }
+
+    @Override
+    public int getVoiceImageViewResourceID() {
+        // The right-side voice resources mirror the left-side ones and are chosen per side through
+        // these overrides.
+        return R.drawable.voice_paly_right03;
+    }
+
+    @Override
+    public int getVoiceAnimationResouceID() {
+        return R.drawable.voice_play_anim_right;
+    }
+
+}

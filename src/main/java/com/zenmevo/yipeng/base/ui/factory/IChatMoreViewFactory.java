@@ -1,0 +1,14 @@
+package com.zenmevo.yipeng.base.ui.factory;
+
+import com.zenmevo.yipeng.base.Interface.ChatMoreCallBack;
+
+/**
+ * Declares the same three methods as IChatMoreView without extending it.
+ */
+public interface IChatMoreViewFactory {
+    ChatMoreCallBack createChatMoreCallBack();
+
+    int[] createImageResID();
+
+    int[] createDescriptionResID();
+}

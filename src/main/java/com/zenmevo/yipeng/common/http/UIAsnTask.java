@@ -1,0 +1,1653 @@
+package com.zenmevo.yipeng.common.http;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.zenmevo.yipeng.bean.AdviceInfo;
+import com.zenmevo.yipeng.bean.AnswerNmberInfo;
+import com.zenmevo.yipeng.bean.BankList;
+import com.zenmevo.yipeng.bean.BankMsg;
+import com.zenmevo.yipeng.bean.BiaoqianInfo;
+import com.zenmevo.yipeng.bean.BlackInfo;
+import com.zenmevo.yipeng.bean.CaseBookEntity;
+import com.zenmevo.yipeng.bean.ChatDocMsgInfo;
+import com.zenmevo.yipeng.bean.ChatMsgInfo;
+import com.zenmevo.yipeng.bean.ChatQunMsgInfo;
+import com.zenmevo.yipeng.bean.CityInfo;
+import com.zenmevo.yipeng.bean.ClientMsg;
+import com.zenmevo.yipeng.bean.DepartmentInfo;
+import com.zenmevo.yipeng.bean.FindOtherDocInfo;
+import com.zenmevo.yipeng.bean.FollDetail;
+import com.zenmevo.yipeng.bean.FollowNew;
+import com.zenmevo.yipeng.bean.GetNumByTimeInfo;
+import com.zenmevo.yipeng.bean.GetPatientBookNum;
+import com.zenmevo.yipeng.bean.GroupInfo;
+import com.zenmevo.yipeng.bean.HospitalInfo;
+import com.zenmevo.yipeng.bean.InforMationInfo;
+import com.zenmevo.yipeng.bean.JiahaoInfo;
+import com.zenmevo.yipeng.bean.JiahaoMoban;
+import com.zenmevo.yipeng.bean.JobInfo;
+import com.zenmevo.yipeng.bean.JoblistInfo;
+import com.zenmevo.yipeng.bean.LoginInfo;
+import com.zenmevo.yipeng.bean.MsgSendEntity;
+import com.zenmevo.yipeng.bean.MyMoneyInfo;
+import com.zenmevo.yipeng.bean.MygiftInfo;
+import com.zenmevo.yipeng.bean.OtherDoctorInfo;
+import com.zenmevo.yipeng.bean.OtherInfo;
+import com.zenmevo.yipeng.bean.PatientInfo;
+import com.zenmevo.yipeng.bean.PatientServiceInfo;
+import com.zenmevo.yipeng.bean.PhonenumbersInfo;
+import com.zenmevo.yipeng.bean.PlusListBean;
+import com.zenmevo.yipeng.bean.PlusPatien2DoctInfo;
+import com.zenmevo.yipeng.bean.ProvinceInfo;
+import com.zenmevo.yipeng.bean.QunmenberInfo;
+import com.zenmevo.yipeng.bean.ReplyInfo;
+import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.bean.RiBaoInfo;
+import com.zenmevo.yipeng.bean.ScheduleInfo;
+import com.zenmevo.yipeng.bean.SchoolInfo;
+import com.zenmevo.yipeng.bean.SelectPrice;
+import com.zenmevo.yipeng.bean.SpecialtyInfo;
+import com.zenmevo.yipeng.bean.StudentNum;
+import com.zenmevo.yipeng.bean.StudylistInfo;
+import com.zenmevo.yipeng.bean.VersionInfo;
+import com.zenmevo.yipeng.bean.WorkTimeInfo;
+import com.zenmevo.yipeng.bean.WorkerNum;
+import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.yipeng.common.http.utils.CustomMultipartEntity.ProgressListener;
+import com.zenmevo.yipeng.common.http.utils.HttpUtils;
+import com.zenmevo.yipeng.utils.IParseUtils;
+import com.lidroid.xutils.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Runnable that performs one server call chosen by request_code, parses the response and posts the
+ * parsed object to mHandler. Each instance holds one request, and run() repeats the whole call
+ * each time it is invoked.
+ */
+public class UIAsnTask extends BaseHandlerUI implements Runnable {
+	/**
+	 * This default is built on the constructing thread, and Android's Handler() throws there if
+	 * that thread has no Looper. Every constructor then replaces it with the caller's handler
+	 * through initParams, even when that handler is null.
+	 */
+	private Handler mHandler = new Handler();
+	private long time;
+	private int request_code;
+	/**
+	 * Raw response body of the last run. Each case overwrites it, and it stays unchanged when
+	 * request_code hits the default branch.
+	 */
+	private String result;
+	private Context context;
+	/**
+	 * Constructors store the caller's list itself, not a copy. Changes the caller makes before
+	 * run() are sent with the request. When a constructor takes no list, POST cases send an empty
+	 * one.
+	 */
+	private List<NameValuePair> params = new ArrayList<NameValuePair>(); // 请求参数
+	private RequestParams param = new RequestParams();// 请求参数
+	private Map<String, String> map = new HashMap<String, String>();
+	/**
+	 * File path for the doPostWithFile and doPostWithFile2 cases. It is null unless one of the
+	 * path constructors is used.
+	 */
+	private String path;
+	private ProgressListener listener;
+	/**
+	 * Extra string for the doPostWithFile2 cases (30023 to 30025). Only the constructor taking a
+	 * String after request_code sets it.
+	 */
+	private String values;
+
+	/**
+	 * Handler and code only. Suits the GET cases; POST cases built this way send no fields.
+	 */
+	public UIAsnTask(Handler handler, int request_code) {
+		initParams(handler, request_code);
+	}
+
+	/**
+	 * params stays the empty list here, so POST cases built this way send no fields.
+	 */
+	public UIAsnTask(Handler handler, RequestParams reqParams, long time,
+			int request_code) {
+		initParams(handler, request_code);
+		this.param = reqParams;
+		this.time = time;
+
+	}
+
+	/**
+	 * For the plain doPost cases. path stays null, so do not start the upload cases with this
+	 * constructor.
+	 */
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
+			int request_code) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+	}
+
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams, long time,
+			int request_code) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+		this.time = time;
+
+	}
+
+	/**
+	 * For the doPostWithFile cases (30018 to 30021, 30027 to 30030), which send params together
+	 * with the file at path.
+	 */
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
+			String path, int request_code) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+		this.path = path;
+
+	}
+
+	/**
+	 * Same upload cases as the path constructor, also storing a ProgressListener.
+	 */
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
+			String path, int request_code, ProgressListener listener) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+		this.path = path;
+		this.listener = listener;
+
+	}
+
+	/**
+	 * For the doPostWithFile2 cases (30023 to 30025), which need both path and values.
+	 */
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
+			String path, int request_code, String valuse) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+		this.path = path;
+		this.values = valuse;
+	}
+
+	/**
+	 * params stays the empty list here, so POST cases send no fields.
+	 */
+	public UIAsnTask(Handler handler, Map<String, String> map, int request_code) {
+		initParams(handler, request_code);
+		this.map = map;
+	}
+
+	/**
+	 * Shared by every constructor. A null handler is allowed: the request still goes out, but its
+	 * result is dropped.
+	 */
+	private void initParams(Handler handler, int request_code) {
+		this.mHandler = handler;
+		this.request_code = request_code;
+
+	}
+
+	/**
+	 * The HTTP call returns its body before run() continues, so run() blocks for the whole
+	 * request. Start it on a worker thread, not the main thread.
+	 */
+	@Override
+	public void run() {
+		excute();
+	}
+
+	/**
+	 * Each case follows one pattern: call a URL, parse the body with IParseUtils, then post the
+	 * parsed object as msg.obj. The what value in the message is often not the request code.
+	 * Handlers must switch on the posted what, not on the code they passed in.
+	 */
+	private void excute() {
+		// Mapping of request code to posted what. Codes 4194305 to 4194309 post the code minus
+		// 4194300 (4194306 gives 6). Codes 2097159 to 2097215 post the code minus 2097149 (2097170
+		// gives 21). Codes 2097216 to 2097268 post the code minus 2097150 (2097253 gives 103).
+		// Most 30000-range codes post themselves.
+		switch (request_code) {
+		// Login posts what 1, the same what that case 8 uses for the patient list. A handler
+		// receiving both must tell them apart by the type of obj.
+		case 4:// 登录
+			result = HttpUtils.doPost(Constant.LOGIN_URL, params);
+			LoginInfo logininfo = IParseUtils.parseLoginResult(result);
+			// With no handler, the login request is still sent, but its result is not delivered
+			// anywhere.
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						1, logininfo));
+			}
+			break;
+		case 5:// 体验馆登录
+			// GET with no arguments: params is not sent in any null_doGet case. This login posts
+			// what 4, not the 1 used by case 4.
+			result = HttpUtils.null_doGet(Constant.EXPERIENLOGIN_URL);
+			LoginInfo loginInfo = IParseUtils.parseLoginResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(4, loginInfo));
+			}
+			break;
+		// 提交注册信息
+		case 4194309:
+			result = HttpUtils.doPost(Constant.SUBMIT_RIGEST_URL, params);
+			LoginInfo registInfo = IParseUtils.parseLoginResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(9,
+						registInfo));
+			}
+			break;
+		// 完善主页信息
+		case 4194307:
+			result = HttpUtils.doPost(Constant.COMPLETEINFO_URL, params);
+			LoginInfo completeInfo = IParseUtils.parseLoginResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(7,
+						completeInfo));
+			}
+			break;
+		case 4194308:// 获取验证码
+			result = HttpUtils.doPost(Constant.REGIST_URL, params);
+			ResultInfo resultInfo = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(8,
+						resultInfo));
+			}
+			break;
+		// 获取所有好友信息（结果以消息 2 返回）
+		case 16:
+			// Same URL and parser as case 8. The only difference is the posted what (2 here, 1
+			// there), so the caller picks which branch of its handler gets the list.
+			result = HttpUtils.doPost(Constant.PATIENTALL_URL, params);
+			PatientInfo refreshPatientInfo = IParseUtils.parsePatientInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(2,
+						refreshPatientInfo));
+			}
+			break;
+		// 获取工作时间
+		case 4194305:
+			result = HttpUtils.null_doGet(Constant.GETWORKTIME_URL);
+			WorkTimeInfo worktimeInfo = IParseUtils.parseWorkTime(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(5,
+						worktimeInfo));
+			}
+			break;
+		// 获取日程信息
+		case 4194306:
+			result = HttpUtils.doPost(Constant.GETALLSCHELD, params);
+			ScheduleInfo scheduleinfo = IParseUtils.parseAllSchedule(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(6,
+						scheduleinfo));
+			}
+			break;
+		// 获取所有群信息
+		case 17:
+			// Posts what 20000, outside the ranges used by the other cases.
+			result = HttpUtils.null_doGet(Constant.GROUPALL_URL);
+			GroupInfo groupinfo = IParseUtils.parseGroupInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						20000, groupinfo));
+			}
+			break;
+		// 获取所有好友信息
+		case 8:
+			// Same request as case 16 but posted as what 1, which is shared with the login result
+			// of case 4.
+			result = HttpUtils.doPost(Constant.PATIENTALL_URL, params);
+			PatientInfo patientInfo = IParseUtils.parsePatientInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(1,
+						patientInfo));
+			}
+			break;
+		// Posts what 32 with a ResultInfo. Case 2097181 also posts what 32, but with a
+		// ChatQunMsgInfo.
+		case 32:
+			result = HttpUtils.doPost(Constant.SWITCH_BUSY_URL, params);
+			ResultInfo resultinfo = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(32, resultinfo));
+			}
+			break;
+		case 30000:
+			// Posts what 30000. Case 30001 posts the same what, so a handler cannot tell a single
+			// send from a mass send by what alone.
+			result = HttpUtils.doPost(Constant.SENDMESSAGE_ULR, params);
+			MsgSendEntity sendinfo = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(30000,
+						sendinfo));
+			}
+			break;
+		case 30001:
+			// Mass send through MASSMSG_URL, reported as what 30000 like the single send in case
+			// 30000.
+			result = HttpUtils.doPost(Constant.MASSMSG_URL, params);
+			MsgSendEntity sendallinfo = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(30000,
+						sendallinfo));
+			}
+			break;
+		case 30002:
+			result = HttpUtils.doPost(Constant.CLIENTMSG_URL, params);
+			ClientMsg clientMsg = IParseUtils.parseClientMsgInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30002, clientMsg));
+			}
+			break;
+		case 30003:
+			result = HttpUtils.doPost(Constant.EMPTYMSG_URL, params);
+			ResultInfo emptyMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30003, emptyMsg));
+			}
+			break;
+		case 30004:
+			result = HttpUtils.doPost(Constant.ADDBLACK, params);
+			ResultInfo blackMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30004, blackMsg));
+			}
+			break;
+		case 30005:
+			result = HttpUtils.doPost(Constant.DELETEPATIENT_URL, params);
+			ResultInfo deleteMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30005, deleteMsg));
+			}
+			break;
+		case 30006:
+			result = HttpUtils.doPost(Constant.MSGREMIND_URL, params);
+			ResultInfo msgremindMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30006, msgremindMsg));
+			}
+			break;
+		case 30007:
+			result = HttpUtils.doPost(Constant.EDIT_BEIZHU, params);
+			ResultInfo submintNameAndDescMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30007,
+						submintNameAndDescMsg));
+			}
+			break;
+		case 30008:
+			result = HttpUtils.doPost(Constant.DELETEGROUP_URL, params);
+			ResultInfo deletegroupMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30008, deletegroupMsg));
+			}
+			break;
+		case 30009:
+			result = HttpUtils.doPost(Constant.EDITGROUP_URL, params);
+			ResultInfo editgroupMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30009, editgroupMsg));
+			}
+			break;
+		case 30010:
+			result = HttpUtils.doPost(Constant.ADDGROUP_URL, params);
+			ResultInfo addgroupMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30010, addgroupMsg));
+			}
+			break;
+		case 30011:
+			result = HttpUtils.doPost(Constant.ADDPATIENT_URL, params);
+			ResultInfo addpatientMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30011, addpatientMsg));
+			}
+			break;
+		case 30012:
+			result = HttpUtils.doPost(Constant.TAKENUMBER_URL, params);
+			ResultInfo takeNumMsg = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30012, takeNumMsg));
+			}
+			break;
+		case 30013:
+			result = HttpUtils.null_doGet(Constant.NOTAKENUMBER_URL);
+			ResultInfo noTakeNum = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30013, noTakeNum));
+			}
+			break;
+		case 30014:
+			result = HttpUtils.null_doGet(Constant.BIAO_QIAN_GET);
+			BiaoqianInfo AllBiaoqian = IParseUtils.parseBiaoqianInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30014, AllBiaoqian));
+			}
+			break;
+		case 30015:
+			result = HttpUtils.doPost(Constant.BIAO_QIAN_DELETE, params);
+			ResultInfo DeleteBiaoqian = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30015, DeleteBiaoqian));
+			}
+			break;
+		case 30016:
+			result = HttpUtils.doPost(Constant.BIAO_QIAN_SET, params);
+			ResultInfo SetAllBiaoqian = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30016, SetAllBiaoqian));
+			}
+			break;
+		case 30017:
+			result = HttpUtils.doPost(Constant.BIAO_QIAN_ADD, params);
+			ResultInfo AddAllBiaoqian = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30017, AddAllBiaoqian));
+			}
+			break;
+		case 30018:
+			// Sends the file at path along with params. path must be set, so use a path
+			// constructor.
+			result = HttpUtils.doPostWithFile(Constant.SENDVOICE_URL, params,
+					path);
+			MsgSendEntity sentimg = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30018, sentimg));
+			}
+			break;
+		case 30019:
+			// Mass send with a file. It posts what 30018, the same as the single file send in case
+			// 30018.
+			result = HttpUtils.doPostWithFile(Constant.MASSMSG_URL, params,
+					path);
+			MsgSendEntity sentallimg = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30018, sentallimg));
+			}
+			break;
+		case 30020:
+			// Same URL and call as case 30019. The only difference is the posted what, 30021,
+			// which matches the single send in case 30021.
+			result = HttpUtils.doPostWithFile(Constant.MASSMSG_URL, params,
+					path);
+			MsgSendEntity sentallvoice = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30021, sentallvoice));
+			}
+			break;
+		case 30021:
+			// Single file send to the same URL as case 30018, reported as what 30021.
+			result = HttpUtils.doPostWithFile(Constant.SENDVOICE_URL, params,
+					path);
+			MsgSendEntity sentvoice = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30021, sentvoice));
+			}
+			break;
+
+		case 30022:
+			result = HttpUtils.doPost(Constant.DELETEREPLY_URL, params);
+			ResultInfo deletereply = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30022, deletereply));
+			}
+			break;
+		case 30023:
+			// doPostWithFile2 also takes values, which only the constructor taking a String after
+			// request_code sets.
+			result = HttpUtils.doPostWithFile2(Constant.ADDMEDICAL_URL, params,
+					path, values);
+			ResultInfo uploadCase = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30023, uploadCase));
+			}
+			break;
+		case 30024:
+			result = HttpUtils.doPostWithFile2(Constant.MODIFI_HEADPIC_URL,
+					params, path, values);
+			ResultInfo modifiHead = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30024, modifiHead));
+			}
+			break;
+
+		case 30025:
+			// Same call shape as case 30023, to TAKENO_URL.
+			result = HttpUtils.doPostWithFile2(Constant.TAKENO_URL, params,
+					path, values);
+			ResultInfo renzheng = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30025, renzheng));
+			}
+			break;
+		case 30026:
+			result = HttpUtils.doPost(Constant.GETNEWMESSAGE_URL, params);
+			ChatMsgInfo allMessage = IParseUtils.parseChatMessage(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30026, allMessage));
+			}
+			break;
+		// 医友 发送图片
+		case 30027:
+			// Same URL and call as case 30028. They differ only in the posted what (30027 vs
+			// 30028).
+			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_DOC_ULR,
+					params, path);
+			MsgSendEntity docsentimg = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30027, docsentimg));
+			}
+			break;
+		// 医友 发送语音
+		case 30028:
+			// Same URL and call as case 30027, posted as what 30028.
+			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_DOC_ULR,
+					params, path);
+			MsgSendEntity qunsentvoice = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30028, qunsentvoice));
+			}
+			break;
+		case 30029:
+			// Same URL and call as case 30030, posted as what 30029.
+			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_QUN_ULR,
+					params, path);
+			MsgSendEntity qunsentimg = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30029, qunsentimg));
+			}
+			break;
+		case 30030:
+			// Same URL and call as case 30029, posted as what 30030.
+			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_QUN_ULR,
+					params, path);
+			MsgSendEntity docsentvoice = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30030, docsentvoice));
+			}
+			break;
+
+		case 30031:
+			// Posts to the same URL as the upload cases 30027 and 30028, without a file.
+			result = HttpUtils.doPost(Constant.SENDMESSAGE_DOC_ULR, params);
+			MsgSendEntity docsendinfo = IParseUtils.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30031, docsendinfo));
+			}
+			break;
+
+		case 30032:
+			result = HttpUtils.null_doGet(Constant.JIAHAO_MAIN);
+			GKLog.e("-----", "=============>" + result);
+			JiahaoInfo jiahaoInfo = IParseUtils.parseJiahaoInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30032, jiahaoInfo));
+			}
+			break;
+
+		case 30033:
+			result = HttpUtils.null_doGet(Constant.JIAHAO_BIANJI);
+			GKLog.e("-----", "=============>" + result);
+			JiahaoMoban bianjiInfo = IParseUtils.parseJiahaoMoban(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30033, bianjiInfo));
+			}
+			break;
+
+		case 30034:
+			result = HttpUtils.doPost(Constant.JIAHAO_SHEZHI, params);
+			ResultInfo shezhijiahaoInfo = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30034, shezhijiahaoInfo));
+			}
+			break;
+
+		case 30035:
+			result = HttpUtils.doPost(Constant.OTHER_INFO, params);
+			OtherInfo otherInfo = IParseUtils.parseOtherInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30035, otherInfo));
+			}
+			break;
+
+		// 所有医生
+		case 2097159:
+			GKLog.e("走这里了吗UIASNTAST", "=============>");
+			// GET with no arguments, posted as what 10. Case 2097160 calls the same URL by POST
+			// with params and posts what 11.
+			result = HttpUtils.null_doGet(Constant.DOCTORALL_URL);
+			OtherDoctorInfo info10 = IParseUtils.parseOtherDoctorInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						10, info10));
+			}
+			break;
+		// 增量医生
+		case 2097160:
+			GKLog.e("走这里了吗UIASNTAST增量", "=============>");
+			// POST to the same URL as case 2097159. Only params separates the two requests.
+			result = HttpUtils.doPost(Constant.DOCTORALL_URL, params);
+			OtherDoctorInfo info11 = IParseUtils.parseOtherDoctorInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						11, info11));
+			}
+			break;
+		case 2097162:
+			// Same URL as case 30031, but reported as what 13 instead of 30031.
+			result = HttpUtils.doPost(Constant.SENDMESSAGE_DOC_ULR, params);
+			MsgSendEntity parseSendMsgResult2 = IParseUtils
+					.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						13, parseSendMsgResult2));
+			}
+			break;
+		// 医友未读消息
+		case 2097166:
+			result = HttpUtils.doPost(Constant.DOCREADNUM, params);
+			ChatDocMsgInfo parseChatDocMessage = IParseUtils
+					.parseChatDocMessage(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						17, parseChatDocMessage));
+			}
+			break;
+
+		case 2097167:
+			// No parse and no message: callers get no reply for this code. The body is kept only
+			// in result.
+			result = HttpUtils.doPost(Constant.CLEARUNREADNUM, params);
+
+			break;
+		// 群聊 发送消息
+		case 2097168:
+			// Same URL as case 2097182, reported as what 19 instead of 33.
+			result = HttpUtils.doPost(Constant.SENDMESSAGE_QUN_ULR, params);
+			MsgSendEntity parseSendMsgResult6 = IParseUtils
+					.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						19, parseSendMsgResult6));
+			}
+			break;
+		case 2097169:
+			result = HttpUtils.doPost(Constant.DELESCHEDULE_ULR, params);
+			ResultInfo parseResult = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						20, parseResult));
+			}
+			break;
+
+		case 2097170:
+			result = HttpUtils.doPost(Constant.MODIFI_EMAIL_URL, params);
+			ResultInfo parseResult2 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						21, parseResult2));
+			}
+			break;
+
+		case 2097171:
+			result = HttpUtils.doPost(Constant.MODIFI_NAME_URL, params);
+			ResultInfo parseResult6 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						22, parseResult6));
+			}
+			break;
+
+		case 2097172:
+			result = HttpUtils.doPost(Constant.MODIFI_INRTODUTION_URL, params);
+			ResultInfo parseResult7 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						23, parseResult7));
+			}
+			break;
+
+		case 2097173:
+			result = HttpUtils.doPost(Constant.MODIFI_INTEREST_URL, params);
+			ResultInfo parseResult8 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						24, parseResult8));
+			}
+			break;
+
+		case 2097174:
+			result = HttpUtils.doPost(Constant.MODIFI_INFORMATION_URL, params);
+			ResultInfo parseResult9 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						25, parseResult9));
+			}
+			break;
+		case 2097175:
+			result = HttpUtils.doPost(Constant.MODIF_DEPARTMENT_URL, params);
+			ResultInfo parseResult3 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						26, parseResult3));
+			}
+			break;
+		case 2097176:
+			result = HttpUtils.doPost(Constant.MODIFI_HOSPITAL_URL, params);
+			ResultInfo parseResult4 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						27, parseResult4));
+			}
+			break;
+		case 2097177:
+			result = HttpUtils.doPost(Constant.MODIFI_JOBTITLE_URL, params);
+			ResultInfo parseResult5 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						28, parseResult5));
+			}
+			break;
+		case 2097178:
+			result = HttpUtils.doPost(Constant.MODIFI_BIRTHDAY_URL, params);
+			ResultInfo parseResult10 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						29, parseResult10));
+			}
+			break;
+		case 2097179:
+			result = HttpUtils.doPost(Constant.MODIFI_GENDER_URL, params);
+			ResultInfo parseResult11 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						30, parseResult11));
+			}
+			break;
+
+		// 群聊 群成员
+		case 2097180:
+			result = HttpUtils.doPost(Constant.QUNMEMBER_URL, params);
+			GKLog.e("群聊天", "群成员" + result);
+			QunmenberInfo parseQunmenberInfo = IParseUtils
+					.parseQunmenberInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						31, parseQunmenberInfo));
+			}
+			break;
+		// 群聊 未读消息
+		case 2097181:
+			result = HttpUtils.doPost(Constant.QUNREADNUM, params);
+			GKLog.e("群聊天", "消息" + result);
+			ChatQunMsgInfo parseChatQunMsgInfo = IParseUtils
+					.parseChatQunMsgInfo(result);
+			if (mHandler != null) {
+				// what 32 is also posted by case 32 with a ResultInfo. A handler that receives
+				// both must check the type of obj.
+				mHandler.sendMessage(mHandler.obtainMessage(
+						32, parseChatQunMsgInfo));
+			}
+			break;
+		// 群聊 群主发送消息
+		case 2097182:
+			// Same URL and parser as case 2097168. Only the posted what differs.
+			result = HttpUtils.doPost(Constant.SENDMESSAGE_QUN_ULR, params);
+			GKLog.e("群聊天", "消息" + result);
+			MsgSendEntity parseSendMsgResult = IParseUtils
+					.parseSendMsgResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						33,
+						parseSendMsgResult));
+			}
+			break;
+		// 发现医友List
+		case 2097183:
+			// Cases 2097183 to 2097185 share one parser, so the same FindOtherDocInfo type arrives
+			// as what 34, 35 or 36 depending on the URL used.
+			result = HttpUtils.doPost(Constant.FIND_DOCTOR_LIST, params);
+			GKLog.e("群聊天", "消息" + result);
+			FindOtherDocInfo parseFindOtherDocInfo = IParseUtils
+					.parseFindOtherDocInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						34,
+						parseFindOtherDocInfo));
+			}
+			break;
+		// 按工作发现医友
+		case 2097184:
+			result = HttpUtils.doPost(Constant.FIND_DOCTOR_WORK, params);
+			GKLog.e("群聊天", "消息" + result);
+			FindOtherDocInfo parseFindOtherDocInfo2 = IParseUtils
+					.parseFindOtherDocInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						35,
+						parseFindOtherDocInfo2));
+			}
+			break;
+		// 按学习发现医友
+		case 2097185:
+			result = HttpUtils.doPost(Constant.FIND_DOCTOR_STUDY, params);
+			GKLog.e("群聊天", "消息" + result);
+			FindOtherDocInfo parseFindOtherDocInfo3 = IParseUtils
+					.parseFindOtherDocInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						36,
+						parseFindOtherDocInfo3));
+			}
+			break;
+		// 转诊发现医友
+		case 2097186:
+			// GET with no arguments. Unlike the three cases above, params is not sent.
+			result = HttpUtils.null_doGet(Constant.ADVICE_DOCTOR_LIST);
+			AdviceInfo parseAdviceDocInfo = IParseUtils
+					.parseAdviceDocInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						37,
+						parseAdviceDocInfo));
+			}
+			break;
+		// 创建群
+		case 2097187:
+			result = HttpUtils.doPost(Constant.CREATE_QUN, params);
+			ResultInfo parseResult12 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						38, parseResult12));
+			}
+			break;
+
+		// 同意转诊
+		case 2097188:
+			result = HttpUtils.doPost(Constant.AGREE_REFERRAL, params);
+			ResultInfo parseResult13 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						39, parseResult13));
+			}
+			break;
+		// 咨询
+		case 2097189:
+			result = HttpUtils.doPost(Constant.INFORMATION_LIST, params);
+			InforMationInfo parseInformationInfo = IParseUtils
+					.parseInformationInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						40,
+						parseInformationInfo));
+			}
+			break;
+		// 日报
+		case 2097190:
+			result = HttpUtils.doPost(Constant.YIPENGRIBAO_LIST, params);
+			RiBaoInfo parseRiBaoInfo = IParseUtils.parseRiBaoInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						41, parseRiBaoInfo));
+			}
+			break;
+
+		// 我的礼物
+		case 2097191:
+			result = HttpUtils.doPost(Constant.ME_MYGIFT, params);
+			MygiftInfo parseMygiftInfo = IParseUtils.parseMygiftInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						42, parseMygiftInfo));
+			}
+			break;
+		// 我的钱包
+		case 2097192:
+			result = HttpUtils.doPost(Constant.ME_MYMONEY, params);
+			MyMoneyInfo parseMymoneyInfo = IParseUtils.parseMymoneyInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						43, parseMymoneyInfo));
+			}
+			break;
+		// 我的工作经历
+		case 2097193:
+			result = HttpUtils.null_doGet(Constant.WORK_LIST);
+			JoblistInfo parseJoblistInfo = IParseUtils.parseJoblistInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						44, parseJoblistInfo));
+			}
+			break;
+		// 我的学术经历
+		case 2097194:
+			result = HttpUtils.null_doGet(Constant.STUDY_LIST);
+			StudylistInfo parseStudylistInfo = IParseUtils
+					.parseStudylistInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						45, parseStudylistInfo));
+			}
+			break;
+		// 获取绑定的银行卡信息
+		case 2097195:
+			result = HttpUtils.null_doGet(Constant.BANK_RQUEST_URL);
+			BankMsg parseBanckInfo = IParseUtils.parseBanckInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						46, parseBanckInfo));
+			}
+			break;
+		// 保存绑定的银行卡信息
+		case 2097196:
+
+			result = HttpUtils.doPost(Constant.BANK_SAVE_URL, params);
+			ResultInfo parseResult14 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						47, parseResult14));
+			}
+			break;
+		// 获取银行卡列表
+		case 2097197:
+			result = HttpUtils.null_doGet(Constant.BANK_LIST_URL);
+			BankList parseBanckListInfo = IParseUtils
+					.parseBanckListInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						48, parseBanckListInfo));
+			}
+			break;
+		// 删除黑名单
+		case 2097198:
+
+			result = HttpUtils.doPost(Constant.DELETE_BLACK, params);
+			ResultInfo parseResult15 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						49, parseResult15));
+			}
+			break;
+		// 获取黑名单
+		case 2097199:
+			result = HttpUtils.null_doGet(Constant.BLACK_LIST);
+			BlackInfo parseBlackInfo = IParseUtils.parseBlackInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						50, parseBlackInfo));
+			}
+			break;
+		// 版本更新
+		case 2097200:
+			result = HttpUtils.null_doGet(Constant.CHECK_VERSION_URL);
+			VersionInfo parseCheckVersion = IParseUtils
+					.parseCheckVersion(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						51, parseCheckVersion));
+			}
+			break;
+
+		// 是不是学术团队成员
+		case 2097201:
+			result = HttpUtils.doPost(Constant.GET_STUDENT, params);
+			StudentNum parseStudentNum = IParseUtils.parseStudentNum(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						52, parseStudentNum));
+			}
+			break;
+		// 添加学术经历
+		case 2097202:
+			result = HttpUtils.doPost(Constant.ADD_STUDY, params);
+
+			ResultInfo parseResult16 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						53, parseResult16));
+			}
+			break;
+		// 修改学术经历
+		case 2097203:
+			result = HttpUtils.doPost(Constant.EDIT_STUDY, params);
+
+			ResultInfo parseResult17 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						54, parseResult17));
+			}
+			break;
+		// 删除学术经历
+		case 2097204:
+
+			result = HttpUtils.doPost(Constant.DELETE_STUDY, params);
+			ResultInfo parseResult18 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						55, parseResult18));
+			}
+			break;
+
+		// 修改工作经历
+		case 2097205:
+			result = HttpUtils.doPost(Constant.EDIT_WORK, params);
+
+			ResultInfo parseResult19 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						56, parseResult19));
+			}
+			break;
+		// 删除工作经历
+		case 2097206:
+
+			result = HttpUtils.doPost(Constant.DELETE_WORK, params);
+			ResultInfo parseResult20 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						57, parseResult20));
+			}
+			break;
+
+		// 添加工作经历
+		case 2097207:
+			result = HttpUtils.doPost(Constant.ADD_WORK, params);
+
+			ResultInfo parseResult21 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						58, parseResult21));
+			}
+			break;
+		// 是不是工作团队成员
+		case 2097208:
+			result = HttpUtils.doPost(Constant.GET_WORKER, params);
+			WorkerNum parseWorkerNum = IParseUtils.parseWorkerNum(result);
+			if (mHandler != null) {
+				mHandler
+						.sendMessage(mHandler.obtainMessage(
+								59,
+								parseWorkerNum));
+			}
+			break;
+
+		// 修改密码
+		case 2097209:
+			result = HttpUtils.doPost(Constant.MODIFIPWD_URL, params);
+			ResultInfo parseResult22 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						60, parseResult22));
+			}
+			break;
+		// 操作,删除医友（删除好友）
+		case 2097210:
+			result = HttpUtils.doPost(Constant.DELETEDOC_URL, params);
+			ResultInfo parseResult23 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						61, parseResult23));
+			}
+			break;
+		// 清空医友消息
+		case 2097211:
+
+			result = HttpUtils.doPost(Constant.EMPTYDOCMSG_URL, params);
+			ResultInfo parseResult24 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						62, parseResult24));
+			}
+			break;
+		case 2097212:
+			result = HttpUtils.doPost(Constant.ADD_DOCTOR, params);
+			ResultInfo parseResult25 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						63, parseResult25));
+			}
+			break;
+		case 2097213:
+			result = HttpUtils.doPost(Constant.ADD_AGREE, params);
+			ResultInfo parseResult26 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						64, parseResult26));
+			}
+			break;
+		// 发送手机号码
+		case 2097214:
+			result = HttpUtils.doPost(Constant.SENT_PHONENUMBERS, params);
+			PhonenumbersInfo parsePhonenumbersInfo = IParseUtils
+					.parsePhonenumbersInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						65,
+						parsePhonenumbersInfo));
+			}
+			break;
+
+		case 2097215:
+			// Posts what 66 with a ResultInfo. Case 2097216 also posts what 66, but with a
+			// QunmenberInfo, so obj's type must be checked.
+			result = HttpUtils.doPost(Constant.ADD_QUN_MEMBER, params);
+			ResultInfo parseResult27 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						66, parseResult27));
+			}
+			break;
+
+		case 2097216:
+			// Same URL and parser as case 2097180, which posts what 31. This one posts what 66,
+			// shared with case 2097215. From here on, what equals the code minus 2097150.
+			result = HttpUtils.doPost(Constant.QUNMEMBER_URL, params);
+			QunmenberInfo parseQunmenberInfo2 = IParseUtils
+					.parseQunmenberInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						66, parseQunmenberInfo2));
+			}
+			break;
+		case 2097217:
+			result = HttpUtils.doPost(Constant.QUN_NAME_URL, params);
+			ResultInfo parseResult28 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						67, parseResult28));
+			}
+			break;
+		case 2097218:
+			result = HttpUtils.doPost(Constant.EMPTYMSG_QUN, params);
+			ResultInfo parseResult29 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						68, parseResult29));
+			}
+			break;
+		case 2097219:
+			result = HttpUtils.doPost(Constant.DELETE_QUN, params);
+			ResultInfo parseResult30 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						69, parseResult30));
+			}
+			break;
+		case 2097220:
+			result = HttpUtils.doPost(Constant.DELETEALL_QUN, params);
+			ResultInfo parseResult31 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						70, parseResult31));
+			}
+			break;
+		case 2097221:
+			result = HttpUtils.doPost(Constant.DELETEMEMBER_URL, params);
+			ResultInfo parseResult32 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						71, parseResult32));
+			}
+			break;
+		case 2097222:
+			result = HttpUtils.doPost(Constant.FOLLOWADDTEMPLATE_ULR, params);
+			ResultInfo parseResult33 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						72, parseResult33));
+			}
+			break;
+		case 2097223:
+			result = HttpUtils.doPost(Constant.DELEFOLLOWDIT_ULR, params);
+			// Parsed as follow-up details rather than a plain ResultInfo.
+			FollDetail parseFollowDetails = IParseUtils
+					.parseFollowDetails(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						73, parseFollowDetails));
+			}
+			break;
+		case 2097224:
+			result = HttpUtils.doPost(Constant.FOLLOWADIT2EMPLATE_ULR, params);
+			ResultInfo parseResult34 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						74, parseResult34));
+			}
+			break;
+		// 随访模板
+		case 2097225:
+			result = HttpUtils.null_doGet(Constant.FOLLOWTEMPLATE_ULR);
+			FollowNew parseFollowNew = IParseUtils.parseFollowNew(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						75, parseFollowNew));
+			}
+			break;
+		// 设置工作时间
+		case 2097226:
+			result = HttpUtils.doPost(Constant.SET_WORK_TIME_RUL_NEW, params);
+			ResultInfo parseResult35 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						76, parseResult35));
+			}
+			break;
+		case 2097227:
+			result = HttpUtils.doPost(Constant.IGNOREQUEST_URL, params);
+			ResultInfo parseResult36 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						77, parseResult36));
+			}
+			break;
+		// 获取省
+		case 2097228:
+			result = HttpUtils.null_doGet(Constant.PROVINCELIST_URL);
+			ProvinceInfo parseProvinceInfo = IParseUtils
+					.parseProvinceInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						78, parseProvinceInfo));
+			}
+			break;
+
+		// 获取学校列表
+		case 2097229:
+			result = HttpUtils.doPost(Constant.SCHOOLLIST_URL, params);
+			SchoolInfo parseSchoolInfo = IParseUtils.parseSchoolInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						79, parseSchoolInfo));
+			}
+			break;
+		// 获取专业列表
+		case 2097230:
+			result = HttpUtils.doPost(Constant.ZHUANYE_URL, params);
+			SpecialtyInfo parseSpecialtyInfo = IParseUtils
+					.parseSpecialtyInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						80, parseSpecialtyInfo));
+			}
+			break;
+		// 大科室
+		case 2097231:
+			// Cases 2097231 and 2097232 share one parser. The big-department list comes by GET as
+			// what 81; the department list comes by POST with params as what 82.
+			result = HttpUtils.null_doGet(Constant.DEPARTMENT_BIG_URL);
+			DepartmentInfo parseDeparmentInfo = IParseUtils
+					.parseDeparmentInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						81, parseDeparmentInfo));
+			}
+			break;
+		// 科室
+		case 2097232:
+			result = HttpUtils.doPost(Constant.DEPARMENT_SMALL_URL, params);
+			DepartmentInfo parseDeparmentInfo2 = IParseUtils
+					.parseDeparmentInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						82,
+						parseDeparmentInfo2));
+			}
+			break;
+		// 获取职称列表
+		case 2097233:
+			result = HttpUtils.null_doGet(Constant.JOBLIST_URL);
+			JobInfo parseJobInfo = IParseUtils.parseJobInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						83, parseJobInfo));
+			}
+			break;
+
+		// 获取地市列表
+		case 2097234:
+			result = HttpUtils.doPost(Constant.CITYLIST_URL, params);
+			CityInfo parseCityInfo = IParseUtils.parseCityInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						84, parseCityInfo));
+			}
+			break;
+		// 获取医院列表
+		case 2097235:
+			result = HttpUtils.doPost(Constant.HOSPITALLIST_URL, params);
+			HospitalInfo parseHospitalInfo = IParseUtils
+					.parseHospitalInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						85, parseHospitalInfo));
+			}
+			break;
+
+		case 2097236:
+			result = HttpUtils.doPost(Constant.DELEFOLLOWPLAN_ULR, params);
+			ResultInfo parseResult38 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						86, parseResult38));
+			}
+			break;
+		case 2097237:// 获取快捷回复
+			result = HttpUtils.doPost(Constant.GETREPLY_URL, params);
+			ReplyInfo parseReply = IParseUtils.parseReply(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						87, parseReply));
+			}
+			break;
+		case 2097238:
+			result = HttpUtils.doPost(Constant.ADDREPLY_URL, params);
+			ResultInfo parseResult37 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						88, parseResult37));
+			}
+			break;
+		case 2097239:
+			result = HttpUtils.doPost(Constant.EDITREPLY_URL, params);
+			ResultInfo parseResult39 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						89, parseResult39));
+			}
+			break;
+		case 2097240:
+			result = HttpUtils.doPost(Constant.MYSERVER_SETMONEY, params);
+			ResultInfo parseResult40 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						90, parseResult40));
+			}
+			break;
+		case 2097241:
+			result = HttpUtils.doPost(Constant.FORGETPWD_URL, params);
+			ResultInfo parseResult41 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						91, parseResult41));
+			}
+			break;
+		case 2097242:
+			result = HttpUtils.doPost(Constant.RESETPWD_URL_YAN, params);
+			ResultInfo parseResult42 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						92, parseResult42));
+			}
+			break;
+		case 2097243:
+			result = HttpUtils.doPost(Constant.RESETPWD_URL, params);
+			ResultInfo parseResult43 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						93, parseResult43));
+			}
+			break;
+		case 2097244:
+			result = HttpUtils.doPost(Constant.ADDANSWERNUMBER_URL, params);
+			ResultInfo parseResult44 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						94, parseResult44));
+			}
+			break;
+		case 2097245:
+			result = HttpUtils.doPost(Constant.EDITANSWERNUMBER_URL, params);
+			ResultInfo parseResult45 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						95, parseResult45));
+			}
+			break;
+		case 2097246:
+			result = HttpUtils.null_doGet(Constant.ANSWERNUMBER_URL);
+			AnswerNmberInfo parseAnswerNmber = IParseUtils
+					.parseAnswerNmber(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						96, parseAnswerNmber));
+			}
+			break;
+		case 2097247:
+			result = HttpUtils.doPost(Constant.DELETEANSWERNMBER_URL, params);
+			ResultInfo parseResult46 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						97, parseResult46));
+			}
+			break;
+		case 2097248:
+			result = HttpUtils.doPost(Constant.DELETEMEDICA_URL, params);
+			ResultInfo parseResult47 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						98, parseResult47));
+			}
+			break;
+		case 2097249:
+			result = HttpUtils.doPost(Constant.EDITMEDICA_URL, params);
+			ResultInfo parseResult48 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						99, parseResult48));
+			}
+			break;
+		case 2097250:
+			result = HttpUtils.doPost(Constant.SETPRICE_URL, params);
+			ResultInfo parseResult49 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						100, parseResult49));
+			}
+			break;
+		case 2097251:
+			result = HttpUtils.doPost(Constant.REMINDPAY_URL, params);
+			ResultInfo parseResult50 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						101, parseResult50));
+			}
+			break;
+		case 2097252:
+			result = HttpUtils.doPost(Constant.UPDATECLIENTGROUP_URL, params);
+			ResultInfo parseResult51 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						102, parseResult51));
+			}
+			break;
+
+		case 2097253:
+			result = HttpUtils.doPost(Constant.GETCASEBOOK_URL, params);
+			CaseBookEntity parseCaseInfo = IParseUtils.parseCaseInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						103, parseCaseInfo));
+			}
+			break;
+
+		case 2097255:
+			result = HttpUtils.doPost(Constant.FREECALL_URL, params);
+			ResultInfo parseResult52 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						105, parseResult52));
+			}
+			break;
+		case 2097256:
+			result = HttpUtils.doPost(Constant.SELPRICE_URL, params);
+			SelectPrice parseSelectPrice = IParseUtils.parseSelectPrice(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						106, parseSelectPrice));
+			}
+			break;
+
+		case 2097257:
+			result = HttpUtils.doPost(Constant.ADDSCHED_URL, params);
+			ResultInfo parseResult53 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						107, parseResult53));
+			}
+			break;
+
+		case 2097258:
+			result = HttpUtils.doPost(Constant.EDITSCHED_URL, params);
+			ResultInfo parseResult54 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						108, parseResult54));
+			}
+			break;
+		case 2097259:
+			result = HttpUtils.doPost(Constant.DELEFOLLOW_ULR, params);
+			ResultInfo parseResult55 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						109, parseResult55));
+			}
+			break;
+		case 2097260:
+			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG_DOC, params);
+			ResultInfo parseResult56 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						110, parseResult56));
+			}
+			break;
+		case 2097261:
+			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG, params);
+			ResultInfo parseResult57 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						111, parseResult57));
+			}
+			break;
+		case 2097262:
+			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG_QUN, params);
+			ResultInfo parseResult58 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						112, parseResult58));
+			}
+			break;
+		case 2097263:
+			result = HttpUtils.doPost(Constant.GET_PATIENT_SERVICE, params);
+			PatientServiceInfo parsePatientServiceInfo = IParseUtils
+					.parsePatientServiceInfo(result);
+			if (mHandler != null) {
+				mHandler
+						.sendMessage(mHandler.obtainMessage(
+								113,
+								parsePatientServiceInfo));
+			}
+			break;
+		case 2097264:
+			result = HttpUtils.null_doGet(Constant.GET_DOC_PAY_PLUS);
+			PlusListBean parseDocPayPlus = IParseUtils
+					.parseDocPayPlus(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						114, parseDocPayPlus));
+			}
+			break;
+		case 2097265:
+			result = HttpUtils.doPost(Constant.GET_DOC_PATIENT_PLUS_INFO,
+					params);
+			GKLog.e("-----", "=============>" + result);
+			PlusPatien2DoctInfo parsePlusPatien2DoctInfo = IParseUtils
+					.parsePlusPatien2DoctInfo(result);
+			if (mHandler != null) {
+				mHandler
+						.sendMessage(mHandler.obtainMessage(
+								115,
+								parsePlusPatien2DoctInfo));
+			}
+			break;
+		case 2097266:
+			result = HttpUtils.doPost(Constant.SET_NOTIFY_PATIENT_FOR_PLUS,
+					params);
+			ResultInfo parseResult59 = IParseUtils.parseResult(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						116,
+						parseResult59));
+			}
+			break;
+		case 2097267:
+			result = HttpUtils.doPost(Constant.GET_NUM_BY_TIME, params);
+			GetNumByTimeInfo parseGetNumByTimeInfo = IParseUtils
+					.parseGetNumByTimeInfo(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						117,
+						parseGetNumByTimeInfo));
+			}
+			break;
+		case 2097268:
+			result = HttpUtils.null_doGet(Constant.GET_PATIENT_BOOK_NUM);
+			GetPatientBookNum parseGetPatientBookNum = IParseUtils
+					.parseGetPatientBookNum(result);
+			if (mHandler != null) {
+				mHandler.sendMessage(mHandler.obtainMessage(
+						118,
+						parseGetPatientBookNum));
+			}
+			break;
+		// An unknown code sends no request and posts no message, so the caller's handler is never
+		// called.
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.zenmevo.yipeng.doctor.callback;
+
+import com.zenmevo.yipeng.base.dao.PatientFriendDB;
+
+/**
+ * Predicate over one PatientFriendDB row; the caller decides what true means.
+ */
+public interface PatientFriendFilter
+{
+    boolean accept ( PatientFriendDB object );
+}

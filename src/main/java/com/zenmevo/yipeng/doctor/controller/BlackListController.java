@@ -1,0 +1,120 @@
+package com.zenmevo.yipeng.doctor.controller;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.yipeng.base.Interface.IResponseCallback;
+import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.yipeng.base.bean.BlackInfo;
+import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.yipeng.doctor.model.BlackListModel;
+import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
+
+/**
+ * <pre>
+ * 黑名单界面控制入口
+ * </pre>
+ */
+public class BlackListController implements IController
+{
+    /**
+     * Tag 223 parses a plain ResultInfo, while tag 234 parses a BlackInfo and stores its list in
+     * the model.
+     */
+    private IResponseCallback mResponseCallback = new IResponseCallback()
+    {
+
+        @Override
+        public void response(int tag, Bundle bundle)
+        {
+            switch (tag)
+            {
+            case 223:
+
+                String result = bundle.getString("result");
+                ResultInfo info = IParseUtils.parseResult(result);
+
+                if (info != null && info.getErrorcode() == 0)
+                {
+                    ObserverUtils.notifyView(mView, tag, 3, null);
+
+                }
+                else if (info != null)
+                {
+                    ObserverUtils.notifyView(mView, tag, 4, info.getErrormsg());
+
+                }
+                else
+                {
+                    ObserverUtils.notifyView(mView, tag, 4, result);
+
+                }
+
+                break;
+            case 234:
+                String resultlist = bundle.getString("result");
+
+                BlackInfo blackInfo = IParseUtils.parseBlackInfo(resultlist);
+                if (null != blackInfo)
+                {
+                    if (blackInfo.getErrorcode() == 0)
+                    {
+                        // The view hears state 3 before the blacklist reaches the model.
+                        ObserverUtils.notifyView(mView, tag, 3, null);
+                        mBlackListModel.set(tag, blackInfo.getBlacklist());
+                    }
+                    else
+                    {
+                        ObserverUtils.notifyView(mView, tag, 4, blackInfo.getErrormsg());
+                    }
+                }
+                else
+                {
+                    // A null parse passes the raw result string as the message.
+                    ObserverUtils.notifyView(mView, tag, 4, resultlist);
+                }
+                break;
+            default:
+                break;
+            }
+        }
+
+        // Request errors send nothing to the view.
+        @Override
+        public void errorResponse(int tag, Bundle bundle)
+        {
+        }
+
+    };
+
+    private IView mView;
+    private BlackListModel mBlackListModel;
+
+    public BlackListController(IView view)
+    {
+        mView = view;
+        mBlackListModel = BlackListModel.getInstance();
+    }
+
+    @Override
+    public void processCommand(int tag, Bundle bundle)
+    {
+        // State 1 is sent for any tag, but only 223 and 234 start a request. Any other tag gets no
+        // further notification.
+        ObserverUtils.notifyView(mView, tag, 1, null);
+        switch (tag)
+        {
+        case 223:
+            ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
+            break;
+        case 234:
+            // Tag 234 is queued without the bundle, so any extras passed for it are dropped.
+            ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, tag));
+            break;
+        }
+    }
+
+}

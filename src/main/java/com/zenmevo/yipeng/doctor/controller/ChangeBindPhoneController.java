@@ -1,0 +1,95 @@
+package com.zenmevo.yipeng.doctor.controller;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.yipeng.base.Interface.IResponseCallback;
+import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.yipeng.doctor.model.AboutGiftModel;
+import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
+
+/**
+ * <pre>
+ * 更换绑定手机界面控制入口
+ * </pre>
+ */
+public class ChangeBindPhoneController implements IController
+{
+
+    /**
+     * There is no switch on tag here. Every response is parsed as a ResultInfo and reported under
+     * whichever tag it came with.
+     */
+    private IResponseCallback mResponseCallback = new IResponseCallback()
+    {
+
+        @Override
+        public void response(int tag, Bundle bundle)
+        {
+
+            String result = bundle.getString("result");
+            ResultInfo info = IParseUtils.parseResult(result);
+            if (null != info)
+            {
+                if (info.getErrorcode() == 0)
+                {
+                    ObserverUtils.notifyView(mView, tag, 3, null);
+                    GKLog.e( "----", "ChangeBindPhoneController--------" );
+                }
+                else
+                {
+                    ObserverUtils.notifyView(mView, tag, 4, info.getErrormsg());
+                }
+            }
+            else
+            {
+                // A null parse passes the raw result string as the message.
+                ObserverUtils.notifyView(mView, tag, 4, result);
+            }
+
+        }
+
+        // Request errors send nothing to the view.
+        @Override
+        public void errorResponse(int tag, Bundle bundle)
+        {
+        }
+
+    };
+
+    private IView mView;
+    private AboutGiftModel mAboutGiftModel;
+
+    public ChangeBindPhoneController(IView view)
+    {
+        mView = view;
+        mAboutGiftModel = AboutGiftModel.getInstance();
+    }
+
+    @Override
+    public void processCommand(int tag, Bundle bundle)
+    {
+        // State 1 is sent before the user type is checked.
+        ObserverUtils.notifyView(mView, tag, 1, null);
+        // 3001: 医生, 3002: 护士
+        if (AppModel.getInstance().getUserType() == 3001)
+        {
+            // Doctor and nurse accounts use different task classes. Any other user type queues
+            // nothing, so the view gets only state 1.
+            ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
+        }
+        else if (AppModel.getInstance().getUserType() == 3002)
+        {
+            ThreadManagerCenter.getInstance().execute(new NurseUIAsncTask(mResponseCallback, bundle, tag));
+        }
+
+    }
+
+}

@@ -1,0 +1,260 @@
+package com.zenmevo.yipeng.doctor.controller;
+
+import android.os.Bundle;
+
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.abase.Interface.IView;
+import com.zenmevo.abase.Interface.ResponseCallback;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.base.bean.GetPatientBookNum;
+import com.zenmevo.base.bean.PlusInfo;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.StudyEntity;
+import com.zenmevo.base.bean.WorkListInfo;
+import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestParam;
+import com.zenmevo.base.util.YpJsonUtil;
+import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;
+
+/**
+ * Controller that mixes three ways of reporting: a "request_status" bundle under the request key,
+ * show/hide progress-dialog messages (2014/2015), and results stored in DoctorModelHWJ.
+ */
+public class DoctorControllerHWJ implements IController {
+
+    private IView view;
+    private DoctorModelHWJ mDoctorModelHWJ;
+    /**
+     * Shared between calls. Each send helper replaces it with a new Bundle, and callers add to it
+     * after sendSuccess or sendFail.
+     */
+    private Bundle mBundle;
+
+    public DoctorControllerHWJ(IView view) {
+        this.view = view;
+        mDoctorModelHWJ = DoctorModelHWJ.getInstance();
+    }
+
+    @Override
+    public void processCommand(int requestKey, Bundle bundle) {
+        // Only 249 and 317 send start status 1. Keys 40, 76, 143, 303, 219 and 256 show the
+        // progress dialog instead, while 44, 170, 206 and 112 send neither. Keys not listed make
+        // no request.
+        switch (requestKey) {
+            case 249:
+                sendStart(requestKey);
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+
+            case 317:
+                sendStart(requestKey);
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 44://获取工作圈列表
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 170:
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 40:
+
+                startDataDialog();
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+
+            case 206:
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 76:
+                startDataDialog();
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            // Case 143 has no statements, so it falls through and behaves exactly like 303.
+            case 143:
+
+            case 303:
+                startDataDialog();
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 112:
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            case 219:
+            case 256:
+                startDataDialog();
+                NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+                break;
+            // No request is made for 2015. It only hides the progress dialog.
+            case 2015:
+                endDataDialog();
+                break;
+        }
+    }
+
+    /**
+     * 开始显示请求数据进度条
+     */
+    public void startDataDialog() {
+        // 2014 with a null bundle shows the progress dialog; 2015 hides it.
+        view.sendMessage(2014, null);
+    }
+
+    /**
+     * 结束显示请求数据进度条
+     */
+    private void endDataDialog() {
+        view.sendMessage(2015, null);
+    }
+
+    private void sendStart(int requestKey) {
+        mBundle = new Bundle();
+        mBundle.putInt("request_status", 1);
+        view.sendMessage(requestKey, mBundle);
+    }
+
+    private void sendFinish(int requestKey) {
+        mBundle = new Bundle();
+        mBundle.putInt("request_status", 5);
+        view.sendMessage(requestKey, mBundle);
+    }
+
+    /**
+     * Unlike sendStart and sendFinish, this and sendFail only build mBundle and notify nobody. The
+     * caller adds "result" and hands mBundle to the model.
+     */
+    private void sendSuccess() {
+        mBundle = new Bundle();
+        mBundle.putInt("request_status", 3);
+    }
+
+    private void sendFail() {
+        mBundle = new Bundle();
+        mBundle.putInt("request_status", 4);
+        mBundle.putString("result", "fail");
+    }
+
+    private void sendWrong() {
+        mBundle = new Bundle();
+        mBundle.putInt("request_status", 4);
+        mBundle.putString("result", "wrong");
+        // Sent under key 4, not under the request key.
+        view.sendMessage(4, mBundle);
+    }
+
+    /**
+     * 错误界面
+     */
+    private void sendWrongView() {
+        view.sendMessage(2016, null);
+    }
+
+    /**
+     * These parsed fields live on the callback and are overwritten by each response.
+     */
+    ResponseCallback mResponseCallback = new ResponseCallback() {
+
+        private String result;
+        private ResultEntity parseResult;
+        private PlusInfo parsePlusInfo;
+        private GetPatientBookNum parseGetPatientBookNum;
+        private WorkListInfo parseJoblistInfo;
+        private StudyEntity parseStudyEntity;
+
+        @Override
+        public void response(int requestKey, Bundle bundle) {
+            // Only 206, 219, 256, 317, 44 and 112 are handled. Responses for other keys, such as
+            // 249 or 40, produce no notification.
+            switch (requestKey) {
+                case 206://获取预约病人数
+                    if (bundle != null) {
+                        result = bundle.getString("result", null);
+                        parseGetPatientBookNum = YpJsonUtil.parseGetPatientBookNum(result);
+                        if (parseGetPatientBookNum == null) {
+                            sendWrongView();
+                        } else if (parseGetPatientBookNum.getErrorcode() == 0) {
+                            // 2038 marks success and 2039 a server error. The parsed object is
+                            // passed in both cases.
+                            mDoctorModelHWJ.setGetPatientBookNum(2038, parseGetPatientBookNum);
+                        } else {
+                            mDoctorModelHWJ.setGetPatientBookNum(2039, parseGetPatientBookNum);
+                        }
+                    }
+                    break;
+                case 219:
+                case 256://取消提现列表
+                    GKLog.e("查看数据走没有delete_bank_url_code", "delete_bank_url_code");
+                    if (bundle != null) {
+                        result = bundle.getString("result", null);
+                        parseResult = YpJsonUtil.parseResult(result);
+                        // The break leaves before endDataDialog, so a parse failure sends only the
+                        // error view (2016).
+                        if (parseResult == null) {
+                            sendWrongView();
+                            break;
+                        } else if (parseResult.getErrorcode() == 0) {
+                            // On success null is passed; on failure the parsed entity is passed.
+                            mDoctorModelHWJ.setResultInfo(2036, null);
+                        } else {
+                            mDoctorModelHWJ.setResultInfo(2037, parseResult);
+                        }
+                        endDataDialog();
+                    }
+                    break;
+                case 317:
+                    if (bundle != null) {
+                        result = bundle.getString("result", null);
+                        parsePlusInfo = YpJsonUtil.parseGetNumByTimeInfo(result);
+                        if (parsePlusInfo == null) {
+                            sendWrong();
+                            // On a parse failure the view gets "wrong" under key 4, then 5 under
+                            // the request key.
+                            sendFinish(requestKey);
+                            break;
+                        } else if (parsePlusInfo.getErrorcode() == 0) {
+                            sendSuccess();
+                            mBundle.putString("result", result);
+                            mDoctorModelHWJ.setBundle(requestKey, mBundle);
+                        } else {
+                            sendFail();
+                            mBundle.putString("result", result);
+                            mDoctorModelHWJ.setBundle(requestKey, mBundle);
+                        }
+                        sendFinish(requestKey);
+                    }
+                    break;
+                case 44://工作圈
+                    if (bundle != null) {
+                        result = bundle.getString("result", null);
+                        parseJoblistInfo = YpJsonUtil.parseJoblistInfo(result);
+                        if (parseJoblistInfo == null) {
+                            sendWrongView();
+                            break;
+                        } else if (parseJoblistInfo.getErrorcode() == 0) {
+                            // Here 3 and 4 are the success and failure status values, passed to
+                            // the model rather than the view.
+                            mDoctorModelHWJ.setWorkListInfo(3, parseJoblistInfo);
+                        } else {
+                            mDoctorModelHWJ.setWorkListInfo(4, parseJoblistInfo);
+                        }
+                        endDataDialog();
+                    }
+                    break;
+                case 112://学习圈
+                    if (bundle != null) {
+                        result = bundle.getString("result", null);
+                        parseStudyEntity = YpJsonUtil.parseStudylistInfo(result);
+                        if (parseStudyEntity == null) {
+                            sendWrongView();
+                        } else if (parseStudyEntity.getErrorcode() == 0) {
+                            mDoctorModelHWJ.setStudylistInfo(2034, parseStudyEntity);
+                        } else {
+                            mDoctorModelHWJ.setStudylistInfo(2035, parseStudyEntity);
+                            // Only this branch hides the dialog.
+                            endDataDialog();
+                        }
+                    }
+                    break;
+            }
+        }
+    };
+}

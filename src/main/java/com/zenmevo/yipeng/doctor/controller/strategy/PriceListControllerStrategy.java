@@ -1,0 +1,34 @@
+package com.zenmevo.yipeng.doctor.controller.strategy;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.Interface.IControllerStrategy;
+import com.zenmevo.yipeng.base.bean.PriceListBean;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.doctor.model.PriceListModel;
+
+import java.util.List;
+
+/**
+ * Only request type 117 is handled here; any other request type is ignored and the price model
+ * keeps its current list.
+ */
+public class PriceListControllerStrategy implements IControllerStrategy {
+
+	@Override
+	public void handle(int requestType, Bundle resultBundle) {
+		String result = resultBundle.getString("result");
+		switch (requestType) {
+		
+		case 117://加号获取费用列表
+			PriceListBean priceListBean = (PriceListBean) IParseUtils.parse(result, PriceListBean.class);
+			List<PriceListBean.Price> prices = priceListBean.getPrices();
+			// The parsed list replaces the model's list and observers are told under the same
+			// request type.
+			PriceListModel.getInstance().setPrices(prices, requestType);
+			break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,116 @@
+package com.zenmevo.yipeng.doctor.newpao;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.base.dao.ActivityDB;
+import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
+
+import java.util.List;
+
+public class ActivityAdapter extends BaseAdapter implements OnClickListener{
+	public List<ActivityDB> mActivityList;
+	private final Activity mActivity;
+	
+	public ActivityAdapter(Activity activity, List<ActivityDB> activityList) {
+		mActivity = activity;
+		mActivityList = activityList;
+	}
+	
+	@Override
+	public int getCount() {
+		return mActivityList == null ? 0 : mActivityList.size();
+	}
+
+	@Override
+	public ActivityDB getItem(int position) {
+		return (mActivityList == null || mActivityList.size() == 0) ? null : mActivityList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if(convertView == null){
+			convertView = LayoutInflater.from(mActivity).inflate(R.layout.listview_item_activity, null);
+			viewHolder = new ViewHolder();
+			viewHolder.mView = convertView.findViewById(R.id.listview_item_activity_layout);
+			viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.listview_item_activity_imageView);
+			viewHolder.mTextView = (TextView) convertView.findViewById(R.id.listview_item_activity_textView);
+			viewHolder.mButton = (Button) convertView.findViewById(R.id.listview_item_activity_button);
+			convertView.setTag(viewHolder);
+		}else{
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		final ActivityDB channel = getItem(position);
+		
+		viewHolder.mTextView.setText(channel.getTitle());
+		
+		viewHolder.mButton.setText(channel.getButtontitle());
+		PicassoUtil.display(mActivity, viewHolder.mImageView, channel.getImgurl());
+	   
+		viewHolder.mView.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Bundle bundle = new Bundle();
+					bundle.putString("id", "activity");
+					bundle.putString("title", mActivity.getResources().getString(R.string.activity));
+					bundle.putString("url", channel.getUrl()+"?"+ISpfUtil.getValue(mActivity, "cookie", "").toString());
+					ISkipActivityUtil.startIntent(mActivity, CommonWebView.class, bundle);
+				}
+			});
+		viewHolder.mButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Bundle bundle = new Bundle();
+				bundle.putString("id", "activity");
+				bundle.putString("title", "活动");
+				bundle.putString("url", channel.getUrl()+"?"+ISpfUtil.getValue(mActivity, "cookie", "").toString());
+				ISkipActivityUtil.startIntent(mActivity, CommonWebView.class, bundle);
+			}
+		});
+		
+		return convertView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+	public static class ViewHolder{
+		public View mView;
+		public ImageView mImageView;
+		public TextView mTextView;
+		public Button mButton;
+	}
+	
+	public List<ActivityDB> getChannnelLst(){
+		return mActivityList;
+	}
+	public void addItem(ActivityDB item){
+		mActivityList.add(item);
+		notifyDataSetChanged();
+	}
+	
+	public void setListDate(List<ActivityDB> list){
+		mActivityList = list;
+	}
+}

@@ -1,0 +1,113 @@
+package com.zenmevo.yipeng.doctor.ui.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.base.Interface.BackPressedAvailable;
+import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.yipeng.doctor.factory.ChatFragmentFactory;
+import com.zenmevo.yipeng.doctor.model.ChatModel;
+
+public class ChatActivity extends BaseActivity {
+
+	private final String TAG=getClass().getSimpleName();
+	
+	/**
+	 * 是否前台运行
+	 */
+	public static boolean isForeground = false;
+	
+	private Fragment mFragment;
+	private Bundle mBundle;
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// The bundle from creation is reused, so extras of the first intent stay in it. This new
+		// intent's extras are never read.
+		if(mBundle==null){
+			mBundle = new Bundle();
+		}
+		mBundle.putString("clientid", GKApplication.getInstance().getChatID());
+		mBundle.putInt("type", GKApplication.getInstance().getChatType());
+		mBundle.putInt("loginid", ChatModel.getLoginID());
+		mBundle.putInt("logintype", ChatModel.getLoginType());
+		// Unlike onCreate, a new fragment is always built here and replaces the current one.
+		mFragment = ChatFragmentFactory.getInstance().createChatFragment(mBundle);
+		showFragment(getContendId(), mFragment);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Reuse the fragment the fragment manager restored after recreation, so a second one is
+		// not created and shown over it.
+		mFragment = getSupportFragmentManager().findFragmentById(getContendId());
+		mBundle = getIntent().getExtras();
+		if(mBundle==null){
+			mBundle = new Bundle();
+		}
+		// These four keys are always overwritten from the application and ChatModel state, even
+		// when the launching intent carried its own values.
+		mBundle.putString("clientid", GKApplication.getInstance().getChatID());
+		mBundle.putInt("type", GKApplication.getInstance().getChatType());
+		mBundle.putInt("loginid", ChatModel.getLoginID());
+		mBundle.putInt("logintype", ChatModel.getLoginType());
+		if(mFragment==null){
+			mFragment = ChatFragmentFactory.getInstance().createChatFragment(mBundle);
+		}
+		showFragment(getContendId(), mFragment);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// True only between onResume and onPause.
+		isForeground = true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		isForeground = false;
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+
+				Fragment fragment = getSupportFragmentManager().findFragmentById(
+						R.id.base_content);
+				// Only key-down is offered to the fragment, and returning true consumes it. Key-up
+				// always goes to super.
+				if (fragment != null && fragment instanceof BackPressedAvailable) {
+					boolean handled = ((BackPressedAvailable) fragment).onBackPressed();
+					if (handled)
+						return true;
+				}
+
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		GKLog.d(TAG, "requestCode="+requestCode+",resultCode="+resultCode);
+		super.onActivityResult(requestCode, resultCode, data);
+		mFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+	
+}

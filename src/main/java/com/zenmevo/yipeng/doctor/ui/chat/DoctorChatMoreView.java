@@ -1,0 +1,98 @@
+package com.zenmevo.yipeng.doctor.ui.chat;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.session.ISessionMoreView;
+import com.zenmevo.abase.session.SessionBottomView;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.PhotoFileUtil;
+import com.zenmevo.abase.util.PhotoUtil;
+import com.zenmevo.base.session.ASessionFragment;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientFriendListActivity;
+
+import java.io.File;
+
+/**
+ * Supplies the items of the "more" panel in a doctor chat: album, camera and referral.
+ */
+public class DoctorChatMoreView implements ISessionMoreView {
+
+    private Activity mActivity;
+    private SessionBottomView mSessionBottomView;
+    private String mChatID;
+    private int mChatType;
+
+    public DoctorChatMoreView(Activity activity, SessionBottomView chatFooterView, String id, int frientType) {
+        mActivity = activity;
+        mSessionBottomView = chatFooterView;
+        mChatID = id;
+        mChatType = frientType;
+    }
+
+    @Override
+    public int[] createDescriptionResID() {
+        // Parallel to createImageResID: entry i here labels entry i there, so both arrays must
+        // keep the same length and order.
+        return new int[] { R.string.album, R.string.camera, R.string.chat_referral};
+    }
+
+    @Override
+    public int[] createImageResID() {
+        int[] resIDs = new int[] { R.drawable.chat_photo_selector, R.drawable.chat_camera_selector,
+                R.drawable.chat_referral_selector};
+        return resIDs;
+    }
+
+    @Override
+    public ChatMoreCallBack createChatMoreCallBack() {
+        return new ChatMoreCallBack() {
+
+            @Override
+            public void onItemClick(int id) {
+                // The switch keys on the drawable IDs returned by createImageResID, so changing a
+                // drawable there means changing its case here.
+                switch(id) {
+                    case R.drawable.chat_photo_selector: {
+                        // The picked photo comes back to mActivity tagged 10000, and the camera
+                        // result with 10001; the result handler must expect these codes.
+                        PhotoUtil.requestSelectPhoto(mActivity, 10000);
+                    }
+                    break;
+                    case R.drawable.chat_camera_selector: {
+                        // The file is keyed by ASessionFragment's class name, not this class, so
+                        // all chat panels share one key.
+                        File photoFile = PhotoFileUtil.getInstance().createPhotoFile(ASessionFragment.class.getCanonicalName());
+                        PhotoUtil.requestTakePhoto(mActivity, 10001, photoFile);
+                    }
+                    break;
+                    case R.drawable.chat_referral_selector: {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("skip_flag", "from_patient_zhuanjie");
+                        // Integer.parseInt throws NumberFormatException if mChatID is not a
+                        // decimal integer.
+                        bundle.putInt("chatID", Integer.parseInt(mChatID));
+                        // chatType is always 10 here, whatever mChatType holds.
+                        bundle.putInt("chatType", 10);
+
+                        // DoctorGroupSessionFragment.onActivityResult handles code 2010 and turns
+                        // the chosen patient into a referral message.
+                        ActivitySkipUtil.startIntentForResult(mActivity, PatientFriendListActivity.class, bundle,
+                                2010);
+                    }
+                    break;
+                    case R.drawable.chat_reply_selector: {
+                        ActivitySkipUtil.startIntent(mActivity, ReplyActivity.class);
+                    }
+                    break;
+                    default:
+                    break;
+                }
+
+            }
+        };
+    }
+}

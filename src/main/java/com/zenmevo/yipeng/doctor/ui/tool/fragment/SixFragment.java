@@ -1,0 +1,16 @@
+package com.zenmevo.yipeng.doctor.ui.tool.fragment;
+
+import com.zenmevo.yipeng.base.common.db.GkDBHelper;
+
+/*
+ * 星期六门诊
+ */
+public class SixFragment extends BaseOutPatientFragment {
+
+    @Override
+    protected void initData() {
+        // WEEK1 must agree with the day queried below: "6" is Saturday.
+        WEEK1="6";
+        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(SATURDAY);
+    }
+}

@@ -1,0 +1,170 @@
+package com.zenmevo.yipeng.nurse.controller;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.yipeng.base.Interface.IInfo;
+import com.zenmevo.yipeng.base.Interface.IResponseCallback;
+import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.yipeng.base.bean.CityInfo;
+import com.zenmevo.yipeng.base.bean.DepartmentInfo;
+import com.zenmevo.yipeng.base.bean.HospitalInfo;
+import com.zenmevo.yipeng.base.bean.JobInfo;
+import com.zenmevo.yipeng.base.bean.LoginInfo;
+import com.zenmevo.yipeng.base.bean.ProvinceInfo;
+import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.base.bean.SchoolInfo;
+import com.zenmevo.yipeng.base.bean.SpecialtyInfo1;
+import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.base.common.http.Controller;
+import com.zenmevo.yipeng.base.model.ListInfoModel;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+
+/**
+ * Sends nurse profile and lookup list requests and reports each one to the view with stage codes:
+ * 1 before sending, 3 on success, 4 on failure with a message, then 5 after every response.
+ */
+public class LoginNurseController implements IController{
+
+    private static final String TAG = LoginNurseController.class.getSimpleName();
+
+    private IResponseCallback mResponseCallback = new IResponseCallback() {
+
+        @Override
+        public void errorResponse(int tag, Bundle param) {
+        }
+
+        @Override
+        public void response(int requestId, Bundle data) {
+            // Raw reply text. When parsing returns null, this text goes to the view unchanged as
+            // the failure message.
+            String str = data.getString("result");
+
+            // Login reply. On success the parsed nurse info replaces the cached login nurse before
+            // the view is told.
+            if(requestId == 265){
+            	LoginInfo stateInfo = IParseUtils.parseLoginResult(str);
+            	if(stateInfo == null){
+            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            	}else if(stateInfo.getErrorcode() != 0){
+            		ObserverUtils.notifyView(mView, requestId, 4, stateInfo.getErrormsg());
+            	}else{
+            		LoginNurseModel.getInstance().updateLoginNurse(stateInfo.getNurseinfo());
+            		ObserverUtils.notifyView(mView, requestId, 3, null);
+            	}
+            	
+            }else if(requestId == 218 || requestId == 224 || requestId == 221 || requestId == 219 ||
+            		requestId == 220 || requestId == 222 || requestId == 225
+            		|| (285 == requestId)){
+            	
+            	// Lookup lists are cached in ListInfoModel by request id, so 221 and 222 keep
+            	// separate lists even though both parse as DepartmentInfo.
+            	IInfo iInfo = null;
+            	switch (requestId) {
+            		case 218:
+            			iInfo = IParseUtils.parse(str, ProvinceInfo.class);
+            			break;
+            		case 224:
+            			iInfo = IParseUtils.parse(str, CityInfo.class);
+            			break;
+            		case 225:
+            			iInfo = IParseUtils.parse(str, HospitalInfo.class) ;
+            			break;
+            		case 221:
+            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
+            			break;
+            		case 222:
+            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
+            			break;			
+            		case 219:
+            			iInfo = IParseUtils.parse(str, SchoolInfo.class);
+            			break;
+            		case 220:
+            			iInfo = IParseUtils.parse(str, SpecialtyInfo1.class);
+            			break;
+            		case 285:
+            			iInfo = IParseUtils.parse(str, JobInfo.class);
+            			break;
+				default:
+					break;
+				}    		
+            		
+            	if(iInfo == null){
+            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            	}else if(iInfo.getErrorcode() != 0){
+            		ObserverUtils.notifyView(mView, requestId, 4, iInfo.getErrormsg());
+            	}else{
+            		ListInfoModel.getInstance().update(requestId, iInfo.getList());
+            		ObserverUtils.notifyView(mView, requestId, 3, null);
+            	}
+    			
+            }else{
+            	// Profile edits. Apart from headpic, which comes from the reply, each cached field
+            	// takes the value sent in the request bundle, so that bundle must still hold the
+            	// key.
+            	ResultInfo resultInfo = IParseUtils.parseResult(str);
+            	if(resultInfo == null){
+            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            	}else if(resultInfo.getErrorcode() != 0){
+            		ObserverUtils.notifyView(mView, requestId, 4, resultInfo.getErrormsg());
+            	}else{
+            	switch (requestId) {
+            	case 268:
+            		LoginNurseModel.getInstance().update(requestId, "headpic", resultInfo.getHeadpic());
+            		break;
+            	case 272:
+            		LoginNurseModel.getInstance().update(requestId, "gender", data.getString("gender"));
+            		break;
+            	case 273:
+            		LoginNurseModel.getInstance().update(requestId, "birthday", data.getString("birthdaytime"));
+            		break;
+            	case 274:
+            		LoginNurseModel.getInstance().update(requestId, "deparment", data.getString("twoDepartmentName"));
+            		break;
+            	case 278:
+            		LoginNurseModel.getInstance().update(requestId, "name", data.getString("name"));
+            		break;
+            	case 275:
+            		LoginNurseModel.getInstance().update(requestId, "hospital", data.getString("hospital"));
+            		break;
+            	case 276:
+            		LoginNurseModel.getInstance().update(requestId, "jobtitle", data.getString("jobtitle"));
+            		break;
+        		case 279:
+        			LoginNurseModel.getInstance().update(requestId, "intro", data.getString("intro"));
+        			break;
+        		case 280:
+        			LoginNurseModel.getInstance().update(requestId, "interest", data.getString("interest"));
+        			break;
+            	default:
+					// Unlisted ids are only logged here; the view still receives 3 below.
+					GKLog.e(TAG, R.string.error_unsupport_key);
+					break;
+				}
+            	ObserverUtils.notifyView(mView, requestId, 3, null);
+            	}
+            }
+            // Sent after 3 or 4 for every response reaching this method, so 5 is always the last
+            // stage the view sees for a reply.
+            ObserverUtils.notifyView(mView, requestId, 5, null);
+        }
+	
+    };
+    private IView mView;
+    
+    public LoginNurseController(IView view){
+    	mView = view;
+    }
+    
+	@Override
+	public void processCommand(int command, Bundle data) {
+		// Stage 1 is sent before the task is queued, so the view sees it ahead of any reply stage.
+		ObserverUtils.notifyView(mView, command, 1, null);
+		Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, data, command));
+	}
+
+}

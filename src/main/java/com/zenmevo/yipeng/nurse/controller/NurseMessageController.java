@@ -1,0 +1,114 @@
+package com.zenmevo.yipeng.nurse.controller;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.yipeng.base.Interface.IResponseCallback;
+import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
+import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.yipeng.nurse.model.NurseMessageModel;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
+
+/**
+ * Runs nurse message requests on a background task and reports their status to the view. Only a
+ * successful 173 result writes to NurseMessageModel.
+ */
+public class NurseMessageController implements IController {
+
+	private IView mView;
+	private NurseMessageModel mNurseMessageModel;
+	public NurseMessageController(IView view) {
+		mView = view;
+		mNurseMessageModel = NurseMessageModel.getInstance();
+	}
+	
+	@Override
+	public void processCommand(int messageWhat, Bundle data) {
+		// Only this copy gets the status flag, and it goes to the view. The background task
+		// receives the original bundle unchanged.
+		Bundle newData = (Bundle)data.clone();
+		// 1: request started
+		newData.putInt("request_status",1);
+		// The start status reaches the view before the task is queued.
+		mView.sendMessage(messageWhat, newData);
+		ThreadManagerCenter.getInstance().execute(new NurseUIAsncTask(mResponseCallback, data, messageWhat));
+	}
+	
+	// notify states: 3 success, 4 error, 5 finish / data update
+	private IResponseCallback mResponseCallback = new IResponseCallback(){
+
+		@Override 
+		public void response(int messageWhat, Bundle data) {
+			switch (messageWhat) {
+			
+			// 305 and 156 only report success or error and store nothing. If parsing fails, the
+			// raw result string is passed as the error text.
+			case 305:
+				String result = data.getString("result");
+				ResultInfo resultInfo = IParseUtils.parseResult(result);
+				if (resultInfo != null) {
+					if (resultInfo.getErrorcode() == 0) {
+						ObserverUtils.notifyView(mView, messageWhat,3, null);
+					} else {
+						ObserverUtils.notifyView(mView, messageWhat,4, resultInfo.getErrormsg());
+					}
+				} else {
+					ObserverUtils.notifyView(mView, messageWhat,4, result);
+				}
+				break;
+				
+			case 173:
+				String result2 = data.getString("result");
+				YiPeiSystemBean yiPeiSystemBean = IParseUtils.parseYiPeiSystemBean(result2);
+				if (yiPeiSystemBean != null) {
+					if (yiPeiSystemBean.getErrorcode() == 0) {
+						ObserverUtils.notifyView(mView, messageWhat,3, null);					
+						// The message list reaches the model only when errorcode is 0.
+						mNurseMessageModel.set(messageWhat,yiPeiSystemBean.getMessages());
+						
+					} else {
+						ObserverUtils.notifyView(mView, messageWhat,4, yiPeiSystemBean.getErrormsg());
+					}
+				} else {
+					ObserverUtils.notifyView(mView, messageWhat,4, result2);
+				}
+				// Status 5 is sent here and again after the switch, so for 173 the view receives
+				// it twice.
+				ObserverUtils.notifyView(mView, messageWhat,5, null);	
+				break;
+				
+			case 156:
+				String result1 = data.getString("result");
+				ResultInfo resultInfo1 = IParseUtils.parseResult(result1);
+				if (resultInfo1 != null) {
+					if (resultInfo1.getErrorcode() == 0) {
+						ObserverUtils.notifyView(mView, messageWhat,3, null);
+					} else {
+						ObserverUtils.notifyView(mView, messageWhat,4, resultInfo1.getErrormsg());
+					}
+				} else {
+					ObserverUtils.notifyView(mView, messageWhat,4, result1);
+				}
+				break;
+			}
+
+			// Sent for every code, including codes the switch does not handle.
+			ObserverUtils.notifyView(mView, messageWhat,5, null);
+			
+		}
+
+		// Error responses send no notification, so the view gets neither an error nor a finish
+		// status for them.
+		@Override
+		public void errorResponse(int messageWhat, Bundle data) {
+			
+		}
+		
+	};
+
+
+}

@@ -1,0 +1,50 @@
+package com.zenmevo.yipeng.nurse.model;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
+import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.yipeng.base.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NurseMessageModel extends Observable {
+    private static NurseMessageModel sInstance = new NurseMessageModel();
+    private List<YiPeiSystemBean.SystemInfo> mSystemList = new ArrayList<YiPeiSystemBean.SystemInfo>();
+
+    private NurseMessageModel() {
+    }
+
+    public static NurseMessageModel getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * 替换数据
+     */
+    public void set(int tag, List<YiPeiSystemBean.SystemInfo> list) {
+        // Keeps the caller's list itself, not a copy, so later inserts add to that list and a null
+        // list makes insert throw.
+        mSystemList = list;
+        Bundle data = new Bundle();
+        data.putInt("request_status", 2);
+        notify(tag, data);
+    }
+
+    /**
+     * 添加数据
+     */
+    public void insert(YiPeiSystemBean.SystemInfo item) {
+        mSystemList.add(item);
+        Bundle data = new Bundle();
+        data.putString("key_nurse_invite_item", JsonUtil.getJsonString(item));
+        // Always notifies with tag 2, whatever tag set used; observers get the new item as JSON.
+        notify(2, data);
+    }
+
+    public List<YiPeiSystemBean.SystemInfo> getSystemList() {
+        return mSystemList;
+    }
+
+}

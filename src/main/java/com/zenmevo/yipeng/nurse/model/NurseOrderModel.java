@@ -1,0 +1,61 @@
+package com.zenmevo.yipeng.nurse.model;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.bean.OrderInfo;
+import com.zenmevo.yipeng.base.observer.Observable;
+
+import java.util.List;
+
+public class NurseOrderModel extends Observable {
+
+	private static NurseOrderModel sInstance = new NurseOrderModel();
+
+	private OrderInfo mOrderInfo;
+
+	private NurseOrderModel() {
+	}
+
+	public static NurseOrderModel getInstance() {
+		return sInstance;
+	}
+
+	/**
+	 * The info is stored before notify, so observers that read the getters below inside their
+	 * callback get the new data.
+	 */
+	public void setOrderInfo(OrderInfo orderInfo, int tag) {
+		this.mOrderInfo = orderInfo;
+
+		Bundle args = new Bundle();
+		args.putInt("request_status", 2);
+		notify(tag, args);
+	}
+
+	/**
+	 * Every getter delegates to the stored OrderInfo, so setOrderInfo must have been called first.
+	 */
+	public String getShowMsg() {
+		return mOrderInfo.getShowMsg();
+	}
+
+	public List<OrderInfo.Order> getRecords() {
+		return mOrderInfo.getRecords();
+	}
+
+	public List<OrderInfo.Banners> getBanners() {
+		return mOrderInfo.getBanners();
+	}
+
+	public long getSysMsgNum() {
+		return mOrderInfo.getSysMsgNum();
+	}
+
+	public long getServiceTrackTime() {
+		return mOrderInfo.getServiceTrackTime();
+	}
+
+	public int getIsShow() {
+		return mOrderInfo.getIsShow();
+	}
+}

@@ -1,0 +1,42 @@
+package com.zenmevo.yipeng.nurse.model;
+
+import android.os.Bundle;
+
+import com.zenmevo.abase.observer.Observable;
+import com.zenmevo.base.bean.ReceiveOrderInfo;
+
+/**
+ * 接单配型Model
+ */
+public class NurseReceiveOrderModel extends Observable {
+    private static NurseReceiveOrderModel sInstance = new NurseReceiveOrderModel();
+    private ReceiveOrderInfo mOrderInfo;
+
+    private NurseReceiveOrderModel() {
+    }
+
+    public static NurseReceiveOrderModel getInstance() {
+        return sInstance;
+    }
+
+    // 更新配型信息
+    public void setOrderInfo(ReceiveOrderInfo orderInfo) {
+        mOrderInfo = orderInfo;
+        Bundle bundle = new Bundle();
+        bundle.putInt("request_status", 2);
+        // Observers are always notified under tag 92 with request_status 2.
+        notify(92, bundle);
+    }
+
+    /**
+     * Call setOrderInfo first; before that mOrderInfo is null and this getter throws.
+     */
+    public long getServiceTrackTime() {
+        return mOrderInfo.getServiceTrackTime();
+    }
+
+    public int getIsShow() {
+        return mOrderInfo.getIsShow();
+    }
+
+}

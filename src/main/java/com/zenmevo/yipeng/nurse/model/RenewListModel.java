@@ -1,0 +1,41 @@
+package com.zenmevo.yipeng.nurse.model;
+
+import android.os.Bundle;
+
+import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.yipeng.nurse.bean.RenewListBean;
+
+import java.util.ArrayList;
+
+public class RenewListModel extends Observable {
+
+	/**
+	 * Starts empty, so the getter returns an empty list rather than null before any set call.
+	 */
+	private ArrayList<RenewListBean.RenewRecord> mRenewRecords = new ArrayList<RenewListBean.RenewRecord>();
+
+	public ArrayList<RenewListBean.RenewRecord> getmRenewRecords() {
+		return mRenewRecords;
+	}
+
+	public void setmRenewRecords(
+			ArrayList<RenewListBean.RenewRecord> mRenewRecords) {
+		// The caller's list object itself is kept and returned by the getter, so later changes to
+		// it show here.
+		this.mRenewRecords = mRenewRecords;
+		Bundle args = new Bundle();
+		args.putInt("request_status", 2);
+		notify(364, args);
+	}
+
+	private RenewListModel() {
+
+	}
+
+	public static RenewListModel getInstance() {
+		return sInstance;
+	}
+
+	private static RenewListModel sInstance = new RenewListModel();
+
+}

@@ -1,0 +1,314 @@
+package com.zenmevo.yipeng.nurse.util;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.zenmevo.yipeng.base.Interface.IResponseCallback;
+import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.base.bean.YiPeiGetNumBean;
+import com.zenmevo.yipeng.base.bean.YiPeiNurseShouruBean;
+import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsynTaskManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+
+public class NurseUIAsnTask extends UIAsnTask {
+
+	/**
+	 * Defaults to a Handler bound to the constructing thread's Looper, so constructing this task
+	 * on a thread without a Looper throws. The Handler constructors replace it with the caller's
+	 * handler.
+	 */
+	private Handler mHandler = new Handler();
+	private Bundle mBundle;
+	private IResponseCallback mResponseCallback;
+	private List<NameValuePair> mParams = new ArrayList<NameValuePair>();
+
+	private int mTag;
+	private String result;
+	private Map<String, String> map = new HashMap<String, String>();
+
+	public NurseUIAsnTask(Handler handler, int requestCode) {
+
+		super(handler, requestCode);
+
+		initParams(handler, requestCode);
+	}
+
+	public NurseUIAsnTask(Handler handler, List<NameValuePair> params,
+			int requestCode) {
+
+		super(handler, params, requestCode);
+
+		initParams(handler, requestCode);
+		mParams = params;
+	}
+
+	public NurseUIAsnTask(IResponseCallback callback, int requestCode) {
+
+		super(callback, requestCode);
+
+		mResponseCallback = callback;
+		mTag = requestCode;
+	}
+
+	public NurseUIAsnTask(IResponseCallback callback, Bundle bundle,
+			int requestCode) {
+
+		super(callback, bundle, requestCode);
+
+		mResponseCallback = callback;
+		mBundle = bundle;
+		mTag = requestCode;
+	}
+
+	public NurseUIAsnTask(IResponseCallback callback, List<NameValuePair> params,
+			int requestCode) {
+
+		super(callback, params, requestCode);
+
+		mResponseCallback = callback;
+		mParams = params;
+		mTag = requestCode;
+	}
+
+	private void initParams(Handler handler, int requestCode) {
+
+		mHandler = handler;
+		mTag = requestCode;
+	}
+
+	@Override
+	public void run() {
+
+		excute();
+	}
+
+	@Override
+	protected boolean excute() {
+
+		boolean success = true;
+
+		// The callback constructors without a bundle leave mBundle null. It is created here so the
+		// params can always be copied in.
+		if (mBundle == null) {
+
+			mBundle = new Bundle();
+		}
+
+		// copy the request parameters into the bundle
+		for (NameValuePair np : mParams) {
+
+			mBundle.putString(np.getName(), np.getValue());
+		}
+
+		switch (mTag) {
+
+			case 136:
+			case 137:
+			case 138:
+			case 139:
+			case 265:
+			case 266:
+			case 267:
+			case 268:
+			case 270:
+			case 271:
+			case 272:
+			case 273:
+			case 274:
+			case 275:
+			case 276:
+			case 278:
+			case 279:
+			case 280:
+			case 281:
+			case 282:
+			case 284:
+			case 293:
+			case 294:
+			case 295:
+			case 298:
+			case 299:
+			case 300:
+			case 301:
+			case 310:
+			case 311:
+			case 312:
+			case 313:
+			case 349:
+			case 351:
+			case 353:
+			case 354:
+			case 355:
+			case 356:
+			case 359:
+			case 360:
+			case 363:
+			case 368:
+			case 369:
+				// Shared path: the params reach the helper only through mBundle, and its return
+				// value becomes this method's result.
+				success = doPost(mTag, mBundle, mResponseCallback);
+				break;
+
+			case 283:
+
+				result = HttpUtils.null_doGet(Constant.NURSE_GET_NUM_URL_CODE);
+				YiPeiGetNumBean yiPeigetNumBean = IParseUtils.parseYiPeiGetNumBean(result);
+				if (mHandler != null) {
+					// Handler replies carry the parsed bean as msg.obj. Some cases below reply
+					// with a what value other than their request code (297 sends 103, 352 sends
+					// 97, 358 sends 107), so receivers must match those values.
+					mHandler.sendMessage(mHandler.obtainMessage(283, yiPeigetNumBean));
+				}
+				break;
+		case 269:
+			// Handler cases post mParams directly and leave success true whatever the response.
+			result = HttpUtils.doPost(Constant.NURSE_GET_SELF_INCOME_LIST_CODE, mParams);
+			YiPeiNurseShouruBean nurseShouruBean = IParseUtils.parseYiPeiNurseShouruBean(result);
+			if(mHandler != null){
+				mHandler.sendMessage(mHandler.obtainMessage(269, nurseShouruBean));
+			}
+			break;
+			case 285:
+			case 286:
+			case 287:
+			case 292:
+			case 308:
+			case 361:
+				success = null_doGet(mTag, mBundle, mResponseCallback);
+				break;
+
+			case 296:
+
+				result = HttpUtils.doPost(Constant.NURSE_DELETE_CASE_CODE, mParams);
+				ResultInfo deleteCaseResultInfo = IParseUtils.parseResult(result);
+				if (mHandler != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(296, deleteCaseResultInfo));
+				}
+				break;
+
+			case 297:
+
+				result = HttpUtils.doPost(Constant.NURSE_EDIT_CASE_CODE, mParams);
+				ResultInfo editCaseResultInfo = IParseUtils.parseResult(result);
+				if (mHandler != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(103, editCaseResultInfo));
+				}
+				break;
+
+			case 303:
+
+				result = HttpUtils.doPost(Constant.DOCTOR_GET_INCOME_DETAIL_CODE, mParams);
+				if (mResponseCallback != null) {
+
+					// The raw response goes to the callback in a new bundle under "result", not in
+					// mBundle.
+					Bundle mbundle = new Bundle();
+					mbundle.putString("result", result);
+					mResponseCallback.response(303, mbundle);
+				}
+				break;
+
+			case 309:
+
+				result = HttpUtils.doPost(Constant.NURSE_GET_INCOME_DETAIL_CODE, mParams);
+				if (mResponseCallback != null) {
+
+					Bundle mbundle = new Bundle();
+					mbundle.putString("result", result);
+					mResponseCallback.response(309, mbundle);
+				}
+				break;
+
+			case 350:
+				success = doPostforPath(mTag, mBundle, mResponseCallback);
+				break;
+
+			case 352:
+
+				result = HttpUtils.doPost(Constant.NURSE_RESET_PASSWORD_CODE, mParams);
+				ResultInfo resetpasswordResultInfo = IParseUtils.parseResult(result);
+				if (mHandler != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(97, resetpasswordResultInfo));
+				}
+				break;
+
+			case 357:
+
+				result = HttpUtils.doPost(Constant.NURSE_MODIFY_PASSWORD_CODE, mParams);
+				ResultInfo modifyResultInfo = IParseUtils.parseResult(result);
+				if (mHandler != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(357, modifyResultInfo));
+				}
+				break;
+
+			case 358:
+
+				result = HttpUtils.doPost(Constant.NURSE_FREE_CALL_CODE, mParams);
+				ResultInfo nurseFreeCallResultInfo = IParseUtils.parseResult(result);
+				if (mHandler != null) {
+					mHandler.sendMessage(mHandler.obtainMessage(107, nurseFreeCallResultInfo));
+				}
+				break;
+
+			case 362:
+
+				// The id is read from mBundle, which already holds the copied params. The callback
+				// then gets that same bundle with "result" added.
+				map.put("recordId", mBundle.getString("recordId"));
+				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE, map);
+				if (mResponseCallback != null) {
+
+					mBundle.putString("result", result);
+					mResponseCallback.response(mTag, mBundle);
+				}
+				break;
+
+			case 364:
+
+				map.put("recordId", mBundle.getString("recordId"));
+				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_LIST_CODE, map);
+				if (mResponseCallback != null) {
+
+					mBundle.putString("result", result);
+					mResponseCallback.response(364, mBundle);
+				}
+				break;
+
+			case 367:
+
+				map.put("renewId", mBundle.getString("renewId"));
+				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_DETAIL_CODE, map);
+				if (mResponseCallback != null) {
+
+					mBundle.putString("result", result);
+					mResponseCallback.response(367, mBundle);
+				}
+				break;
+
+			default:
+				// Request codes not handled here fall through to the base task.
+				success = super.excute();
+				break;
+		}
+
+		return success;
+	}
+
+	@Override
+	protected UIAsynTaskManager getUIAsynTaskManager() {
+
+		// A new manager instance is returned on every call.
+		return new NurseUIAsynTaskManager();
+	}
+}
