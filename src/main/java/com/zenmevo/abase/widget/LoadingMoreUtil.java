@@ -36,9 +36,9 @@ public class LoadingMoreUtil {
 	private void initFooterView() {
 		mListViewFooterView = LayoutInflater.from(context).inflate(R.layout.listview_footerview_loading_more, null);
 
-		mLoadingMoreTextView = (TextView) mListViewFooterView.findViewById(R.id.textView);
+		mLoadingMoreTextView = (TextView) mListViewFooterView.findViewById(com.zenmevo.yipeng.R.id.listview_footerview_loading_more_textView);
 
-		mLoadingMoreProgressBar = (ProgressBar) mListViewFooterView.findViewById(R.id.progressBar);
+		mLoadingMoreProgressBar = (ProgressBar) mListViewFooterView.findViewById(com.zenmevo.yipeng.R.id.listview_footerview_loading_more_progressBar);
 
 		// Only the text view triggers the callback, and it passes null.
 		mLoadingMoreTextView.setOnClickListener(new View.OnClickListener() {

@@ -280,7 +280,7 @@ public class SessionMsgEntity implements IInfo{
 	 * messages wins whenever it is non-null, even if it is empty, so an empty messages list hides
 	 * a filled msglist. Returns the list as held, or null if neither is set.
 	 */
-	public List<?> getList(){
+	public List<SessionMsg> getList(){
 		return messages!=null?messages:msglist;
 	}
 	public void setMessages(List<SessionMsg> messages) {

@@ -1,5 +1,7 @@
 package com.zenmevo.base.network;
 
+import com.zenmevo.abase.AppData;
+
 /**
  *
  * 请求编码与URL之间的关系
@@ -22,9 +24,17 @@ public class RequestKey2Url {
 
 	public String getUrl(int key) {
 		if (key >= 0 && key < map.length) {
-			return map[key];
+			return toServerRoot(map[key]);
 		}
 		return null;
+	}
+
+	/**
+	 * 设置了服务器根地址（AppData.getServerRootUri）时，用它替换地址中的协议和主机
+	 */
+	public static String toServerRoot(String url) {
+		String root = AppData.getInstance().getServerRootUri();
+		return (url == null || root == null) ? url : url.replaceFirst("^https?://[^/]+/*", root.replaceFirst("/*$", "/"));
 	}
 
 

@@ -21,6 +21,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -383,7 +384,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
     /** 加载验证码图片 **/
     private void loadImageCode(ImageView imageView) {
-        PicassoUtil.displayWithoutCache(this, imageView, "http://service.app.example/authImage");
+        PicassoUtil.displayWithoutCache(this, imageView, RequestKey2Url.toServerRoot("http://service.app.example/authImage"));
 
     }
 

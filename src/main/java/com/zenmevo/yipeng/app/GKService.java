@@ -102,7 +102,7 @@ public class GKService extends Service implements IView
         {
             getController().processCommand (171, bundle);
         } 
-        else if ( AppModel.getInstance().getUserType() == 3001 ) 
+        else if ( AppModel.getInstance().getUserType() == 3002 ) 
         {
             getController().processCommand ( 264, bundle ); 
         } 

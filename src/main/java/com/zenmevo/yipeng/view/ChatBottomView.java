@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.ChatMoreCallBack;
-import com.zenmevo.yipeng.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.WorkTimeEntity;
 import com.zenmevo.yipeng.common.GKLog;
@@ -152,7 +152,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Gaining focus in the text box always closes the panel; onItemOnClick depends on
+                // Gaining focus in the text box always closes the panel; onItemClick depends on
                 // this and reopens it.
                 if (hasFocus) {
                     facuntionView.setVisibility(View.GONE);
@@ -321,12 +321,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * @method: onItemOnClick
+     * @method: onItemClick
      * @Description: 表情按钮的监听
      * @param:@param msg
      */
     @Override
-    public void onItemOnClick(String msg) {
+    public void onItemClick(String msg) {
         GKLog.d("whz", "msg=" + msg);
         editText.requestFocus();
         editText.requestLayout();

@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zenmevo.yipeng.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ViewPagerAdapter;
 import com.zenmevo.yipeng.bean.SminlyEntity;
@@ -235,7 +235,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
         if (lists.get(pageIndex).size() == position + 1) {
             callback.onItemDelete();
         } else {
-            callback.onItemOnClick(lists.get(pageIndex).get(position).getSymbol() + "");
+            callback.onItemClick(lists.get(pageIndex).get(position).getSymbol() + "");
         }
     }
 

@@ -35,6 +35,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.base.ui.ListInfoActivity;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
@@ -266,7 +267,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private void loadImageCode() {
 		PicassoUtil.displayWithoutCache(RegistActivity.this, imageCodeImageView,
-				"http://service.app.example/authImage");
+				RequestKey2Url.toServerRoot("http://service.app.example/authImage"));
 	}
 
 	private void initView() {
@@ -416,7 +417,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		});
 	}
 
-	@OnClick({ 2131624720, 2131624722, 2131624711 })
+	@OnClick({ R.id.regist_invite_code_textView, R.id.rigest_agreement_textView })
 	public void onClick(View view) {
 		switch (view.getId()) {
 

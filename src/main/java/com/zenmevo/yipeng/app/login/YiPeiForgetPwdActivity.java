@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.fragment.YiPeiForgetPwdFragment01;
-import com.zenmevo.yipeng.base.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 
 /**

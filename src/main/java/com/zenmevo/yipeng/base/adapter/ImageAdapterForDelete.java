@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ImageListCallback;
+import com.zenmevo.abase.Interface.ImageListCallback;
 import com.zenmevo.yipeng.base.utils.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 
@@ -169,7 +169,7 @@ public class ImageAdapterForDelete extends BaseAdapter{
 				public void onClick(View v) {
 					// Position is captured when the row is bound, and the callback receives the
 					// index, not the path.
-					mImageListCallback.onImageClick(position);
+					mImageListCallback.onClick(position);
 				}
 			});
 			viewHoder.deleteImageButton.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.CommonCallback;
+import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.yipeng.base.utils.PicassoUtil;
 import com.zenmevo.yipeng.base.widget.PhotoAlbumImageView;
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IControllerStrategy;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.BaseBean;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;
 import com.zenmevo.yipeng.base.network.RequestKey2Url;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 /**
  * Sends each request on a worker thread and reports its progress to the view as status codes 1, 3
@@ -37,20 +37,20 @@ public class GKController implements IController {
 			if (baseBean == null) {
 				// A body that parses to no BaseBean is a failure with code -1, and the raw text
 				// stands in as the message.
-				ObserverUtils.notifyView(mView, requestKey, 4, -1, rlt, result);
+				ObserverUtil.notifyView(mView, requestKey, 4, -1, rlt, result);
 			} else if (baseBean.getErrorcode() != 0) {
-				ObserverUtils.notifyView(mView, requestKey, 4, baseBean.getErrorcode(), baseBean.getErrormsg(), result);
+				ObserverUtil.notifyView(mView, requestKey, 4, baseBean.getErrorcode(), baseBean.getErrormsg(), result);
 			} else {
 				// The strategy is optional. Success (3) is reported even when none is set.
 				if (mControllerStrategy != null) {
 					mControllerStrategy.handle(requestKey, result);
 				}
-				ObserverUtils.notifyView(mView, requestKey, 3);
+				ObserverUtil.notifyView(mView, requestKey, 3);
 			}
 
 			// "Ended" (5) follows every branch, so the view gets it after both success and
 			// failure.
-			ObserverUtils.notifyView(mView, requestKey, 5);
+			ObserverUtil.notifyView(mView, requestKey, 5);
 		}
 
 		@Override
@@ -71,7 +71,7 @@ public class GKController implements IController {
 		if (parameters == null) {
 			parameters = new Bundle();
 		}
-		ObserverUtils.notifyView(mView, requestKey, 1, null);
+		ObserverUtil.notifyView(mView, requestKey, 1, null);
 
 		ThreadManagerCenter.getInstance().execute(UIAsnTaskFactory.createUIAsnTask(requestKey, parameters, mResponseCallback));
 

@@ -11,7 +11,7 @@ import com.zenmevo.yipeng.doctor.ui.chat.DoctorHelperChatFragment;
 import com.zenmevo.yipeng.doctor.ui.chat.ManyPatientsMessageFragment;
 import com.zenmevo.yipeng.doctor.ui.chat.PatientChatFragment;
 import com.zenmevo.yipeng.doctor.ui.chat.PrivateDoctorChatFragment;
-import com.zenmevo.yipeng.nurse.ui.chat.NurseHelperChatFragment;
+import com.zenmevo.yipeng.nurse.ui.chat.NurseHelperSessionFragment;
 
 /**
  * Builds the chat screen for the chat type currently stored on GKApplication. One shared instance
@@ -37,7 +37,7 @@ public class ChatFragmentFactory implements IChatFragmentFactory {
                         SessionConstant.isManyPatients(friendType) ? new ManyPatientsMessageFragment() :
                                 SessionConstant.isDoctor(friendType) ? new DoctorChatFragment() :
                                         SessionConstant.isDoctorHelper(friendType) ? new DoctorHelperChatFragment() :
-                                                SessionConstant.isNurseHelper(friendType) ? new NurseHelperChatFragment() :
+                                                SessionConstant.isNurseHelper(friendType) ? new NurseHelperSessionFragment() :
                                                         SessionConstant.isDoctorGroup(friendType) ? new DoctorGroupChatFragment() : null;
     }
 }

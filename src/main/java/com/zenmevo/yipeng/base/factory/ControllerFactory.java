@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.factory;
 
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.controller.GKController;
 import com.zenmevo.yipeng.doctor.controller.strategy.LoginDoctorControllerStrategy;
 import com.zenmevo.yipeng.nurse.controller.strategy.LoginNurseControllerStrategy;

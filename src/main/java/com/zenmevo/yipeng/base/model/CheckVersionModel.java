@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.model;
 
 import com.zenmevo.yipeng.base.bean.VersionInfo;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 /**
  * Title:CheckVersionModel <br>
@@ -30,7 +30,7 @@ public class CheckVersionModel extends Observable {
 	 */
 	public void setVersion(VersionInfo.Version version, int who) {
 		this.mVersion = version;
-		ObserverUtils.notifyObserver(this, who, 2, null);
+		ObserverUtil.notifyObserver(this, who, 2, null);
 	}
 	
 	public VersionInfo.Version getVersion() {

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.model;
 
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 import java.util.List;
 
@@ -29,6 +29,6 @@ public class ListInfoModel extends Observable {
     public void update(int type, List<?> list) {
         // The list is stored before notifying, so observers calling getList see the new value.
         this.mList = list;
-        ObserverUtils.notifyObserver(this, type, 2, null);
+        ObserverUtil.notifyObserver(this, type, 2, null);
     }
 }

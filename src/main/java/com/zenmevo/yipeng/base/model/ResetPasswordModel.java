@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.model;
 
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 public class ResetPasswordModel extends Observable {
     
@@ -25,6 +25,6 @@ public class ResetPasswordModel extends Observable {
      */
     public void setRole(int role, int type) {
         mRole = role;
-        ObserverUtils.notifyObserver(this, type, 2, null);
+        ObserverUtil.notifyObserver(this, type, 2, null);
     }
 }

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.model;
 
 import com.zenmevo.yipeng.base.bean.VersionInfo;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 public class VersionModel extends Observable {
     
@@ -23,7 +23,7 @@ public class VersionModel extends Observable {
      */
     public void setVersion(VersionInfo.Version version, int type) {
         mVersion = version;
-        ObserverUtils.notifyObserver(this, type, 2, null);
+        ObserverUtil.notifyObserver(this, type, 2, null);
     }
     
     public VersionInfo.Version getVersion() {

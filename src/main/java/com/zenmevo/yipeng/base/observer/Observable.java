@@ -2,6 +2,9 @@ package com.zenmevo.yipeng.base.observer;
 
 import android.os.Bundle;
 
+import com.zenmevo.abase.observer.IObserver;
+import com.zenmevo.abase.observer.IObserverFilter;
+
 import java.util.Vector;
 
 public class Observable {

@@ -17,11 +17,11 @@ import cn.bidaround.ytcore.data.ShareData;
 import cn.bidaround.ytcore.util.AccessTokenKeeper;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.BackPressedAvailable;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.ToastUtil;
-import com.zenmevo.yipeng.base.observer.IObserver;
+import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;

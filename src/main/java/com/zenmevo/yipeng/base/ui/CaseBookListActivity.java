@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.utils.PhotoFileUtil;
-import com.zenmevo.yipeng.base.utils.PhotoUtil;
+import com.zenmevo.abase.util.PhotoFileUtil;
+import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.base.widget.MenuPopupWindow;
 

@@ -12,10 +12,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.CommonCallback;
+import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.yipeng.base.adapter.ImageAdapterForSelect;
 import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class ImageAlbumActivity extends BaseActivity {
 
             @Override
             public void response() {
-                ObserverUtils.notifyView(ImageAlbumActivity.this, TAG_PHOTO_CHECKED_CHANGED,
+                ObserverUtil.notifyView(ImageAlbumActivity.this, TAG_PHOTO_CHECKED_CHANGED,
                         7, null);
             }
 
@@ -125,7 +125,7 @@ public class ImageAlbumActivity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    ObserverUtils.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
+                    ObserverUtil.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
                             1);
                     Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentResolver cr = getContentResolver();
@@ -144,9 +144,9 @@ public class ImageAlbumActivity extends BaseActivity {
                         }
                     }
                     cursor.close();
-                    ObserverUtils.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
+                    ObserverUtil.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
                             2);
-                    ObserverUtils.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
+                    ObserverUtil.notifyView(ImageAlbumActivity.this, TAG_PHOTO_LOAD,
                             5);
                 }
             }).start();

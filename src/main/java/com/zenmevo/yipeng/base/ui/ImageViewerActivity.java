@@ -11,9 +11,9 @@ import android.widget.ProgressBar;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.CommonCallback;
+import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.base.utils.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.widget.ShowImageViewPager;
@@ -81,7 +81,7 @@ public class ImageViewerActivity extends BaseActivity {
     // 保存图片
     private void saveImage() {
         setLoadingDialogText(R.string.saving);
-        ObserverUtils.notifyView(ImageViewerActivity.this, TAG_SAVE, 1);
+        ObserverUtil.notifyView(ImageViewerActivity.this, TAG_SAVE, 1);
         final String url = mImagePagerAdapter.getImageList().get(mViewPager.getCurrentItem());
 
         final File file = FileUtils.createNewPngFile();
@@ -90,17 +90,17 @@ public class ImageViewerActivity extends BaseActivity {
             @Override
             public void response() {
                 BroadcastCenter.updateLocalFile(ImageViewerActivity.this, file);
-                ObserverUtils.notifyView(ImageViewerActivity.this, TAG_SAVE,
+                ObserverUtil.notifyView(ImageViewerActivity.this, TAG_SAVE,
                         3, "图片已保存至" + FileUtils.getYiPengImagePath() + "目录下");
-                ObserverUtils.notifyView(ImageViewerActivity.this, TAG_SAVE,
+                ObserverUtil.notifyView(ImageViewerActivity.this, TAG_SAVE,
                         5);
             }
 
             @Override
             public void onFailure(Exception e) {
-                ObserverUtils.notifyView(ImageViewerActivity.this, TAG_SAVE,
+                ObserverUtil.notifyView(ImageViewerActivity.this, TAG_SAVE,
                         4, "保存失败");
-                ObserverUtils.notifyView(ImageViewerActivity.this, TAG_SAVE,
+                ObserverUtil.notifyView(ImageViewerActivity.this, TAG_SAVE,
                         5);
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
-import com.zenmevo.yipeng.base.bean.db.WorkDB;
+import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.yipeng.base.factory.ControllerFactory;
 import com.zenmevo.yipeng.base.listener.GKSwipeRefreshLayoutOnTouchListener;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
@@ -258,7 +258,7 @@ public class ListActivity extends BaseActivity implements
 				bundle.putInt("what",
 						163);
 				bundle.putInt("id",
-						workDB.getWorkid());
+						workDB.getId());
 				ISkipActivityUtil.startIntent(ListActivity.this,
 						WorkInfoActivity.class, bundle);
 			} else if (mWhat == 111) {

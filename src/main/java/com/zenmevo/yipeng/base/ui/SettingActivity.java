@@ -18,7 +18,7 @@ import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.base.utils.DataCleanManagerUtils;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
@@ -243,12 +243,12 @@ public class SettingActivity extends BaseActivity {
 		setLoadingDialogText(R.string.clearingCache);
 
 		// Cleaning runs off the UI thread. The view is told about the start and the end through
-		// ObserverUtils with TAG_CLEAR_CACHE.
+		// ObserverUtil with TAG_CLEAR_CACHE.
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				ObserverUtils.notifyView(SettingActivity.this, TAG_CLEAR_CACHE, 1);
+				ObserverUtil.notifyView(SettingActivity.this, TAG_CLEAR_CACHE, 1);
 				DataCleanManagerUtils.cleanInternalCache(SettingActivity.this);
 				try {
 					// The end notice comes at least 5 seconds after cleaning, however fast the
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				ObserverUtils.notifyView(SettingActivity.this, TAG_CLEAR_CACHE, 5);
+				ObserverUtil.notifyView(SettingActivity.this, TAG_CLEAR_CACHE, 5);
 			}
 		}).start();
 	}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.VersionInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
@@ -29,7 +29,7 @@ import com.zenmevo.yipeng.base.common.dialog.ToastUtil;
 import com.zenmevo.yipeng.base.controller.GKController;
 import com.zenmevo.yipeng.base.controller.strategy.GKControllerStrategy;
 import com.zenmevo.yipeng.base.model.CheckVersionModel;
-import com.zenmevo.yipeng.base.observer.IObserver;
+import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;

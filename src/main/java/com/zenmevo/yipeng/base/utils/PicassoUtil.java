@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.CommonCallback;
+import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.yipeng.base.picasso.GKTransformation;
 import com.squareup.okhttp.Request;
 import com.squareup.picasso.Callback;

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.utils;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 
 public class SendMessage2View {
 

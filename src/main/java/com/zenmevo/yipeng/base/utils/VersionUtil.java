@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.base.bean.VersionInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
@@ -206,7 +207,7 @@ public class VersionUtil {
 						int ch;
 						while ((ch = is.read(b)) != -1) {
 							if (downCancel) {
-								ObserverUtils.notifyView(activity, DOWNLOAD_CANCEL, 7);
+								ObserverUtil.notifyView(activity, DOWNLOAD_CANCEL, 7);
 								return;
 							}
 							fileOutputStream.write(b, 0, ch);
@@ -221,7 +222,7 @@ public class VersionUtil {
 					if (fileOutputStream != null) {
 						fileOutputStream.close();
 					}
-					ObserverUtils.notifyView(activity, DOWNLOAD_FINISH, 7);
+					ObserverUtil.notifyView(activity, DOWNLOAD_FINISH, 7);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -256,13 +257,13 @@ public class VersionUtil {
 	void updateProgressBar(int count) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("count", count);
-		ObserverUtils.notifyView(activity, DOWNLOAD_UPDATE_PROGRESS, 7, null, bundle);
+		ObserverUtil.notifyView(activity, DOWNLOAD_UPDATE_PROGRESS, 7, null, bundle);
 	}
 
 	void setProgressBarSize(int length) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("count", length);
-		ObserverUtils.notifyView(activity, DOWNLOAD_SET_PROGRESS, 7, null, bundle);
+		ObserverUtil.notifyView(activity, DOWNLOAD_SET_PROGRESS, 7, null, bundle);
 	}
 
 	public void handleOtherMessage(Message msg){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
-import com.zenmevo.yipeng.base.Interface.GkCallback;
+import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.yipeng.base.adapter.MenuAdapter;
 
 import java.util.List;
@@ -222,7 +222,7 @@ public class MenuUtil {
      * @param isShowAuth 是否显示资质认证
      */
     public static PopupWindow showFirstPopWindow(View view, Context mContext,
-                                                           boolean isShowAddPatient ,final boolean isShowAuth, final boolean isShowClinic,final GkCallback callback) {
+                                                           boolean isShowAddPatient ,final boolean isShowAuth, final boolean isShowClinic,final GKCallback callback) {
 
         // First-run guide with up to three steps in this order: add patient, auth, clinic. Only
         // one step is visible at a time.

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.ui.chat.ChatExpressionView;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
@@ -89,7 +89,7 @@ public class ChatDialogFragment extends DialogFragment
              * item 点击
              */
             @Override
-            public void onItemOnClick(String msg)
+            public void onItemClick(String msg)
             {
                 GKLog.d("kff", "msg=" + msg);
                 et_content.requestFocus();

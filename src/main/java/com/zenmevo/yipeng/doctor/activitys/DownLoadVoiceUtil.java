@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.IRecordPlayCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.base.ui.chat.RecordController;
 import com.zenmevo.yipeng.base.utils.FileUtils;
 import com.zenmevo.yipeng.base.utils.PicassoUtil;
@@ -65,7 +65,7 @@ public class DownLoadVoiceUtil
         GKApplication.getInstance().setPlayingVoicePath(srcPath);
         GKApplication.getInstance()
                      .setMPlayer(RecordController.playRecord(srcPath,
-                                                             new IRecordPlayCallback()
+                                                             new RecordPlayCallback()
                                                              {
                                                                  @Override
                                                                  public void playRecordError()

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -254,7 +254,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
         public void run() {
             try {
                 Thread.sleep(1000);
-                ObserverUtils.notifyView(PhoneCallWaitActivity.this, 5, 7, null);
+                ObserverUtil.notifyView(PhoneCallWaitActivity.this, 5, 7, null);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

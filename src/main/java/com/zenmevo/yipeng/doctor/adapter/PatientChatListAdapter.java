@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.Interface.GkCallback;
+import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.yipeng.base.constant.FeeType;
 import com.zenmevo.yipeng.base.dao.PatientChatDB;
 import com.zenmevo.yipeng.base.dao.PatientFriendDB;
@@ -35,13 +35,13 @@ import java.util.List;
 public class PatientChatListAdapter extends BaseAdapter {
     private Context mContext;
     private List<PatientChatDB> mList;
-    private GkCallback mCallback;
+    private GKCallback mCallback;
 
     public PatientChatListAdapter(Context context) {
         this(context, null, null);
     }
 
-    public PatientChatListAdapter(Context context, List<PatientChatDB> list, GkCallback callback) {
+    public PatientChatListAdapter(Context context, List<PatientChatDB> list, GKCallback callback) {
         if (context != null) {
 
             mContext = context;

@@ -284,6 +284,11 @@ public class PatientListByGroupForSelectAdapter extends BaseExpandableListAdapte
     }
 
     @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }

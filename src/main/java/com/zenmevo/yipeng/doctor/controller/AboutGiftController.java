@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.MygiftInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.AboutGiftModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 
@@ -43,19 +43,19 @@ public class AboutGiftController implements IController
                     {
                         // The view gets state 3 before the gift list is stored in the model. Keep
                         // this order in mind if the view reads the model on that notification.
-                        ObserverUtils.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, null);
                         mAboutGiftModel.set(tag, myGiftInfo.getGifts());
                     }
                     else
                     {
-                        ObserverUtils.notifyView(mView, tag, 4, myGiftInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, tag, 4, myGiftInfo.getErrormsg());
                     }
                 }
                 else
                 {
                     // When parsing yields null, the raw result string is passed as the message
                     // instead of an error message.
-                    ObserverUtils.notifyView(mView, tag, 4, mygiftResult);
+                    ObserverUtil.notifyView(mView, tag, 4, mygiftResult);
                 }
                 break;
 
@@ -83,7 +83,7 @@ public class AboutGiftController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // The view gets state 1 before the request is queued on the shared thread pool.
-        ObserverUtils.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, null);
         ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
     }
 }

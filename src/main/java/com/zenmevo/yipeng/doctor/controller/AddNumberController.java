@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.yipeng.base.bean.JiahaoMoban;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 
@@ -39,18 +39,18 @@ public class AddNumberController implements IController
                 ResultInfo info = IParseUtils.parseResult(result);
                 if (info != null && info.getErrorcode() == 0)
                 {
-                    ObserverUtils.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, null);
 
                 }
                 else if (info != null)
                 {
                     String errormag = info.getErrormsg();
-                    ObserverUtils.notifyView(mView, tag, 4, errormag);
+                    ObserverUtil.notifyView(mView, tag, 4, errormag);
 
                 }
                 else
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, result);
+                    ObserverUtil.notifyView(mView, tag, 4, result);
 
                 }
 
@@ -65,17 +65,17 @@ public class AddNumberController implements IController
                     {
                         // Here the view is notified before the template is stored, whereas tag 290
                         // stores first and then notifies.
-                        ObserverUtils.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, null);
                         mAddNumberModel.setMjiahao(tag, bianjiInfo.getPlustemplate());
                     }
                     else
                     {
-                        ObserverUtils.notifyView(mView, tag, 4, bianjiInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, tag, 4, bianjiInfo.getErrormsg());
                     }
                 }
                 else
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, jiahaoMobanResult);
+                    ObserverUtil.notifyView(mView, tag, 4, jiahaoMobanResult);
                 }
                 break;
             case 290:
@@ -89,16 +89,16 @@ public class AddNumberController implements IController
                         // new info.
                         mAddNumberModel.setmJiahaoInfo(tag, mJiahaoInfo);
                         mJiahaoInfo.getMyplus();
-                        ObserverUtils.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, null);
                     }
                     else
                     {
-                        ObserverUtils.notifyView(mView, tag, 4, mJiahaoInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, tag, 4, mJiahaoInfo.getErrormsg());
                     }
                 }
                 else
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, jiahaoInfoResult);
+                    ObserverUtil.notifyView(mView, tag, 4, jiahaoInfoResult);
                 }
 
                 break;
@@ -107,7 +107,7 @@ public class AddNumberController implements IController
             }
             // This runs after every tag, unknown ones included, so state 5 is always the last
             // notification of a response.
-            ObserverUtils.notifyView(mView, tag, 5, null);
+            ObserverUtil.notifyView(mView, tag, 5, null);
         }
 
         // Request errors send nothing to the view, not even state 5.
@@ -131,7 +131,7 @@ public class AddNumberController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // State 1 comes before queuing, and every tag is forwarded together with its bundle.
-        ObserverUtils.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, null);
         ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.BlackInfo;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.BlackListModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 
@@ -39,17 +39,17 @@ public class BlackListController implements IController
 
                 if (info != null && info.getErrorcode() == 0)
                 {
-                    ObserverUtils.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, null);
 
                 }
                 else if (info != null)
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, info.getErrormsg());
+                    ObserverUtil.notifyView(mView, tag, 4, info.getErrormsg());
 
                 }
                 else
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, result);
+                    ObserverUtil.notifyView(mView, tag, 4, result);
 
                 }
 
@@ -63,18 +63,18 @@ public class BlackListController implements IController
                     if (blackInfo.getErrorcode() == 0)
                     {
                         // The view hears state 3 before the blacklist reaches the model.
-                        ObserverUtils.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, null);
                         mBlackListModel.set(tag, blackInfo.getBlacklist());
                     }
                     else
                     {
-                        ObserverUtils.notifyView(mView, tag, 4, blackInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, tag, 4, blackInfo.getErrormsg());
                     }
                 }
                 else
                 {
                     // A null parse passes the raw result string as the message.
-                    ObserverUtils.notifyView(mView, tag, 4, resultlist);
+                    ObserverUtil.notifyView(mView, tag, 4, resultlist);
                 }
                 break;
             default:
@@ -104,7 +104,7 @@ public class BlackListController implements IController
     {
         // State 1 is sent for any tag, but only 223 and 234 start a request. Any other tag gets no
         // further notification.
-        ObserverUtils.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, null);
         switch (tag)
         {
         case 223:

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.AboutGiftModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
@@ -40,18 +40,18 @@ public class ChangeBindPhoneController implements IController
             {
                 if (info.getErrorcode() == 0)
                 {
-                    ObserverUtils.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, null);
                     GKLog.e( "----", "ChangeBindPhoneController--------" );
                 }
                 else
                 {
-                    ObserverUtils.notifyView(mView, tag, 4, info.getErrormsg());
+                    ObserverUtil.notifyView(mView, tag, 4, info.getErrormsg());
                 }
             }
             else
             {
                 // A null parse passes the raw result string as the message.
-                ObserverUtils.notifyView(mView, tag, 4, result);
+                ObserverUtil.notifyView(mView, tag, 4, result);
             }
 
         }
@@ -77,7 +77,7 @@ public class ChangeBindPhoneController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // State 1 is sent before the user type is checked.
-        ObserverUtils.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, null);
         // 3001: 医生, 3002: 护士
         if (AppModel.getInstance().getUserType() == 3001)
         {

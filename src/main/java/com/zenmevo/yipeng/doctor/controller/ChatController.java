@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.ChatMsgInfo;
 import com.zenmevo.yipeng.base.bean.DoctorFriendInfo;
 import com.zenmevo.yipeng.base.bean.DoctorGroupMemberInfo;
@@ -16,7 +16,7 @@ import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.base.utils.UIAsyncTask;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -39,7 +39,7 @@ public class ChatController implements IController {
     @Override
     public void processCommand(int code, Bundle bundle) {
         // 状态：1开始 3成功 4失败 5结束
-        ObserverUtils.notifyView(mView, code, 1, null);
+        ObserverUtil.notifyView(mView, code, 1, null);
 
         // The factory picks the request from the code. Every task shares the one response callback
         // below.
@@ -60,7 +60,7 @@ public class ChatController implements IController {
             if (code == 138) {// 患者好友列表
                 PatientInfo patientInfo = (PatientInfo) IParseUtils.parse(result, PatientInfo.class);
                 if (patientInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     // The patient list is written before its update time is stored, so the stored
                     // time is set only after a successful write.
@@ -69,64 +69,64 @@ public class ChatController implements IController {
                         ChatModel.getInstance().updatePatientFriendList(code, patientInfo.getList(), patientInfo.getDeletePatientIDs());
                         // 刷新-上一次更新联系人列表的时间
                         ChatModel.getInstance().setPatientListUpdateTime(patientInfo.getLastupdatetime());
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, patientInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, patientInfo.getErrormsg());
                     }
                 }
             } else if (code == 241) {
                 // Codes 241, 327 and 309 only report status and change no model.
                 ResultInfo staticResultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (staticResultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (staticResultInfo.getErrorcode() == 0) {// 操作成功。
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, staticResultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, staticResultInfo.getErrormsg());
                     }
                 }
             } else if (code == 327) {
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 139) {// 患者分组列表
                 PatientGroupInfo patientGroupInfo = (PatientGroupInfo) IParseUtils.parse(result, PatientGroupInfo.class);
                 if (patientGroupInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (patientGroupInfo.getErrorcode() == 0) {// 操作成功。
                         ChatModel.getInstance().updatePatientGroup(code, patientGroupInfo.getList());
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, patientGroupInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, patientGroupInfo.getErrormsg());
                     }
                 }
             } else if (code == 324) {// 删除患者分组
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
                         // The group id comes from the request bundle, not from the response.
                         int groupid = bundle.getInt("groupid");
                         ChatModel.getInstance().deletePatientGroupID(code, groupid);
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 326) {// 新建患者分组
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
                         // The new group takes its id from the response and its name from the
@@ -136,15 +136,15 @@ public class ChatController implements IController {
                         groupDB.setGroupname(bundle.getString("name"));
                         groupDB.setCount(0);
                         ChatModel.getInstance().updatePatientGroup(code, groupDB);
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 240) {// 修改患者分组
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
                         // All fields come from the request bundle, and the response supplies only
@@ -154,23 +154,23 @@ public class ChatController implements IController {
                         groupDB.setGroupname(bundle.getString("name"));
                         groupDB.setCount(bundle.getInt("count"));
                         ChatModel.getInstance().updatePatientGroup(code, groupDB);
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 140) {// 医生忙碌状态
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
                         // Stores the busy status string exactly as it was sent in the request.
                         String busystatus = bundle.getString("busystatus");
                         LoginDoctorModel.getInstance().update(code, "busystatus", busystatus);
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 248
@@ -183,7 +183,7 @@ public class ChatController implements IController {
                     || code == 298) {// 删除聊天消息
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
                         String clientid = bundle.getString("clientid");
@@ -197,15 +197,15 @@ public class ChatController implements IController {
                         } else {
                             ChatModel.getInstance().deleteChatMessage(code, clientid, type);
                         }
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 148) {// 医生好友列表
                 DoctorFriendInfo doctorFriendInfo = (DoctorFriendInfo) IParseUtils.parse(result, DoctorFriendInfo.class);
                 if (doctorFriendInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (doctorFriendInfo.getErrorcode() == 0) {// 操作成功。
                         // 更新数据库
@@ -213,9 +213,9 @@ public class ChatController implements IController {
                         ChatModel.getInstance().setDoctorFriendListUpdateTime(doctorFriendInfo.getLastupdatetime());
                         DoctorCommunityModel.getInstance().updateDoctorInfo(code, doctorFriendInfo);
                         // Uses the overload without a message argument.
-                        ObserverUtils.notifyView(mView, code, 3);
+                        ObserverUtil.notifyView(mView, code, 3);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, doctorFriendInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, doctorFriendInfo.getErrormsg());
                     }
                 }
             } else if (code == 340
@@ -224,7 +224,7 @@ public class ChatController implements IController {
                     || code == 295) {// 获取聊天消息
                 ChatMsgInfo chatMsgInfo = (ChatMsgInfo) IParseUtils.parse(result, ChatMsgInfo.class);
                 if (chatMsgInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (chatMsgInfo.getErrorcode() == 0) {// 操作成功。
                         String clientid = bundle.getString("clientid");
@@ -238,9 +238,9 @@ public class ChatController implements IController {
                             ChatModel.getInstance().setChatMessageUpdateFromID(clientid, type, list.get(list.size() - 1).getMessageID());
                         }
 
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, chatMsgInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, chatMsgInfo.getErrormsg());
                     }
                 }
             } else if (code == 317
@@ -255,7 +255,7 @@ public class ChatController implements IController {
                 int type = Integer.parseInt(bundle.getString("type"));
                 long msgId = bundle.getLong("msgId");
                 if (msgSendEntity == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (msgSendEntity.getErrorcode() == 0) {// 操作成功。
                         // 更新数据库，变成发送成功状态
@@ -277,11 +277,11 @@ public class ChatController implements IController {
                             }
                         }
 
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
 
                     } else {
                         // The view is notified before the row is marked failed.
-                        ObserverUtils.notifyView(mView, code, 4, msgSendEntity.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, msgSendEntity.getErrormsg());
                         // 更新数据库，变成失败状态
                         ChatModel.getInstance().updateChatMessage(code, clientId, type, msgId, "isSuccess", 3);
                     }
@@ -292,33 +292,33 @@ public class ChatController implements IController {
                 // value throws.
                 int groupId = Integer.parseInt(bundle.getString("clientid"));
                 if (doctorGroupInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (doctorGroupInfo.getErrorcode() == 0) {// 操作成功。
                         // 更新-群
                         ChatModel.getInstance().updateDoctorGroupMemberList(code, groupId, doctorGroupInfo.getMaingroupid(), doctorGroupInfo.getMemberlist(), doctorGroupInfo.getDeletememberids());
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, doctorGroupInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, doctorGroupInfo.getErrormsg());
                     }
                 }
             } else if(code == 309){
                 ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
                 if (resultInfo == null) {
-                    ObserverUtils.notifyView(mView, code, 4, result);
+                    ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
 
-                        ObserverUtils.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, null);
                     } else {
-                        ObserverUtils.notifyView(mView, code, 4, resultInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
 
             }
 
             // Sent for every code, unhandled ones included.
-            ObserverUtils.notifyView(mView, code, 5, null);
+            ObserverUtil.notifyView(mView, code, 5, null);
         }
 
         @Override

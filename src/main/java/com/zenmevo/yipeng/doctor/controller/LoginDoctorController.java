@@ -6,9 +6,9 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IInfo;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.CityInfo;
-import com.zenmevo.yipeng.base.bean.DepartmentInfo;
+import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.yipeng.base.bean.HospitalInfo;
 import com.zenmevo.yipeng.base.bean.JobInfo;
 import com.zenmevo.yipeng.base.bean.LoginInfo;
@@ -22,7 +22,7 @@ import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.model.ListInfoModel;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
 
@@ -43,7 +43,7 @@ public class LoginDoctorController implements IController{
 	public void processCommand(int command, Bundle bundle) {
 		// Status 1 is sent before the request runs. Each response then reports 3 or 4, followed by
 		// 5.
-		ObserverUtils.notifyView(mView,command, 1, null);
+		ObserverUtil.notifyView(mView,command, 1, null);
 		Controller.getInstance().execute(
 				new DoctorUIAsnTask(mResponseCallback, bundle, command));
 	}
@@ -63,7 +63,7 @@ public class LoginDoctorController implements IController{
 				command == 141	){//登录
 				LoginInfo info = IParseUtils.parseLoginResult(strValue);
 				if (info == null) {
-					ObserverUtils.notifyView(mView,command,4, strValue);
+					ObserverUtil.notifyView(mView,command,4, strValue);
 				} else {
 					// The model and the saved phone are updated before status 3 is sent, so the
 					// view can read them when notified.
@@ -75,9 +75,9 @@ public class LoginDoctorController implements IController{
 								AppModel.getInstance().getAppContext(),
 								"phone", info.getDoctorinfo()
 										.getPhone());
-						ObserverUtils.notifyView(mView,command,3, null);
+						ObserverUtil.notifyView(mView,command,3, null);
 					} else {
-						ObserverUtils.notifyView(mView,command,4, info.getErrormsg());
+						ObserverUtil.notifyView(mView,command,4, info.getErrormsg());
 					}
 				}
 			} else if(command != 186 && command != 187 && command != 221 && command != 222 &&
@@ -85,7 +85,7 @@ public class LoginDoctorController implements IController{
 					command != 218 && command != 223){//修改个人信息
 				ResultInfo info = IParseUtils.parseResult(strValue);
 				if (info == null) {
-					ObserverUtils.notifyView(mView,command,4, strValue);
+					ObserverUtil.notifyView(mView,command,4, strValue);
 				} else {
 					if (info.getErrorcode() == 0) {
 						// Values come from the request bundle, except for 341, whose headpic comes
@@ -126,10 +126,10 @@ public class LoginDoctorController implements IController{
 							LoginDoctorModel.getInstance().update(command,"description",bundle.getString("description"));
 							break;
 						}
-						ObserverUtils.notifyView(mView,command,3, null);
+						ObserverUtil.notifyView(mView,command,3, null);
 						
 					} else {
-						ObserverUtils.notifyView(mView,command,4, info.getErrormsg());
+						ObserverUtil.notifyView(mView,command,4, info.getErrormsg());
 					}
 					
 				}
@@ -169,9 +169,9 @@ public class LoginDoctorController implements IController{
 					 break;
 				}
 				if(info == null)
-					ObserverUtils.notifyView(mView,command,4, strValue);
+					ObserverUtil.notifyView(mView,command,4, strValue);
 				else if(info.getErrorcode() !=0){
-					ObserverUtils.notifyView(mView,command,4, info.getErrormsg());
+					ObserverUtil.notifyView(mView,command,4, info.getErrormsg());
 				}else{
 					// Work and study lists go to the doctor model. The other lists are stored in
 					// ListInfoModel keyed by command.
@@ -182,12 +182,12 @@ public class LoginDoctorController implements IController{
 					}else{
 						ListInfoModel.getInstance().update(command, info.getList());
 					}
-					ObserverUtils.notifyView(mView,command,3, null);
+					ObserverUtil.notifyView(mView,command,3, null);
 				}
 			}
 			// Status 5 follows every response that reaches this callback, after the 3 or 4 sent
 			// above.
-			ObserverUtils.notifyView(mView,command,5, null);
+			ObserverUtil.notifyView(mView,command,5, null);
 		}
 	};
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.Mygift;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.JsonUtil;
+import com.zenmevo.abase.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class AboutGiftModel extends Observable {
 	public void insert(Mygift Mygift) {
 		mMygiftList.add(Mygift);
 		Bundle bundle = new Bundle();
-		bundle.putString("key_nurse_invite_item", JsonUtil.getJsonString(Mygift));
+		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(Mygift));
 		notify(2, bundle);
 	}
 

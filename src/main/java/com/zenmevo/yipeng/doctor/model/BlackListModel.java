@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.BlackItem;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.JsonUtil;
+import com.zenmevo.abase.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class BlackListModel extends Observable {
 	public void insert(BlackItem BlackInvite) {
 		mBlackList.add(BlackInvite);
 		Bundle bundle = new Bundle();
-		bundle.putString("key_nurse_invite_item", JsonUtil.getJsonString(BlackInvite));
+		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(BlackInvite));
 		notify(2, bundle);
 	}
 

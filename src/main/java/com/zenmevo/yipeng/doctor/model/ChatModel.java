@@ -26,7 +26,7 @@ import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
 import com.zenmevo.yipeng.base.observer.Observable;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.callback.DoctorFriendFilter;
 import com.zenmevo.yipeng.doctor.callback.PatientFriendFilter;
 
@@ -123,7 +123,7 @@ public class ChatModel extends Observable {
         GkDBHelper.getInstance().deleteChatMessageID(AppModel.getLoginID(), AppModel.getLoginType(),
                 friendID, friendType);
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
 
@@ -171,7 +171,7 @@ public class ChatModel extends Observable {
             patientFriendDB.setTag(client.getTag());
             mPatientFriendList.add(0, patientFriendDB);
             GkDBHelper.getInstance().updatePatientFriend(patientFriendDB);
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
     }
 
@@ -237,7 +237,7 @@ public class ChatModel extends Observable {
         }
         // Observers are told whenever input was given, even if no row changed.
         if ((patientFriendList != null && patientFriendList.size() != 0) || (delete_DocID != null && delete_DocID.length > 0)) {
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
     }
 
@@ -341,7 +341,7 @@ public class ChatModel extends Observable {
                 patientFriendDB.setMrcount((Integer) value);
             }
             GkDBHelper.getInstance().updatePatientFriend(patientFriendDB);
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
     }
 
@@ -423,7 +423,7 @@ public class ChatModel extends Observable {
         }
         GkDBHelper.getInstance().deletePatientGroupList(LOGINID, LOGINTYPE);
         GkDBHelper.getInstance().updatePatientGroupList(patientGroups);
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     public void updatePatientGroup(int tag, PatientGroupDB patientGroupDB) {
@@ -431,7 +431,7 @@ public class ChatModel extends Observable {
         patientGroupDB.setLoginid(AppModel.getLoginID());
         patientGroupDB.setLogintype(AppModel.getLoginType());
         GkDBHelper.getInstance().updatePatientGroup(patientGroupDB);
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -448,7 +448,7 @@ public class ChatModel extends Observable {
 
     public void deletePatientGroupID(int tag, int groupID) {
         GkDBHelper.getInstance().deletePatientGroupByID(groupID);
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     public PatientGroupDB getPatientGroupByID(int groupID) {
@@ -522,7 +522,7 @@ public class ChatModel extends Observable {
             }
 
             GkDBHelper.getInstance().updateDoctorFriend(doctorFriendDB);
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
 
         }
     }
@@ -541,7 +541,7 @@ public class ChatModel extends Observable {
         }
         mDoctorFriendList.add(0, doctorFriendDB);
         GkDBHelper.getInstance().updateDoctorFriend(doctorFriendDB);
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -600,7 +600,7 @@ public class ChatModel extends Observable {
                 deleteChatMessage(tag, oldDoctorFriendDB.getFriendid() + "", oldDoctorFriendDB.getType());
             }
         }
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     public List<DoctorFriendDB> getDoctorFriendList(DoctorFriendFilter filter) {
@@ -756,7 +756,7 @@ public class ChatModel extends Observable {
                 memberlist.remove(doctorGroupMemberDB);
             }
 
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
 
     }
@@ -808,7 +808,7 @@ public class ChatModel extends Observable {
             }
         }
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -866,7 +866,7 @@ public class ChatModel extends Observable {
         doctorGroupDB.setName(groupname);
         mDoctorFriendList.add(0, doctorGroupDB);
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
 
     }
 
@@ -904,7 +904,7 @@ public class ChatModel extends Observable {
 
         }
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -996,7 +996,7 @@ public class ChatModel extends Observable {
     public void updateChatMessage(int tag, String friendid, int friendType, List<ChatMsgInfo.ChatMsg> msgList) {
 
         if (msgList == null || msgList.size() <= 0) {
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
             return;
         }
         ArrayList<ChatMessageDB> chatMessageList = getChatMessageList(friendid, friendType);
@@ -1024,7 +1024,7 @@ public class ChatModel extends Observable {
             GkDBHelper.getInstance().updateChatMessage(chatMessage);
         }
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class ChatModel extends Observable {
         chatMessageList.add(chatMessage);
         GkDBHelper.getInstance().updateChatMessage(chatMessage);
 
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     /**
@@ -1077,7 +1077,7 @@ public class ChatModel extends Observable {
                                 .getLoginType(), Integer.parseInt(friendID),
                         friendType);
             }
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class ChatModel extends Observable {
         if (messageList != null && chatMessageDB != null) {
             messageList.remove(chatMessageDB);
             GkDBHelper.getInstance().deleteChatMessage(chatMessageDB);
-            ObserverUtils.notifyObserver(this, tag, 2, null);
+            ObserverUtil.notifyObserver(this, tag, 2, null);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class ChatModel extends Observable {
         GkDBHelper.getInstance().updateChatMessage(chatMessage);
         // Records this message's id as the conversation's update-from id.
         getInstance().setChatMessageUpdateFromID(friendId, friendType, chatMessage.getMsgId());
-        ObserverUtils.notifyObserver(this, tag, 2, null);
+        ObserverUtil.notifyObserver(this, tag, 2, null);
     }
 
     public void updateChatMessage(int tag, String friendId, int friendType, long chatMessageID,
@@ -1154,7 +1154,7 @@ public class ChatModel extends Observable {
                 if (!ChatConstant.isManyPatients(friendType)) {
                     GkDBHelper.getInstance().updateChatMessage(chatMessage);
                 }
-                ObserverUtils.notifyObserver(this, tag, 2, null);
+                ObserverUtil.notifyObserver(this, tag, 2, null);
 
             }
         }

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.doctor.model;
 
 import com.zenmevo.yipeng.base.bean.PriceListBean;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class PriceListModel extends Observable {
 	public void setPrices(List<PriceListBean.Price> prices, int requestType) {
 		mList_Price = prices;
 		// Observers get status 2 and no extra data, so they read the list through getPrices.
-		ObserverUtils.notifyObserver(this, requestType, 2, null);
+		ObserverUtil.notifyObserver(this, requestType, 2, null);
 		
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.IView;
-import com.zenmevo.yipeng.base.observer.IObserver;
+import com.zenmevo.abase.Interface.IView;
+import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

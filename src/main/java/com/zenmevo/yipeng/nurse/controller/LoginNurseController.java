@@ -6,9 +6,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IInfo;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.CityInfo;
-import com.zenmevo.yipeng.base.bean.DepartmentInfo;
+import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.yipeng.base.bean.HospitalInfo;
 import com.zenmevo.yipeng.base.bean.JobInfo;
 import com.zenmevo.yipeng.base.bean.LoginInfo;
@@ -20,7 +20,7 @@ import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.model.ListInfoModel;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 
@@ -49,12 +49,12 @@ public class LoginNurseController implements IController{
             if(requestId == 265){
             	LoginInfo stateInfo = IParseUtils.parseLoginResult(str);
             	if(stateInfo == null){
-            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            		ObserverUtil.notifyView(mView, requestId, 4, str);
             	}else if(stateInfo.getErrorcode() != 0){
-            		ObserverUtils.notifyView(mView, requestId, 4, stateInfo.getErrormsg());
+            		ObserverUtil.notifyView(mView, requestId, 4, stateInfo.getErrormsg());
             	}else{
             		LoginNurseModel.getInstance().updateLoginNurse(stateInfo.getNurseinfo());
-            		ObserverUtils.notifyView(mView, requestId, 3, null);
+            		ObserverUtil.notifyView(mView, requestId, 3, null);
             	}
             	
             }else if(requestId == 218 || requestId == 224 || requestId == 221 || requestId == 219 ||
@@ -94,12 +94,12 @@ public class LoginNurseController implements IController{
 				}    		
             		
             	if(iInfo == null){
-            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            		ObserverUtil.notifyView(mView, requestId, 4, str);
             	}else if(iInfo.getErrorcode() != 0){
-            		ObserverUtils.notifyView(mView, requestId, 4, iInfo.getErrormsg());
+            		ObserverUtil.notifyView(mView, requestId, 4, iInfo.getErrormsg());
             	}else{
             		ListInfoModel.getInstance().update(requestId, iInfo.getList());
-            		ObserverUtils.notifyView(mView, requestId, 3, null);
+            		ObserverUtil.notifyView(mView, requestId, 3, null);
             	}
     			
             }else{
@@ -108,9 +108,9 @@ public class LoginNurseController implements IController{
             	// key.
             	ResultInfo resultInfo = IParseUtils.parseResult(str);
             	if(resultInfo == null){
-            		ObserverUtils.notifyView(mView, requestId, 4, str);
+            		ObserverUtil.notifyView(mView, requestId, 4, str);
             	}else if(resultInfo.getErrorcode() != 0){
-            		ObserverUtils.notifyView(mView, requestId, 4, resultInfo.getErrormsg());
+            		ObserverUtil.notifyView(mView, requestId, 4, resultInfo.getErrormsg());
             	}else{
             	switch (requestId) {
             	case 268:
@@ -145,12 +145,12 @@ public class LoginNurseController implements IController{
 					GKLog.e(TAG, R.string.error_unsupport_key);
 					break;
 				}
-            	ObserverUtils.notifyView(mView, requestId, 3, null);
+            	ObserverUtil.notifyView(mView, requestId, 3, null);
             	}
             }
             // Sent after 3 or 4 for every response reaching this method, so 5 is always the last
             // stage the view sees for a reply.
-            ObserverUtils.notifyView(mView, requestId, 5, null);
+            ObserverUtil.notifyView(mView, requestId, 5, null);
         }
 	
     };
@@ -163,7 +163,7 @@ public class LoginNurseController implements IController{
 	@Override
 	public void processCommand(int command, Bundle data) {
 		// Stage 1 is sent before the task is queued, so the view sees it ahead of any reply stage.
-		ObserverUtils.notifyView(mView, command, 1, null);
+		ObserverUtil.notifyView(mView, command, 1, null);
 		Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, data, command));
 	}
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.nurse.bean.InviteNurseInfo;
 import com.zenmevo.yipeng.nurse.model.NurseInviteModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -39,31 +39,31 @@ public class NurseInviteController implements IController {
 				InviteNurseInfo iInfo = IParseUtils.parse(str,
 						InviteNurseInfo.class);
 				if (iInfo == null) {
-					ObserverUtils.notifyView(mView, command, 4, str);
+					ObserverUtil.notifyView(mView, command, 4, str);
 					break;
 				}
 
 				if (iInfo.getErrorcode() != 0) {
-					ObserverUtils.notifyView(mView, command, 4, iInfo.getErrormsg());
+					ObserverUtil.notifyView(mView, command, 4, iInfo.getErrormsg());
 					break;
 				}
 				// The model is keyed by command and receives the nurse list only after a zero
 				// error code.
 				mNurseInviteModel.set(command, iInfo.getmNurseList());
-				ObserverUtils.notifyView(mView, command, 3, null);
+				ObserverUtil.notifyView(mView, command, 3, null);
 				break;
 
 			default:
 				break;
 			}
 			// Sent after 3 or 4, and also for commands other than 361.
-			ObserverUtils.notifyView(mView, command, 5, null);
+			ObserverUtil.notifyView(mView, command, 5, null);
 		}
 	};
 
 	@Override
 	public void processCommand(int command, Bundle data) {
-		ObserverUtils.notifyView(mView, command, 1, null);
+		ObserverUtil.notifyView(mView, command, 1, null);
 		// The data bundle is not forwarded. The task gets only the callback and the command.
 		Controller.getInstance().execute(
 				new NurseUIAsnTask(mResponseCallback, command));

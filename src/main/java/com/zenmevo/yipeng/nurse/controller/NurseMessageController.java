@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.nurse.model.NurseMessageModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
 
@@ -52,12 +52,12 @@ public class NurseMessageController implements IController {
 				ResultInfo resultInfo = IParseUtils.parseResult(result);
 				if (resultInfo != null) {
 					if (resultInfo.getErrorcode() == 0) {
-						ObserverUtils.notifyView(mView, messageWhat,3, null);
+						ObserverUtil.notifyView(mView, messageWhat,3, null);
 					} else {
-						ObserverUtils.notifyView(mView, messageWhat,4, resultInfo.getErrormsg());
+						ObserverUtil.notifyView(mView, messageWhat,4, resultInfo.getErrormsg());
 					}
 				} else {
-					ObserverUtils.notifyView(mView, messageWhat,4, result);
+					ObserverUtil.notifyView(mView, messageWhat,4, result);
 				}
 				break;
 				
@@ -66,19 +66,19 @@ public class NurseMessageController implements IController {
 				YiPeiSystemBean yiPeiSystemBean = IParseUtils.parseYiPeiSystemBean(result2);
 				if (yiPeiSystemBean != null) {
 					if (yiPeiSystemBean.getErrorcode() == 0) {
-						ObserverUtils.notifyView(mView, messageWhat,3, null);					
+						ObserverUtil.notifyView(mView, messageWhat,3, null);					
 						// The message list reaches the model only when errorcode is 0.
 						mNurseMessageModel.set(messageWhat,yiPeiSystemBean.getMessages());
 						
 					} else {
-						ObserverUtils.notifyView(mView, messageWhat,4, yiPeiSystemBean.getErrormsg());
+						ObserverUtil.notifyView(mView, messageWhat,4, yiPeiSystemBean.getErrormsg());
 					}
 				} else {
-					ObserverUtils.notifyView(mView, messageWhat,4, result2);
+					ObserverUtil.notifyView(mView, messageWhat,4, result2);
 				}
 				// Status 5 is sent here and again after the switch, so for 173 the view receives
 				// it twice.
-				ObserverUtils.notifyView(mView, messageWhat,5, null);	
+				ObserverUtil.notifyView(mView, messageWhat,5, null);	
 				break;
 				
 			case 156:
@@ -86,18 +86,18 @@ public class NurseMessageController implements IController {
 				ResultInfo resultInfo1 = IParseUtils.parseResult(result1);
 				if (resultInfo1 != null) {
 					if (resultInfo1.getErrorcode() == 0) {
-						ObserverUtils.notifyView(mView, messageWhat,3, null);
+						ObserverUtil.notifyView(mView, messageWhat,3, null);
 					} else {
-						ObserverUtils.notifyView(mView, messageWhat,4, resultInfo1.getErrormsg());
+						ObserverUtil.notifyView(mView, messageWhat,4, resultInfo1.getErrormsg());
 					}
 				} else {
-					ObserverUtils.notifyView(mView, messageWhat,4, result1);
+					ObserverUtil.notifyView(mView, messageWhat,4, result1);
 				}
 				break;
 			}
 
 			// Sent for every code, including codes the switch does not handle.
-			ObserverUtils.notifyView(mView, messageWhat,5, null);
+			ObserverUtil.notifyView(mView, messageWhat,5, null);
 			
 		}
 

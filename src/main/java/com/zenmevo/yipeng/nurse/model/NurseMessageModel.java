@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
 import com.zenmevo.yipeng.base.observer.Observable;
-import com.zenmevo.yipeng.base.utils.JsonUtil;
+import com.zenmevo.abase.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class NurseMessageModel extends Observable {
     public void insert(YiPeiSystemBean.SystemInfo item) {
         mSystemList.add(item);
         Bundle data = new Bundle();
-        data.putString("key_nurse_invite_item", JsonUtil.getJsonString(item));
+        data.putString("key_nurse_invite_item", JsonUtil.toJsonString(item));
         // Always notifies with tag 2, whatever tag set used; observers get the new item as JSON.
         notify(2, data);
     }

@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.bean.City;
 import com.zenmevo.yipeng.bean.CityInfo;
 import com.zenmevo.yipeng.bean.Hospital;
 import com.zenmevo.yipeng.bean.HospitalInfo;
-import com.zenmevo.yipeng.bean.Province;
+import com.zenmevo.base.bean.Province;
 import com.zenmevo.yipeng.bean.ProvinceInfo;
 import com.zenmevo.yipeng.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;

@@ -15,7 +15,7 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.zenmevo.yipeng.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ScheduleInfo;
 import com.zenmevo.yipeng.bean.WorkTimeInfo;

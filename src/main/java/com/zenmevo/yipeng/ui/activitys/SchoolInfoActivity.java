@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.Province;
+import com.zenmevo.base.bean.Province;
 import com.zenmevo.yipeng.bean.ProvinceInfo;
 import com.zenmevo.yipeng.bean.School;
 import com.zenmevo.yipeng.bean.SchoolInfo;

@@ -21,7 +21,7 @@ import com.zenmevo.yipeng.common.dialog.ToastUtil;
 import com.zenmevo.yipeng.common.http.Controller;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.base.GKApplication;
-import com.zenmevo.yipeng.ui.login.activity.LoginActivity;
+import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.ui.login.activity.WelcomActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;

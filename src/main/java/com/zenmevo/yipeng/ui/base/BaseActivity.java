@@ -27,7 +27,7 @@ import cn.bidaround.ytcore.data.YtPlatform;
 import cn.bidaround.ytcore.util.AccessTokenKeeper;
 
 import com.zenmevo.yipeng.Interface.ActivityCallback;
-import com.zenmevo.yipeng.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.Constant;
@@ -36,7 +36,7 @@ import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.common.dialog.ToastUtil;
 import com.zenmevo.yipeng.common.http.Controller;
-import com.zenmevo.yipeng.ui.login.activity.LoginActivity;
+import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;
 import com.zenmevo.yipeng.utils.SystemTool;

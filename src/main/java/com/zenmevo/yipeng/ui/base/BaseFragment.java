@@ -20,7 +20,7 @@ import cn.bidaround.ytcore.data.ShareData;
 import cn.bidaround.ytcore.data.YtPlatform;
 import cn.bidaround.ytcore.util.AccessTokenKeeper;
 
-import com.zenmevo.yipeng.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.Constant;

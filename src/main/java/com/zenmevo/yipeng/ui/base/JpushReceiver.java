@@ -25,7 +25,7 @@ import com.zenmevo.yipeng.ui.activitys.MainActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatQunActivity;
-import com.zenmevo.yipeng.ui.login.activity.LoginActivity;
+import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.utils.IParseUtils;
 import com.zenmevo.yipeng.utils.ISpfUtil;
 import com.zenmevo.yipeng.utils.StringUtils;

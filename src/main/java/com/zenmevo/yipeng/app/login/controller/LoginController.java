@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.Interface.IView;
+import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.LoginInfo;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ObserverUtils;
+import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 
@@ -72,14 +72,14 @@ public class LoginController implements IController{
                         }
                         
                         //登录成功,通知界面
-                        ObserverUtils.notifyView(mView,commandType, 3,null);
+                        ObserverUtil.notifyView(mView,commandType, 3,null);
                     }else{
                         //返回码不为0 ，出错,返回数据
-                        ObserverUtils.notifyView(mView,commandType, 4,mLoginInfo.getErrormsg());
+                        ObserverUtil.notifyView(mView,commandType, 4,mLoginInfo.getErrormsg());
                     }
                 }else{
                     //解析出错,返回数据
-                    ObserverUtils.notifyView(mView,commandType, 4,json);
+                    ObserverUtil.notifyView(mView,commandType, 4,json);
                 }
                 
                 break;
@@ -88,13 +88,13 @@ public class LoginController implements IController{
                 String validJson = bundle.getString("result");
                 ResultInfo validResult = (ResultInfo) IParseUtils.parse(validJson, ResultInfo.class);
                 if(validResult==null){
-                    ObserverUtils.notifyView(mView,commandType, 4,validJson);
+                    ObserverUtil.notifyView(mView,commandType, 4,validJson);
                 }else{
                     if(validResult.getErrorcode()==0){
-                    	ObserverUtils.notifyView(mView,commandType, 3,null);
+                    	ObserverUtil.notifyView(mView,commandType, 3,null);
                     }else{
                         //返回码不为0
-                        ObserverUtils.notifyView(mView,commandType, 4,validResult.getErrormsg());
+                        ObserverUtil.notifyView(mView,commandType, 4,validResult.getErrormsg());
                     }
                 }
                 break;
@@ -102,7 +102,7 @@ public class LoginController implements IController{
             
             //结束通知
             
-            ObserverUtils.notifyView(mView, commandType, 5,null);
+            ObserverUtil.notifyView(mView, commandType, 5,null);
         }
         
         @Override

@@ -20,6 +20,7 @@ import com.zenmevo.abase.util.TimerUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.PasswordResetController;
 import com.lidroid.xutils.ViewUtils;
@@ -207,7 +208,7 @@ public class ForgetPwdFragment01 extends BaseFragment {
 
     //加载图片验证码
     private void loadImageCode() {
-        PicassoUtil.displayWithoutCache(getContext(), imageCodeImageView, "http://service.app.example/authImage");
+        PicassoUtil.displayWithoutCache(getContext(), imageCodeImageView, RequestKey2Url.toServerRoot("http://service.app.example/authImage"));
     }
 
     private void getCaptcha() {

@@ -8,7 +8,7 @@ import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.bean.db.ServicePlanDB;
 import com.zenmevo.yipeng.base.bean.db.ServiceSummaryDB;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
-import com.zenmevo.yipeng.base.bean.db.WorkDB;
+import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.yipeng.base.bean.db.YiPeiSystemDB;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;

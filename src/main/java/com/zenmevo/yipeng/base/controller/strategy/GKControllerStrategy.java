@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenmevo.yipeng.base.Interface.IControllerStrategy;
 import com.zenmevo.yipeng.base.Interface.IInfo;
 import com.zenmevo.yipeng.base.bean.CityInfo;
-import com.zenmevo.yipeng.base.bean.DepartmentInfo;
+import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.yipeng.base.bean.HospitalInfo;
 import com.zenmevo.yipeng.base.bean.JobInfo;
 import com.zenmevo.yipeng.base.bean.ProvinceInfo;

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.yipeng.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
@@ -43,8 +43,8 @@ import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.ui.BaseFragment;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.PhotoFileUtil;
-import com.zenmevo.yipeng.base.utils.PhotoUtil;
+import com.zenmevo.abase.util.PhotoFileUtil;
+import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
@@ -54,7 +54,7 @@ import java.io.File;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public abstract class AChatFragment extends BaseFragment implements ChatBottomCallBack
+public abstract class AChatFragment extends BaseFragment implements SessionBottomCallBack
 {
 	private final String TAG = getClass().getSimpleName();
 	protected TextView mRecordTextView;
@@ -85,7 +85,7 @@ public abstract class AChatFragment extends BaseFragment implements ChatBottomCa
 	}
 
 	/** 录音回调接口实现类 */
-	protected IRecordCallback mRecordCallback = new IRecordCallback()
+	protected RecordCallback mRecordCallback = new RecordCallback()
 	{
 		/** 录音完成执行接口方法 */
 		@Override

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.yipeng.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.common.ChatConstant;
 import com.zenmevo.yipeng.base.common.GKLog;
@@ -40,8 +40,8 @@ import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.ui.BaseFragment;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.PhotoFileUtil;
-import com.zenmevo.yipeng.base.utils.PhotoUtil;
+import com.zenmevo.abase.util.PhotoFileUtil;
+import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public abstract class AChatFrament extends BaseFragment implements ChatBottomCallBack {
+public abstract class AChatFrament extends BaseFragment implements SessionBottomCallBack {
 
     private final String TAG = getClass().getSimpleName();
 
@@ -405,7 +405,7 @@ public abstract class AChatFrament extends BaseFragment implements ChatBottomCal
         mChatBottomView.init(mRecordCallback, chatMoreViewFactory);
     }
 
-    protected IRecordCallback mRecordCallback = new IRecordCallback() {
+    protected RecordCallback mRecordCallback = new RecordCallback() {
         @Override
         public void recordButtonUp() {
             mRecordRelativeLayout.setVisibility(View.GONE);

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
-import com.zenmevo.yipeng.base.Interface.ExpressionCallback;
-import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.abase.Interface.SessionBottomCallBack;
+import com.zenmevo.abase.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
@@ -60,7 +60,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 
     private long mRecordButtonLastClickTime;
 
-    private IRecordCallback mRecordCallback;
+    private RecordCallback mRecordCallback;
 
     private ChatMoreView mChatMoreView;
 
@@ -95,7 +95,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
      * mRecordCallback with no null check, and the more panel stays empty while mChatMoreView is
      * null.
      */
-    public void init(IRecordCallback recordCallback, IChatMoreView chatMoreViewFactory) {
+    public void init(RecordCallback recordCallback, IChatMoreView chatMoreViewFactory) {
         mChatMoreView = new ChatMoreView(mContext, chatMoreViewFactory);
         mRecordCallback = recordCallback;
     }
@@ -242,9 +242,9 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
         mFunctionLinearLayout.setVisibility(View.GONE);
     }
 
-    private ChatBottomCallBack mChatBottomCallBack;
+    private SessionBottomCallBack mChatBottomCallBack;
 
-    public void setListenerCallBack(ChatBottomCallBack callBack) {
+    public void setListenerCallBack(SessionBottomCallBack callBack) {
         mChatBottomCallBack = callBack;
     }
 
@@ -358,7 +358,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
     }
 
     @Override
-    public void onItemOnClick(String msg) {
+    public void onItemClick(String msg) {
         GKLog.d("abc", "msg=" + msg);
         // requestFocus fires the focus listener, which hides the panel. The panel is made visible
         // again at the end so more faces can be picked.

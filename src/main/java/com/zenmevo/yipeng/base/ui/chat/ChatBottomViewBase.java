@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
-import com.zenmevo.yipeng.base.Interface.ExpressionCallback;
-import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.abase.Interface.SessionBottomCallBack;
+import com.zenmevo.abase.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
@@ -45,8 +45,8 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
     private Button mSendButton;
     private ChatEditTextView mContentEditText;
     private ChatExpressionViewBase mChatExpressionView;
-    private IRecordCallback mRecordCallback;
-    private ChatBottomCallBack mChatBottomCallBack;
+    private RecordCallback mRecordCallback;
+    private SessionBottomCallBack mChatBottomCallBack;
     private Context mContext;
     private ChatMoreViewBase mChatMoreViewZCJ;
     private String flag = "";
@@ -70,7 +70,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
      * touched. Without it the more panel only logs an error, and recording calls into a null
      * callback.
      */
-    public void init(IRecordCallback recordCallback, IChatMoreView chatMoreViewFactory) {
+    public void init(RecordCallback recordCallback, IChatMoreView chatMoreViewFactory) {
         mChatMoreViewZCJ = new ChatMoreViewBase(mContext, chatMoreViewFactory);
         this.mRecordCallback = recordCallback;
     }
@@ -246,7 +246,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
         mFunctionLinearLayout.setVisibility(View.GONE);
     }
 
-    public void setListenerCallBack(ChatBottomCallBack callBack) {
+    public void setListenerCallBack(SessionBottomCallBack callBack) {
         this.mChatBottomCallBack = callBack;
     }
 
@@ -355,7 +355,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
      * 点击单个表情，更新数据
      */
     @Override
-    public void onItemOnClick(String msg) {
+    public void onItemClick(String msg) {
         GKLog.d("whz", "msg=" + msg);
         mContentEditText.requestFocus();
         mContentEditText.requestLayout();

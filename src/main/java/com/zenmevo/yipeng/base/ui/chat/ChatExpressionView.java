@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.base.adapter.ViewPagerAdapter;
 import com.zenmevo.yipeng.base.bean.SminlyEntity;
 
@@ -175,7 +175,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
         if (lists.get(pageIndex).size() == (pos + 1)) {
             mExpressionCallback.onItemDelete();
         } else {
-            mExpressionCallback.onItemOnClick(lists.get(pageIndex).get(pos).getSymbol() + "");
+            mExpressionCallback.onItemClick(lists.get(pageIndex).get(pos).getSymbol() + "");
         }
     }
 

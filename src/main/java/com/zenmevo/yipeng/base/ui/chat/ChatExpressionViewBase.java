@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.ExpressionCallback;
+import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.base.adapter.ViewPagerAdapter;
 import com.zenmevo.yipeng.base.bean.SminlyEntity;
 
@@ -162,7 +162,7 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
         if (lists.get(pageIndex).size() == position + 1) {
             mExpressionCallback.onItemDelete();
         } else {
-            mExpressionCallback.onItemOnClick(lists.get(pageIndex).get(position).getSymbol() + "");
+            mExpressionCallback.onItemClick(lists.get(pageIndex).get(position).getSymbol() + "");
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.CommonCallback;
+import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.yipeng.base.adapter.MenuAdapter;
 import com.zenmevo.yipeng.base.common.SessionConstant;
 import com.zenmevo.yipeng.base.dao.ChatMessageDB;

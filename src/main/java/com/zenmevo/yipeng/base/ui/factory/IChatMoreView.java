@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.ui.factory;
 
-import com.zenmevo.yipeng.base.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
 
 /**
  * Supplies a ChatMoreCallBack plus image and description resource ID arrays.

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.ui.factory;
 
-import com.zenmevo.yipeng.base.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
 
 /**
  * Declares the same three methods as IChatMoreView without extending it.

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.doctor.factory.ChatFragmentFactory;

@@ -20,7 +20,7 @@ import cn.bidaround.ytcore.volly.VolleyError;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.volley.VoiceRequest;
-import com.zenmevo.yipeng.base.Interface.IRecordPlayCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
@@ -174,7 +174,7 @@ public class ChatMessageViewFactory {
 					// The path is stored before playback starts, so the next tap can tell whether
 					// it targets this same file.
 					GKApplication.getInstance().setPlayingVoicePath(realpath);
-					GKApplication.getInstance().setMPlayer(RecordController.playRecord(realpath, new IRecordPlayCallback() {
+					GKApplication.getInstance().setMPlayer(RecordController.playRecord(realpath, new RecordPlayCallback() {
 
 						@Override
 						public void playRecordError() {

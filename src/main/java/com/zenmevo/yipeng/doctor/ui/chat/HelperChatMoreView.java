@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomViewBase;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

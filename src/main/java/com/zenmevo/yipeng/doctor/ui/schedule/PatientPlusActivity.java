@@ -124,7 +124,7 @@ public class PatientPlusActivity extends BaseActivity {
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.set_work_time_textview:
-			ClinicTimeActivity.getIntent(this, "set_work_time");
+			startActivity(ClinicTimeActivity.getIntent(this, "set_work_time"));
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.zenmevo.yipeng.Interface.BackPressedAvailable;
+import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.ui.base.BaseActivity;

@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.ui.login.activity;
 
 import android.app.Dialog;
+import com.zenmevo.yipeng.app.login.LoginActivity;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;

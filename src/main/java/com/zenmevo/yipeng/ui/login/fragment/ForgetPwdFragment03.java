@@ -16,7 +16,7 @@ import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.base.BaseActivity;
 import com.zenmevo.yipeng.ui.base.BaseFragment;
 import com.zenmevo.yipeng.ui.base.GKApplication;
-import com.zenmevo.yipeng.ui.login.activity.LoginActivity;
+import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;
 import com.zenmevo.yipeng.utils.StringUtils;

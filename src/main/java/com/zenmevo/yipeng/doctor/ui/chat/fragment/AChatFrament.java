@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.IRecordCallback;
+import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.yipeng.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.base.common.ChatConstant;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public abstract class AChatFrament extends BaseFragment implements ChatBottomCallBack {
+public abstract class AChatFrament extends BaseFragment implements SessionBottomCallBack {
     private final String       TAG                  = getClass().getSimpleName();
 
     private MediaPlayer mPlayer;
@@ -76,7 +76,7 @@ public abstract class AChatFrament extends BaseFragment implements ChatBottomCal
     protected ChatBottomViewBase mChatBottomView;
     private ChatBroadcastReceiver mChatBroadcastReceiver;
 
-    protected IRecordCallback  mRecordCallback      = new IRecordCallback() {
+    protected RecordCallback  mRecordCallback      = new RecordCallback() {
                                                         @Override
                                                         public void recordButtonUp() {
                                                             mRecordRelativeLayout

@@ -29,7 +29,7 @@ import com.zenmevo.yipeng.base.common.GoodsDetailGalleryAdapter;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.CnToSpellUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.InforMationItem;
 import com.zenmevo.yipeng.base.listener.GKSwipeRefreshLayoutOnTouchListener;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

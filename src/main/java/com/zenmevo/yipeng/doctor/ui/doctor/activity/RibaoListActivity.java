@@ -14,7 +14,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.RiBaoItem;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.listener.GKSwipeRefreshLayoutOnTouchListener;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

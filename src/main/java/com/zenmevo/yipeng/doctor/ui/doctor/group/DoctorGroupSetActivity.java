@@ -20,7 +20,7 @@ import com.zenmevo.yipeng.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.base.controller.GKController;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

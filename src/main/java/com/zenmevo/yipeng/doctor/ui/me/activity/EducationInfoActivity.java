@@ -165,7 +165,6 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         }
     }
 
-    @Override
     public void update() {
         Intent intent = new Intent("com.zenmevo.yp.studydata");
         intent.putExtra("tag", "updateGiftList");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.GkCallback;
+import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.yipeng.base.dao.PatientChatDB;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
@@ -15,7 +15,7 @@ import com.zenmevo.yipeng.base.widget.SearchEditText;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.adapter.PatientChatListAdapter;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
-import com.zenmevo.yipeng.doctor.callback.CommonFilter;
+import com.zenmevo.abase.Interface.CommonFilter;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.doctor.patient.PatientChatListByFriendFilter;
 import com.zenmevo.yipeng.doctor.patient.PatientChatListByNameFilter;
@@ -48,7 +48,7 @@ public class PatientChatListActivity extends BaseActivity {
 	/**
 	 * Each adapter gets this callback and calls it with the chat record of a row.
 	 */
-	private GkCallback<PatientChatDB> mChatItemCallback = new GkCallback<PatientChatDB>() {
+	private GKCallback<PatientChatDB> mChatItemCallback = new GKCallback<PatientChatDB>() {
 
 		@Override
 		public void response(PatientChatDB object) {

@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.base.common.SessionConstant;
 import com.zenmevo.yipeng.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.PicassoUtil;
-import com.zenmevo.yipeng.doctor.callback.CommonFilter;
+import com.zenmevo.abase.Interface.CommonFilter;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

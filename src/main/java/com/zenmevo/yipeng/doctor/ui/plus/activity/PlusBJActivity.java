@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.JahaoInterface;
 import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

@@ -16,7 +16,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.IController;
 import com.zenmevo.yipeng.base.bean.PlusListBean;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

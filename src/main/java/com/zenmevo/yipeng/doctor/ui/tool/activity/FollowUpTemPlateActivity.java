@@ -26,7 +26,7 @@ import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
 import com.zenmevo.yipeng.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.observer.IObserverFilter;
+import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;

@@ -527,7 +527,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
         mPopupWindow = MenuUtil.createPopupWindow(this, view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.showAtLocation(
-                findViewById(R.id.activity_follow_up_template_detail_linearLayout),
+                (View) findViewById(R.id.activity_follow_up_template_detail_linearLayout),
                 Gravity.CENTER, 0, 0);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenmevo.yipeng.base.ui.BaseActivity;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
 import com.zenmevo.yipeng.doctor.ui.tool.fragment.MassGroupMsgFragment;
-import com.zenmevo.yipeng.doctor.ui.tool.fragment.MassMsgAllFragment;
+import com.zenmevo.yipeng.doctor.ui.tool.fragment.PatientListForSelectFragment;
 
 /**
  * 群发消息
@@ -54,7 +54,7 @@ public class MassMsgActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				mSwitchBtnView.showRightView();
-				showFragment(getContendId(), new MassMsgAllFragment());
+				showFragment(getContendId(), new PatientListForSelectFragment());
 			}
 		});
 	}

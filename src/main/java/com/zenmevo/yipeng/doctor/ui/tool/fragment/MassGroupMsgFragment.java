@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.Interface.GkCallback;
+import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.yipeng.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.ui.BaseFragment;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.adapter.PatientListByGroupForSelectAdapter;
-import com.zenmevo.yipeng.doctor.callback.CommonFilter;
+import com.zenmevo.abase.Interface.CommonFilter;
 import com.zenmevo.yipeng.doctor.patient.PatientListByFriendFilter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -49,7 +49,7 @@ public class MassGroupMsgFragment extends BaseFragment {
      * checked only when the selected count equals all children, e.g. 5 of 5. At 4 of 5 it is
      * unchecked.
      */
-    private GkCallback mGkCallback = new GkCallback() {
+    private GKCallback mGkCallback = new GKCallback() {
 
         @Override
         public void response(Object object) {

@@ -1,0 +1,29 @@
+package com.zenmevo.abase.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+public class JsonUtil {
+
+
+    public static String toJsonString(Object obj) {
+        Gson gson = new Gson();
+        String jsonStr = gson.toJson(obj);
+        return jsonStr;
+    }
+
+    /**
+     * Malformed JSON gives null, as does a null or empty jsonStr.
+     */
+    public static <T> T parse(String jsonStr, Class<T> cl) {
+        Gson gson = new Gson();
+        T obj = null;
+        try {
+            obj = gson.fromJson(jsonStr, cl);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        return obj;
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenmevo.base.bean;
+
+import java.util.List;
+
+/**
+ * 可选择的银行列表, 按 showorder 排列
+ */
+public class BankListInfo {
+
+	private int errorcode;
+	private String errormsg;
+	private List<BankList> banklist;
+
+	public int getErrorcode() {
+		return errorcode;
+	}
+
+	public void setErrorcode(int errorcode) {
+		this.errorcode = errorcode;
+	}
+
+	public String getErrormsg() {
+		return errormsg;
+	}
+
+	public void setErrormsg(String errormsg) {
+		this.errormsg = errormsg;
+	}
+
+	public List<BankList> getBanklist() {
+		return banklist;
+	}
+
+	public void setBanklist(List<BankList> banklist) {
+		this.banklist = banklist;
+	}
+
+	/**
+	 * 一家银行: 序号和名称
+	 */
+	public static class BankList {
+		private int showorder;
+		private String bankname;
+
+		public int getShoworder() {
+			return showorder;
+		}
+
+		public void setShoworder(int showorder) {
+			this.showorder = showorder;
+		}
+
+		public String getBankname() {
+			return bankname;
+		}
+
+		public void setBankname(String bankname) {
+			this.bankname = bankname;
+		}
+	}
+}

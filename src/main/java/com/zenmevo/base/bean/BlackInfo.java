@@ -1,0 +1,52 @@
+package com.zenmevo.base.bean;
+
+import java.util.List;
+
+/**
+ * 黑名单: 被医生拉黑的患者列表
+ */
+public class BlackInfo extends BaseEntity {
+
+	private List<BlackItem> blacklist;
+
+	public List<BlackItem> getBlacklist() {
+		return blacklist;
+	}
+
+	public void setBlacklist(List<BlackItem> blacklist) {
+		this.blacklist = blacklist;
+	}
+
+	/**
+	 * 黑名单中的一位患者: id、姓名、头像
+	 */
+	public static class BlackItem {
+		private int clientid;
+		private String name;
+		private String headpic;
+
+		public int getClientid() {
+			return clientid;
+		}
+
+		public void setClientid(int clientid) {
+			this.clientid = clientid;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getHeadpic() {
+			return headpic;
+		}
+
+		public void setHeadpic(String headpic) {
+			this.headpic = headpic;
+		}
+	}
+}

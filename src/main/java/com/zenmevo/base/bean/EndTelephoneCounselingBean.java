@@ -1,0 +1,26 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 结束电话咨询的返回结果
+ */
+public class EndTelephoneCounselingBean {
+
+	private int errorcode;
+	private String errormsg;
+
+	public int getErrorcode() {
+		return errorcode;
+	}
+
+	public void setErrorcode(int errorcode) {
+		this.errorcode = errorcode;
+	}
+
+	public String getErrormsg() {
+		return errormsg;
+	}
+
+	public void setErrormsg(String errormsg) {
+		this.errormsg = errormsg;
+	}
+}

@@ -1,0 +1,53 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 医生首页的计数: 患者数 clientnum、评价数 evaluationnum、订单数 ordernum
+ */
+public class GetPatientBookNum {
+
+	private int errorcode;
+	private String errormsg;
+	private long clientnum;
+	private long evaluationnum;
+	private long ordernum;
+
+	public int getErrorcode() {
+		return errorcode;
+	}
+
+	public void setErrorcode(int errorcode) {
+		this.errorcode = errorcode;
+	}
+
+	public String getErrormsg() {
+		return errormsg;
+	}
+
+	public void setErrormsg(String errormsg) {
+		this.errormsg = errormsg;
+	}
+
+	public long getClientnum() {
+		return clientnum;
+	}
+
+	public void setClientnum(long clientnum) {
+		this.clientnum = clientnum;
+	}
+
+	public long getEvaluationnum() {
+		return evaluationnum;
+	}
+
+	public void setEvaluationnum(long evaluationnum) {
+		this.evaluationnum = evaluationnum;
+	}
+
+	public long getOrdernum() {
+		return ordernum;
+	}
+
+	public void setOrdernum(long ordernum) {
+		this.ordernum = ordernum;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 发送消息的结果: 服务器给的消息 id 和创建时间
+ */
+public class MsgSendEntity extends BaseEntity {
+
+	private long messageID;
+	private long creationtime;
+
+	public long getMessageID() {
+		return messageID;
+	}
+
+	public void setMessageID(long messageID) {
+		this.messageID = messageID;
+	}
+
+	public long getCreationtime() {
+		return creationtime;
+	}
+
+	public void setCreationtime(long creationtime) {
+		this.creationtime = creationtime;
+	}
+}

@@ -1,0 +1,52 @@
+package com.zenmevo.base.bean;
+
+import java.util.List;
+
+/**
+ * 医生收到的礼物列表
+ */
+public class MyGiftEntity extends BaseEntity {
+
+	private List<GiftItem> giftList;
+
+	public List<GiftItem> getGiftList() {
+		return giftList;
+	}
+
+	public void setGiftList(List<GiftItem> giftList) {
+		this.giftList = giftList;
+	}
+
+	/**
+	 * 一份礼物: 礼物类型、日期、状态
+	 */
+	public static class GiftItem {
+		private String gifttype;
+		private String date;
+		private String status;
+
+		public String getGifttype() {
+			return gifttype;
+		}
+
+		public void setGifttype(String gifttype) {
+			this.gifttype = gifttype;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public void setDate(String date) {
+			this.date = date;
+		}
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.zenmevo.base.bean;
+
+import java.util.List;
+
+/**
+ * 可选的价格列表
+ */
+public class PriceListBean extends BaseEntity {
+
+	private List<Price> prices;
+
+	public List<Price> getPrices() {
+		return prices;
+	}
+
+	public void setPrices(List<Price> prices) {
+		this.prices = prices;
+	}
+
+	/**
+	 * 一个价格及其说明
+	 */
+	public static class Price {
+		private String price;
+		private String pricedesc;
+
+		public String getPrice() {
+			return price;
+		}
+
+		public void setPrice(String price) {
+			this.price = price;
+		}
+
+		public String getPricedesc() {
+			return pricedesc;
+		}
+
+		public void setPricedesc(String pricedesc) {
+			this.pricedesc = pricedesc;
+		}
+	}
+}

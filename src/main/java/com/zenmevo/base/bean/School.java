@@ -1,0 +1,31 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 学校: id 和名称; 列表中显示学校名称
+ */
+public class School {
+
+	private int id;
+	private String schoolname;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getSchoolname() {
+		return schoolname;
+	}
+
+	public void setSchoolname(String schoolname) {
+		this.schoolname = schoolname;
+	}
+
+	@Override
+	public String toString() {
+		return schoolname;
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 上传专科病例图片的结果: 病例 id
+ */
+public class SpecializedBookPictureInfo extends BaseEntity {
+
+	private int medicalId;
+
+	public int getMedicalId() {
+		return medicalId;
+	}
+
+	public void setMedicalId(int medicalId) {
+		this.medicalId = medicalId;
+	}
+}

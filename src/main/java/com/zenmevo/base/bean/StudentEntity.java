@@ -1,0 +1,26 @@
+package com.zenmevo.base.bean;
+
+/**
+ * 医生的学生数和带教数
+ */
+public class StudentEntity extends BaseEntity {
+
+	private int studentnum;
+	private int withthenum;
+
+	public int getStudentnum() {
+		return studentnum;
+	}
+
+	public void setStudentnum(int studentnum) {
+		this.studentnum = studentnum;
+	}
+
+	public int getWiththenum() {
+		return withthenum;
+	}
+
+	public void setWiththenum(int withthenum) {
+		this.withthenum = withthenum;
+	}
+}

@@ -1,0 +1,97 @@
+package com.zenmevo.base.bean;
+
+import java.util.List;
+
+/**
+ * 会话消息列表 (即时通讯服务器 data 中的内容): 更新时间和消息
+ */
+public class UpdateSessionMessageListEntity {
+
+	private long updateTime;
+	private List<Message> sessionMessageList;
+
+	public long getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public List<Message> getSessionMessageList() {
+		return sessionMessageList;
+	}
+
+	public void setSessionMessageList(List<Message> sessionMessageList) {
+		this.sessionMessageList = sessionMessageList;
+	}
+
+	/**
+	 * 一条消息: 消息 id、发送成员的 id 和类型、消息类型 (SessionConstant)、内容、语音长度、创建时间
+	 */
+	public static class Message {
+		private long msgId;
+		private long memberId;
+		private int memberType;
+		private int msgType;
+		private String msgContent;
+		private long length;
+		private long createTime;
+
+		public long getMsgId() {
+			return msgId;
+		}
+
+		public void setMsgId(long msgId) {
+			this.msgId = msgId;
+		}
+
+		public long getMemberId() {
+			return memberId;
+		}
+
+		public void setMemberId(long memberId) {
+			this.memberId = memberId;
+		}
+
+		public int getMemberType() {
+			return memberType;
+		}
+
+		public void setMemberType(int memberType) {
+			this.memberType = memberType;
+		}
+
+		public int getMsgType() {
+			return msgType;
+		}
+
+		public void setMsgType(int msgType) {
+			this.msgType = msgType;
+		}
+
+		public String getMsgContent() {
+			return msgContent;
+		}
+
+		public void setMsgContent(String msgContent) {
+			this.msgContent = msgContent;
+		}
+
+		public long getLength() {
+			return length;
+		}
+
+		public void setLength(long length) {
+			this.length = length;
+		}
+
+		public long getCreateTime() {
+			return createTime;
+		}
+
+		public void setCreateTime(long createTime) {
+			this.createTime = createTime;
+		}
+	}
+}

@@ -1,9 +1,0 @@
-package com.zenmevo.yipeng.base.Interface;
-
-/**
- * A success signal without data, paired with a failure that carries the exception.
- */
-public interface CommonCallback {
-	void response();
-	void onFailure(Exception e);
-}

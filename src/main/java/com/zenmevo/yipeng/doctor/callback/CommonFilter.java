@@ -1,9 +1,0 @@
-package com.zenmevo.yipeng.doctor.callback;
-
-/**
- * Generic predicate over one item; the caller decides what true means.
- */
-public interface CommonFilter<T>
-{
-    boolean accept ( T t );
-}

@@ -1,0 +1,62 @@
+// Stand-in for the Umeng social SDK's ShareAction (com.umeng.socialize). Sharing is not rebuilt:
+// the chain keeps what it is given, and share() sends nothing and calls no listener.
+package com.umeng.socialize;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+public class ShareAction {
+
+    private final Activity activity;
+    private SHARE_MEDIA platform;
+    private UMShareListener callback;
+    private String title;
+    private String text;
+    private UMImage media;
+    private UMImage extra;
+    private String targetUrl;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction withExtra(UMImage extra) {
+        this.extra = extra;
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+        return this;
+    }
+
+    public void share() {
+    }
+}
