@@ -7,7 +7,7 @@
  *    alipayName/alipayCardNumber, evaluationCount, inviterId (the nurse who invited this one), showMsg (when set the order
  *    center shows it instead of orders), regCityId/regHospIds/regDepIds/regIdCard/regIdCardPic (registration auth),
  *    escortAuth and diagnosisAuth (objects: the escort and accompanying auth forms as submitted).
- *  orders: accompanying orders. nurseId 0/absent = open in the order center; serviceTrackStatus 3 distributed, 5 taken,
+ *  nurseorders: accompanying orders. nurseId 0/absent = open in the order center; serviceTrackStatus 3 distributed, 5 taken,
  *    6 at hospital, 9 service started, 10 service ended, 7 complete, 8 cancelled, 11 refunded. e.g.
  *    {"id":301,"orderNo":"PZ2024070100001","packageName":"门诊陪诊","packagePrice":"300.00","packageImg":"","hospitalName":"第一人民医院",
  *     "hospitalAddress":"人民路1号","departmentName":"心内科","visitDoctor":"王医生","serviceDate":"2024-07-01 09:00",
@@ -67,7 +67,7 @@ class NurseOps {
         s.on("accompanying", "orderlist", c -> {
             JsonObject me = c.user();
             List<JsonObject> open = new ArrayList<JsonObject>();
-            for (JsonObject o : rows(s, "orders")) {
+            for (JsonObject o : rows(s, "nurseorders")) {
                 if (l(o, "nurseId") == 0 && !Arrays.asList(7L, 8L, 11L).contains(l(o, "serviceTrackStatus"))) {
                     open.add(o);
                 }
@@ -98,7 +98,7 @@ class NurseOps {
         s.on("nurseperson", "grabbedOrderList", c -> {
             JsonObject me = c.user();
             List<JsonObject> taken = new ArrayList<JsonObject>();
-            for (JsonObject o : rows(s, "orders")) {
+            for (JsonObject o : rows(s, "nurseorders")) {
                 if (l(o, "nurseId") != 0) {
                     taken.add(o);
                 }
@@ -115,7 +115,7 @@ class NurseOps {
             long type = c.getLong("type", 1);
             long since = c.getLong("serviceTrackTime", 0);
             List<JsonObject> mine = new ArrayList<JsonObject>();
-            for (JsonObject o : rows(s, "orders")) {
+            for (JsonObject o : rows(s, "nurseorders")) {
                 long st = l(o, "serviceTrackStatus");
                 boolean ofType = type == 2 ? st == 7 : type == 3 ? st == 8 : st != 7 && st != 8;
                 if (l(o, "nurseId") == id(me) && ofType && (since <= 0 || l(o, "serviceTrackTime") > since)) {
@@ -206,7 +206,7 @@ class NurseOps {
         });
         s.on("accompanying", "renewdetail", c -> {
             JsonObject r = renewal(c);
-            return YpServer.obj("renew", renewView(r, s.find("orders", "id", str(r, "recordId"))));
+            return YpServer.obj("renew", renewView(r, s.find("nurseorders", "id", str(r, "recordId"))));
         });
         s.on("accompanying", "remindrenewpay", c -> {
             JsonObject r = renewal(c);
@@ -730,7 +730,7 @@ class NurseOps {
     /** The order the request names (recordid or recordId), or an error. */
     private static JsonObject order(YpServer.Call c) {
         String id = c.get("recordid") != null && !c.get("recordid").isEmpty() ? c.get("recordid") : c.need("recordId");
-        JsonObject o = c.server.find("orders", "id", id);
+        JsonObject o = c.server.find("nurseorders", "id", id);
         if (o == null) {
             throw new YpServer.Fail(10, "订单不存在");
         }
@@ -748,7 +748,7 @@ class NurseOps {
 
     private static JsonObject renewal(YpServer.Call c) {
         JsonObject r = c.server.find("renewals", "id", c.need("renewId"));
-        JsonObject o = r == null ? null : c.server.find("orders", "id", str(r, "recordId"));
+        JsonObject o = r == null ? null : c.server.find("nurseorders", "id", str(r, "recordId"));
         if (o == null || l(o, "nurseId") != id(c.user())) {
             throw new YpServer.Fail(10, "续费记录不存在");
         }

@@ -131,10 +131,10 @@ public class NetworkUtil {
 	}
 
 	public static void updateCookie(Headers headers) {
-		// The header name match is case-sensitive. The value passed on is whatever headers.get
-		// returns for that name.
+		// Header names are case-insensitive in HTTP, so "set-cookie" matches too. The value passed
+		// on is whatever headers.get returns for that name.
 		for (String key : headers.names()) {
-			if ("Set-Cookie".equals(key)) {
+			if ("Set-Cookie".equalsIgnoreCase(key)) {
 				SPModel.getInstance().updateLoginToken(headers.get("Set-Cookie"));
 				break;
 			}

@@ -103,7 +103,8 @@ public class GkDBHelper {
      */
     public List<UpdateTimeDB> getUpdateTimeList() {
         QueryBuilder<UpdateTimeDB> builder = mDaoSession.getUpdateTimeDBDao().queryBuilder();
-        List<UpdateTimeDB> list = builder.list();
+        // greenDAO gives an immutable empty list for no rows; the model adds to this one
+        List<UpdateTimeDB> list = new ArrayList<UpdateTimeDB>(builder.list());
         if (list == null) {
             list = new ArrayList<UpdateTimeDB>();
         }

@@ -283,8 +283,8 @@ public class ClubListActivity extends BaseActivity {
     private void getDataFromDB() {
         // Replaces the list reference; the adapter reads the mClubList field on every call, so it
         // sees the new list.
-        mClubList = (ArrayList<ClubTopicDB>) GkDBHelper.getInstance()
-                .findAllClubTopicDB();
+        mClubList = new ArrayList<ClubTopicDB>(GkDBHelper.getInstance()
+                .findAllClubTopicDB());
         if (mClubList != null && mClubList.size() > 0) {
             mAdapter.notifyDataSetChanged();
         }

@@ -368,7 +368,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
 
     private void initListView() {
         //查询俱乐部评论
-        mList_ClubCommentDB_total = (ArrayList<ClubCommentDB>) GkDBHelper.getInstance().findClubCommentDB(mClubId);
+        mList_ClubCommentDB_total = new ArrayList<ClubCommentDB>(GkDBHelper.getInstance().findClubCommentDB(mClubId));
         if(mList_ClubCommentDB_total == null){
             mList_ClubCommentDB_total = new ArrayList<ClubCommentDB>();
         }

@@ -138,7 +138,7 @@ public class HomeModel extends Observable {
      */
     public List<NewsDB> getNewsList(CommonFilter<NewsDB> filter) {
         if (newsList == null || newsList.size() == 0) {
-            newsList = GkDBHelper.getInstance().getNewsList();
+            newsList = new ArrayList<NewsDB>(GkDBHelper.getInstance().getNewsList());
         }
 
         List<NewsDB> list = new ArrayList<NewsDB>();

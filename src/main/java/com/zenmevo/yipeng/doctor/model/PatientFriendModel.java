@@ -492,8 +492,8 @@ public class PatientFriendModel extends Observable {
 	 */
 	public List<PatientGroupDB> getPatientGroupList() {
 		if (mPatientGroupList == null) {
-			mPatientGroupList = GkDBHelper.getInstance().getPatientGroupList(AppModel.getInstance().getLoginID(),
-							AppModel.getInstance().getLoginType());
+			mPatientGroupList = new ArrayList<PatientGroupDB>(GkDBHelper.getInstance().getPatientGroupList(AppModel.getInstance().getLoginID(),
+							AppModel.getInstance().getLoginType()));
 
 			Collections.sort(mPatientGroupList,
 					new PatientGroupListComparator(1));

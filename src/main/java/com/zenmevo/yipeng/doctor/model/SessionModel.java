@@ -733,8 +733,8 @@ public class SessionModel extends Observable {
         // Loads from the database when the cache is empty, and returns a filtered copy that shares
         // the cached objects.
         if (null == doctorFriendList || doctorFriendList.size() == 0) {
-            doctorFriendList = GkDBHelper.getInstance().getDoctorFriendList(AppModel.getInstance().getLoginID(),
-                    AppModel.getInstance().getLoginType());
+            doctorFriendList = new ArrayList<DoctorFriendDB>(GkDBHelper.getInstance().getDoctorFriendList(AppModel.getInstance().getLoginID(),
+                    AppModel.getInstance().getLoginType()));
         }
 
         if (null == doctorFriendList) {
@@ -1304,8 +1304,8 @@ public class SessionModel extends Observable {
             if (!SessionConstant.isManyPatients(receiverType)) {
                 // receiverID must be numeric; Integer.parseInt throws NumberFormatException
                 // otherwise.
-                chatMessageList = (ArrayList<SessionMsgDB>) GkDBHelper.getInstance().getChatMessageByUserID(senderID,
-                        senderType, Integer.parseInt(receiverID), receiverType);
+                chatMessageList = new ArrayList<SessionMsgDB>(GkDBHelper.getInstance().getChatMessageByUserID(senderID,
+                        senderType, Integer.parseInt(receiverID), receiverType));
             }
 
             if (null == chatMessageList) {

@@ -1,0 +1,76 @@
+package com.zenmevo.yipeng.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Test plumbing: the backend stand-in the app is pointed at, and waiting while it answers. */
+public final class Backend {
+    private static YpServer server;
+
+    private Backend() {
+    }
+
+    /**
+     * Starts the stand-in with the start data of a test resource (stopping the one before) and points the app at
+     * it the way the program is configured: YpApp reads these properties when it is created. Call from @BeforeClass.
+     */
+    public static YpServer start(String resource) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = YpServer.startWithResource(resource);
+        System.setProperty("yipeng.server.root", server.root());
+        System.setProperty("yipeng.fileserver.root", server.root() + "/");
+        return server;
+    }
+
+    /** Runs the main looper (and its timers) until the condition holds, while the stand-in answers on OkHttp's threads. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity the app starts, checks its class and opens it. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        waitFor(expected.getSimpleName() + " to be started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Types the account into the login screen, with the role chosen, and presses the login button. */
+    public static void signIn(LoginActivity login, boolean nurse, String phone, String password) {
+        ((RadioButton) login.findViewById(nurse ? R.id.login_nurse_radioButton : R.id.login_doctor_radioButton)).performClick();
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd_edit)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+}
