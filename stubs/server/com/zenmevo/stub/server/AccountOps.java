@@ -115,7 +115,16 @@ class AccountOps {
         account.addProperty("password", password);
         account.addProperty("authstatus", "doctors".equals(table) ? "0" : null);
         if ("doctors".equals(table)) {
+            // a new doctor offers no paid service yet
             account.addProperty("userType", 2);
+            for (String none : new String[] {"txtconsult", "phoneconsult", "privatedoctors", "isfree"}) {
+                account.addProperty(none, 0);
+            }
+            for (String price : new String[] {"monthlycost", "weeklycost", "onetimecost", "phonecost"}) {
+                account.addProperty(price, "0");
+            }
+            account.addProperty("answerphone", "");
+            account.addProperty("headpic", "");
         }
         c.server.table(table).add(account);
         c.signIn(account);

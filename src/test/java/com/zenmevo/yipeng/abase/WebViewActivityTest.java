@@ -1,0 +1,62 @@
+package com.zenmevo.yipeng.abase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zenmevo.abase.widget.WebViewActivity;
+import com.zenmevo.base.ui.YpWebViewActivity;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.model.SPModel;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The web page screen, opened by the starters the banners use (SlipViewPager: type 1 toShareWeb, type 2 toWeb). */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static String text(YpWebViewActivity page, int id) {
+        TextView view = (TextView) page.findViewById(id);
+        assertTrue(view.isShown());
+        return view.getText().toString();
+    }
+
+    @Test
+    public void bannerLinkOpensThePageWithItsTitleAndShareButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPModel.getInstance().updateLoginToken("token=abc");
+        WebViewActivity.toShareWeb(app, "www.example.com/news/7", "医院资讯", "医院资讯", "", "摘要");
+
+        YpWebViewActivity page = Backend.next(YpWebViewActivity.class);
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals("http://www.example.com/news/7", shadow.getLastLoadedUrl());
+        assertEquals("token=abc", shadow.getLastAdditionalHttpHeaders().get("cookie"));
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.failView).getVisibility());
+        assertEquals("医院资讯", text(page, R.id.centerTextView));
+        assertEquals("分享", text(page, R.id.rightTextView00));
+    }
+
+    @Test
+    public void textBannerIsShownAsHtmlUnderTheAppName() {
+        WebViewActivity.toWeb(RuntimeEnvironment.getApplication(), "<p>护士上门服务</p>", WebViewActivity.CONTENT_TYPE_TEXT, null);
+
+        YpWebViewActivity page = Backend.next(YpWebViewActivity.class);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+        assertTrue(loaded.data, loaded.data.contains("<body><p>护士上门服务</p></body>"));
+        assertEquals("text/html", loaded.mimeType);
+        assertEquals("医朋", text(page, R.id.centerTextView));
+        assertTrue(!page.findViewById(R.id.rightTextView00).isShown());
+    }
+}
