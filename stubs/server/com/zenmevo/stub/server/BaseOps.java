@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see YpServer): the operations of the shared base screens (settings, password and phone changes, profile fields, income, invite, case books, versions, conversations).
+ * Part of the backend stand-in (see YpServer): the operations of the shared base screens (password and phone changes, profile fields, pick lists, income, invite).
  *
  * Settings (sign out, clear the cache, privacy) are local to the app; the version check is DoctorOps' getversion.
  * The lists of the pick screens (ListInfoActivity) need no sign-in: registration opens them before the profile is

@@ -2,7 +2,9 @@ package com.zenmevo.yipeng.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorMainTest {
@@ -30,12 +33,9 @@ public class DoctorMainTest {
     }
 
     private static MainActivity signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.signIn(login, false, "13800000001", "doctor123");
-        Backend.waitFor("x", () -> server.calls.size() > 0);
-        android.content.Intent i;
-        while ((i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) System.out.println("STARTED " + i + " " + i.getExtras());
-        System.out.println("calls " + server.calls);
         return Backend.next(MainActivity.class);
     }
 
