@@ -88,7 +88,7 @@ class AccountOps {
         if (!registered && exists) {
             throw new YpServer.Fail(6, "该手机号已注册");
         }
-        c.server.sentCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        c.server.sentCodes.put(phone, String.format("%05d", RANDOM.nextInt(100000)));
         return null;
     }
 

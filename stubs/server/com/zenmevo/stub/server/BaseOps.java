@@ -182,7 +182,7 @@ class BaseOps {
         if (!phone.equals(str(me, "phone")) && holder(c.server, phone) != null) {
             throw new YpServer.Fail(TAKEN, "该手机号已注册");
         }
-        c.server.sentCodes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        c.server.sentCodes.put(phone, String.format("%05d", RANDOM.nextInt(100000)));
         return null;
     }
 

@@ -148,7 +148,7 @@ public class ShareUtil {
       // A relative path gets the file server root in front. For example, "img/a.png" becomes
       // fileServerRoot + "img/a.png". Values with http, https or ftp, or already under the server
       // root, are used as given.
-      if (!StrUtil.hasProtocol(uri) && !uri.startsWith(AppData.getInstance().getServerRootUri())) {
+      if (!StrUtil.hasProtocol(uri) && !uri.startsWith(String.valueOf(AppData.getInstance().getServerRootUri()))) {
         path = AppData.getInstance().getFileServerRootUri() + uri;
       } else {
         path = uri;
