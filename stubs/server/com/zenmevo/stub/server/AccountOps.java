@@ -35,7 +35,8 @@ class AccountOps {
             checkCode(c, phone, true);
             JsonObject account = account(s, phone);
             account.addProperty("password", c.need("newpasswd"));
-            return null;
+            // the account's role as the app names it (3001 doctor, 3002 nurse): the login screen opens on it
+            return YpServer.obj("role", s.find("nurses", "phone", phone) == account ? 3002 : 3001);
         });
         s.on("doctorperson", "regist", c -> regist(c, "doctors"));
         s.on("nurseperson", "regist", c -> regist(c, "nurses"));
@@ -125,6 +126,8 @@ class AccountOps {
             }
             account.addProperty("answerphone", "");
             account.addProperty("headpic", "");
+            // the number the guide page shows ("我的医朋号"), given at registration
+            account.addProperty("yipenghao", String.valueOf(100000 + account.get("id").getAsInt()));
         }
         c.server.table(table).add(account);
         c.signIn(account);

@@ -113,6 +113,10 @@ class DoctorOps {
         s.on("doctorclient", "patientList", c -> changes(mine(c, "patients"), c.getLong("updateTime", 0), "patientList", "updateTime"));
         s.on("doctorclient", "allgroupinfo", c -> {
             JsonArray groups = new JsonArray();
+            // group 0 ("my patients", the app names it): every patient not in a group of the doctor
+            long ungrouped = mine(c, "patients").stream().filter(p -> mine(c, "patientgroups").stream()
+                    .noneMatch(g -> s(g, "groupid").equals(s(p, "groupId")))).count();
+            groups.add(YpServer.obj("groupid", 0, "groupname", "我的患者", "count", ungrouped));
             for (JsonObject g : mine(c, "patientgroups")) {
                 long count = mine(c, "patients").stream().filter(p -> s(p, "groupId").equals(s(g, "groupid"))).count();
                 groups.add(YpServer.obj("groupid", g.get("groupid"), "groupname", g.get("groupname"), "count", count));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,14 +43,23 @@ public class ImageViewerActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** PNG files of the app's own kind of picture; the n-th is 10*(n+1) pixels wide and 10 high. */
     private ArrayList<String> photos(String... names) throws IOException {
         ArrayList<String> paths = new ArrayList<String>();
         for (String name : names) {
             File file = folder.newFile(name);
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            ImageIO.write(new BufferedImage(10 * (paths.size() + 1), 10, BufferedImage.TYPE_INT_RGB), "png", file);
             paths.add(file.getAbsolutePath());
         }
         return paths;
+    }
+
+    /** Picasso's dispatcher hands results over after a short delay on its own looper: let the clock run while waiting. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        Backend.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     private static ImageViewerActivity open(Integer tag, String current, ArrayList<String> urls) {
@@ -65,18 +77,9 @@ public class ImageViewerActivityTest {
         return (ViewPager) viewer.findViewById(R.id.activity_show_image_showImageViewPager);
     }
 
-    @Test
-    public void showsTheHandedImagesFromTheTappedOne() throws IOException {
-        List<String> urls = photos("a.png", "b.png", "c.png");
-        // as SpecializedBookPictureActivity opens it for a tapped picture: preview mode
-        ImageViewerActivity viewer = open(ImageViewerActivity.TAG_PREVIEW, urls.get(1), new ArrayList<String>(urls));
-
-        ViewPager pager = pager(viewer);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(viewer.getString(R.string.show_photo), ((TextView) viewer.findViewById(R.id.centerTextView)).getText().toString());
-        assertEquals(3, pager.getChildCount());
-        Backend.waitFor("the pictures to load", () -> {
+    /** The picture on the page the pager shows, once Picasso has put the file's picture in (progress bars gone). */
+    private static ImageView shownPicture(ViewPager pager) {
+        waitFor("the pictures to load", () -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 if (pager.getChildAt(i).findViewById(R.id.viewpager_item_image_progressBar).getVisibility() != View.GONE) {
                     return false;
@@ -84,10 +87,61 @@ public class ImageViewerActivityTest {
             }
             return true;
         });
-        assertNull(ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < pager.getChildCount(); i++) {
-            android.graphics.drawable.Drawable d = ((ImageView) pager.getChildAt(i).findViewById(R.id.viewpager_item_image_photoView)).getDrawable();
-            System.out.println("DRAWABLE " + d + " " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight() + " " + (d instanceof android.graphics.drawable.BitmapDrawable ? shadowOf(((android.graphics.drawable.BitmapDrawable) d).getBitmap()).getDescription() : ""));
+            ImageView x = (ImageView) pager.getChildAt(i).findViewById(R.id.viewpager_item_image_photoView);
+            System.out.println("CHILD " + pager.getChildAt(i).getLeft() + " scroll " + pager.getScrollX() + " cur " + pager.getCurrentItem() + " shape " + shape(x));
         }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return (ImageView) pager.getChildAt(i).findViewById(R.id.viewpager_item_image_photoView);
+            }
+        }
+        throw new AssertionError("no page in view");
+    }
+
+    /** Width over height of the picture shown (the test pictures are 1:1, 2:1, 3:1). */
+    private static int shape(ImageView picture) {
+        return Math.round(picture.getDrawable().getIntrinsicWidth() / (float) picture.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void showsTheHandedImagesFromTheTappedOne() throws IOException {
+        ArrayList<String> urls = photos("a.png", "b.png", "c.png");
+        // as SpecializedBookPictureActivity opens it for a tapped picture: preview mode
+        ImageViewerActivity viewer = open(ImageViewerActivity.TAG_PREVIEW, urls.get(1), urls);
+
+        ViewPager pager = pager(viewer);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(viewer.getString(R.string.show_photo), ((TextView) viewer.findViewById(R.id.centerTextView)).getText().toString());
+        assertEquals(2, shape(shownPicture(pager)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(!viewer.findViewById(R.id.rightTextView00).isShown());
+    }
+
+    @Test
+    public void deleteModeRemovesTheShownImageAndTellsTheCaller() throws IOException {
+        ArrayList<String> urls = photos("a.png", "b.png", "c.png");
+        // as PublishActivity opens it for a picked photo: tag 2, delete button
+        ImageViewerActivity viewer = open(ImageViewerActivity.TAG_SELECT, urls.get(1), new ArrayList<String>(urls));
+        ViewPager pager = pager(viewer);
+        TextView delete = (TextView) viewer.findViewById(R.id.rightTextView00);
+        assertTrue(delete.isShown());
+        assertEquals("删除", delete.getText().toString());
+
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, shape(shownPicture(pager)));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent told = sent.get(sent.size() - 1);
+        assertEquals("com.zenmevo", told.getAction());
+        assertEquals(5002, told.getIntExtra("tag", 0));
+        assertEquals(urls.get(1), told.getStringExtra("image_path"));
+
+        delete.performClick();
+        delete.performClick();
+        assertTrue("the viewer closes when no image is left", viewer.isFinishing());
     }
 }

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 
 import com.zenmevo.abase.widget.BottomPaneView;
+import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.ui.fragment.ClinicFragment;
+import com.zenmevo.yipeng.doctor.ui.fragment.DoctorFragment;
 import com.zenmevo.yipeng.doctor.ui.fragment.HomeFragment;
+import com.zenmevo.yipeng.doctor.ui.fragment.MeFragment;
+import com.zenmevo.yipeng.doctor.ui.fragment.PatientFragment;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.BeforeClass;
@@ -22,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorMainTest {
@@ -32,27 +43,58 @@ public class DoctorMainTest {
         server = Backend.start("/doctor-data.json");
     }
 
-    private static MainActivity signIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.signIn(login, false, "13800000001", "doctor123");
-        return Backend.next(MainActivity.class);
+    @Test
+    public void mainScreenOpensOnHomeAndSwitchesTabs() {
+        MainActivity main = Doctor.signIn(server);
+        BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
+        assertEquals("home", tabs.getSelectedTag().getTag());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+        assertEquals("首页", Doctor.texts(main.findViewById(R.id.centerTextView)).trim());
+
+        Class<?>[] fragments = {HomeFragment.class, PatientFragment.class, DoctorFragment.class, ClinicFragment.class, MeFragment.class};
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            Backend.waitFor("the tab to show", () -> true);
+            String tag = (String) tabs.getChildAt(i).getTag();
+            assertEquals(tag, tabs.getSelectedTag().getTag());
+            assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(tag)));
+            for (int j = 0; j < tabs.getChildCount(); j++) {
+                android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag((String) tabs.getChildAt(j).getTag());
+                assertEquals("tab " + j + " shown after tapping " + i, j == i, f != null && f.isVisible());
+            }
+        }
     }
 
     @Test
-    public void mainScreenOpensOnHomeAndSwitchesTabs() {
-        MainActivity main = signIn();
+    public void trialLoginShowsItsHint() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_experience_btn).performClick();
+        Backend.next(MainActivity.class);
+        assertEquals(login.getString(R.string.experience_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals("体验医生", GkDBHelper.getInstance().getLoginDoctor("13800000009").getName());
+    }
+
+    @Test
+    public void patientTabListsPatientsAndKeepsThemInTheDatabase() {
+        MainActivity main = Doctor.signIn(server);
         BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
-        Backend.waitFor("startup requests", () -> server.calls.size() > 8);
-        System.out.println("calls " + server.calls);
-        assertEquals("home", tabs.getSelectedTag().getTag());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabs.getChildAt(i).performClick();
-            Backend.waitFor("tab", () -> true);
-            String tag = (String) tabs.getChildAt(i).getTag();
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
-            System.out.println(tag + " -> " + f + " visible " + (f != null && f.isVisible()));
+        tabs.getChildAt(1).performClick();
+        Backend.waitFor("the patient list", () -> server.calls.contains("doctorclient/patientList"));
+        ViewGroup switchButton = (ViewGroup) main.findViewById(R.id.layout_switch_button_rightButtonView);
+        switchButton.findViewById(R.id.layout_title_button_view_imageButton).performClick();
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.patientListView);
+        Backend.waitFor("the patient groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        Backend.waitFor("the list to lay out", () -> true);
+        String shown = Doctor.texts(list);
+        assertTrue(shown, shown.contains("高血压") && shown.contains("张三"));
+
+        List<String> stored = new ArrayList<>();
+        for (PatientFriendDB p : GkDBHelper.getInstance().getPatientFriendList(101, AppModel.getInstance().getLoginType())) {
+            stored.add(p.getName());
         }
+        assertTrue(stored.toString(), stored.contains("张三") && stored.contains("李四"));
     }
 }

@@ -1,25 +1,25 @@
 package com.zenmevo.yipeng.nurse;
 
 import static org.junit.Assert.assertEquals;
-
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
+import com.zenmevo.yipeng.nurse.activitys.RecieveOrderActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NurseOrdersTest {
@@ -30,18 +30,90 @@ public class NurseOrdersTest {
         server = Backend.start("/nurse-data.json");
     }
 
-    private static YiPeiMainActivity signIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.signIn(login, true, "13900000002", "nurse123");
-        return Backend.next(YiPeiMainActivity.class);
+    private static ListView list(YiPeiMainActivity main, int id) {
+        return (ListView) main.findViewById(id);
     }
 
     @Test
-    public void orderCenterListsOpenOrders() {
-        YiPeiMainActivity main = signIn();
-        ListView list = (ListView) main.findViewById(R.id.activity_listview_with_refresh_listView);
-        Backend.waitFor("the order center list", () -> list.getAdapter().getCount() > 2);
-        System.out.println("count " + list.getAdapter().getCount() + " calls " + server.calls);
+    public void mainScreenTabsShowOrderCenterMyOrdersAndMe() {
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView center = list(main, R.id.activity_listview_with_refresh_listView);
+        Backend.waitFor("the order center", () -> center.getAdapter().getCount() > 2);
+        String rows = Nurse.row(center, 1);
+        assertTrue(rows, rows.contains("门诊陪诊") && rows.contains("第一人民医院") && rows.contains("心内科"));
+
+        Nurse.tab(main, 1);
+        ((TabHost) main.findViewById(R.id.activity_yipei_order_tabHost)).setCurrentTab(1);
+        ListView finished = list(main, R.id.activity_yipei_order_finish_order_listView);
+        Backend.waitFor("finished orders", () -> finished.getAdapter().getCount() > 0);
+        String order = Nurse.row(finished, 0);
+        assertTrue(order, order.contains("PZ2024060100003") && order.contains("王五") && order.contains("已完成"));
+
+        Nurse.tab(main, 2);
+        TextView name = (TextView) main.findViewById(R.id.fragment_yipei_me_name_textView);
+        assertEquals("李护士", name.getText().toString());
+        TextView income = (TextView) main.findViewById(R.id.fragment_yipei_me_total_income_textView);
+        Backend.waitFor("the income total", () -> "250.00".equals(income.getText().toString()));
+    }
+
+    @Test
+    public void takingAnOrderFromTheOrderCenter() {
+        Nurse.order(server, 351, 0, 3);
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView center = list(main, R.id.activity_listview_with_refresh_listView);
+        Backend.waitFor("the order center", () -> center.getAdapter().getCount() > 2);
+        center.getAdapter().getView(1, null, center).findViewById(R.id.listview_item_order_receiver_detail_button).performClick();
+
+        RecieveOrderActivity detail = Backend.next(RecieveOrderActivity.class);
+        TextView orderNo = (TextView) detail.findViewById(R.id.activity_receive_order_detail_order_no_textView);
+        Backend.waitFor("the order", () -> "PZ351".equals(orderNo.getText().toString()));
+        detail.findViewById(R.id.activity_receive_order_detail_receive_order_button).performClick();
+        Nurse.confirm();
+        Backend.waitFor("the order to be taken", detail::isFinishing);
+        assertEquals("接单成功。", ShadowToast.getTextOfLatestToast());
+        assertEquals("201", server.find("nurseorders", "id", "351").get("nurseId").getAsString());
+    }
+
+    @Test
+    public void anOrderTakenMeanwhileByAnotherNurseIsReported() {
+        Nurse.order(server, 352, 0, 3);
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView center = list(main, R.id.activity_listview_with_refresh_listView);
+        Backend.waitFor("the order center", () -> center.getAdapter().getCount() > 2);
+        center.getAdapter().getView(1, null, center).findViewById(R.id.listview_item_order_receiver_detail_button).performClick();
+        RecieveOrderActivity detail = Backend.next(RecieveOrderActivity.class);
+
+        server.find("nurseorders", "id", "352").addProperty("nurseId", 202);
+        detail.findViewById(R.id.activity_receive_order_detail_receive_order_button).performClick();
+        Nurse.confirm();
+        Backend.waitFor("the refusal", () -> "很遗憾！当前订单已被抢走了。".equals(Nurse.dialogText()));
+        Nurse.confirm();
+        assertTrue(detail.isFinishing());
+        assertEquals("202", server.find("nurseorders", "id", "352").get("nurseId").getAsString());
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndMovesItToTheHospital() {
+        Nurse.order(server, 353, 201, 5);
+        YiPeiMainActivity main = Nurse.signIn();
+        Nurse.tab(main, 1);
+        ListView going = list(main, R.id.activity_yipei_order_going_order_listView);
+        for (int i = 0; i < 200; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(10);} catch (Exception e) {} }
+        System.out.println("DEBUG calls " + server.calls + " count " + going.getAdapter().getCount() + " model " + com.zenmevo.yipeng.nurse.model.YipeiOrderModel.getInstance().getOrderList().size());
+        Backend.waitFor("my going orders", () -> going.getAdapter().getCount() > 0);
+        going.getAdapter().getView(0, null, going).findViewById(R.id.listview_item_order_linearLayout).performClick();
+
+        OrderDetailActivity detail = Backend.next(OrderDetailActivity.class);
+        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
+        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
+        String header = Nurse.texts(status.getAdapter().getView(0, null, status));
+        assertTrue(header, header.contains("PZ353") && header.contains("张三") && header.contains("王医生"));
+
+        detail.findViewById(R.id.activity_order_detail_arrive_hospital_button).performClick();
+        assertEquals("您是否已到达客户看诊医院？", Nurse.dialogText());
+        Nurse.confirm();
+        TextView arrive = (TextView) detail.findViewById(R.id.activity_order_detail_arrive_hospital_button);
+        Backend.waitFor("the next step", () -> "服务开始".equals(arrive.getText().toString()));
+        assertEquals("6", server.find("nurseorders", "id", "353").get("serviceTrackStatus").getAsString());
     }
 }

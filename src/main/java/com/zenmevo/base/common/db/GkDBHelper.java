@@ -732,7 +732,7 @@ public class GkDBHelper {
         QueryBuilder<YipeiOrderDB> query = mDaoSession.getYipeiOrderDBDao().queryBuilder()
                 .where(YipeiOrderDBDao.Properties.LoginId.eq(LoginId), YipeiOrderDBDao.Properties.LoginType.eq(LoginType))
                 .orderDesc(YipeiOrderDBDao.Properties.ServiceTime);
-        return query.list();
+        return new ArrayList<YipeiOrderDB>(query.list());
     }
 
     public void updateYipeiOrder(List<YipeiOrderDB> items){

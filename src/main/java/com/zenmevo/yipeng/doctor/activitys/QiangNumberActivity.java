@@ -96,7 +96,7 @@ public class QiangNumberActivity extends BaseActivity {
         // Keeps mBundle non-null so clone() and processCommand always get a bundle.
         mBundle = (null == mBundle) ? new Bundle() : mBundle;
         mController = new QiangNumberController(this);
-        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, 0);
+        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.loading_default_msg);
     }
 
     @OnClick({R.id.bt_q, R.id.tv_notake})

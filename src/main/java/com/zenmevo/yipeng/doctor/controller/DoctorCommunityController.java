@@ -72,6 +72,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
+				case 223:
 				case 37:
 					ResultEntity resultEntity = YpJsonUtil.parseResult(json);
 					if (resultEntity != null) {

@@ -1,0 +1,61 @@
+package com.zenmevo.yipeng.doctor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the doctor tests: signing in from the login screen, and reading what a screen shows. */
+final class Doctor {
+    static final String PHONE = "13800000001", PASSWORD = "doctor123";
+
+    private Doctor() {
+    }
+
+    /**
+     * Signs the doctor of doctor-data.json in from the login screen, opens the main screen the app starts and waits
+     * for the requests it queues at start (the last one asks for the plus status), so that what a test does next
+     * does not race the start-up lists being stored.
+     */
+    static MainActivity signIn(YpServer server) {
+        server.calls.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.signIn(login, false, PHONE, PASSWORD);
+        MainActivity main = Backend.next(MainActivity.class);
+        Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
+        return main;
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package com.zenmevo.yipeng.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zenmevo.abase.widget.BottomPaneView;
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.AnswerPhoneListActivity;
+import com.zenmevo.yipeng.doctor.activitys.ClinicServiceActivity;
+import com.zenmevo.yipeng.doctor.activitys.DoctorAuthActivity;
+import com.zenmevo.yipeng.doctor.activitys.FollowUpTemplateDetailActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.activitys.PatientFromPhoneActivity;
+import com.zenmevo.yipeng.doctor.activitys.PatientRequestConfirmActivity;
+import com.zenmevo.yipeng.doctor.activitys.PhoneCallActivity;
+import com.zenmevo.yipeng.doctor.activitys.PhoneCallDetailActivity;
+import com.zenmevo.yipeng.doctor.activitys.QiangNumberActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.LoginDoctorInfoActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorClinicTest {
+    private static YpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start("/doctor-data.json");
+    }
+
+    private static JsonObject me() {
+        return server.find("doctors", "id", "101");
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void clinicServiceSavesThePhonePrice() {
+        MainActivity main = Doctor.signIn(server);
+        main.findViewById(R.id.clinicImageView).performClick();
+        ClinicServiceActivity clinic = Backend.next(ClinicServiceActivity.class);
+        clinic.findViewById(R.id.doc_myservice_call_cb).performClick();
+        clinic.findViewById(R.id.rightTextView00).performClick();
+        assertEquals("请选择电话咨询价格", ShadowToast.getTextOfLatestToast());
+
+        clinic.findViewById(R.id.doc_myservice_call_setprice_rl).performClick();
+        Intent priceScreen = shadowOf(clinic).getNextStartedActivity();
+        assertEquals(4, priceScreen.getIntExtra("unit", 0));
+        shadowOf(clinic).receiveResult(priceScreen, ClinicServiceActivity.ACTIVITY_RESPONEMIN, new Intent().putExtra("price", "30"));
+        clinic.findViewById(R.id.rightTextView00).performClick();
+        Backend.waitFor("the prices to be saved", clinic::isFinishing);
+        assertEquals(clinic.getString(R.string.text_susse_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("30", me().get("phonecost").getAsString());
+        assertEquals(1, me().get("phoneconsult").getAsInt());
+    }
+
+    @Test
+    public void phoneCallWithAnAnswerPhoneChosenFromTheList() {
+        Doctor.signIn(server);
+        // PatientDetailActivity starts the call screen with these extras
+        Bundle patient = new Bundle();
+        patient.putInt("chatID", 501);
+        patient.putString("headpic", "");
+        patient.putString("name", "张三");
+        patient.putString("phone", "13700000001");
+        PhoneCallActivity call = open(PhoneCallActivity.class, patient);
+        call.findViewById(R.id.activity_phone_call_wait_select_answer_phone_button).performClick();
+        Intent toDetail = shadowOf(call).getNextStartedActivity();
+        PhoneCallDetailActivity detail = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail).setup().get();
+        String shown = Doctor.texts(detail.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("张三") && shown.contains("13700000001") && shown.contains("02088888888"));
+
+        detail.findViewById(R.id.patient_phone_call_doctor_change_phone_textView).performClick();
+        Intent toList = shadowOf(detail).getNextStartedActivity();
+        AnswerPhoneListActivity numbers = Robolectric.buildActivity(AnswerPhoneListActivity.class, toList).setup().get();
+        ListView list = (ListView) numbers.findViewById(R.id.activity_answer_phone_list_lsitView);
+        Backend.waitFor("the answer phones", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(PhoneCallDetailActivity.ANSWER_NMBER_RESULT_CODE, shadowOf(numbers).getResultCode());
+        shadowOf(detail).receiveResult(toList, shadowOf(numbers).getResultCode(), shadowOf(numbers).getResultIntent());
+        assertTrue(Doctor.texts(detail.findViewById(android.R.id.content)).contains("13800000001"));
+
+        detail.findViewById(R.id.patient_phone_call_call_view).performClick();
+        shadowOf(call).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Backend.waitFor("the call-back request", () -> !server.table("calls").isEmpty());
+        JsonObject placed = server.table("calls").get(0);
+        assertEquals("13800000001", placed.get("doctorphone").getAsString());
+        assertEquals("13700000001", placed.get("clientphone").getAsString());
+    }
+
+    @Test
+    public void answerPhoneListDeletesANumber() {
+        Doctor.signIn(server);
+        AnswerPhoneListActivity numbers = open(AnswerPhoneListActivity.class, new Bundle());
+        ListView list = (ListView) numbers.findViewById(R.id.activity_answer_phone_list_lsitView);
+        Backend.waitFor("the answer phones", () -> list.getAdapter().getCount() == 2);
+        numbers.findViewById(R.id.rightTextView00).performClick();
+        Backend.waitFor("edit mode", () -> true);
+        list.getChildAt(0).findViewById(R.id.listview_item_reply_edit_imageView).performClick();
+        confirmDialog();
+        Backend.waitFor("the list after deleting", () -> list.getAdapter().getCount() == 1);
+        assertEquals(1, server.table("answerphones").size());
+        assertEquals("13800000001", server.table("answerphones").get(0).get("phonenum").getAsString());
+    }
+
+    @Test
+    public void grabNumberRegistersANumberAndChecksTheInput() {
+        Doctor.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putString(QiangNumberActivity.YIPENGCDDE_TAG, "100101");
+        QiangNumberActivity grab = open(QiangNumberActivity.class, extras);
+        String shown = Doctor.texts(grab.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("当前医朋号：100101") && shown.contains("已经有6887位医生"));
+        EditText input = (EditText) grab.findViewById(R.id.et_number_input);
+
+        grab.findViewById(R.id.bt_q).performClick();
+        assertEquals(grab.getString(R.string.take_number_null), ShadowToast.getTextOfLatestToast());
+        input.setText("12345");
+        grab.findViewById(R.id.bt_q).performClick();
+        assertEquals(grab.getString(R.string.take_number_match), ShadowToast.getTextOfLatestToast());
+        input.setText("100103");
+        grab.findViewById(R.id.bt_q).performClick();
+        Backend.waitFor("the taken number to be refused", () -> "该医朋号已被抢注".equals(ShadowToast.getTextOfLatestToast()));
+
+        input.setText("123456");
+        grab.findViewById(R.id.bt_q).performClick();
+        Backend.waitFor("the number to be registered", grab::isFinishing);
+        assertEquals("抢注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("8123456", me().get("yipenghao").getAsString());
+    }
+
+    @Test
+    public void patientAskingToJoinIsAccepted() {
+        MainActivity main = Doctor.signIn(server);
+        ((BottomPaneView) main.findViewById(R.id.tab_bottom)).getChildAt(1).performClick();
+        Backend.waitFor("the patient tab", () -> main.findViewById(R.id.sessionListView) != null);
+        ListView sessions = (ListView) main.findViewById(R.id.sessionListView);
+        Backend.waitFor("the conversations", () -> Doctor.texts(sessions).contains("请求"));
+        for (int i = 0; i < sessions.getChildCount(); i++) {
+            if (Doctor.texts(sessions.getChildAt(i)).contains("请求")) {
+                sessions.getChildAt(i).performClick();
+            }
+        }
+        PatientRequestConfirmActivity request = Backend.next(PatientRequestConfirmActivity.class);
+        String shown = Doctor.texts(request.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("李四") && shown.contains("13700000002"));
+        request.findViewById(R.id.patient_request_confirm_agreeButton).performClick();
+        Backend.waitFor("the patient to be accepted", () -> server.find("patients", "patientID", "502").get("isAudit").getAsInt() == 1);
+    }
+
+    @Test
+    public void patientFromPhoneGetsAnSmsReminder() {
+        Doctor.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putInt("chatID", 501);
+        extras.putInt("chatType", 1);
+        PatientFromPhoneActivity patient = open(PatientFromPhoneActivity.class, extras);
+        String shown = Doctor.texts(patient.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("张三(13700000001)") && shown.contains("分组：高血压"));
+        patient.findViewById(R.id.patient_from_phone_check_review_in_sms_btn).performClick();
+        confirmDialog();
+        Backend.waitFor("the reminder", () -> !server.table("sms").isEmpty());
+        assertEquals("13700000001", server.table("sms").get(0).get("phone").getAsString());
+        Backend.waitFor("the toast", () -> patient.getString(R.string.message_warning_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void followUpTemplateDetailMakesVisits() {
+        Doctor.signIn(server);
+        // FollowUpTemplateListActivity opens the detail with these extras in plan mode
+        Bundle extras = new Bundle();
+        extras.putInt("templateid", 401);
+        extras.putString("templatename", "术后随访");
+        extras.putInt("patientid", 501);
+        extras.putInt("patienttype", 1);
+        FollowUpTemplateDetailActivity detail = open(FollowUpTemplateDetailActivity.class, extras);
+        ListView items = (ListView) detail.findViewById(R.id.activity_follow_up_template_detail_listView);
+        Backend.waitFor("the template items", () -> Doctor.texts(items).contains("复查心电图"));
+        assertTrue(Doctor.texts(items).contains("复查血压"));
+
+        EditText name = (EditText) detail.findViewById(R.id.listview_headerview_follow_up_template_item_name_editText);
+        name.setText("");
+        detail.findViewById(R.id.rightTextView00).performClick();
+        assertEquals("请输入模板详情名称", ShadowToast.getTextOfLatestToast());
+        name.setText("术后随访");
+        detail.findViewById(R.id.rightTextView00).performClick();
+        Backend.waitFor("the visits to be saved", detail::isFinishing);
+        List<JsonObject> visits = server.table("schedules");
+        System.out.println("visits " + visits);
+        assertTrue(visits.toString(), visits.toString().contains("术后随访-复查血压"));
+    }
+
+    @Test
+    public void doctorAuthenticationSubmitsThePhoto() throws Exception {
+        MainActivity main = Doctor.signIn(server);
+        ((BottomPaneView) main.findViewById(R.id.tab_bottom)).getChildAt(4).performClick();
+        Backend.waitFor("the me tab", () -> main.findViewById(R.id.layout_me_login_doctor_update_textView) != null);
+        main.findViewById(R.id.layout_me_login_doctor_update_textView).performClick();
+        LoginDoctorInfoActivity info = Backend.next(LoginDoctorInfoActivity.class);
+        info.findViewById(R.id.activity_login_doctor_info_auth_layout).performClick();
+        DoctorAuthActivity auth = Backend.next(DoctorAuthActivity.class);
+        assertTrue(Doctor.texts(auth.findViewById(android.R.id.content)).contains("抱歉,认证未通过..."));
+
+        auth.findViewById(R.id.activity_doctor_auth_submit_iButtonView).performClick();
+        Intent camera = shadowOf(auth).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, null);
+        auth.findViewById(R.id.activity_doctor_auth_submit_iButtonView).performClick();
+        Backend.waitFor("the photo to be uploaded", auth::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", me().get("authstatus").getAsString());
+        assertTrue(me().get("identifyphoto").getAsString().startsWith("/upload/"));
+    }
+}

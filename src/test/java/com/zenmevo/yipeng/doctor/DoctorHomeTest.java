@@ -1,0 +1,87 @@
+package com.zenmevo.yipeng.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenmevo.abase.widget.BottomPaneView;
+import com.zenmevo.base.ui.YpWebViewActivity;
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.DeviceHistoryActivity;
+import com.zenmevo.yipeng.doctor.activitys.DeviceShowActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.LectureActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoctorHomeTest {
+    private static YpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start("/doctor-data.json");
+    }
+
+    @Test
+    public void homeShowsNewsAndBannerFromTheServer() {
+        MainActivity main = Doctor.signIn(server);
+        ListView news = (ListView) main.findViewById(R.id.newsListView);
+        Backend.waitFor("the news", () -> news.getAdapter() != null && news.getAdapter().getCount() > 2);
+        String shown = Doctor.texts(news);
+        assertTrue(shown, shown.contains("医朋日报") && shown.contains("医改新闻") && shown.contains("医朋活动"));
+
+        news.getChildAt(1).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(YpWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("医朋日报", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("content"), web.getStringExtra("content").endsWith("id=802"));
+    }
+
+    @Test
+    public void lecturesListFromTheMeTab() {
+        MainActivity main = Doctor.signIn(server);
+        BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
+        tabs.getChildAt(4).performClick();
+        Backend.waitFor("the me tab", () -> main.findViewById(R.id.layout_me_lecture_layout) != null);
+        main.findViewById(R.id.layout_me_lecture_layout).performClick();
+        LectureActivity lectures = Backend.next(LectureActivity.class);
+        RecyclerView published = (RecyclerView) lectures.findViewById(R.id.fragment_licture_list_lectur_list);
+        Backend.waitFor("the published lectures", () -> Doctor.texts(published).contains("高血压讲座"));
+        assertTrue(!Doctor.texts(published).contains("未发布讲座"));
+    }
+
+    @Test
+    public void deviceHistoryListsRecordsAndOpensTheChart() {
+        Doctor.signIn(server);
+        // PatientDetailActivity opens the history with the patient's id as an int "clientId"
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceHistoryActivity.class).putExtra("clientId", 501);
+        DeviceHistoryActivity history = Robolectric.buildActivity(DeviceHistoryActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_fragment_recycler_view);
+        Backend.waitFor("the device records", () -> Doctor.texts(list).contains("不健康"));
+
+        View record = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Doctor.texts(list.getChildAt(i)).contains("不健康")) {
+                record = list.getChildAt(i);
+            }
+        }
+        record.performClick();
+        DeviceShowActivity chart = Backend.next(DeviceShowActivity.class);
+        String shown = Doctor.texts(chart.findViewById(android.R.id.content));
+        assertTrue(shown, shown.contains("不健康") && shown.contains("4次") && shown.contains("3次") && shown.contains("1次")
+                && shown.contains("2次"));
+    }
+}

@@ -1,0 +1,143 @@
+package com.zenmevo.yipeng.doctor.patient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the patient tests: signing the doctor in, opening screens, reading what they show. */
+final class Patients {
+    private Patients() {
+    }
+
+    /** Signs the doctor (101 of patient-data.json) in from the login screen and opens the main screen the app starts. */
+    static MainActivity signIn(YpServer server) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        int mark = server.calls.size();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.signIn(login, false, "13800000001", "doctor123");
+        MainActivity main = Backend.next(MainActivity.class);
+        waitCall(server, mark, "doctorschedule/schedulelist");
+        return main;
+    }
+
+    /** Signs in and opens the patient tab of the main screen, once its lists are loaded. */
+    static MainActivity patientTab(YpServer server) {
+        MainActivity main = signIn(server);
+        int mark = server.calls.size();
+        main.findViewById(R.id.tab_bottom).findViewWithTag("patient").performClick();
+        waitCall(server, mark, "prvdocchat/getSessionListYipeng");
+        return main;
+    }
+
+    /** Waits until the stand-in got the call (after the mark) and the app had time to take its reply. */
+    static void waitCall(YpServer server, int mark, String call) {
+        Backend.waitFor(call, () -> server.calls.subList(mark, server.calls.size()).contains(call));
+        long end = System.currentTimeMillis() + 300;
+        Backend.waitFor("the reply of " + call, () -> System.currentTimeMillis() > end);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        Backend.waitFor(what, condition);
+    }
+
+    /** Opens a screen with the extras its caller in the app puts in the Intent. */
+    static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it for a result. */
+    static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Backend.waitFor("the result", () -> true);
+    }
+
+    /** The title bar's right-hand text/button (save, more ...). */
+    static void tapTitleRight(Activity a) {
+        View text = a.findViewById(com.zenmevo.abase.R.id.rightTextView00);
+        (text.getVisibility() == View.VISIBLE ? text : a.findViewById(com.zenmevo.abase.R.id.rightImageButton00)).performClick();
+    }
+
+    /** Taps the item of the popup menu the screen showed last. */
+    static void tapMenu(String item) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row((AdapterView<?>) popup.getContentView().findViewById(com.zenmevo.abase.R.id.absListView), item).performClick();
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static String title(Activity a) {
+        return ((TextView) a.findViewById(com.zenmevo.abase.R.id.centerTextView)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews under the view, one a line. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    /** The texts of every row of a list, as the adapter builds them. */
+    static String rows(AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null) {
+                collect(row, out);
+            }
+        }
+        return out.toString();
+    }
+
+    /** The row of a list that shows the text (built by the adapter; its click listeners are the app's). */
+    static View row(AdapterView<?> list, String text) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows(list));
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

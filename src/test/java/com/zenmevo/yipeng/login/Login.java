@@ -1,0 +1,58 @@
+package com.zenmevo.yipeng.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.squareup.okhttp.Dispatcher;
+import com.zenmevo.abase.util.OkHttpUtil;
+import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the sign-in tests. */
+final class Login {
+    private Login() {
+    }
+
+    /** The login screen as the launcher opens it. */
+    static LoginActivity screen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void toast(String text) {
+        Backend.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Waits until no request is on its way and the main looper is idle: a main screen loads its lists one request
+     * after another, and that chain must end in the test that opened it, not in the next one (another role).
+     */
+    static void settle() {
+        Dispatcher http = OkHttpUtil.getOkHttpClient().getDispatcher();
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end - 1000) System.out.println("DEBUG running " + http.getRunningCallCount() + " queued " + http.getQueuedCallCount());
+            quiet = http.getRunningCallCount() + http.getQueuedCallCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.zenmevo.yipeng.nurse;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the nurse tests share: signing in as nurse 201 of nurse-data.json and tapping dialogs, menus and rows. */
+final class Nurse {
+    private Nurse() {
+    }
+
+    /** Signs nurse 201 in from the login screen (storage permission granted, as the user does) and opens the main screen. */
+    static YiPeiMainActivity signIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.signIn(login, true, "13900000002", "nurse123");
+        return Backend.next(YiPeiMainActivity.class);
+    }
+
+    /** Taps the bottom tab at the index (0 orders to take, 1 my orders, 2 me). */
+    static void tab(YiPeiMainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(index).performClick();
+        Backend.waitFor("the tab", () -> true);
+    }
+
+    /** The text of the message dialog shown last. */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", d);
+        return ((TextView) d.findViewById(R.id.msgTextView)).getText().toString();
+    }
+
+    /** Taps the right-hand (confirming) button of the message dialog shown last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+
+    /** Taps the item with the text in the popup menu shown last. */
+    static void menu(String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a menu is shown", popup);
+        AbsListView list = (AbsListView) popup.getContentView().findViewById(R.id.absListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(item)) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no menu item " + item);
+    }
+
+    /** All texts of the view and its children, joined by '|'. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The texts of the list's row at the position (header rows count). */
+    static String row(AbsListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /** A new order in the store, a copy of order 301 under another id, for the nurse (0: open in the order center) and status. */
+    static JsonObject order(YpServer server, int id, int nurseId, int status) {
+        JsonObject o = server.find("nurseorders", "id", "301").deepCopy();
+        o.addProperty("id", id);
+        o.addProperty("orderNo", "PZ" + id);
+        o.addProperty("nurseId", nurseId);
+        o.addProperty("serviceTrackStatus", status);
+        o.addProperty("serviceTrackTime", System.currentTimeMillis());
+        server.table("nurseorders").add(o);
+        return o;
+    }
+}
