@@ -20,7 +20,8 @@
  *    "type":0,"isComplete":0,"solution":"","name":"张三","gender":1,"phone":"13700000001","email":"","workTime":"",
  *    "exerciseTime":"","diseaseStatus":"","suggest":"","effect":"","healthTrack":0,"trackTime":"",
  *    "trackList":[{"trackRecordsTime":"2024-07-01","trackRecordsComplete":1}],"updateTime":1}
- *   (type 1: a specialist summary; isMajor in replies = the book is by the asking doctor; only its doctor edits or deletes it)
+ *   (type 1: a specialist summary; isMajor in replies = the book is by the asking doctor; only its doctor edits or deletes it:
+ *   canEdit 2 in the detail reply, 0 for others; trackTime is kept in milliseconds)
  * - patientmessages: the doctor's conversation with a patient (patientID 7: the Yipeng helper).
  *   {"id":4001,"doctorId":101,"patientID":501,"senderid":501,"sendertype":9,"receiveid":101,"receivetype":2,
  *    "msgtype":"text","content":"医生您好","length":0,"creationtime":1700000000000,"name":"张三","headpic":""}
@@ -347,11 +348,14 @@ class PatientOps {
                 throw new YpServer.Fail(NOT_FOUND, "病历本不存在");
             }
             JsonObject r = YpServer.obj("medicalId", b.get("id"), "doctorId", n(b, "doctorId", 0),
-                    "canEdit", n(b, "doctorId", 0) == myId(c) ? 1 : 0, "trackList", b.has("trackList") ? b.get("trackList") : new JsonArray());
+                    "canEdit", n(b, "doctorId", 0) == myId(c) ? 2 : 0, "trackList", b.has("trackList") ? b.get("trackList") : new JsonArray());
             for (String k : new String[] {"name", "phone", "email", "workTime", "exerciseTime", "diseaseStatus", "solution", "suggest",
-                    "effect", "images", "trackTime"}) {
+                    "effect", "images"}) {
                 r.addProperty(k, s(b, k));
             }
+            // stored as the milliseconds the app sends; the app reads it back as "yyyy-MM-dd HH:mm:ss"
+            String track = s(b, "trackTime");
+            r.addProperty("trackTime", track.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(track))) : track);
             r.addProperty("gender", n(b, "gender", 0));
             r.addProperty("healthTrack", n(b, "healthTrack", 0));
             return r;

@@ -112,7 +112,7 @@ public class SessionActivity extends BaseActivity {
         // default handling runs.
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            Fragment baseFragment = getSupportFragmentManager().findFragmentById(com.zenmevo.yipeng.R.id.contentFrameLayout);
+            Fragment baseFragment = getSupportFragmentManager().findFragmentById(getContendId());
             if (baseFragment != null && baseFragment instanceof BackPressedAvailable) {
                 boolean isHandledFinishing = ((BackPressedAvailable) baseFragment).onBackPressed();
                 if (isHandledFinishing)

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.abase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +31,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -55,18 +56,16 @@ public class ImageViewerActivityTest {
     }
 
     /** Picasso's dispatcher hands results over after a short delay on its own looper: let the clock run while waiting. */
-    static void waitFor(String what, BooleanSupplier condition) {
+    private static void waitFor(String what, BooleanSupplier condition) {
         Backend.waitFor(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
     }
 
-    private static ImageViewerActivity open(Integer tag, String current, ArrayList<String> urls) {
+    private static ImageViewerActivity open(int tag, String current, ArrayList<String> urls) {
         Bundle bundle = new Bundle();
-        if (tag != null) {
-            bundle.putInt("tag", tag);
-        }
+        bundle.putInt("tag", tag);
         bundle.putString("current_image_path", current);
         bundle.putStringArrayList("urls", urls);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class).putExtras(bundle);
@@ -77,7 +76,7 @@ public class ImageViewerActivityTest {
         return (ViewPager) viewer.findViewById(R.id.activity_show_image_showImageViewPager);
     }
 
-    /** The picture on the page the pager shows, once Picasso has put the file's picture in (progress bars gone). */
+    /** The picture on the pager's current page, once Picasso has put the file's picture in (progress bars gone). */
     private static ImageView shownPicture(ViewPager pager) {
         waitFor("the pictures to load", () -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -87,16 +86,14 @@ public class ImageViewerActivityTest {
             }
             return true;
         });
+        // pages lie left to right in list order, and with up to 3 images the pager has made all of them
+        List<View> pages = new ArrayList<View>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            ImageView x = (ImageView) pager.getChildAt(i).findViewById(R.id.viewpager_item_image_photoView);
-            System.out.println("CHILD " + pager.getChildAt(i).getLeft() + " scroll " + pager.getScrollX() + " cur " + pager.getCurrentItem() + " shape " + shape(x));
+            pages.add(pager.getChildAt(i));
         }
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return (ImageView) pager.getChildAt(i).findViewById(R.id.viewpager_item_image_photoView);
-            }
-        }
-        throw new AssertionError("no page in view");
+        assertEquals(pager.getAdapter().getCount(), pages.size());
+        pages.sort(Comparator.comparingInt(View::getLeft));
+        return (ImageView) pages.get(pager.getCurrentItem()).findViewById(R.id.viewpager_item_image_photoView);
     }
 
     /** Width over height of the picture shown (the test pictures are 1:1, 2:1, 3:1). */
@@ -116,7 +113,7 @@ public class ImageViewerActivityTest {
         assertEquals(viewer.getString(R.string.show_photo), ((TextView) viewer.findViewById(R.id.centerTextView)).getText().toString());
         assertEquals(2, shape(shownPicture(pager)));
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(!viewer.findViewById(R.id.rightTextView00).isShown());
+        assertFalse(viewer.findViewById(R.id.rightTextView00).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.abase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,6 @@ public class WebViewActivityTest {
         assertTrue(loaded.data, loaded.data.contains("<body><p>护士上门服务</p></body>"));
         assertEquals("text/html", loaded.mimeType);
         assertEquals("医朋", text(page, R.id.centerTextView));
-        assertTrue(!page.findViewById(R.id.rightTextView00).isShown());
+        assertFalse(page.findViewById(R.id.rightTextView00).isShown());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,8 @@ final class Base {
         return main;
     }
 
-    private static void meTab(FragmentActivity main) {
+    /** Taps the "me" tab of the main screen. */
+    static void meTab(FragmentActivity main) {
         BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("me".equals(tabs.getChildAt(i).getTag())) {
@@ -63,6 +65,16 @@ final class Base {
         }
         Backend.waitFor("the me tab", () -> main.getSupportFragmentManager().findFragmentByTag("me") != null
                 && main.getSupportFragmentManager().findFragmentByTag("me").isVisible());
+    }
+
+    /** Pauses, stops and destroys the screens, as the system does with screens left behind a finished one. */
+    static void close(Activity... screens) {
+        Instrumentation instrumentation = new Instrumentation();
+        for (Activity a : screens) {
+            instrumentation.callActivityOnPause(a);
+            instrumentation.callActivityOnStop(a);
+            instrumentation.callActivityOnDestroy(a);
+        }
     }
 
     /** Taps the view of the activity and opens the screen it starts. */

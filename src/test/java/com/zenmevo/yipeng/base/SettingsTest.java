@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonObject;
+
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.base.ui.SetPrivacyActivity;
 import com.zenmevo.base.ui.SettingActivity;
@@ -14,7 +16,7 @@ import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.app.model.SPModel;
-import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiAboutActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
@@ -41,12 +43,15 @@ public class SettingsTest {
 
     @Test
     public void signingOutReturnsToTheLoginScreen() {
-        SettingActivity settings = doctorSettings();
+        MainActivity main = Base.doctorMe();
+        SettingActivity settings = Base.tap(main, R.id.doc_me_set_tv, SettingActivity.class);
         assertEquals(Base.DOCTOR_PHONE, Base.text(settings, R.id.activity_setting_loginPhoneTextView));
 
         Base.tap(settings, R.id.activity_setting_exitButtonView, LoginActivity.class);
         assertEquals("", SPModel.getInstance().getLoginToken());
         assertEquals("", SPModel.getInstance().getLoginPassword());
+        assertTrue(main.isFinishing() && settings.isFinishing());
+        Base.close(main, settings);
     }
 
     @Test
@@ -67,6 +72,9 @@ public class SettingsTest {
 
     @Test
     public void nurseAboutScreenFindsANewVersion() {
+        JsonObject released = YpServer.obj("versioncode", 2, "versionname", "1.1", "content", "修复问题",
+                "url", "http://example.com/yipeng-1.1.apk", "isforce", 0);
+        server.table("versions").add(released);
         SettingActivity settings = Base.tap(Base.nurseMe(), R.id.fragment_yipei_me_setting_layout, SettingActivity.class);
         YiPeiAboutActivity about = Base.tap(settings, R.id.activity_setting_aboutYipengLayout, YiPeiAboutActivity.class);
 
@@ -76,6 +84,7 @@ public class SettingsTest {
         String shown = Base.texts(Base.dialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("新版本\n修复问题") && shown.contains("立即更新"));
         assertEquals("1.1", SharedPreferencesUtil.getValue(about, "version", "").toString());
+        server.table("versions").remove(released);
     }
 
     @Test

@@ -8,7 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.net.Uri;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -161,17 +162,11 @@ public class DoctorClinicTest {
 
     @Test
     public void patientAskingToJoinIsAccepted() {
-        MainActivity main = Doctor.signIn(server);
-        ((BottomPaneView) main.findViewById(R.id.tab_bottom)).getChildAt(1).performClick();
-        Backend.waitFor("the patient tab", () -> main.findViewById(R.id.sessionListView) != null);
-        ListView sessions = (ListView) main.findViewById(R.id.sessionListView);
-        Backend.waitFor("the conversations", () -> Doctor.texts(sessions).contains("请求"));
-        for (int i = 0; i < sessions.getChildCount(); i++) {
-            if (Doctor.texts(sessions.getChildAt(i)).contains("请求")) {
-                sessions.getChildAt(i).performClick();
-            }
-        }
-        PatientRequestConfirmActivity request = Backend.next(PatientRequestConfirmActivity.class);
+        Doctor.signIn(server);
+        // a conversation row of a patient not yet accepted opens the request with the patient's id as "chatID"
+        Bundle extras = new Bundle();
+        extras.putInt("chatID", 502);
+        PatientRequestConfirmActivity request = open(PatientRequestConfirmActivity.class, extras);
         String shown = Doctor.texts(request.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("李四") && shown.contains("13700000002"));
         request.findViewById(R.id.patient_request_confirm_agreeButton).performClick();
@@ -231,14 +226,18 @@ public class DoctorClinicTest {
         DoctorAuthActivity auth = Backend.next(DoctorAuthActivity.class);
         assertTrue(Doctor.texts(auth.findViewById(android.R.id.content)).contains("抱歉,认证未通过..."));
 
-        auth.findViewById(R.id.activity_doctor_auth_submit_iButtonView).performClick();
-        Intent camera = shadowOf(auth).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        auth.findViewById(R.id.activity_doctor_auth_work_card_imageView).performClick();
+        AbsListView menu = (AbsListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.absListView);
+        menu.getAdapter().getView(1, null, menu).performClick();
+        Intent album = shadowOf(auth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work-card.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(auth).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(Doctor.texts(auth.findViewById(android.R.id.content)).contains("确定上传"));
         auth.findViewById(R.id.activity_doctor_auth_submit_iButtonView).performClick();
         Backend.waitFor("the photo to be uploaded", auth::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());

@@ -86,7 +86,9 @@ public class DoctorMainTest {
         switchButton.findViewById(R.id.layout_title_button_view_imageButton).performClick();
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.patientListView);
         Backend.waitFor("the patient groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-        list.expandGroup(0);
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            list.expandGroup(i);
+        }
         Backend.waitFor("the list to lay out", () -> true);
         String shown = Doctor.texts(list);
         assertTrue(shown, shown.contains("高血压") && shown.contains("张三"));

@@ -46,7 +46,6 @@ final class Login {
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 5 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end - 1000) System.out.println("DEBUG running " + http.getRunningCallCount() + " queued " + http.getQueuedCallCount());
             quiet = http.getRunningCallCount() + http.getQueuedCallCount() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);

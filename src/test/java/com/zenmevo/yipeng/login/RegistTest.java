@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
@@ -129,6 +126,7 @@ public class RegistTest {
         RegistActivity regist = registForm(true, "13700000022", "newnurse1");
         submit(regist, askCode(regist, "13700000022"));
         Backend.next(YiPeiMainActivity.class);
+        assertNull("one main screen is started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(server.find("nurses", "phone", "13700000022"));
 
         Backend.signIn(Login.screen(), true, "13700000022", "newnurse1");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.zenmevo.stub.server.YpServer;
@@ -35,14 +35,13 @@ public class SignInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = Backend.start("/start-data.json");
+        server = Backend.start("/signin-data.json");
     }
 
     @After
     public void settle() {
         Login.settle();
     }
-
 
     private static long calls(String call) {
         synchronized (server.calls) {
@@ -62,13 +61,14 @@ public class SignInTest {
     @Test
     public void nurseSignsInToTheNurseMainScreenAndTheRoleIsKept() {
         Backend.signIn(Login.screen(), true, "13900000002", "nurse123");
+       
         Backend.next(YiPeiMainActivity.class);
         assertEquals("李护士", LoginNurseModel.getInstance().get("name"));
         assertEquals(3002, AppModel.getInstance().getUserType());
         // the next login screen opens on the nurse role, with the account filled in
         LoginActivity again = Login.screen();
         assertTrue(((RadioButton) again.findViewById(R.id.login_nurse_radioButton)).isChecked());
-        assertEquals("13900000002", ((android.widget.EditText) again.findViewById(R.id.login_phone_edit)).getText().toString());
+        assertEquals("13900000002", ((EditText) again.findViewById(R.id.login_phone_edit)).getText().toString());
     }
 
     @Test
@@ -86,7 +86,6 @@ public class SignInTest {
         assertEquals(login.getString(R.string.warning_password_null), ShadowToast.getTextOfLatestToast());
         Backend.signIn(login, false, "13800000001", "12345");
         assertEquals(login.getString(R.string.warning_password_too_short), ShadowToast.getTextOfLatestToast());
-        Backend.waitFor("any reply", () -> true);
         assertEquals("the empty and short fields are not sent", before + 1, calls("doctorperson/newLogin"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -103,13 +102,27 @@ public class SignInTest {
     }
 
     @Test
+    public void launcherWithOutdatedPasswordShowsMessageAndOpensLogin() {
+        Backend.signIn(Login.screen(), false, "13800000003", "doctor333");
+        Backend.next(MainActivity.class);
+        Login.settle();
+        // the password was changed elsewhere since this phone signed in
+        server.find("doctors", "phone", "13800000003").addProperty("password", "changed333");
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Backend.next(LoginActivity.class);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void trialLoginOpensTheDoctorMainScreenAsTheTrialDoctor() {
         LoginActivity login = Login.screen();
         ((RadioButton) login.findViewById(R.id.login_nurse_radioButton)).performClick();
         login.findViewById(R.id.login_experience_btn).performClick();
-        Backend.next(MainActivity.class);
+        MainActivity main = Backend.next(MainActivity.class);
         assertTrue(AppModel.getInstance().isDoctor());
         assertTrue(LoginDoctorModel.getInstance().isExperience());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.experience_hint)));
         assertEquals("体验医生", LoginDoctorModel.getInstance().get("name"));
     }
 }

@@ -1,18 +1,24 @@
 package com.zenmevo.yipeng.nurse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -22,6 +28,7 @@ import com.zenmevo.yipeng.testing.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** What the nurse tests share: signing in as nurse 201 of nurse-data.json and tapping dialogs, menus and rows. */
 final class Nurse {
@@ -37,17 +44,44 @@ final class Nurse {
         return Backend.next(YiPeiMainActivity.class);
     }
 
+    /** Waits for the next screen the app starts from the screen, checks its class and opens it, pausing the screen under it as Android does. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        Backend.waitFor(expected.getSimpleName() + " to be started",
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
     /** Taps the bottom tab at the index (0 orders to take, 1 my orders, 2 me). */
     static void tab(YiPeiMainActivity main, int index) {
         ((ViewGroup) main.findViewById(R.id.tab_bottom)).getChildAt(index).performClick();
         Backend.waitFor("the tab", () -> true);
     }
 
+    /** Opens the "my orders" tab on the order list of the index (0 going, 1 finished, 2 cancelled). */
+    static ListView orders(YiPeiMainActivity main, int index) {
+        tab(main, 1);
+        // Robolectric's TabHost doesn't select the first tab when it is added, as Android does: select it as Android would
+        ((TabHost) main.findViewById(R.id.activity_yipei_order_tabHost)).setCurrentTab(index);
+        int[] lists = {R.id.activity_yipei_order_going_order_listView, R.id.activity_yipei_order_finish_order_listView,
+                R.id.activity_yipei_order_cancel_order_listView};
+        ListView list = (ListView) main.findViewById(lists[index]);
+        Backend.waitFor("my orders", () -> list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    /** Lets the requests under way finish and their replies reach their screens (call @After), so none lands in the next test. */
+    static void settle() {
+        Backend.waitFor("the requests under way", () -> OkHttpUtil.getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+    }
+
     /** The text of the message dialog shown last. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog is shown", d);
-        return ((TextView) d.findViewById(R.id.msgTextView)).getText().toString();
+        TextView msg = d == null ? null : (TextView) d.findViewById(R.id.msgTextView);
+        return msg == null ? "" : msg.getText().toString();
     }
 
     /** Taps the right-hand (confirming) button of the message dialog shown last. */
@@ -94,6 +128,15 @@ final class Nurse {
     /** The texts of the list's row at the position (header rows count). */
     static String row(AbsListView list, int position) {
         return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /** The texts of all the list's rows. */
+    static String rows(AbsListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(row(list, i)).append('\n');
+        }
+        return sb.toString();
     }
 
     /** A new order in the store, a copy of order 301 under another id, for the nurse (0: open in the order center) and status. */

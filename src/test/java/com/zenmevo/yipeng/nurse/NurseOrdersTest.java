@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.JpushBroadcastReceiver;
 import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
 import com.zenmevo.yipeng.nurse.activitys.RecieveOrderActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,11 @@ public class NurseOrdersTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/nurse-data.json");
+    }
+
+    @After
+    public void settle() {
+        Nurse.settle();
     }
 
     private static ListView list(YiPeiMainActivity main, int id) {
@@ -42,10 +52,7 @@ public class NurseOrdersTest {
         String rows = Nurse.row(center, 1);
         assertTrue(rows, rows.contains("门诊陪诊") && rows.contains("第一人民医院") && rows.contains("心内科"));
 
-        Nurse.tab(main, 1);
-        ((TabHost) main.findViewById(R.id.activity_yipei_order_tabHost)).setCurrentTab(1);
-        ListView finished = list(main, R.id.activity_yipei_order_finish_order_listView);
-        Backend.waitFor("finished orders", () -> finished.getAdapter().getCount() > 0);
+        ListView finished = Nurse.orders(main, 1);
         String order = Nurse.row(finished, 0);
         assertTrue(order, order.contains("PZ2024060100003") && order.contains("王五") && order.contains("已完成"));
 
@@ -96,11 +103,7 @@ public class NurseOrdersTest {
     public void orderDetailShowsTheOrderAndMovesItToTheHospital() {
         Nurse.order(server, 353, 201, 5);
         YiPeiMainActivity main = Nurse.signIn();
-        Nurse.tab(main, 1);
-        ListView going = list(main, R.id.activity_yipei_order_going_order_listView);
-        for (int i = 0; i < 200; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(10);} catch (Exception e) {} }
-        System.out.println("DEBUG calls " + server.calls + " count " + going.getAdapter().getCount() + " model " + com.zenmevo.yipeng.nurse.model.YipeiOrderModel.getInstance().getOrderList().size());
-        Backend.waitFor("my going orders", () -> going.getAdapter().getCount() > 0);
+        ListView going = Nurse.orders(main, 0);
         going.getAdapter().getView(0, null, going).findViewById(R.id.listview_item_order_linearLayout).performClick();
 
         OrderDetailActivity detail = Backend.next(OrderDetailActivity.class);
@@ -115,5 +118,18 @@ public class NurseOrdersTest {
         TextView arrive = (TextView) detail.findViewById(R.id.activity_order_detail_arrive_hospital_button);
         Backend.waitFor("the next step", () -> "服务开始".equals(arrive.getText().toString()));
         assertEquals("6", server.find("nurseorders", "id", "353").get("serviceTrackStatus").getAsString());
+    }
+
+    @Test
+    public void aPushThatOrdersChangedReloadsMyOrders() {
+        Nurse.order(server, 354, 201, 5);
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView going = Nurse.orders(main, 0);
+
+        Nurse.order(server, 355, 201, 3);
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.zenmevo.yipeng")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"pushtype\":15}");
+        new JpushBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), push); // as Android delivers it to the manifest's receiver
+        Backend.waitFor("the distributed order in my orders", () -> Nurse.rows(going).contains("PZ355"));
     }
 }

@@ -194,7 +194,6 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			SharedPreferencesUtil.setValue(this, "phone", mPhoneEditText.getText().toString());
 			SharedPreferencesUtil.setValue(this, "password", mPasswordEditText.getText()
 					.toString());
-			ActivitySkipUtil.startIntent(this, YiPeiMainActivity.class);
 			// 继续执行下一分支
 		case 113:
 			ActivitySkipUtil.startIntent(this, YiPeiMainActivity.class);

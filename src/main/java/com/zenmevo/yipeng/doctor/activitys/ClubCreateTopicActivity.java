@@ -461,7 +461,7 @@ public class ClubCreateTopicActivity extends BaseActivity implements
 							// 准备拍照的临时文件
 							File photoFile = PhotoFileUtil.getInstance()
 									.createPhotoFile(TAG);
-							PhotoUtil.requestTakePhoto(ClubCreateTopicActivity.this,
+							PhotoUtil.requestTakePhoto(ClubCreateTopicActivity.this, 10001,
 									photoFile);
 
 						} else if (position == 1) {

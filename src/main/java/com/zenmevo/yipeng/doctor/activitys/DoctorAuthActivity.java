@@ -100,7 +100,7 @@ public class DoctorAuthActivity extends BaseActivity {
 					if (mWorkCardPhotoFile == null) {
 						/** 用户还未选择照片,要拍照 */
 						File file = PhotoFileUtil.getInstance().createPhotoFile(TAG);
-						PhotoUtil.requestTakePhoto(DoctorAuthActivity.this, file);
+						PhotoUtil.requestTakePhoto(DoctorAuthActivity.this, 10001, file);
 					} else {
 						auth();
 					}
@@ -128,14 +128,14 @@ public class DoctorAuthActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					File file = PhotoFileUtil.getInstance().createPhotoFile(TAG);
-					PhotoUtil.requestTakePhoto(DoctorAuthActivity.this, file);
+					PhotoUtil.requestTakePhoto(DoctorAuthActivity.this, 10001, file);
 					MenuUtil.dismiss(popupWindow);
 				}
 			}));
 			menuItemList.add(new MenuAdapter.MenuItem(R.string.album, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PhotoUtil.requestSelectPhoto(DoctorAuthActivity.this);
+					PhotoUtil.requestSelectPhoto(DoctorAuthActivity.this, 10000);
 					MenuUtil.dismiss(popupWindow);
 				}
 			}));

@@ -101,7 +101,7 @@ public class YiPeiOrderFormFragment extends BaseFragment {
     private void registerBroadcast() {
         mOrderBroadCastReceiver = new OrderBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("http://service.app-host.example/p?service=accompanying&operation=accompanyingrecord");
+        intentFilter.addAction("http://service.example/p?service=accompanying&operation=accompanyingrecord");
         // The receiver is registered on the host activity, so onDestroy must unregister it from
         // that same activity.
         mMainActivity.registerReceiver(mOrderBroadCastReceiver, intentFilter);

@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.doctor.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -13,6 +14,11 @@ import com.zenmevo.base.ui.InputEditTextActivity;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.AddPatientByPhoneActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.CustomServiceActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.CustomServiceNotifyActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.HealthGroupDetailActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PriceSetAct;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.WorkgroupPatientDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.DoctorQRCodeActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientGroupListActivity;
@@ -139,5 +145,99 @@ public class PatientDetailTest {
         again.findViewById(R.id.add_patient_button).performClick();
         Patients.waitFor("the refusal", () -> "患者添加失败！".equals(Patients.toast()));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void customServiceSetsPatientPriceAndRemindsPatientToPay() {
+        Patients.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putString("clientId", "502"); // as the patient conversation's menu puts it
+        int mark = server.calls.size();
+        CustomServiceActivity service = Patients.open(CustomServiceActivity.class, extras);
+        Patients.waitCall(server, mark, "doctorclient/getclientservice");
+        TextView once = (TextView) service.findViewById(R.id.price_one_tv);
+        assertEquals(service.getString(R.string.please_set), once.getText().toString());
+
+        service.findViewById(R.id.set_charge_once_rl).performClick();
+        PriceSetAct prices = Backend.next(PriceSetAct.class);
+        assertEquals(3, prices.getIntent().getIntExtra("unit", 0));
+        ListView list = (ListView) prices.findViewById(R.id.activity_listview_listView);
+        Patients.waitFor("the price list", () -> Patients.rows(list).contains("20元/次"));
+        assertTrue(Patients.rows(list), Patients.rows(list).contains("5元/次") && !Patients.rows(list).contains("元/周"));
+        Patients.row(list, "20元/次").performClick();
+        Patients.returnResult(prices, service);
+        assertEquals("20元/次", once.getText().toString());
+
+        Patients.tapTitleRight(service);
+        CustomServiceNotifyActivity notify = Backend.next(CustomServiceNotifyActivity.class);
+        JsonObject p = patientRow(101, 502);
+        assertEquals("20", p.get("onetimeprice").getAsString());
+        assertEquals(0, p.get("isfree").getAsInt());
+        assertEquals(1, p.get("iscustomprice").getAsInt());
+
+        notify.findViewById(R.id.custom_service_notify_btn).performClick();
+        Patients.waitFor("the reminder", notify::isFinishing);
+        assertEquals("提醒成功", Patients.toast());
+        assertEquals("13700000002", server.table("sms").get(server.table("sms").size() - 1).get("phone").getAsString());
+    }
+
+    @Test
+    public void customServiceRefusesEditsInStandardModeAndPaidTextConsultWithoutPrice() {
+        Patients.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putString("clientId", "503"); // the doctor's standard prices apply
+        int mark = server.calls.size();
+        CustomServiceActivity standard = Patients.open(CustomServiceActivity.class, extras);
+        Patients.waitCall(server, mark, "doctorclient/getclientservice");
+        assertEquals("20元/次", ((TextView) standard.findViewById(R.id.price_one_tv)).getText().toString());
+        standard.findViewById(R.id.set_charge_once_rl).performClick();
+        assertEquals("标准收费只能在\"定制诊所服务\"中修改", Patients.toast());
+        assertEquals(null, shadowOf(standard).getNextStartedActivity());
+
+        extras.putString("clientId", "504"); // custom: text consultation, free
+        mark = server.calls.size();
+        CustomServiceActivity custom = Patients.open(CustomServiceActivity.class, extras);
+        Patients.waitCall(server, mark, "doctorclient/getclientservice");
+        custom.findViewById(R.id.patient_server_free_ck).performClick(); // no longer free, but no price set
+        mark = server.calls.size();
+        Patients.tapTitleRight(custom);
+        assertEquals("您还没有设置图文咨询价格", Patients.toast());
+        assertEquals(mark, server.calls.size());
+        assertTrue(!custom.isFinishing());
+    }
+
+    @Test
+    public void healthGroupDetailShowsMembersAndEditsMemberTag() {
+        Patients.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putLong("sessionId", 9001); // as the health group conversation's title button puts it
+        extras.putInt("sessionType", 7);
+        int mark = server.calls.size();
+        HealthGroupDetailActivity group = Patients.open(HealthGroupDetailActivity.class, extras);
+        Patients.waitCall(server, mark, "prvdocchat/sessionMemberListYipeng");
+        assertEquals("张三的健康群", ((TextView) group.findViewById(R.id.remarkNameTextView)).getText().toString());
+        assertEquals("高血压随访", ((TextView) group.findViewById(R.id.healthGroupDescriptionTextView)).getText().toString());
+        assertEquals("2024-01-01~2099-12-31", ((TextView) group.findViewById(R.id.serviceTimeTextView)).getText().toString());
+        ListView members = (ListView) group.findViewById(R.id.memberListView);
+        String rows = Patients.rows(members);
+        assertTrue(rows, rows.contains("张三\n患者\n") && rows.contains("王医生\n" + group.getString(R.string.me) + "\n"));
+
+        mark = server.calls.size();
+        Patients.row(members, "张三").performClick();
+        WorkgroupPatientDetailActivity member = Backend.next(WorkgroupPatientDetailActivity.class);
+        Patients.waitCall(server, mark, "prvdocchat/getSessionMemberInfoYipeng");
+        String card = Patients.texts(member.findViewById(android.R.id.content));
+        assertTrue(card, card.contains("张三\n") && card.contains("男\n") && card.contains("64\n") && card.contains("高血压\n")
+                && card.contains("血压偏高\n"));
+
+        member.findViewById(R.id.activity_patient_detail_tagLinearLayout).performClick();
+        InputEditTextActivity input = Backend.next(InputEditTextActivity.class);
+        ((EditText) input.findViewById(R.id.content_editText)).setText("心衰");
+        Patients.tapTitleRight(input);
+        Patients.waitFor("the saved tag", input::isFinishing);
+        mark = server.calls.size();
+        Patients.returnResult(input, member);
+        Patients.waitCall(server, mark, "prvdocchat/getSessionMemberInfoYipeng");
+        assertEquals("心衰", ((TextView) member.findViewById(R.id.activity_patient_detail_tagTextView)).getText().toString());
     }
 }

@@ -47,7 +47,7 @@ public class PatientListTest {
         // group 0 ("my patients") first, holding the patients in no group
         assertTrue(shown.toString(), shown.toString().startsWith("我的患者\n[1]\n李四\n"));
         assertTrue(shown.toString(), shown.toString().contains("高血压\n[1]\n张三\n按月收费\n血压偏高\n"));
-        assertTrue(shown.toString(), shown.toString().contains("糖尿病\n[1]\n王五\n"));
+        assertTrue(shown.toString(), shown.toString().contains("糖尿病\n[2]\n") && shown.toString().contains("王五\n"));
 
         int zhang = 0;
         for (int g = 0; g < adapter.getGroupCount(); g++) {

@@ -28,8 +28,12 @@ final class Patients {
     private Patients() {
     }
 
-    /** Signs the doctor (101 of patient-data.json) in from the login screen and opens the main screen the app starts. */
+    /**
+     * Signs the doctor (101 of patient-data.json) in from the login screen and opens the main screen the app starts.
+     * The app's caches of an earlier test go first, as when a user signs out (the models are singletons).
+     */
     static MainActivity signIn(YpServer server) {
+        com.zenmevo.yipeng.app.YpApp.getInstance().logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         int mark = server.calls.size();
@@ -51,7 +55,11 @@ final class Patients {
 
     /** Waits until the stand-in got the call (after the mark) and the app had time to take its reply. */
     static void waitCall(YpServer server, int mark, String call) {
-        Backend.waitFor(call, () -> server.calls.subList(mark, server.calls.size()).contains(call));
+        Backend.waitFor(call, () -> {
+            synchronized (server.calls) {
+                return server.calls.subList(mark, server.calls.size()).contains(call);
+            }
+        });
         long end = System.currentTimeMillis() + 300;
         Backend.waitFor("the reply of " + call, () -> System.currentTimeMillis() > end);
     }
@@ -84,7 +92,27 @@ final class Patients {
     /** Taps the item of the popup menu the screen showed last. */
     static void tapMenu(String item) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        row((AdapterView<?>) popup.getContentView().findViewById(com.zenmevo.abase.R.id.absListView), item).performClick();
+        AdapterView<?> list = (AdapterView<?>) popup.getContentView().findViewById(com.zenmevo.abase.R.id.absListView);
+        View row = row(list, item);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).contains(item)) {
+                    list.performItemClick(row, i, i);
+                }
+            }
+        }
+        Backend.waitFor("the menu's action", () -> true);
+    }
+
+    /** Presses the positive button of the dialog shown last (MsgDialog, ...); returns what the dialog said. */
+    static String confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String said = texts(dialog.getWindow().getDecorView());
+        dialog.findViewById(com.zenmevo.abase.R.id.positiveButton).performClick();
+        Backend.waitFor("the dialog's action", () -> true);
+        return said;
     }
 
     static String toast() {
@@ -107,7 +135,7 @@ final class Patients {
         StringBuilder out = new StringBuilder();
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+            View row = rowView(list, i);
             if (row != null) {
                 collect(row, out);
             }
@@ -115,11 +143,21 @@ final class Patients {
         return out.toString();
     }
 
+    /** Row i as the adapter builds it, measured and laid out as the list would (so grids inside it fill). */
+    static View rowView(AdapterView<?> list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        if (row != null) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        }
+        return row;
+    }
+
     /** The row of a list that shows the text (built by the adapter; its click listeners are the app's). */
     static View row(AdapterView<?> list, String text) {
         Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+            View row = rowView(list, i);
             if (row != null && texts(row).contains(text)) {
                 return row;
             }

@@ -602,7 +602,7 @@ public class PatientPlusActivity extends BaseActivity {
 			// 08:00 or 14:00 start would replace the stored minute.
 			onTemplateClick(k);
 			long selectTime = DateUtil.toLong(
-					DateUtil.toString(entity.getDay()) + "  "
+					DateUtil.toString(entity.getDay(), "yyyy年MM月dd日") + "  "
 							+ entity.getTime(), "yyyy年MM月dd日 HH:mm");
 			updateSelectTime(selectTime);
 			visibilityRemindTimeLayout();

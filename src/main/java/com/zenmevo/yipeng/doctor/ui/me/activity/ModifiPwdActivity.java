@@ -75,7 +75,7 @@ public class ModifiPwdActivity extends BaseActivity{
 		DoctorModel.getInstance().add(mFilter);
 		// Created hidden. It is shown on the start message and dismissed on finish, success or
 		// failure.
-		mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, 0);
+		mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.empty_str);
 	}
 	
 	private void initView(){

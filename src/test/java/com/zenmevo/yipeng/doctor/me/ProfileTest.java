@@ -1,0 +1,204 @@
+package com.zenmevo.yipeng.doctor.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenmevo.base.ui.ListActivity;
+import com.zenmevo.base.ui.ListInfoActivity;
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.AboutActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.BlackListActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.DoctorAuthSuccessActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.ModifiPwdActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.EducationInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.LoginDoctorInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.WorkInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.YiPengHaoActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static YpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start("/me-data.json");
+    }
+
+    @After
+    public void closeScreens() {
+        Me.closeAll();
+    }
+
+    private LoginDoctorInfoActivity profile() {
+        MainActivity main = Me.tab(server, "me");
+        return Me.tapOpen(main.findViewById(R.id.layout_me_login_doctor_update_textView), LoginDoctorInfoActivity.class);
+    }
+
+    @Test
+    public void meTabAndProfileShowTheDoctorAndSaveGender() {
+        Me.row(server, "doctors", "id", 101).addProperty("authstatus", "2");
+        Me.row(server, "doctors", "id", 101).addProperty("gender", 1);
+        MainActivity main = Me.tab(server, "me");
+        assertEquals("王医生", Me.text(main, R.id.layout_me_login_doctor_name_textView));
+        assertEquals("100101", Me.text(main, R.id.layout_me_login_doctor_yipenghao_TextView));
+
+        LoginDoctorInfoActivity info = Me.tapOpen(main.findViewById(R.id.layout_me_login_doctor_update_textView), LoginDoctorInfoActivity.class);
+        assertEquals("王医生", Me.text(info, R.id.activity_login_doctor_info_name_textView));
+        assertEquals("第一人民医院", Me.text(info, R.id.activity_login_doctor_info_hospital_textView));
+        assertEquals("心内科", Me.text(info, R.id.activity_login_doctor_info_department_textView));
+        assertEquals("主治医师", Me.text(info, R.id.activity_login_doctor_info_job_title_textView));
+        assertEquals("男", Me.text(info, R.id.activity_login_doctor_info_doctor_gender_textView));
+        assertEquals("认证失败", Me.text(info, R.id.activity_login_doctor_info_auth_textView));
+
+        info.findViewById(R.id.activity_login_doctor_info_gender_layout).performClick();
+        int mark = server.calls.size();
+        Me.tapMenu("女");
+        Me.waitCall(server, mark, "doctorperson/editgender");
+        assertEquals(2, Me.row(server, "doctors", "id", 101).get("gender").getAsInt());
+        assertEquals("女", Me.text(info, R.id.activity_login_doctor_info_doctor_gender_textView));
+    }
+
+    @Test
+    public void authenticatedDoctorSeesAuthCardAndCannotEditName() {
+        Me.row(server, "doctors", "id", 101).addProperty("authstatus", "3");
+        Me.row(server, "doctors", "id", 101).addProperty("authphoto", "/upload/card101.png");
+        LoginDoctorInfoActivity info = profile();
+        assertEquals("已认证", Me.text(info, R.id.activity_login_doctor_info_auth_textView));
+        info.findViewById(R.id.activity_login_doctor_info_name_layout).performClick();
+        assertEquals(info.getString(R.string.warning_edit_name_with_authed), Me.toast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        DoctorAuthSuccessActivity card = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_auth_layout), DoctorAuthSuccessActivity.class);
+        assertEquals("认证", Me.title(card));
+    }
+
+    @Test
+    public void yiPengHaoScreenOpensFromProfile() {
+        LoginDoctorInfoActivity info = profile();
+        assertEquals("100101", Me.text(info, R.id.activity_login_doctor_info_yipenghao_textView));
+        YiPengHaoActivity code = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_yipenghao_layout), YiPengHaoActivity.class);
+        assertEquals("我的医朋号", Me.title(code));
+    }
+
+    @Test
+    public void workListEditsTheJobTitle() {
+        MainActivity main = Me.tab(server, "me");
+        ListActivity works = Me.tapOpen(main.findViewById(R.id.layout_me_work_list_layout), ListActivity.class);
+        ListView list = (ListView) works.findViewById(R.id.activity_listview_with_refresh_listView);
+        Me.waitFor("the work list", () -> Me.rows(list).contains("第一人民医院"));
+        Me.tapRow(list, "第一人民医院");
+        WorkInfoActivity work = Backend.next(WorkInfoActivity.class);
+        assertEquals("编辑工作经历", Me.title(work));
+        assertEquals("心内科", Me.text(work, R.id.department_textView));
+
+        ListInfoActivity titles = Me.tapOpen(work.findViewById(R.id.status_relativeLayout), ListInfoActivity.class);
+        ListView titleList = (ListView) titles.findViewById(R.id.activity_listview_listView);
+        Me.waitFor("the job titles", () -> Me.rows(titleList).contains("副主任医师"));
+        Me.tapRow(titleList, "副主任医师");
+        Me.returnResult(titles, work);
+        assertEquals("副主任医师", Me.text(work, R.id.job_title_textView));
+
+        int mark = server.calls.size();
+        work.findViewById(R.id.add_work_button_layout).performClick();
+        Me.waitCall(server, mark, "doctorperson/editjob");
+        assertEquals("副主任医师", Me.row(server, "works", "id", 1601).get("jobtitle").getAsString());
+        assertTrue(work.isFinishing());
+    }
+
+    @Test
+    public void educationListOpensAnEntryAndDeletesIt() {
+        MainActivity main = Me.tab(server, "me");
+        ListActivity studies = Me.tapOpen(main.findViewById(R.id.layout_me_study_list_layout), ListActivity.class);
+        ListView list = (ListView) studies.findViewById(R.id.activity_listview_with_refresh_listView);
+        Me.waitFor("the education list", () -> Me.rows(list).contains("医科大学"));
+        Me.tapRow(list, "医科大学");
+        EducationInfoActivity study = Backend.next(EducationInfoActivity.class);
+        assertEquals("临床医学", Me.text(study, R.id.specialty_textView));
+        Me.waitFor("the classmate count", () -> Me.text(study, R.id.same_grade_friend_count_textView).equals("1"));
+
+        study.findViewById(com.zenmevo.abase.R.id.rightImageButton01).performClick();
+        int mark = server.calls.size();
+        Me.confirm(null);
+        Me.waitCall(server, mark, "doctorperson/deleteeducation");
+        assertNull(Me.row(server, "educations", "id", 1701));
+        assertTrue(study.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksTheFieldsAndTheOldPassword() {
+        Me.signIn(server);
+        ModifiPwdActivity pwd = Me.open(ModifiPwdActivity.class, null);
+        assertEquals("修改密码", Me.title(pwd));
+        View done = pwd.findViewById(R.id.modifi_comfir);
+        done.performClick();
+        assertEquals("请输入原密码", Me.toast());
+        Me.type(pwd, R.id.modifi_old_pwd, "doctor123");
+        Me.type(pwd, R.id.modifi_new_pwd, "abc12");
+        done.performClick();
+        assertEquals(pwd.getString(R.string.warning_password_too_short), Me.toast());
+        Me.type(pwd, R.id.modifi_new_pwd, "newpass1");
+        Me.type(pwd, R.id.modifi_new_comfir_pwd, "newpass2");
+        done.performClick();
+        assertEquals(pwd.getString(R.string.warning_password_not_same), Me.toast());
+        assertEquals(0, server.calls.stream().filter("doctorperson/editpasswd"::equals).count());
+
+        Me.type(pwd, R.id.modifi_old_pwd, "wrong123");
+        Me.type(pwd, R.id.modifi_new_comfir_pwd, "newpass1");
+        int mark = server.calls.size();
+        done.performClick();
+        Me.waitCall(server, mark, "doctorperson/editpasswd");
+        assertEquals("原密码错误", Me.toast());
+        assertTrue(!pwd.isFinishing());
+
+        Me.type(pwd, R.id.modifi_old_pwd, "doctor123");
+        done.performClick();
+        Me.waitFor("the password to be changed", pwd::isFinishing);
+        assertEquals("密码修改成功", Me.toast());
+        assertEquals("newpass1", Me.row(server, "doctors", "id", 101).get("password").getAsString());
+        Me.row(server, "doctors", "id", 101).addProperty("password", Me.PASSWORD);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersTheNewOne() {
+        MainActivity main = Me.tab(server, "me");
+        AboutActivity about = Me.tapOpen(main.findViewById(R.id.layout_me_about_layout), AboutActivity.class);
+        assertEquals("医朋(医生版)V1.0", Me.text(about, R.id.version));
+        // the main screen asked for the version at start: the newer one is already named, with its mark
+        assertEquals("V1.1", Me.text(about, R.id.about_new_version_text));
+        assertEquals(View.VISIBLE, about.findViewById(R.id.about_new_version_iv).getVisibility());
+        int mark = server.calls.size();
+        about.findViewById(R.id.about_version_update).performClick();
+        Me.waitCall(server, mark, "doctorperson/getversion");
+        assertTrue(Me.dialogText(), Me.dialogText().contains("新版本\n修复讲座录音问题"));
+    }
+
+    @Test
+    public void blackListShowsBlockedPatientAndRemovesHim() {
+        Me.row(server, "patients", "patientID", 501).addProperty("isBlackList", 1);
+        MainActivity main = Me.tab(server, "me");
+        BlackListActivity black = Me.tapOpen(main.findViewById(R.id.layout_me_hei_layout), BlackListActivity.class);
+        ListView list = (ListView) black.findViewById(R.id.black_list_listView);
+        Me.waitFor("the black list", () -> Me.rows(list).contains("张三"));
+        assertTrue(!Me.rows(list).contains("李四"));
+
+        int mark = server.calls.size();
+        Me.row(list, "张三").findViewById(R.id.black_item_removeButton).performClick();
+        Me.waitCall(server, mark, "doctorclient/removeblacklist");
+        assertEquals(0, Me.row(server, "patients", "patientID", 501).get("isBlackList").getAsInt());
+        Me.waitFor("the emptied list", () -> black.findViewById(R.id.black_list_nullLinearLayout).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,257 @@
+package com.zenmevo.yipeng.doctor.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PriceSetAct;
+import com.zenmevo.yipeng.doctor.ui.schedule.PatientPlusActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusAct;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusEditActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusListActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusPayListActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleDetailActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.SetPriceBymeActivity;
+import com.zenmevo.yipeng.testing.Backend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlusTest {
+    private static YpServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start("/tool-data.json");
+    }
+
+    private static JsonObject me() {
+        return server.find("doctors", "id", "101");
+    }
+
+    /** Signs in and opens the plus summary from the tool tab, once it is loaded. */
+    private static PlusAct openPlus() {
+        MainActivity main = Tool.toolTab(server);
+        main.findViewById(R.id.tool_layout_plusMenuItemView).performClick();
+        PlusAct plus = Backend.next(PlusAct.class);
+        Backend.waitFor("the plus summary", () -> Tool.texts(plus).contains("元/次\n") && !Tool.texts(plus).contains("\n0元/次"));
+        return plus;
+    }
+
+    /** Opens the plus screen for a patient with the Intent the chat's "more" panel builds, and picks a half day. */
+    private static PatientPlusActivity plusFor(Activity caller, int patient, String halfDay) {
+        int mark = server.calls.size();
+        Intent intent = PatientPlusActivity.createPlus(caller, patient);
+        PatientPlusActivity plus = Robolectric.buildActivity(PatientPlusActivity.class, intent).setup().get();
+        Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
+        View template = Tool.findStart(plus.findViewById(R.id.work_time_show_layout), halfDay);
+        mark = server.calls.size();
+        template.performClick();
+        Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
+        return plus;
+    }
+
+    private static long plusRows() {
+        return server.table("schedules").stream().filter(r -> r.get("scheduletype").getAsInt() == 1).count();
+    }
+
+    @Test
+    public void paidPlusIsGivenAVisitPeriod() {
+        PlusAct plus = openPlus();
+        String shown = Tool.texts(plus);
+        assertTrue(shown, shown.contains("( 开启 )\n") && shown.contains("20.00元/次\n") && shown.contains("2\n付费加号\n"));
+        assertTrue("the week's half days: taken/offered or closed: " + shown,
+                shown.matches("(?s).*上午\n\\d+/2\n停诊\n\\d+/3\n停诊\n停诊\n停诊\n停诊\n下午\n\\d+/1\n停诊\n.*"));
+
+        plus.findViewById(R.id.plus_my_pay_left_ll).performClick();
+        PlusPayListActivity paid = Backend.next(PlusPayListActivity.class);
+        ExpandableListView list = (ExpandableListView) paid.findViewById(R.id.plus_elv);
+        Backend.waitFor("the paid plus list", () -> list.getExpandableListAdapter() != null);
+        assertEquals("2030-01-07上午\n张三\n2030-01-07上午\n已付费\n未确认\n2029-12-02下午\n李四\n2029-12-02下午\n完成\n已确认\n",
+                Tool.rows(list));
+        list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 1, 0);
+        PlusInfoActivity info = Backend.next(PlusInfoActivity.class);
+        Backend.waitFor("the plus detail", () -> Tool.texts(info).contains("头痛三天"));
+        shown = Tool.texts(info);
+        assertTrue(shown, shown.contains("张三\n") && shown.contains("13700000001\n") && shown.contains("￥20.00\n")
+                && shown.contains("2030-01-07  上午\n") && shown.contains("08:00-09:00\n09:00-10:00\n10:00-11:00\n"));
+
+        // no period chosen: the server refuses and the screen offers to load again
+        info.findViewById(R.id.plus_info_alert_patient_btn).performClick();
+        Backend.waitFor("the refusal", () -> info.findViewById(R.id.plus_info_gone_rl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, info.findViewById(R.id.information_sv).getVisibility());
+        info.findViewById(R.id.plus_info_gone_rl).performClick();
+        Backend.waitFor("the detail again", () -> info.findViewById(R.id.information_sv).getVisibility() == View.VISIBLE);
+
+        info.findViewById(R.id.plus_info_time_center_rl).performClick();
+        assertTrue(Tool.texts(info).contains("此时段加号患者:0人"));
+        info.findViewById(R.id.plus_info_alert_patient_btn).performClick();
+        Backend.waitFor("the patient to be told", info::isFinishing);
+        assertEquals("已成功提醒患者", Tool.toast());
+        JsonObject booked = server.find("payplus", "id", "2101");
+        assertEquals("09:00-10:00", booked.get("signtime").getAsString());
+        assertEquals(1, booked.get("isconfirmtime").getAsInt());
+        assertEquals("13700000001", server.find("sms", "doctorId", "101").get("phone").getAsString());
+    }
+
+    @Test
+    public void plusSettingsSaveTheNumbersAndAnOwnPrice() {
+        PlusAct plus = openPlus();
+        int mark = server.calls.size();
+        Tool.tapTitleRight(plus);
+        PlusEditActivity edit = Backend.next(PlusEditActivity.class);
+        Tool.waitCalls(server, mark, "doctorplus/getplustemplate");
+        String shown = Tool.texts(edit.findViewById(R.id.jiahao_layout));
+        assertTrue(shown, shown.contains("上午\n2\n停诊\n3\n停诊\n") && shown.contains("下午\n1\n停诊\n停诊\n"));
+        assertTrue(Tool.texts(edit).contains("20.00元/次"));
+
+        // Monday afternoon: 1 -> 3 numbers
+        edit.findViewById(R.id.one_xia).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((Gallery) picker.getContentView().findViewById(R.id.user_gallery)).setSelection(3);
+        picker.getContentView().findViewById(R.id.chat_msg_pop_copy_textView_button).performClick();
+        assertEquals("3", ((TextView) edit.findViewById(R.id.one_xia)).getText().toString());
+
+        // an own price, within the range of the price list
+        edit.findViewById(R.id.set_charge_wek_rl).performClick();
+        Intent toPrices = shadowOf(edit).getNextStartedActivity();
+        assertEquals(3, toPrices.getIntExtra("unit", 0));
+        mark = server.calls.size();
+        PriceSetAct prices = Robolectric.buildActivity(PriceSetAct.class, toPrices).setup().get();
+        Tool.waitCalls(server, mark, "doctorclient/feelist");
+        assertTrue(Tool.rows((ListView) prices.findViewById(R.id.activity_listview_listView)).contains("10元/次"));
+        prices.findViewById(R.id.set_money_by_me).performClick();
+        Intent toOwn = shadowOf(prices).getNextStartedActivity();
+        SetPriceBymeActivity own = Robolectric.buildActivity(SetPriceBymeActivity.class, toOwn).setup().get();
+        assertTrue(Tool.texts(own).contains("自定义价格必须在10-50之间"));
+        EditText price = (EditText) own.findViewById(R.id.doctor_info_edit);
+        price.setText("80");
+        Tool.tapTitleRight(own);
+        assertEquals("请输入10-50之间的整数价格", Tool.toast());
+        price.setText("35");
+        Tool.tapTitleRight(own);
+        assertEquals(PriceSetAct.ACTIVITY_RESPONE, shadowOf(own).getResultCode());
+        Tool.returnResult(own, prices);
+        Tool.returnResult(prices, edit);
+        assertTrue(Tool.texts(edit).contains("35.00元/次"));
+
+        Tool.tapTitleRight(edit);
+        Backend.waitFor("the settings to be saved", edit::isFinishing);
+        assertEquals("35.00", me().get("plusprice").getAsString());
+        assertEquals("3", me().getAsJsonArray("plustemplate").get(1).getAsString());
+        assertEquals("2", me().getAsJsonArray("plustemplate").get(0).getAsString());
+    }
+
+    @Test
+    public void plusAddedForAPatientIsListedAndEdited() {
+        PlusAct summary = openPlus();
+        PatientPlusActivity add = plusFor(summary, 501, "周三 上午");
+        assertEquals("0/3", ((TextView) add.findViewById(R.id.txt_num_addhao)).getText().toString());
+        ((EditText) add.findViewById(R.id.add_code_remark_et)).setText("带病历");
+        long before = plusRows();
+        Tool.tapTitleRight(add);
+        Backend.waitFor("the plus to be saved", add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertTrue(shadowOf(add).getResultIntent().getStringExtra("content").startsWith("张三,您好！我已同意为您加号，看诊时间为："));
+        assertEquals(before + 1, plusRows());
+        JsonObject row = server.find("schedules", "remark", "带病历");
+        assertEquals(501, row.get("clientid").getAsInt());
+        assertEquals("08:00", row.get("time").getAsString());
+
+        summary.findViewById(R.id.plus_my_pay_right_ll).performClick();
+        PlusListActivity list = Backend.next(PlusListActivity.class);
+        ExpandableListView days = (ExpandableListView) list.findViewById(R.id.add_code_listview);
+        Backend.waitFor("the new plus in the list", () -> Tool.rows(days).contains("张三"));
+        assertTrue(Tool.rows(days).contains("李四"));
+        int flat = 0;
+        for (int g = 0; g < days.getExpandableListAdapter().getGroupCount() && flat >= 0; g++) {
+            flat++;
+            for (int c = 0; c < days.getExpandableListAdapter().getChildrenCount(g); c++, flat++) {
+                if (Tool.texts(days.getExpandableListAdapter().getChildView(g, c, false, null, days)).contains("张三")) {
+                    days.performItemClick(null, flat, 0);
+                    flat = -1;
+                    break;
+                }
+            }
+        }
+        ScheduleDetailActivity detail = Backend.next(ScheduleDetailActivity.class);
+        assertEquals(detail.getString(R.string.plus_detail), Tool.title(detail));
+        assertTrue(Tool.texts(detail).contains("带病历\n"));
+        Tool.tapTitleRight(detail);
+        Intent toEdit = shadowOf(detail).getNextStartedActivity();
+        int mark = server.calls.size();
+        PatientPlusActivity edit = Robolectric.buildActivity(PatientPlusActivity.class, toEdit).setup().get();
+        Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
+        EditText remark = (EditText) edit.findViewById(R.id.add_code_remark_et);
+        assertEquals("带病历", remark.getText().toString());
+        remark.setText("带病历和片子");
+        Tool.tapTitleRight(edit);
+        Backend.waitFor("the change to be saved", edit::isFinishing);
+        assertEquals("修改成功", Tool.toast());
+        assertEquals("带病历和片子", row.get("remark").getAsString());
+        assertEquals(before + 1, plusRows());
+    }
+
+    @Test
+    public void plusForAPatientWarnsOfAFullHalfDayNoClinicAndPlusOff() {
+        PlusAct summary = openPlus();
+        // Monday afternoon offers one number: the second one asks first
+        PatientPlusActivity first = plusFor(summary, 502, "周一 下午");
+        Tool.tapTitleRight(first);
+        Backend.waitFor("the first plus to be saved", first::isFinishing);
+        long saved = plusRows();
+        PatientPlusActivity second = plusFor(summary, 502, "周一 下午");
+        assertEquals("1/1", ((TextView) second.findViewById(R.id.txt_num_addhao)).getText().toString());
+        Tool.tapTitleRight(second);
+        assertTrue(Tool.dialogText(), Tool.dialogText().contains("此时间段的加号已排满，是否还要给患者加号？"));
+        Tool.dialogButton("取消");
+        assertEquals(saved, plusRows());
+
+        JsonObject clinic = server.find("clinictimes", "doctorId", "101");
+        clinic.addProperty("isValid", 0);
+        try {
+            PatientPlusActivity closed = plusFor(summary, 502, "周三 上午");
+            Tool.tapTitleRight(closed);
+            assertTrue(Tool.dialogText(), Tool.dialogText().contains("您当天未设置出诊，请先设置出诊时间，再设置加号"));
+            Tool.dialogButton("去设置");
+            assertEquals(ClinicTimeActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            clinic.remove("isValid");
+        }
+
+        me().addProperty("plossign", 0);
+        try {
+            PatientPlusActivity off = plusFor(summary, 502, "周三 上午");
+            Tool.tapTitleRight(off);
+            assertTrue(Tool.dialogText(), Tool.dialogText().contains("您未开通加号服务，请先开通加号服务再给患者加号"));
+            Tool.dialogButton("去设置");
+            assertEquals(PlusEditActivity.class.getName(), shadowOf(off).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            me().addProperty("plossign", 1);
+        }
+        assertEquals(saved, plusRows());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+}
