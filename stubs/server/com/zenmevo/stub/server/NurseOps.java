@@ -3,7 +3,7 @@
  *
  * The signed-in nurse is a row of table "nurses" (AccountOps). Reply fields are named as the app's beans read them.
  * Tables (start data may fill them; what the app adds or edits is stored in them):
- *  nurses: account rows; besides the LoginNurseDB fields this class keeps bankName/bankCardNumber/bankAddress/payeeName/
+ *  nurses: account rows (birthday as yyyy-MM-dd: the app shows it as it comes); besides the LoginNurseDB fields this class keeps bankName/bankCardNumber/bankAddress/payeeName/
  *    alipayName/alipayCardNumber, evaluationCount, inviterId (the nurse who invited this one), showMsg (when set the order
  *    center shows it instead of orders), regCityId/regHospIds/regDepIds/regIdCard/regIdCardPic (registration auth),
  *    escortAuth and diagnosisAuth (objects: the escort and accompanying auth forms as submitted).
@@ -331,7 +331,7 @@ class NurseOps {
             if (c.get("gender") != null) {
                 me.addProperty("gender", c.getLong("gender", 0));
             }
-            setIf(me, "birthday", c.get("birthdaytime"));
+            setIf(me, "birthday", day(c.get("birthdaytime")));
             setIf(me, "interest", c.get("interest"));
             setIf(me, "introduction", c.get("intro"));
             return null;
@@ -341,7 +341,10 @@ class NurseOps {
             return YpServer.obj("headpic", c.get("file_headpic"));
         });
         field(s, "editname", "name", "name");
-        field(s, "editbirthday", "birthdaytime", "birthday");
+        s.on("nurseperson", "editbirthday", c -> {
+            c.user().addProperty("birthday", day(c.need("birthdaytime")));
+            return null;
+        });
         field(s, "editjobtitle", "jobtitle", "jobtitle");
         field(s, "editintroduction", "intro", "introduction");
         field(s, "editinterest", "interest", "interest");
@@ -956,6 +959,11 @@ class NurseOps {
 
     private static String fmt(long t) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
+    }
+
+    /** A birthday the app sends (milliseconds) as the login reply carries it (yyyy-MM-dd, shown as it is). */
+    private static String day(String millis) {
+        return millis == null || !millis.matches("-?\\d+") ? millis : new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(millis)));
     }
 
     private static String now() {

@@ -87,6 +87,8 @@ public abstract class InviteActivity extends BaseActivity {
         mBundle = mBundle != null ? mBundle : new Bundle();
 
         mObserverWizard = new ObserverWizard(this, null);
+        // registered before initData's request, so a reply that comes before onResume still reaches the list
+        getModel().add(mObserverWizard);
 
         initView();
         initData();

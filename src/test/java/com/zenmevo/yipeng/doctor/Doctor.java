@@ -1,8 +1,10 @@
 package com.zenmevo.yipeng.doctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.zenmevo.yipeng.testing.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the doctor tests: signing in from the login screen, and reading what a screen shows. */
 final class Doctor {
@@ -28,12 +31,21 @@ final class Doctor {
      * does not race the start-up lists being stored.
      */
     static MainActivity signIn(YpServer server) {
+        return signInScreen(server).get();
+    }
+
+    /** The same, keeping the main screen's lifecycle in the test's hands. */
+    static ActivityController<MainActivity> signInScreen(YpServer server) {
         server.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.signIn(login, false, PHONE, PASSWORD);
-        MainActivity main = Backend.next(MainActivity.class);
+        Intent[] started = new Intent[1];
+        Backend.waitFor("the main screen to be started",
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
         Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
         return main;
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.base.ui.YpWebViewActivity;
@@ -16,7 +19,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.DeviceHistoryActivity;
 import com.zenmevo.yipeng.doctor.activitys.DeviceShowActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.services.PlayerSevice;
 import com.zenmevo.yipeng.doctor.ui.me.activity.LectureActivity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.LectureDetailActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.BeforeClass;
@@ -25,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorHomeTest {
@@ -50,8 +61,8 @@ public class DoctorHomeTest {
         assertTrue(web.getStringExtra("content"), web.getStringExtra("content").endsWith("id=802"));
     }
 
-    @Test
-    public void lecturesListFromTheMeTab() {
+    /** The Me tab's lecture entry: the published lectures list. */
+    private static RecyclerView openLectures() {
         MainActivity main = Doctor.signIn(server);
         BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
         tabs.getChildAt(4).performClick();
@@ -60,7 +71,47 @@ public class DoctorHomeTest {
         LectureActivity lectures = Backend.next(LectureActivity.class);
         RecyclerView published = (RecyclerView) lectures.findViewById(R.id.fragment_licture_list_lectur_list);
         Backend.waitFor("the published lectures", () -> Doctor.texts(published).contains("高血压讲座"));
+        return published;
+    }
+
+    @Test
+    public void lecturesListFromTheMeTab() {
+        RecyclerView published = openLectures();
         assertTrue(!Doctor.texts(published).contains("未发布讲座"));
+    }
+
+    @Test
+    public void playerServicePlaysALecture() {
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        // the system binds LectureDetailActivity to the app's PlayerSevice
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), PlayerSevice.class);
+        PlayerSevice player = Robolectric.buildService(PlayerSevice.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerSevice.class), player.onBind(bind));
+
+        RecyclerView published = openLectures();
+        View row = null;
+        for (int i = 0; i < published.getChildCount(); i++) {
+            if (Doctor.texts(published.getChildAt(i)).contains("高血压讲座")) {
+                row = published.getChildAt(i);
+            }
+        }
+        row.performClick();
+        LectureDetailActivity detail = Backend.next(LectureDetailActivity.class);
+        TextView total = (TextView) detail.findViewById(R.id.lecture_detail_time_end);
+        Backend.waitFor("the lecture to be prepared", () -> "00:03".equals(total.getText().toString()));
+        assertTrue(played.toString(), played.size() == 1 && played.get(0).endsWith("/upload/1101.mp3"));
+
+        View play = detail.findViewById(R.id.lecture_detail_play_controller);
+        play.performClick();
+        assertEquals(R.drawable.lecture_icon_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(R.drawable.lecture_icon_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertEquals(PlayerSevice.PLAYER_STATUS_STOP, ((PlayerSevice.PlayController) player.onBind(bind)).getStatus());
     }
 
     @Test

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.squareup.okhttp.Dispatcher;
-import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
@@ -41,17 +38,6 @@ final class Login {
      * after another, and that chain must end in the test that opened it, not in the next one (another role).
      */
     static void settle() {
-        Dispatcher http = OkHttpUtil.getOkHttpClient().getDispatcher();
-        int quiet = 0;
-        long end = System.currentTimeMillis() + 15000;
-        while (quiet < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = http.getRunningCallCount() + http.getQueuedCallCount() == 0 ? quiet + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Backend.settle();
     }
 }

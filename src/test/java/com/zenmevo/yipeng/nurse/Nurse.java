@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.nurse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -37,10 +39,15 @@ final class Nurse {
 
     /** Signs nurse 201 in from the login screen (storage permission granted, as the user does) and opens the main screen. */
     static YiPeiMainActivity signIn() {
+        return signIn("13900000002", "nurse123");
+    }
+
+    /** Signs the nurse with the phone in from the login screen and opens the main screen. */
+    static YiPeiMainActivity signIn(String phone, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.signIn(login, true, "13900000002", "nurse123");
+        Backend.signIn(login, true, phone, password);
         return Backend.next(YiPeiMainActivity.class);
     }
 
@@ -52,6 +59,26 @@ final class Nurse {
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** The screen has finished: the screen under it comes back (is resumed), as Android does. */
+    static void back(Activity finished, Activity under) {
+        assertTrue(finished.getClass().getSimpleName() + " has finished", finished.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(under);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen started for a result has finished: its result is handed to the screen under it, which comes back, as Android does. */
+    static void result(Activity finished, Activity under) {
+        assertTrue(finished.getClass().getSimpleName() + " has finished", finished.isFinishing());
+        shadowOf(under).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        back(finished, under);
+    }
+
+    /** Taps the view and lets the main looper run, as between two taps of a user (ButterKnife ignores a tap until the one before is done). */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the bottom tab at the index (0 orders to take, 1 my orders, 2 me). */

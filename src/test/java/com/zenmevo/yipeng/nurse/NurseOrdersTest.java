@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,14 +20,18 @@ import com.zenmevo.yipeng.app.JpushBroadcastReceiver;
 import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
 import com.zenmevo.yipeng.nurse.activitys.RecieveOrderActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
+import com.zenmevo.yipeng.nurse.ui.YiPeiCaseBookListActivity;
+import com.zenmevo.yipeng.nurse.ui.YipeiCaseBookInfoActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +139,56 @@ public class NurseOrdersTest {
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"pushtype\":15}");
         new JpushBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), push); // as Android delivers it to the manifest's receiver
         Backend.waitFor("the distributed order in my orders", () -> Nurse.rows(going).contains("PZ355"));
+    }
+
+    /** Signs in and opens the detail of the nurse's going order as the "my orders" list does. */
+    private static OrderDetailActivity orderDetail(int id) {
+        Nurse.order(server, id, 201, 6);
+        Nurse.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("recordId", (long) id).putExtra("ServiceTrackStatus", 6);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
+        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void aMessageIsSentToTheClientButNotAnEmptyOne() {
+        OrderDetailActivity detail = orderDetail(356);
+        detail.findViewById(R.id.activity_order_detail_notice_patient_button).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.layout_notice_patient_notice_button).performClick();
+        assertEquals("数据不能空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) notice.findViewById(R.id.layout_notice_patient_content_editText)).setText("我已到医院门口");
+        assertEquals("7/200", ((TextView) notice.findViewById(R.id.layout_notice_patient_count_textView)).getText().toString());
+        notice.findViewById(R.id.layout_notice_patient_notice_button).performClick();
+        Backend.waitFor("the message to be sent", () -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("我已到医院门口", server.find("clientmessages", "recordId", "356").get("content").getAsString());
+    }
+
+    @Test
+    public void caseBookOfAnOrderIsListedAndARemarkAdded() {
+        server.table("medicalrecords").add(YpServer.obj("medicalId", 557, "recordId", 357, "nurseId", 201,
+                "imagesPath", "/upload/557", "remark", "", "date", "2024-07-01"));
+        OrderDetailActivity detail = orderDetail(357);
+        detail.findViewById(R.id.rightImageButton00).performClick();
+        Nurse.menu(detail.getString(R.string.upload_case_book));
+
+        YiPeiCaseBookListActivity books = Nurse.next(detail, YiPeiCaseBookListActivity.class);
+        ListView list = (ListView) books.findViewById(R.id.actvity_patient_case_book_listView);
+        Backend.waitFor("the case book", () -> list.getAdapter().getCount() == 1);
+        View day = list.getAdapter().getView(0, null, list);
+        assertTrue(Nurse.texts(day).startsWith("2024-07-01|"));
+        GridView pictures = (GridView) day.findViewById(R.id.listview_case_book_list_item_gridView);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.listview_patient_case_book_item_imageView).performClick();
+
+        YipeiCaseBookInfoActivity book = Nurse.next(books, YipeiCaseBookInfoActivity.class);
+        ((EditText) book.findViewById(R.id.activity_case_book_info_remak_textView)).setText("血常规报告");
+        book.findViewById(R.id.activity_case_book_info_save_iButtonView).performClick();
+        Backend.waitFor("the remark to be saved", book::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("血常规报告", server.find("medicalrecords", "medicalId", "557").get("remark").getAsString());
     }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.squareup.okhttp.Dispatcher;
+import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -66,8 +68,28 @@ public final class Backend {
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /**
+     * Runs the main looper until no request is in flight: the requests a screen of an earlier test chained must
+     * not answer into the next test (the app's singletons live on between tests in one JVM).
+     */
+    public static void settle() {
+        Dispatcher http = OkHttpUtil.getOkHttpClient().getDispatcher();
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = http.getRunningCallCount() + http.getQueuedCallCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Types the account into the login screen, with the role chosen, and presses the login button. */
     public static void signIn(LoginActivity login, boolean nurse, String phone, String password) {
+        settle();
         ((RadioButton) login.findViewById(nurse ? R.id.login_nurse_radioButton : R.id.login_doctor_radioButton)).performClick();
         ((EditText) login.findViewById(R.id.login_phone_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pwd_edit)).setText(password);

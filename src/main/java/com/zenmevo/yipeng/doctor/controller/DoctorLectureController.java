@@ -76,7 +76,7 @@ public class DoctorLectureController implements IController {
 				// Finish (5) follows both success and a server error, carrying the server message.
 				ObserverUtil.notifyView(mView, userAction,
 						5, resp.getErrormsg(),
-						responseParam);
+						(Bundle) responseParam.clone());
 			}
 		}
 

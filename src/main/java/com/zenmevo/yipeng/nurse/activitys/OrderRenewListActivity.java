@@ -113,7 +113,7 @@ public class OrderRenewListActivity extends BaseActivity {
 
     private void registBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("http://service.yipeng.com/p?service=accompanying&operation=renewlist");
+		intentFilter.addAction("http://service.example/p?service=accompanying&operation=renewlist");
 		mOrderRenewListBroadcastReceiver = new OrderRenewListBroadcastReceiver();
 		registerReceiver(mOrderRenewListBroadcastReceiver, intentFilter);
     }

@@ -128,6 +128,12 @@ final class Me {
         Backend.waitFor(what, condition);
     }
 
+    /** Taps the view and lets the main thread run what the tap posted (a ButterKnife button takes one tap at a time). */
+    static void tap(View view) {
+        view.performClick();
+        Backend.waitFor("the tap to be handled", () -> true);
+    }
+
     /** Taps the view and opens the screen the tap starts. */
     static <T extends Activity> T tapOpen(View view, Class<T> screen) {
         view.performClick();

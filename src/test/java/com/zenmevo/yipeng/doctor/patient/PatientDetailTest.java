@@ -24,6 +24,7 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientGroupListActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class PatientDetailTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/patient-data.json");
+    }
+
+    @After
+    public void closeScreens() {
+        Patients.closeAll();
     }
 
     /** The detail screen as the patient list opens it (PatientListAdapter: chatID, chatType). */
@@ -65,7 +71,7 @@ public class PatientDetailTest {
     /** Taps a row of the detail that opens the text editor, types the text and saves it. */
     private static void edit(PatientDetailActivity detail, int row, String text) {
         detail.findViewById(row).performClick();
-        InputEditTextActivity input = Backend.next(InputEditTextActivity.class);
+        InputEditTextActivity input = Patients.next(InputEditTextActivity.class);
         ((EditText) input.findViewById(R.id.content_editText)).setText(text);
         Patients.tapTitleRight(input);
         Patients.waitFor("the saved text", input::isFinishing);
@@ -105,7 +111,7 @@ public class PatientDetailTest {
         assertTrue(card, card.contains("医朋号:100101\n") && card.contains("王医生\n") && card.contains("心内科 | 主治医师\n")
                 && card.contains("第一人民医院\n"));
         qr.findViewById(R.id.add_layout).performClick();
-        AddPatientByPhoneActivity add = Backend.next(AddPatientByPhoneActivity.class);
+        AddPatientByPhoneActivity add = Patients.next(AddPatientByPhoneActivity.class);
 
         // the checks before anything is sent: no phone, a wrong phone, no group
         add.findViewById(R.id.add_patient_button).performClick();
@@ -120,7 +126,7 @@ public class PatientDetailTest {
         ((EditText) add.findViewById(R.id.add_patient_remark_text)).setText("周七");
         ((EditText) add.findViewById(R.id.add_patient_describe_text)).setText("术后复查");
         add.findViewById(R.id.patient_group_textView).performClick();
-        PatientGroupListActivity groups = Backend.next(PatientGroupListActivity.class);
+        PatientGroupListActivity groups = Patients.next(PatientGroupListActivity.class);
         Patients.row((ListView) groups.findViewById(R.id.activity_patient_group_list_listView), "糖尿病").performClick();
         Patients.returnResult(groups, add);
         assertEquals("糖尿病", ((TextView) add.findViewById(R.id.patient_group_textView)).getText().toString());
@@ -159,7 +165,7 @@ public class PatientDetailTest {
         assertEquals(service.getString(R.string.please_set), once.getText().toString());
 
         service.findViewById(R.id.set_charge_once_rl).performClick();
-        PriceSetAct prices = Backend.next(PriceSetAct.class);
+        PriceSetAct prices = Patients.next(PriceSetAct.class);
         assertEquals(3, prices.getIntent().getIntExtra("unit", 0));
         ListView list = (ListView) prices.findViewById(R.id.activity_listview_listView);
         Patients.waitFor("the price list", () -> Patients.rows(list).contains("20元/次"));
@@ -169,7 +175,7 @@ public class PatientDetailTest {
         assertEquals("20元/次", once.getText().toString());
 
         Patients.tapTitleRight(service);
-        CustomServiceNotifyActivity notify = Backend.next(CustomServiceNotifyActivity.class);
+        CustomServiceNotifyActivity notify = Patients.next(CustomServiceNotifyActivity.class);
         JsonObject p = patientRow(101, 502);
         assertEquals("20", p.get("onetimeprice").getAsString());
         assertEquals(0, p.get("isfree").getAsInt());
@@ -224,14 +230,14 @@ public class PatientDetailTest {
 
         mark = server.calls.size();
         Patients.row(members, "张三").performClick();
-        WorkgroupPatientDetailActivity member = Backend.next(WorkgroupPatientDetailActivity.class);
+        WorkgroupPatientDetailActivity member = Patients.next(WorkgroupPatientDetailActivity.class);
         Patients.waitCall(server, mark, "prvdocchat/getSessionMemberInfoYipeng");
         String card = Patients.texts(member.findViewById(android.R.id.content));
         assertTrue(card, card.contains("张三\n") && card.contains("男\n") && card.contains("64\n") && card.contains("高血压\n")
                 && card.contains("血压偏高\n"));
 
         member.findViewById(R.id.activity_patient_detail_tagLinearLayout).performClick();
-        InputEditTextActivity input = Backend.next(InputEditTextActivity.class);
+        InputEditTextActivity input = Patients.next(InputEditTextActivity.class);
         ((EditText) input.findViewById(R.id.content_editText)).setText("心衰");
         Patients.tapTitleRight(input);
         Patients.waitFor("the saved tag", input::isFinishing);

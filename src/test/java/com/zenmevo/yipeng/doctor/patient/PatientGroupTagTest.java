@@ -22,6 +22,7 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientTagManageActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.TagAddActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class PatientGroupTagTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/patient-data.json");
+    }
+
+    @After
+    public void closeScreens() {
+        Patients.closeAll();
     }
 
     /** The group list as the patient tab's "edit groups" menu item opens it (tag 2), once it has loaded. */
@@ -68,7 +74,7 @@ public class PatientGroupTagTest {
         assertTrue(before, before.startsWith("我的患者["));
 
         groups.findViewById(R.id.activity_patient_group_list_addLinearLayout).performClick();
-        PatientGroupAddActivity add = Backend.next(PatientGroupAddActivity.class);
+        PatientGroupAddActivity add = Patients.next(PatientGroupAddActivity.class);
         ((EditText) add.findViewById(R.id.patient_group_update_name_editText)).setText("  ");
         add.findViewById(R.id.patient_group_add_save_button).performClick();
         assertEquals("组名不能为空", Patients.toast());
@@ -82,7 +88,7 @@ public class PatientGroupTagTest {
 
         // a name in use: the stand-in refuses it and the screen stays open
         groups.findViewById(R.id.activity_patient_group_list_addLinearLayout).performClick();
-        add = Backend.next(PatientGroupAddActivity.class);
+        add = Patients.next(PatientGroupAddActivity.class);
         ((EditText) add.findViewById(R.id.patient_group_update_name_editText)).setText("复诊组");
         add.findViewById(R.id.patient_group_add_save_button).performClick();
         Patients.waitFor("the refusal of a name in use", () -> "该分组已存在".equals(Patients.toast()));
@@ -94,7 +100,7 @@ public class PatientGroupTagTest {
         Patients.signIn(server);
         PatientGroupListActivity groups = groupEditor();
         Patients.row(list(groups), "高血压[").performClick();
-        PatientGroupUpdateActivity update = Backend.next(PatientGroupUpdateActivity.class);
+        PatientGroupUpdateActivity update = Patients.next(PatientGroupUpdateActivity.class);
         EditText name = (EditText) update.findViewById(R.id.activity_patient_group_update_nameEditText);
         assertEquals("高血压", name.getText().toString());
         assertEquals("已选择1位患者", ((android.widget.TextView) update.findViewById(R.id.activity_patient_group_update_selectedCountTextView)).getText().toString());
@@ -156,7 +162,7 @@ public class PatientGroupTagTest {
         assertEquals("糖尿病\n复诊\n", Patients.rows(more));
 
         tags.findViewById(R.id.activity_tag_createTagTextView).performClick();
-        TagAddActivity add = Backend.next(TagAddActivity.class);
+        TagAddActivity add = Patients.next(TagAddActivity.class);
         Patients.tapTitleRight(add);
         assertEquals("请输入标签名称", Patients.toast());
         ((EditText) add.findViewById(R.id.doctor_info_edit)).setText("一二三四五六七八九");

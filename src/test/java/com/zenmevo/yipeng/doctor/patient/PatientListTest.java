@@ -18,6 +18,7 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientSessionListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SearchActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PatientListTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/patient-data.json");
+    }
+
+    @After
+    public void closeScreens() {
+        Patients.closeAll();
     }
 
     @Test
@@ -56,7 +62,7 @@ public class PatientListTest {
             }
         }
         adapter.getChildView(zhang, 0, false, null, list).performClick();
-        PatientDetailActivity detail = Backend.next(PatientDetailActivity.class);
+        PatientDetailActivity detail = Patients.next(PatientDetailActivity.class);
         assertEquals(501, detail.getIntent().getIntExtra("chatID", 0));
     }
 
@@ -64,7 +70,7 @@ public class PatientListTest {
     public void feePatientsRowListsOnlyPayingPatients() {
         MainActivity main = Patients.patientTab(server);
         main.findViewById(R.id.feePatientRelativeLayout).performClick();
-        PatientListActivity fee = Backend.next(PatientListActivity.class);
+        PatientListActivity fee = Patients.next(PatientListActivity.class);
         assertEquals(fee.getString(R.string.title_fee_patient), Patients.title(fee));
         String rows = Patients.rows((ListView) fee.findViewById(R.id.listview_with_search_listView));
         assertTrue(rows, rows.contains("张三"));
@@ -78,7 +84,7 @@ public class PatientListTest {
         assertTrue(sessions, sessions.contains("张三\n") && sessions.contains("医生您好"));
 
         main.findViewById(R.id.privateDoctorRelativeLayout).performClick();
-        PatientSessionListActivity groups = Backend.next(PatientSessionListActivity.class);
+        PatientSessionListActivity groups = Patients.next(PatientSessionListActivity.class);
         assertEquals(groups.getString(R.string.title_patient_chat_list_for_private_doctor), Patients.title(groups));
         Patients.waitFor("the health groups", () -> Patients.rows((ListView) groups.findViewById(R.id.listview_with_search_listView)).contains("张三的健康群"));
     }
@@ -87,7 +93,7 @@ public class PatientListTest {
     public void searchFindsPatientsByName() {
         MainActivity main = Patients.patientTab(server);
         main.findViewById(R.id.patientListView).findViewById(R.id.searchRelativeLayout).performClick();
-        SearchActivity search = Backend.next(SearchActivity.class);
+        SearchActivity search = Patients.next(SearchActivity.class);
         ListView results = (ListView) search.findViewById(R.id.searchListView);
         ((EditText) search.findViewById(R.id.search_edit_text_editText)).setText("王");
         String rows = Patients.rows(results);

@@ -20,11 +20,17 @@ import com.zenmevo.yipeng.testing.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the patient tests: signing the doctor in, opening screens, reading what they show. */
 final class Patients {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Patients() {
     }
 
@@ -33,13 +39,18 @@ final class Patients {
      * The app's caches of an earlier test go first, as when a user signs out (the models are singletons).
      */
     static MainActivity signIn(YpServer server) {
+        return signIn(server, "13800000001");
+    }
+
+    /** Signs in the doctor of patient-data.json with this phone (password doctor123). */
+    static MainActivity signIn(YpServer server, String phone) {
         com.zenmevo.yipeng.app.YpApp.getInstance().logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         int mark = server.calls.size();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.signIn(login, false, "13800000001", "doctor123");
-        MainActivity main = Backend.next(MainActivity.class);
+        LoginActivity login = track(Robolectric.buildActivity(LoginActivity.class)).setup().get();
+        Backend.signIn(login, false, phone, "doctor123");
+        MainActivity main = next(MainActivity.class);
         waitCall(server, mark, "doctorschedule/schedulelist");
         return main;
     }
@@ -74,7 +85,43 @@ final class Patients {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return track(Robolectric.buildActivity(screen, intent)).setup().get();
+    }
+
+    /** Waits for the next screen the app starts, checks its class and opens it (as Backend.next, keeping it to close). */
+    static <T extends Activity> T next(Class<T> expected) {
+        final Intent[] started = new Intent[1];
+        Backend.waitFor(expected.getSimpleName() + " to be started",
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return open(expected, started[0]);
+    }
+
+    private static <T extends ActivityController<?>> T track(T controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens a test opened (call from @After). Robolectric leaves them alive otherwise, still observing the
+     * app's model singletons, so a later test's model updates would reach them.
+     */
+    static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = OPENED.get(i);
+            try {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException alreadyGone) {
+                // a screen that closed itself half-way: nothing more to close
+            }
+        }
+        OPENED.clear();
     }
 
     /** Hands the result the finished screen set back to the screen that started it for a result. */

@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.SpecializedBookPictureActiv
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SpecializedBookStateActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +48,15 @@ public class SpecializedBookTest {
         server = Backend.start("/patient-data.json");
     }
 
-    /** Zhang San's books as the patient detail's case-book row opens them for a specialist (chatID, chatType). */
-    private static SpecializedBookListActivity books() {
+    @After
+    public void closeScreens() {
+        Patients.closeAll();
+    }
+
+    /** A patient's books as the patient detail's case-book row opens them for a specialist (chatID, chatType). */
+    private static SpecializedBookListActivity books(int patientId) {
         Bundle extras = new Bundle();
-        extras.putInt("chatID", 501);
+        extras.putInt("chatID", patientId);
         extras.putInt("chatType", 1);
         int mark = server.calls.size();
         SpecializedBookListActivity books = Patients.open(SpecializedBookListActivity.class, extras);
@@ -66,7 +72,7 @@ public class SpecializedBookTest {
     private static SpecializedBookDetailsShowActivity details(SpecializedBookListActivity books, String rowText) {
         int mark = server.calls.size();
         Patients.row(list(books), rowText).findViewById(R.id.specialized_book_2details_rl).performClick();
-        SpecializedBookDetailsShowActivity show = Backend.next(SpecializedBookDetailsShowActivity.class);
+        SpecializedBookDetailsShowActivity show = Patients.next(SpecializedBookDetailsShowActivity.class);
         Patients.waitCall(server, mark, "specialistdoctor/medicalhistorydetails");
         return show;
     }
@@ -106,32 +112,32 @@ public class SpecializedBookTest {
         Patients.waitCall(server, mark, "specialistdoctor/specialistpatientlist");
         mark = server.calls.size();
         Patients.row(list, "张三").findViewById(R.id.listview_item_special_patient_relativeLayout).performClick();
-        SpecializedBookListActivity books = Backend.next(SpecializedBookListActivity.class);
+        SpecializedBookListActivity books = Patients.next(SpecializedBookListActivity.class);
         Patients.waitCall(server, mark, "specialistdoctor/medicalhistorylist");
         assertEquals("张三的病历本", Patients.title(books));
         String rows = Patients.rows(list(books));
-        // newest first: the blood test photos, this doctor's open summary, the colleague's finished one
+        // newest first: the blood test photos, this doctor's open summary (solution as saved), the colleague's finished one
         assertEquals(3, list(books).getAdapter().getCount());
-        assertTrue(rows, rows.matches("(?s)[^\n]+\n血常规\n\n[^\n]+\n\n随访未完成\n查看详情 >\n[^\n]+\n规律服药\n随访已完成\n查看详情 >\n"));
+        assertTrue(rows, rows.matches("(?s)[^\n]+\n血常规\n\n[^\n]+\n[^\n]*\n随访未完成\n查看详情 >\n[^\n]+\n规律服药\n随访已完成\n查看详情 >\n"));
     }
 
     @Test
     public void ownSummaryIsShownAndEditedWithItsCaseFeatures() {
         Patients.signIn(server);
-        SpecializedBookDetailsShowActivity show = details(books(), "随访未完成\n查看详情");
+        SpecializedBookDetailsShowActivity show = details(books(501), "随访未完成\n查看详情");
         assertEquals("张三", text(show, R.id.specialized_details_name_tv));
         assertEquals("颈痛", text(show, R.id.specialized_details_disease_status_tv));
         assertEquals(show.getString(R.string.no_have_solution), text(show, R.id.specialized_details_sulution_tv));
 
         Patients.tapTitleRight(show); // "edit": the book is this doctor's
-        SpecializedBookDetailsEditActivity edit = Backend.next(SpecializedBookDetailsEditActivity.class);
+        SpecializedBookDetailsEditActivity edit = Patients.next(SpecializedBookDetailsEditActivity.class);
         edit.findViewById(R.id.specialized_details_yes_rb).performClick(); // follow-up needs a solution
         Patients.tapTitleRight(edit);
         assertEquals(edit.getString(R.string.please_input_solution), Patients.toast());
         edit.findViewById(R.id.specialized_details_no_rb).performClick();
 
         edit.findViewById(R.id.specialized_details_2status_rl).performClick();
-        SpecializedBookStateActivity state = Backend.next(SpecializedBookStateActivity.class);
+        SpecializedBookStateActivity state = Patients.next(SpecializedBookStateActivity.class);
         ListView more = (ListView) state.findViewById(R.id.specialized_stateN_mlv);
         for (int i = 0; i < more.getAdapter().getCount(); i++) {
             if (Patients.texts(Patients.rowView(more, i)).equals("头晕\n")) {
@@ -163,7 +169,7 @@ public class SpecializedBookTest {
     @Test
     public void colleaguesSummaryIsReadOnly() {
         Patients.signIn(server);
-        SpecializedBookDetailsShowActivity show = details(books(), "规律服药");
+        SpecializedBookDetailsShowActivity show = details(books(501), "规律服药");
         assertEquals("稳定", text(show, R.id.specialized_details_disease_status_tv));
         assertEquals("规律服药", text(show, R.id.specialized_details_sulution_tv));
         assertTrue(Patients.texts(show.findViewById(R.id.specialized_book_details_mlv)),
@@ -171,7 +177,7 @@ public class SpecializedBookTest {
         assertTrue(show.findViewById(com.zenmevo.abase.R.id.rightTextView00).getVisibility() != View.VISIBLE); // no "edit"
 
         show.findViewById(R.id.specialized_details_2status_rl).performClick();
-        SpecializedBookStateActivity state = Backend.next(SpecializedBookStateActivity.class);
+        SpecializedBookStateActivity state = Patients.next(SpecializedBookStateActivity.class);
         ListView more = (ListView) state.findViewById(R.id.specialized_stateN_mlv);
         more.performItemClick(Patients.rowView(more, 0), 0, 0);
         assertEquals("稳定\n", Patients.rows((ListView) state.findViewById(R.id.specialized_stateY_mlv)));
@@ -181,19 +187,20 @@ public class SpecializedBookTest {
     @Test
     public void photosFromTheAlbumMakeANewBookAndAreAddedToABook() throws Exception {
         Patients.signIn(server);
-        SpecializedBookListActivity books = books();
+        SpecializedBookListActivity books = books(502); // Li Si has no books yet
+        assertEquals(View.VISIBLE, books.findViewById(R.id.nopic_rl).getVisibility());
         Patients.tapTitleRight(books); // "upload"
         Patients.tapMenu("从相册选择");
         pick(books, "page1.png");
-        SpecializedBookPictureActivity pictures = Backend.next(SpecializedBookPictureActivity.class);
+        SpecializedBookPictureActivity pictures = Patients.next(SpecializedBookPictureActivity.class);
         assertEquals(1, pictures.getIntent().getIntExtra("tag", 0));
         Patients.tapTitleRight(pictures);
         assertTrue(Patients.confirmDialog().contains("确定上传图片"));
-        SpecializedBookDetailsShowActivity show = Backend.next(SpecializedBookDetailsShowActivity.class);
+        SpecializedBookDetailsShowActivity show = Patients.next(SpecializedBookDetailsShowActivity.class);
         int id = show.getIntent().getIntExtra("medicalId", 0);
         JsonObject added = book(id);
         assertEquals(101, added.get("doctorId").getAsInt());
-        assertEquals(501, added.get("clientId").getAsInt());
+        assertEquals(502, added.get("clientId").getAsInt());
         assertTrue(added.get("images").getAsString(), added.get("images").getAsString().matches("/upload/\\d+"));
         assertEquals("保存成功", Patients.toast());
 
@@ -202,9 +209,13 @@ public class SpecializedBookTest {
         show = Patients.open(SpecializedBookDetailsShowActivity.class, show.getIntent().getExtras());
         Patients.waitCall(server, mark, "specialistdoctor/medicalhistorydetails");
         Patients.tapTitleRight(show);
-        SpecializedBookDetailsEditActivity edit = Backend.next(SpecializedBookDetailsEditActivity.class);
+        SpecializedBookDetailsEditActivity edit = Patients.next(SpecializedBookDetailsEditActivity.class);
         edit.findViewById(R.id.specialized_book_editpic_tv).performClick();
-        pictures = Backend.next(SpecializedBookPictureActivity.class);
+        // the edit screen clears its photo list once the Intent is sent; Android has copied it by then, Robolectric has not
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(added.get("images").getAsString());
+        pictures = Patients.open(SpecializedBookPictureActivity.class, new Intent(started).putStringArrayListExtra("list", photos));
         assertEquals(2, pictures.getIntent().getIntExtra("tag", 0));
         Patients.tapTitleRight(pictures);
         Patients.confirmDialog();

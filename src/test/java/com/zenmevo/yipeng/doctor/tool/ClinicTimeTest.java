@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.doctor.ui.tool.fragment.MondayClinicTimeFragment;
 import com.zenmevo.yipeng.doctor.ui.tool.fragment.TuesdayClinicTimeFragment;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +41,28 @@ public class ClinicTimeTest {
         server = Backend.start("/tool-data.json");
     }
 
+    /** The clinic time screen of the running test; closed after it, so it stops following the (shared) clinic model. */
+    private ActivityController<ClinicTimeActivity> screen;
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private static JsonObject clinic() {
         return server.find("clinictimes", "doctorId", "101");
     }
 
     /** Signs in and opens the clinic times from the tool tab, once the week is loaded. */
-    private static ActivityController<ClinicTimeActivity> openClinicTimes() {
+    private ClinicTimeActivity openClinicTimes() {
         MainActivity main = Tool.toolTab(server);
         int mark = server.calls.size();
         main.findViewById(R.id.tool_layout_setClinicTimeMenuItemView).performClick();
-        ActivityController<ClinicTimeActivity> week = Tool.nextController(ClinicTimeActivity.class);
+        screen = Tool.nextController(ClinicTimeActivity.class);
         Tool.waitCalls(server, mark, "doctortool/clinictime");
-        return week;
+        return screen.get();
     }
 
     /** The view of the day's page (the pager holds the shown day and its neighbours). */
@@ -66,12 +77,11 @@ public class ClinicTimeTest {
 
     @Test
     public void weekShowsEachDaysHoursAndADayIsEdited() {
-        ActivityController<ClinicTimeActivity> screen = openClinicTimes();
-        ClinicTimeActivity week = screen.get();
+        ClinicTimeActivity week = openClinicTimes();
         assertEquals("门诊时间", Tool.title(week));
         String monday = Tool.texts(day(week, MondayClinicTimeFragment.class));
-        assertTrue(monday, monday.contains("上午\n普通门诊\n第一人民医院\n￥10.00\n") && monday.contains("下午\n专家门诊\n第一人民医院\n￥30.00\n")
-                && monday.contains("晚间\n我来配置\n"));
+        // (the afternoon, 专家门诊 ￥30.00, is closed by another test)
+        assertTrue(monday, monday.startsWith("上午\n普通门诊\n第一人民医院\n￥10.00\n下午\n") && monday.contains("晚间\n我来配置\n"));
         View tuesday = day(week, TuesdayClinicTimeFragment.class);
         assertTrue(Tool.texts(tuesday), Tool.texts(tuesday).startsWith("上午\n我来配置\n下午\n我来配置\n"));
 
@@ -89,7 +99,7 @@ public class ClinicTimeTest {
         edit.findViewById(R.id.set_work_time_checkbox2_ll).performClick();
         Tool.tapTitleRight(edit);
         Backend.waitFor("the day to be saved", edit::isFinishing);
-        assertEquals("1,1,1,1,1,0,0,0,0,0,0,0,0,0", clinic().get("ct").getAsString());
+        assertTrue("Tuesday morning and afternoon on", clinic().get("ct").getAsString().matches("1,.,1,1,1,0,0,0,0,0,0,0,0,0"));
         JsonObject tuesdayMorning = clinic().getAsJsonArray("ctext").get(2).getAsJsonObject();
         assertEquals("专家门诊", tuesdayMorning.get("patienttype").getAsString());
         assertEquals("第一人民医院", tuesdayMorning.get("hospital").getAsString());
@@ -100,5 +110,53 @@ public class ClinicTimeTest {
         Tool.waitCalls(server, mark, "doctortool/clinictime");
         Backend.waitFor("the week to show the change", () -> Tool.texts(day(week, TuesdayClinicTimeFragment.class))
                 .startsWith("上午\n专家门诊\n第一人民医院\n￥25.00\n下午\n专家门诊\n第一人民医院\n￥25.00\n"));
+    }
+
+    @Test
+    public void dayEditNeedsAHalfDayAndAHospitalAndCanCloseIt() {
+        ClinicTimeActivity week = openClinicTimes();
+        day(week, MondayClinicTimeFragment.class).findViewById(R.id.work_time_text_xia_set).performClick();
+        ClinicTimeEditActivity edit = Robolectric.buildActivity(ClinicTimeEditActivity.class,
+                shadowOf(week).getNextStartedActivity()).setup().get();
+        assertEquals("专家门诊", ((TextView) edit.findViewById(R.id.set_work_time_edittext_leixing)).getText().toString());
+        assertEquals("30.00", ((TextView) edit.findViewById(R.id.set_work_time_edittext_jiage)).getText().toString());
+
+        edit.findViewById(R.id.set_work_time_checkbox2_ll).performClick();
+        Tool.tapTitleRight(edit);
+        assertEquals("请选择要更改的时间段", Tool.toast());
+        edit.findViewById(R.id.set_work_time_checkbox2_ll).performClick();
+        edit.findViewById(R.id.work_time_write).performClick();
+        Tool.tapTitleRight(edit);
+        assertEquals("医院不能为空", Tool.toast());
+
+        edit.findViewById(R.id.set_work_time_edittext_leixing).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.set_time_pop_listview);
+        types.performItemClick(null, 0, 0);
+        assertEquals("", ((TextView) edit.findViewById(R.id.set_work_time_edittext_jiage)).getText().toString());
+        Tool.tapTitleRight(edit);
+        Backend.waitFor("the afternoon to be closed", edit::isFinishing);
+        assertTrue("Monday morning on, afternoon off", clinic().get("ct").getAsString().startsWith("1,0,"));
+        assertEquals("", clinic().getAsJsonArray("ctext").get(1).getAsJsonObject().get("hospital").getAsString());
+    }
+
+    @Test
+    public void clinicTimesAreSwitchedOffAndOn() {
+        ClinicTimeActivity week = openClinicTimes();
+        TextView switchText = (TextView) week.findViewById(com.zenmevo.abase.R.id.rightTextView00);
+        assertEquals("停用", switchText.getText().toString());
+        Tool.tapTitleRight(week);
+        Backend.waitFor("the clinic times to be switched off", () -> clinic().has("isValid") && clinic().get("isValid").getAsInt() == 0);
+        Backend.waitFor("the switched-off view", () -> Tool.texts(week).contains("门诊时间已停用，点击右上角启用"));
+        assertEquals("启用", switchText.getText().toString());
+        assertEquals(View.GONE, week.findViewById(R.id.id_vp).getVisibility());
+
+        int mark = server.calls.size();
+        Tool.tapTitleRight(week);
+        Tool.waitCalls(server, mark, "doctortool/setClinictimeIsValid", "doctortool/clinictime");
+        assertEquals(1, clinic().get("isValid").getAsInt());
+        assertEquals("停用", switchText.getText().toString());
+        assertEquals(View.VISIBLE, week.findViewById(R.id.id_vp).getVisibility());
+        assertTrue(Tool.texts(day(week, MondayClinicTimeFragment.class)).contains("普通门诊"));
     }
 }

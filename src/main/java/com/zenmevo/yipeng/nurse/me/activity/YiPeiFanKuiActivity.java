@@ -18,6 +18,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.abase.widget.LoadDialog;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseFeedbackController;
 import com.zenmevo.yipeng.nurse.model.YpModel;
@@ -150,7 +151,7 @@ public class YiPeiFanKuiActivity extends BaseActivity {
         });
         YpModel.getInstance().add(mFilter);
         // Created hidden; the start, finish, success and fail handlers below show and dismiss it.
-        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, 0);
+        mLoadingDialog = new LoadDialog(this);
 
         mBundle = getIntent().getExtras();
         // Extras may be null. An empty Bundle lets submit clone it without a check.
