@@ -513,10 +513,8 @@ class NurseOps {
             }
             return r;
         });
-        s.on("nurseperson", "verifypassword", c -> {
-            checkPassword(c);
-            return null;
-        });
+        // the bank screen reads isverify: 1 the password is right, 0 wrong (it asks again)
+        s.on("nurseperson", "verifypassword", c -> YpServer.obj("isverify", c.need("password").equals(str(c.user(), "password")) ? 1 : 0));
         s.on("nurseperson", "updatebankinfo", c -> {
             JsonObject me = c.user();
             for (String k : new String[]{"bankCardNumber", "payeeName", "bankName"}) {

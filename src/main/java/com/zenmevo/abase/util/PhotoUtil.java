@@ -23,7 +23,7 @@ public class PhotoUtil {
     }
 
     public static void requestSelectPhoto(Activity activity) {
-        requestSelectPhoto(activity, 2011);
+        requestSelectPhoto(activity, 10000);
     }
 
     public static String responseSelectPhoto(Activity activity, Intent data, boolean compress) {
@@ -60,7 +60,7 @@ public class PhotoUtil {
     }
 
     public static void requestTakePhoto(Activity activity, File photoFile) {
-        requestTakePhoto(activity, 2010, photoFile);
+        requestTakePhoto(activity, 10001, photoFile);
     }
 
     public static String saveImageAs(String desPath, String srcPath, boolean compressed) {

@@ -2,7 +2,6 @@ package com.zenmevo.yipeng.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;

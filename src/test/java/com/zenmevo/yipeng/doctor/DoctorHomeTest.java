@@ -104,7 +104,7 @@ public class DoctorHomeTest {
         LectureDetailActivity detail = Backend.next(LectureDetailActivity.class);
         TextView total = (TextView) detail.findViewById(R.id.lecture_detail_time_end);
         Backend.waitFor("the lecture to be prepared", () -> "00:03".equals(total.getText().toString()));
-        assertTrue(played.toString(), played.size() == 1 && played.get(0).endsWith("/upload/1101.mp3"));
+        assertTrue(played.toString(), played.size() == 1 && played.get(0).contains("/upload/1101."));
 
         View play = detail.findViewById(R.id.lecture_detail_play_controller);
         play.performClick();

@@ -56,7 +56,7 @@ public class ReplyTest {
     }
 
     /** Types into the editor the reply screen started and saves; waits until the editor closes. */
-    private static void saveInEditor(ReplyActivity replies, String content) {
+    private static void saveInEditor(String content) {
         ReplyInfoEditActivity editor = Backend.next(ReplyInfoEditActivity.class);
         ((EditText) editor.findViewById(R.id.content_editText)).setText(content);
         editor.findViewById(R.id.rightTextView00).performClick();
@@ -100,7 +100,7 @@ public class ReplyTest {
         replies.get().findViewById(R.id.rightTextView00).performClick();
         View row = row(list, "注意低盐饮食");
         list.performItemClick(row, list.indexOfChild(row), 0);
-        saveInEditor(replies.get(), "注意低盐饮食，少吃咸菜");
+        saveInEditor("注意低盐饮食，少吃咸菜");
         assertEquals("注意低盐饮食，少吃咸菜", server.find("fastreplys", "id", "602").get("content").getAsString());
         assertTrue(Doctor.texts(resumed(replies)).contains("注意低盐饮食，少吃咸菜"));
     }

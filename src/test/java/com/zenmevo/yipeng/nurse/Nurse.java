@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,10 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.testing.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,19 +57,22 @@ final class Nurse {
         return Backend.next(YiPeiMainActivity.class);
     }
 
-    /** Waits for the next screen the app starts from the screen, checks its class and opens it, pausing the screen under it as Android does. */
+    /** Waits for the next screen the app starts from the screen, checks its class and opens it, stopping the screen under it as Android does. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         Backend.waitFor(expected.getSimpleName() + " to be started",
                 () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(from);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(from);
         return Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
-    /** The screen has finished: the screen under it comes back (is resumed), as Android does. */
+    /** The screen has finished: the screen under it comes back (restarted and resumed), as Android does. */
     static void back(Activity finished, Activity under) {
         assertTrue(finished.getClass().getSimpleName() + " has finished", finished.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(under);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(under);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(under);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -124,11 +133,41 @@ final class Nurse {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(item)) {
-                row.performClick();
+                if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(row, i, i);
+                } else {
+                    row.performClick();
+                }
                 return;
             }
         }
         fail("no menu item " + item);
+    }
+
+    /** Picks a picture from the album the screen opened (ACTION_PICK): the album hands back a new JPEG file. */
+    static void pickPhoto(Activity screen, String name) {
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File picture = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Taps the row with the text in the list (as the user taps it) and lets the main looper run. */
+    static void tapRow(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row " + text + " in " + rows(list));
     }
 
     /** All texts of the view and its children, joined by '|'. */

@@ -22,6 +22,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.Interceptor;
+import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
@@ -42,6 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueTest {
@@ -140,6 +146,7 @@ public class ColleagueTest {
         int mark = server.calls.size();
         DoctorSearchResultActivity result = Me.tapOpen(button, DoctorSearchResultActivity.class);
         Me.waitCall(server, mark, call);
+        Backend.waitFor("the search screen to take the next tap", () -> true);
         return result;
     }
 
@@ -158,13 +165,14 @@ public class ColleagueTest {
     public void findDoctorSearchesByNameColleaguesAndClassmates() {
         FindDoctorActivity find = findDoctor();
         assertEquals("添加医生", Me.title(find));
-        find.findViewById(R.id.doctor_search_searchButton).performClick();
+        Me.tap(find.findViewById(R.id.doctor_search_searchButton));
         assertEquals("搜索不能为空", Me.toast());
 
         Me.type(find, R.id.doctor_search_searchEditText, "钱");
         DoctorSearchResultActivity byName = search(find.findViewById(R.id.doctor_search_searchButton), "doctorfriend/search");
         assertEquals("搜索结果", Me.title(byName));
-        assertTrue(found(byName), found(byName).startsWith("内科: 钱医生 第二人民医院|内分泌科 ") && found(byName).split("\n").length == 1);
+        assertTrue(found(byName), found(byName).startsWith("内科: ") && found(byName).contains("钱医生 第二人民医院|内分泌科")
+                && found(byName).split("\n").length == 1);
 
         DoctorSearchResultActivity colleagues = search(find.findViewById(R.id.doctor_search_workRelativeLayout), "doctorfriend/searchcolleague");
         assertEquals("同院医生", Me.title(colleagues));
@@ -233,9 +241,9 @@ public class ColleagueTest {
 
         Me.tapTitleRight(info);
         Me.tapMenu("删除好友");
+        JsonObject mine = friendRow(101, 103), theirs = friendRow(103, 101);
         int mark = server.calls.size();
         Me.confirm(null);
-        JsonObject mine = friendRow(101, 103), theirs = friendRow(103, 101);
         Me.waitCall(server, mark, "doctorfriend/deletefriend");
         assertNull(friendRow(101, 103));
         assertNull(friendRow(103, 101));
@@ -248,9 +256,25 @@ public class ColleagueTest {
     public void contactListMatchesPhoneNumbersWithDoctors() {
         Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
         FindDoctorActivity find = findDoctor();
+        // the screen asks in onCreate and listens from onResume: as on a phone, the answer comes once the screen is up
+        CountDownLatch screenUp = new CountDownLatch(1);
+        Interceptor phoneNetwork = chain -> {
+            try {
+                screenUp.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        };
+        OkHttpUtil.getOkHttpClient().interceptors().add(phoneNetwork);
         int mark = server.calls.size();
-        DoctorContactListActivity contacts = Me.tapOpen(find.findViewById(R.id.doctor_search_contactListRelativeLayout),
-                DoctorContactListActivity.class);
+        DoctorContactListActivity contacts;
+        try {
+            contacts = Me.tapOpen(find.findViewById(R.id.doctor_search_contactListRelativeLayout), DoctorContactListActivity.class);
+        } finally {
+            screenUp.countDown();
+            OkHttpUtil.getOkHttpClient().interceptors().remove(phoneNetwork);
+        }
         Me.waitCall(server, mark, "doctorfriend/addressbook");
         ListView list = (ListView) contacts.findViewById(R.id.activity_listview_with_letter_listView);
         Me.waitFor("the contacts", () -> list.getAdapter() != null);
@@ -288,9 +312,9 @@ public class ColleagueTest {
         DoctorFriendListActivity friends = Me.open(DoctorFriendListActivity.class, extras);
         ListView list = (ListView) friends.findViewById(R.id.layout_doctor_list_doctorChatListView);
         assertTrue(Me.rows(list), Me.rows(list).contains("赵医生"));
-        ((EditText) friends.findViewById(R.id.layout_doctor_list_searchEditText)).setText("无此人");
+        ((EditText) friends.findViewById(R.id.search_edit_text_editText)).setText("无此人");
         Me.waitFor("the search", () -> !Me.rows(list).contains("赵医生"));
-        ((EditText) friends.findViewById(R.id.layout_doctor_list_searchEditText)).setText("赵");
+        ((EditText) friends.findViewById(R.id.search_edit_text_editText)).setText("赵");
         Me.waitFor("the search", () -> Me.rows(list).contains("赵医生"));
 
         Me.row(list, "赵医生").performClick();

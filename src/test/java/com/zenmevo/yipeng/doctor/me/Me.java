@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.testing.Backend;
@@ -90,8 +91,13 @@ final class Me {
         });
     }
 
-    /** Signs doctor 101 in from the login screen and opens the main screen, once its start-up requests are answered. */
+    /**
+     * Signs doctor 101 in from the login screen and opens the main screen, once its start-up requests are answered.
+     * The app's caches (its models live on between tests, and would keep a list synced from another test's stand-in)
+     * are cleared first the way the app clears them when a doctor logs out.
+     */
     static MainActivity signIn(YpServer server) {
+        ((YpApp) RuntimeEnvironment.getApplication()).logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         track();

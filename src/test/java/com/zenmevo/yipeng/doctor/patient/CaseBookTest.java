@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.doctor.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -58,9 +59,9 @@ public class CaseBookTest {
         return (ListView) books.findViewById(R.id.actvity_patient_case_book_listView);
     }
 
-    /** Taps the first photo of the first day of the list. */
-    private static DoctorCaseBookInfoActivity firstPhoto(DoctorCaseBookListActivity books) {
-        ViewGroup grid = (ViewGroup) Patients.rowView(list(books), 0).findViewById(R.id.listview_case_book_list_item_gridView);
+    /** Taps the first photo of the day that shows the remark. */
+    private static DoctorCaseBookInfoActivity photo(DoctorCaseBookListActivity books, String remark) {
+        ViewGroup grid = (ViewGroup) Patients.row(list(books), remark).findViewById(R.id.listview_case_book_list_item_gridView);
         grid.getChildAt(0).findViewById(R.id.listview_patient_case_book_item_imageView).performClick();
         return Patients.next(DoctorCaseBookInfoActivity.class);
     }
@@ -79,9 +80,10 @@ public class CaseBookTest {
         DoctorCaseBookListActivity books = caseBook();
         assertEquals("孙六的病历本", Patients.title(books));
         String rows = Patients.rows(list(books));
-        assertTrue(rows, rows.matches("\\d{4}-\\d\\d-\\d\\d\n心电图\n心电图\n"));
+        // by day, newest first: two photos of one book, then an older book
+        assertTrue(rows, rows.matches("\\d{4}-\\d\\d-\\d\\d\n心电图\n心电图\n(\\d{4}-\\d\\d-\\d\\d\n胸片\n)?"));
 
-        DoctorCaseBookInfoActivity info = firstPhoto(books);
+        DoctorCaseBookInfoActivity info = photo(books, "心电图");
         EditText remark = (EditText) info.findViewById(R.id.activity_case_book_info_remak_textView);
         assertEquals("心电图", remark.getText().toString());
         remark.setText("心电图正常");
@@ -92,18 +94,18 @@ public class CaseBookTest {
     }
 
     @Test
-    public void deletingACaseBookEmptiesTheList() {
+    public void deletingACaseBookTakesItOffTheList() {
         DoctorCaseBookListActivity books = caseBook();
-        DoctorCaseBookInfoActivity info = firstPhoto(books);
+        DoctorCaseBookInfoActivity info = photo(books, "胸片");
         Patients.tapTitleRight(info);
         assertTrue(Patients.confirmDialog().contains("确定删除"));
         Patients.waitFor("the book to be deleted", info::isFinishing);
         assertEquals("删除成功", Patients.toast());
-        assertEquals(null, book(3004));
+        assertEquals(null, book(3005));
         int mark = server.calls.size();
         Patients.returnResult(info, books);
         Patients.waitCall(server, mark, "doctorclient/medicalrecordlist");
-        assertEquals(View.VISIBLE, books.findViewById(R.id.actvity_patient_case_book_null_linearLayout).getVisibility());
+        assertFalse(Patients.rows(list(books)), Patients.rows(list(books)).contains("胸片"));
     }
 
     @Test

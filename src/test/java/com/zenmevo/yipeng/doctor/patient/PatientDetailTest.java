@@ -106,7 +106,7 @@ public class PatientDetailTest {
     @Test
     public void qrCodeScreenShowsDoctorAndAddsPatientByPhone() {
         Patients.signIn(server);
-        DoctorQRCodeActivity qr = Patients.open(DoctorQRCodeActivity.class, null);
+        DoctorQRCodeActivity qr = Patients.open(DoctorQRCodeActivity.class, (Bundle) null);
         String card = Patients.texts(qr.findViewById(android.R.id.content));
         assertTrue(card, card.contains("医朋号:100101\n") && card.contains("王医生\n") && card.contains("心内科 | 主治医师\n")
                 && card.contains("第一人民医院\n"));
@@ -145,7 +145,7 @@ public class PatientDetailTest {
         assertEquals(2, added.get("groupId").getAsLong());
 
         // the same phone again: the stand-in refuses it, the screen stays
-        AddPatientByPhoneActivity again = Patients.open(AddPatientByPhoneActivity.class, null);
+        AddPatientByPhoneActivity again = Patients.open(AddPatientByPhoneActivity.class, (Bundle) null);
         ((EditText) again.findViewById(R.id.add_patient_number_text)).setText("13700000077");
         ((TextView) again.findViewById(R.id.patient_group_textView)).setText("糖尿病");
         again.findViewById(R.id.add_patient_button).performClick();

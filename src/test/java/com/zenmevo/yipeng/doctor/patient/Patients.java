@@ -75,6 +75,11 @@ final class Patients {
         Backend.waitFor("the reply of " + call, () -> System.currentTimeMillis() > end);
     }
 
+    /** Lets the app's clock run on (its delayed posts and animations), as time passing for the user. */
+    static void idleFor(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     static void waitFor(String what, BooleanSupplier condition) {
         Backend.waitFor(what, condition);
     }

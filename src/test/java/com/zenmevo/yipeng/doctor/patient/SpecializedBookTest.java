@@ -94,7 +94,7 @@ public class SpecializedBookTest {
     public void specialistPatientsAreSearchedAndOpenTheirBooks() {
         Patients.signIn(server);
         int mark = server.calls.size();
-        SpecialistPatientActivity patients = Patients.open(SpecialistPatientActivity.class, null); // as the web page opens it
+        SpecialistPatientActivity patients = Patients.open(SpecialistPatientActivity.class, (Bundle) null); // as the web page opens it
         Patients.waitCall(server, mark, "specialistdoctor/specialistpatientlist");
         ListView list = (ListView) patients.findViewById(R.id.activity_listview_listView);
         assertTrue(Patients.rows(list), Patients.rows(list).contains("张三\n"));

@@ -24,6 +24,7 @@ import com.zenmevo.yipeng.doctor.ui.tool.fragment.TuesdayClinicTimeFragment;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.After;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +37,17 @@ import org.robolectric.android.controller.ActivityController;
 public class ClinicTimeTest {
     private static YpServer server;
 
+    @After
+    public void closeScreens() {
+        Tool.closeScreens();
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/tool-data.json");
     }
 
-    /** The clinic time screen of the running test; closed after it, so it stops following the (shared) clinic model. */
     private ActivityController<ClinicTimeActivity> screen;
-
-    @After
-    public void closeScreen() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-    }
 
     private static JsonObject clinic() {
         return server.find("clinictimes", "doctorId", "101");
@@ -87,7 +85,7 @@ public class ClinicTimeTest {
 
         tuesday.findViewById(R.id.work_time_text_shang_set).performClick();
         Intent toEdit = shadowOf(week).getNextStartedActivity();
-        ClinicTimeEditActivity edit = Robolectric.buildActivity(ClinicTimeEditActivity.class, toEdit).setup().get();
+        ClinicTimeEditActivity edit = Tool.start(ClinicTimeEditActivity.class, toEdit);
         String shown = Tool.texts(edit);
         assertTrue(shown, shown.contains("周二") && shown.contains("第一人民医院"));
         edit.findViewById(R.id.set_work_time_edittext_leixing).performClick();
@@ -116,8 +114,7 @@ public class ClinicTimeTest {
     public void dayEditNeedsAHalfDayAndAHospitalAndCanCloseIt() {
         ClinicTimeActivity week = openClinicTimes();
         day(week, MondayClinicTimeFragment.class).findViewById(R.id.work_time_text_xia_set).performClick();
-        ClinicTimeEditActivity edit = Robolectric.buildActivity(ClinicTimeEditActivity.class,
-                shadowOf(week).getNextStartedActivity()).setup().get();
+        ClinicTimeEditActivity edit = Tool.startedBy(week, ClinicTimeEditActivity.class);
         assertEquals("专家门诊", ((TextView) edit.findViewById(R.id.set_work_time_edittext_leixing)).getText().toString());
         assertEquals("30.00", ((TextView) edit.findViewById(R.id.set_work_time_edittext_jiage)).getText().toString());
 

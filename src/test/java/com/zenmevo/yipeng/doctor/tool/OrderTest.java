@@ -19,6 +19,7 @@ import com.zenmevo.yipeng.doctor.ui.tool.activity.DoctorOrderDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.DoctorOrderListActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private static YpServer server;
+
+    @After
+    public void closeScreens() {
+        Tool.closeScreens();
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -43,14 +49,11 @@ public class OrderTest {
     private static DoctorOrderListActivity openOrders() {
         MainActivity main = Tool.toolTab(server);
         int mark = server.calls.size();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         main.findViewById(R.id.tool_layout_myOrderMenuItemView).performClick();
-        DoctorOrderListActivity orders = Backend.next(DoctorOrderListActivity.class);
-        Backend.waitFor("x", () -> System.currentTimeMillis() % 2000 < 20);
-        System.out.println("DEBUG " + server.calls.subList(mark, server.calls.size()) + " tab " + ((TabHost) orders.findViewById(R.id.nurse_order_tabHost)).getCurrentTab());
-        orders.onTabChanged("0");
-        Backend.waitFor("x", () -> System.currentTimeMillis() % 2000 < 20);
-        System.out.println("DEBUG2 " + server.calls.subList(mark, server.calls.size()));
+        DoctorOrderListActivity orders = Tool.next(DoctorOrderListActivity.class);
+        // the platform's TabHost selects the first tab when it is added, which loads the going orders; Robolectric's
+        // stand-in TabHost does not, so the selection is made here
+        ((TabHost) orders.findViewById(R.id.nurse_order_tabHost)).setCurrentTab(0);
         Tool.waitCalls(server, mark, "doctorperson/orderListByService");
         return orders;
     }
@@ -62,7 +65,7 @@ public class OrderTest {
             if (Tool.texts(row).contains(text)) {
                 row.findViewById(R.id.ll_item).performClick();
                 int mark = server.calls.size();
-                DoctorOrderDetailActivity detail = Backend.next(DoctorOrderDetailActivity.class);
+                DoctorOrderDetailActivity detail = Tool.next(DoctorOrderDetailActivity.class);
                 Tool.waitCalls(server, mark, "doctorperson/orderdetail");
                 return detail;
             }
@@ -110,7 +113,7 @@ public class OrderTest {
 
         detail.findViewById(R.id.doctor_order_detail_callButton).performClick();
         Intent toCall = shadowOf(detail).getNextStartedActivity();
-        CallPatientActivity call = Robolectric.buildActivity(CallPatientActivity.class, toCall).setup().get();
+        CallPatientActivity call = Tool.start(CallPatientActivity.class, toCall);
         assertTrue(Tool.texts(call).contains("张三\n"));
         Backend.waitFor("the call-back request after the count-down", () -> !server.table("calls").isEmpty()
                 && Tool.texts(call).contains("返回\n"));

@@ -31,6 +31,7 @@ import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.SetPriceBymeActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlusTest {
     private static YpServer server;
+
+    @After
+    public void closeScreens() {
+        Tool.closeScreens();
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -55,7 +61,7 @@ public class PlusTest {
     private static PlusAct openPlus() {
         MainActivity main = Tool.toolTab(server);
         main.findViewById(R.id.tool_layout_plusMenuItemView).performClick();
-        PlusAct plus = Backend.next(PlusAct.class);
+        PlusAct plus = Tool.next(PlusAct.class);
         Backend.waitFor("the plus summary", () -> Tool.texts(plus).contains("元/次\n") && !Tool.texts(plus).contains("\n0元/次"));
         return plus;
     }
@@ -64,7 +70,7 @@ public class PlusTest {
     private static PatientPlusActivity plusFor(Activity caller, int patient, String halfDay) {
         int mark = server.calls.size();
         Intent intent = PatientPlusActivity.createPlus(caller, patient);
-        PatientPlusActivity plus = Robolectric.buildActivity(PatientPlusActivity.class, intent).setup().get();
+        PatientPlusActivity plus = Tool.start(PatientPlusActivity.class, intent);
         Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
         View template = Tool.findStart(plus.findViewById(R.id.work_time_show_layout), halfDay);
         mark = server.calls.size();
@@ -86,13 +92,13 @@ public class PlusTest {
                 shown.matches("(?s).*上午\n\\d+/2\n停诊\n\\d+/3\n停诊\n停诊\n停诊\n停诊\n下午\n\\d+/1\n停诊\n.*"));
 
         plus.findViewById(R.id.plus_my_pay_left_ll).performClick();
-        PlusPayListActivity paid = Backend.next(PlusPayListActivity.class);
+        PlusPayListActivity paid = Tool.next(PlusPayListActivity.class);
         ExpandableListView list = (ExpandableListView) paid.findViewById(R.id.plus_elv);
         Backend.waitFor("the paid plus list", () -> list.getExpandableListAdapter() != null);
         assertEquals("2030-01-07上午\n张三\n2030-01-07上午\n已付费\n未确认\n2029-12-02下午\n李四\n2029-12-02下午\n完成\n已确认\n",
                 Tool.rows(list));
         list.performItemClick(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), 1, 0);
-        PlusInfoActivity info = Backend.next(PlusInfoActivity.class);
+        PlusInfoActivity info = Tool.next(PlusInfoActivity.class);
         Backend.waitFor("the plus detail", () -> Tool.texts(info).contains("头痛三天"));
         shown = Tool.texts(info);
         assertTrue(shown, shown.contains("张三\n") && shown.contains("13700000001\n") && shown.contains("￥20.00\n")
@@ -121,7 +127,7 @@ public class PlusTest {
         PlusAct plus = openPlus();
         int mark = server.calls.size();
         Tool.tapTitleRight(plus);
-        PlusEditActivity edit = Backend.next(PlusEditActivity.class);
+        PlusEditActivity edit = Tool.next(PlusEditActivity.class);
         Tool.waitCalls(server, mark, "doctorplus/getplustemplate");
         String shown = Tool.texts(edit.findViewById(R.id.jiahao_layout));
         assertTrue(shown, shown.contains("上午\n2\n停诊\n3\n停诊\n") && shown.contains("下午\n1\n停诊\n停诊\n"));
@@ -139,12 +145,12 @@ public class PlusTest {
         Intent toPrices = shadowOf(edit).getNextStartedActivity();
         assertEquals(3, toPrices.getIntExtra("unit", 0));
         mark = server.calls.size();
-        PriceSetAct prices = Robolectric.buildActivity(PriceSetAct.class, toPrices).setup().get();
+        PriceSetAct prices = Tool.start(PriceSetAct.class, toPrices);
         Tool.waitCalls(server, mark, "doctorclient/feelist");
         assertTrue(Tool.rows((ListView) prices.findViewById(R.id.activity_listview_listView)).contains("10元/次"));
         prices.findViewById(R.id.set_money_by_me).performClick();
         Intent toOwn = shadowOf(prices).getNextStartedActivity();
-        SetPriceBymeActivity own = Robolectric.buildActivity(SetPriceBymeActivity.class, toOwn).setup().get();
+        SetPriceBymeActivity own = Tool.start(SetPriceBymeActivity.class, toOwn);
         assertTrue(Tool.texts(own).contains("自定义价格必须在10-50之间"));
         EditText price = (EditText) own.findViewById(R.id.doctor_info_edit);
         price.setText("80");
@@ -181,7 +187,7 @@ public class PlusTest {
         assertEquals("08:00", row.get("time").getAsString());
 
         summary.findViewById(R.id.plus_my_pay_right_ll).performClick();
-        PlusListActivity list = Backend.next(PlusListActivity.class);
+        PlusListActivity list = Tool.next(PlusListActivity.class);
         ExpandableListView days = (ExpandableListView) list.findViewById(R.id.add_code_listview);
         Backend.waitFor("the new plus in the list", () -> Tool.rows(days).contains("张三"));
         assertTrue(Tool.rows(days).contains("李四"));
@@ -196,13 +202,13 @@ public class PlusTest {
                 }
             }
         }
-        ScheduleDetailActivity detail = Backend.next(ScheduleDetailActivity.class);
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
         assertEquals(detail.getString(R.string.plus_detail), Tool.title(detail));
         assertTrue(Tool.texts(detail).contains("带病历\n"));
         Tool.tapTitleRight(detail);
         Intent toEdit = shadowOf(detail).getNextStartedActivity();
         int mark = server.calls.size();
-        PatientPlusActivity edit = Robolectric.buildActivity(PatientPlusActivity.class, toEdit).setup().get();
+        PatientPlusActivity edit = Tool.start(PatientPlusActivity.class, toEdit);
         Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
         EditText remark = (EditText) edit.findViewById(R.id.add_code_remark_et);
         assertEquals("带病历", remark.getText().toString());

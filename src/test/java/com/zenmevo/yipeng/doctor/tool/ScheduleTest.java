@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleEditActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ScheduleTest {
     private static YpServer server;
 
+    @After
+    public void closeScreens() {
+        Tool.closeScreens();
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/tool-data.json");
@@ -42,7 +48,7 @@ public class ScheduleTest {
     private static ScheduleActivity openSchedule() {
         MainActivity main = Tool.signIn(server);
         main.findViewById(R.id.scheduleImageView).performClick();
-        ScheduleActivity schedule = Backend.next(ScheduleActivity.class);
+        ScheduleActivity schedule = Tool.next(ScheduleActivity.class);
         ExpandableListView list = (ExpandableListView) schedule.findViewById(R.id.schedule_list_listView);
         Backend.waitFor("the schedules", () -> list.getExpandableListAdapter().getGroupCount() > 0);
         return schedule;
@@ -72,7 +78,7 @@ public class ScheduleTest {
         assertFalse("another doctor's schedule", rows.contains("查房"));
 
         tapListRow(list, "复诊");
-        ScheduleDetailActivity detail = Backend.next(ScheduleDetailActivity.class);
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
         assertEquals(301, detail.getIntent().getLongExtra("id", 0));
         assertEquals(detail.getString(R.string.schedule_detail), Tool.title(detail));
         String shown = Tool.texts(detail);
@@ -113,7 +119,7 @@ public class ScheduleTest {
     public void scheduleAddedForAPatientIsListedAndEdited() {
         ScheduleActivity schedule = openSchedule();
         schedule.findViewById(R.id.schedule_list_leftButtonView).performClick();
-        ScheduleEditActivity add = Backend.next(ScheduleEditActivity.class);
+        ScheduleEditActivity add = Tool.next(ScheduleEditActivity.class);
         assertEquals(add.getString(R.string.add_schedule), Tool.title(add));
         add.findViewById(R.id.schedule_edit_buttonView).performClick();
         assertEquals(add.getString(R.string.schedule_title_empty_warning), Tool.toast());
@@ -121,7 +127,7 @@ public class ScheduleTest {
         ((EditText) add.findViewById(R.id.schedule_edit_titleEditText)).setText("手术");
         add.findViewById(R.id.schedule_edit_patientRelativeLayout).performClick();
         Intent toSelect = shadowOf(add).getNextStartedActivity();
-        PatientSelectForScheduleActivity select = Robolectric.buildActivity(PatientSelectForScheduleActivity.class, toSelect).setup().get();
+        PatientSelectForScheduleActivity select = Tool.start(PatientSelectForScheduleActivity.class, toSelect);
         ListView patients = (ListView) select.findViewById(R.id.selete_patient_listview);
         int zhang = Tool.rows(patients).startsWith("张三") ? 0 : 1;
         patients.performItemClick(patients.getAdapter().getView(zhang, null, patients), zhang, zhang);
@@ -138,10 +144,10 @@ public class ScheduleTest {
         ExpandableListView list = (ExpandableListView) schedule.findViewById(R.id.schedule_list_listView);
         Backend.waitFor("the new schedule in the list", () -> Tool.rows(list).contains("08:00\n手术\n张三\n"));
         tapListRow(list, "手术");
-        ScheduleDetailActivity detail = Backend.next(ScheduleDetailActivity.class);
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
         assertTrue(Tool.texts(detail).contains("术前谈话\n"));
         Tool.tapTitleRight(detail);
-        ScheduleEditActivity edit = Backend.next(ScheduleEditActivity.class);
+        ScheduleEditActivity edit = Tool.next(ScheduleEditActivity.class);
         assertEquals(edit.getString(R.string.edit_schedule), Tool.title(edit));
         EditText title = (EditText) edit.findViewById(R.id.schedule_edit_titleEditText);
         assertEquals("手术", title.getText().toString());

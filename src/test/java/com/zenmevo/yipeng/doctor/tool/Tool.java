@@ -24,6 +24,9 @@ import com.zenmevo.yipeng.testing.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +45,9 @@ final class Tool {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
         int mark = server.calls.size();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         Backend.signIn(login, false, "13800000001", "doctor123");
-        MainActivity main = Backend.next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         waitCalls(server, mark, "doctortool/clinictime", "doctorschedule/schedulelist", "doctorclient/patientList",
                 "doctorclient/allgroupinfo", "doctorplus/getPlusStatus");
         return main;
@@ -67,13 +70,17 @@ final class Tool {
         Backend.waitFor("the replies", () -> System.currentTimeMillis() > end);
     }
 
-    /** Opens a screen with the extras its caller in the app puts in the Intent. */
-    static <T extends Activity> T open(Class<T> screen, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /**
+     * The screens a test opened. Robolectric keeps the app's models (singletons) from test to test, and the screens
+     * observing them stay registered until destroyed; closeScreens (after each test) destroys them as leaving would.
+     */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens the screen with the Intent its caller in the app builds (same extras). */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
     }
 
     /** Waits for the next screen the app starts, checks its class and opens it, keeping its lifecycle in hand. */
@@ -82,7 +89,31 @@ final class Tool {
         Backend.waitFor(expected.getSimpleName() + " to be started",
                 () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         org.junit.Assert.assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
+        screens.add(controller);
+        return controller.setup();
+    }
+
+    static <T extends Activity> T next(Class<T> expected) {
+        return nextController(expected).get();
+    }
+
+    /** The next screen the activity started (not waiting), opened. */
+    static <T extends Activity> T startedBy(Activity from, Class<T> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(expected.getName(), started.getComponent().getClassName());
+        return start(expected, started);
+    }
+
+    /** Leaves every screen the test opened, newest first. */
+    static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
