@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 
@@ -157,6 +158,11 @@ public class AccountEditTest {
         Backend.waitFor("the name to be saved", edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("王大夫", server.find("doctors", "id", "101").get("name").getAsString());
+        // back on the profile, which redraws when it comes to the front again
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(profile);
+        instrumentation.callActivityOnResume(profile);
+        assertEquals("王大夫", Base.text(profile, R.id.activity_login_doctor_info_name_textView));
         server.find("doctors", "id", "101").addProperty("name", "王医生");
     }
 

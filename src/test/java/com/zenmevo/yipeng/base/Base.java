@@ -67,7 +67,7 @@ final class Base {
                 && main.getSupportFragmentManager().findFragmentByTag("me").isVisible());
     }
 
-    /** Pauses, stops and destroys the screens, as the system does with screens left behind a finished one. */
+    /** Pauses, stops and destroys the screens, as the system does with screens the user leaves or that were finished. */
     static void close(Activity... screens) {
         Instrumentation instrumentation = new Instrumentation();
         for (Activity a : screens) {

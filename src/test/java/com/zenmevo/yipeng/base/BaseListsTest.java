@@ -43,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseListsTest {
@@ -145,14 +143,20 @@ public class BaseListsTest {
     }
 
     @Test
-    public void incomeListLoadsTenAtATimeAndShowsWhenThereIsNone() {
-        List<JsonObject> added = new ArrayList<JsonObject>();
-        for (int i = 10; i < 20; i++) {
-            added.add(YpServer.obj("id", 900 + i, "doctorId", 101, "orderId", 900 + i, "ordernum", "DH202406" + i, "costType", "图文咨询",
-                    "payMoney", "10.00", "payTime", "2024-06-" + i + " 10:00", "serviceDate", "2024-06-" + i + " 09:00"));
+    public void incomeListShowsWhenThereIsNoneAndLoadsTenAtATime() {
+        MainActivity main = (MainActivity) Base.signIn(false, "13800000005", "doctor105");
+        Base.meTab(main);
+        AboutMoneyActivity wallet = Base.tap(main, R.id.layout_me_withmoney_layout, AboutMoneyActivity.class);
+        DoctorIncomeListActivity none = Base.tap(wallet, R.id.income_details_tv, DoctorIncomeListActivity.class);
+        View empty = none.findViewById(R.id.null_income_rl);
+        Backend.waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.income_details_lv).getVisibility());
+        Base.close(none);
+
+        for (int i = 10; i < 23; i++) {
+            server.table("incomes").add(YpServer.obj("id", 900 + i, "doctorId", 105, "orderId", 900 + i, "ordernum", "DH202406" + i,
+                    "costType", "图文咨询", "payMoney", "10.00", "payTime", "2024-06-" + i + " 10:00", "serviceDate", "2024-06-" + i + " 09:00"));
         }
-        server.table("incomes").addAll(added);
-        AboutMoneyActivity wallet = Base.tap(Base.doctorMe(), R.id.layout_me_withmoney_layout, AboutMoneyActivity.class);
         DoctorIncomeListActivity incomes = Base.tap(wallet, R.id.income_details_tv, DoctorIncomeListActivity.class);
         ListView list = list(incomes, R.id.income_details_lv, 10);
         assertEquals("ten rows and the footer", 11, list.getAdapter().getCount());
@@ -162,24 +166,14 @@ public class BaseListsTest {
         Backend.waitFor("the second page", () -> list.getAdapter().getCount() == 14);
         assertEquals("没有更多的数据了", more.getText().toString());
         assertTrue(Base.row(list, 12), Base.row(list, 12).contains("2024-06-10 10:00"));
-        server.table("incomes").removeAll(added);
         Base.close(incomes);
-
-        MainActivity main = (MainActivity) Base.signIn(false, "13800000005", "doctor105");
-        Base.meTab(main);
-        AboutMoneyActivity emptyWallet = Base.tap(main, R.id.layout_me_withmoney_layout, AboutMoneyActivity.class);
-        DoctorIncomeListActivity none = Base.tap(emptyWallet, R.id.income_details_tv, DoctorIncomeListActivity.class);
-        View empty = none.findViewById(R.id.null_income_rl);
-        Backend.waitFor("the empty list", () -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.income_details_lv).getVisibility());
-        Base.close(none);
     }
 
     @Test
     public void inviteScreenCountsTheInvitedDoctorsAndOpensTheChatWithAFriend() {
         DoctorInviteActivity invite = Base.tap(Base.doctorMe(), R.id.layout_me_doctor_invite_layout, DoctorInviteActivity.class);
         ListView list = list(invite, R.id.activity_listview_listView, 3);
-        Backend.waitFor("the invited doctors", () -> list.getAdapter().getCount() == 3);
+        assertEquals("the header and two doctors", 3, list.getAdapter().getCount());
         assertEquals("已成功邀请了 2 位医生", Base.text(invite, R.id.listview_headerview_invite_summary_textView));
         assertEquals("认证： 1 人", Base.text(invite, R.id.listview_headerview_invite_autherized_textView));
         assertEquals("未认证： 1 人", Base.text(invite, R.id.listview_headerview_invite_unautherized_textView));

@@ -17,6 +17,7 @@ import com.zenmevo.yipeng.doctor.activitys.ClubListActivity;
 import com.zenmevo.yipeng.doctor.activitys.ClubTopicDetailActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ClubTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     /** The club list as the web pages' club link opens it (no extras), with its first page loaded. */
@@ -60,7 +66,7 @@ public class ClubTest {
         row((ListView) club.findViewById(R.id.lv_club), "高血压的日常管理").findViewById(R.id.ll_topic).performClick();
         ClubTopicDetailActivity topic = Backend.next(ClubTopicDetailActivity.class);
         ListView comments = (ListView) topic.findViewById(R.id.lv_comment);
-        Backend.waitFor("the comments", () -> Doctor.texts(comments).contains(newestComment()));
+        Backend.waitFor("the comments: " + newestComment(), () -> Doctor.texts(comments).contains(newestComment()));
         return topic;
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.testing.Backend;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Shared steps of the doctor tests: signing in from the login screen, and reading what a screen shows. */
 final class Doctor {
     static final String PHONE = "13800000001", PASSWORD = "doctor123";
+    private static ActivityController<MainActivity> main;
 
     private Doctor() {
     }
@@ -36,18 +38,38 @@ final class Doctor {
 
     /** The same, keeping the main screen's lifecycle in the test's hands. */
     static ActivityController<MainActivity> signInScreen(YpServer server) {
+        // start signed out, as after the app's own sign-out: the models the app keeps in memory are emptied
+        YpApp.getInstance().logout();
         server.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.signIn(login, false, PHONE, PASSWORD);
+        openMainScreen();
+        Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
+        return main;
+    }
+
+    /** Opens the main screen the login screen starts; signOut() closes it. */
+    static ActivityController<MainActivity> openMainScreen() {
         Intent[] started = new Intent[1];
         Backend.waitFor("the main screen to be started",
                 () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
-        Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
+        main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
         return main;
+    }
+
+    /**
+     * Signs out as the app does (its sign-out finishes every screen) and destroys the main screen, as Android then
+     * would: the screen stops observing the app's models, which outlive a test.
+     */
+    static void signOut() {
+        if (main != null) {
+            YpApp.getInstance().logout();
+            main.pause().stop().destroy();
+            main = null;
+        }
     }
 
     /** The texts of the shown TextViews under the view, one a line. */

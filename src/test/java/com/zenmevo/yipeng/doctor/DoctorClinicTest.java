@@ -30,6 +30,7 @@ import com.zenmevo.yipeng.doctor.activitys.QiangNumberActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.LoginDoctorInfoActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class DoctorClinicTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     private static JsonObject me() {

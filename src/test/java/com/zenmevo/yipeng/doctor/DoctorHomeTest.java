@@ -24,6 +24,7 @@ import com.zenmevo.yipeng.doctor.ui.me.activity.LectureActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.LectureDetailActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class DoctorHomeTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     @Test

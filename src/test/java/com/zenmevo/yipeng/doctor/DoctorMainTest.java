@@ -13,6 +13,7 @@ import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
@@ -23,6 +24,7 @@ import com.zenmevo.yipeng.doctor.ui.fragment.MeFragment;
 import com.zenmevo.yipeng.doctor.ui.fragment.PatientFragment;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class DoctorMainTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     @Test
@@ -67,13 +74,16 @@ public class DoctorMainTest {
 
     @Test
     public void trialLoginShowsItsHint() {
+        YpApp.getInstance().logout();
+        server.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_experience_btn).performClick();
-        Backend.next(MainActivity.class);
+        Doctor.openMainScreen();
         assertEquals(login.getString(R.string.experience_hint), ShadowToast.getTextOfLatestToast());
         assertEquals("体验医生", GkDBHelper.getInstance().getLoginDoctor("13800000009").getName());
+        Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
     }
 
     @Test
@@ -85,7 +95,7 @@ public class DoctorMainTest {
         ViewGroup switchButton = (ViewGroup) main.findViewById(R.id.layout_switch_button_rightButtonView);
         switchButton.findViewById(R.id.layout_title_button_view_imageButton).performClick();
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.patientListView);
-        Backend.waitFor("the patient groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        Backend.waitFor("the patient groups", () -> list.getExpandableListAdapter() != null && Doctor.texts(list).contains("高血压"));
         for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
             list.expandGroup(i);
         }

@@ -27,6 +27,7 @@ import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YpSystemMsgActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class DoctorPushTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.ReplyInfoEditActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ReplyTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/doctor-data.json");
+    }
+
+    @After
+    public void signOut() {
+        Doctor.signOut();
     }
 
     /** The quick replies as a chat's "more" panel opens them (for a result), with the list loaded. */

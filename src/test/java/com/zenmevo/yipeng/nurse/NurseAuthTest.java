@@ -19,6 +19,7 @@ import com.zenmevo.yipeng.nurse.me.activity.NurseAuthSuccessActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiEscortAuthActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiRegistrationAuthActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YipeiAccompanyingAuthActivity;
+import com.zenmevo.yipeng.nurse.me.activity.YipeiAccompanyingAuthSuccessActivity;
 import com.zenmevo.yipeng.nurse.ui.LoginNurseInfoActivity;
 import com.zenmevo.yipeng.nurse.ui.ProvinceCityListActivity;
 import com.zenmevo.yipeng.nurse.ui.YipeiSelectDepartmentActivity;
@@ -177,7 +178,7 @@ public class NurseAuthTest {
         Nurse.menu("从相册选择");
         Nurse.pickPhoto(auth, "workcard.jpg");
         auth.findViewById(R.id.activity_nurse_auth_diagnosis_button_layout).performClick();
-        YiPeiMainActivity main = Nurse.next(auth, YiPeiMainActivity.class);
+        Nurse.next(auth, YiPeiMainActivity.class);
         assertTrue(ShadowToast.showedToast("认证上传成功"));
         JsonObject nurse = server.find("nurses", "id", "203");
         assertEquals("1", nurse.get("authstatus").getAsString());
@@ -205,5 +206,18 @@ public class NurseAuthTest {
         for (int i = chain.size() - 1; i > 0; i--) {
             Nurse.result(chain.get(i), chain.get(i - 1));
         }
+    }
+
+    @Test
+    public void anAuthenticatedNurseSeesHerAccompanyingAuth() {
+        YipeiAccompanyingAuthSuccessActivity auth = fromProfile("13900000002", "nurse123",
+                R.id.activity_nurse_login_info_accompanying_auth_layout, YipeiAccompanyingAuthSuccessActivity.class);
+        // the escort and registration tests of this class send nurse 201's ID card anew
+        assertEquals(server.find("nurses", "id", "201").get("identitycard").getAsString(),
+                text(auth, R.id.activity_nurse_auth_success_idcard_textview));
+        assertEquals("201000020002", text(auth, R.id.activity_nurse_auth_success_nurse_number_textview));
+        assertEquals("第一人民医院", text(auth, R.id.auth_hospital_text));
+        assertEquals("护理部", text(auth, R.id.auth_office_text));
+        assertEquals("护师", text(auth, R.id.auth_post_text));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenmevo.stub.server.YpServer;
+import com.zenmevo.base.ui.IncomeDetailActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.me.activity.BankListActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
@@ -24,12 +26,14 @@ import com.zenmevo.yipeng.nurse.me.activity.YiPeiIncomListActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiMoneyDetailsActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiWithdrawListActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiWithdrawListByOrderActivity;
+import com.zenmevo.yipeng.nurse.me.activity.YipeiIncomeListActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +88,7 @@ public class NurseMoneyTest {
         YiPeiIncomListActivity incomes = Nurse.next(income, YiPeiIncomListActivity.class);
         ListView list = (ListView) incomes.findViewById(R.id.income_details_lv);
         Backend.waitFor("the incomes", () -> list.getAdapter() != null && Nurse.rows(list).contains("陪诊服务"));
-        assertTrue(Nurse.rows(list), Nurse.row(list, 0).startsWith("奖励|2024-06-05 10:00|未提现|50.00"));
+        assertEquals("奖励|2024-06-05 10:00|50.00|未提现|", Nurse.row(list, 0));
         Nurse.tapRow(list, "陪诊服务");
         YiPeiMoneyDetailsActivity details = Nurse.next(incomes, YiPeiMoneyDetailsActivity.class);
         assertEquals("200.00", text(details, R.id.nurse_income_money_tv));
@@ -118,8 +122,6 @@ public class NurseMoneyTest {
         withdraw.findViewById(R.id.doc_income_tijiao_ibtn).performClick();
         assertEquals("您本次提现金额为150.00元,是否确认？", Nurse.dialogText());
         Nurse.confirm();
-        for (int i = 0; i < 300; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(10);} catch (Exception e) {} }
-        System.out.println("DEBUG2 " + ShadowToast.getTextOfLatestToast() + " calls " + server.calls);
         Backend.waitFor("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未提现", server.find("incomes", "id", "811").get("drawingsStatus").getAsString());
 
@@ -153,8 +155,6 @@ public class NurseMoneyTest {
         ((EditText) edit.findViewById(R.id.yipei_bank_adress_edit_et)).setText("中山路支行");
         ((EditText) edit.findViewById(R.id.yipei_bank_edit_name_tv)).setText("赵护士");
         edit.findViewById(R.id.yipei_bank_edit_btn).performClick();
-        System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount() + " started " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        System.out.println("DEBUG calls " + server.calls);
         assertEquals("请选择开户行", ShadowToast.getTextOfLatestToast());
 
         edit.findViewById(R.id.yipei_bank_edit_rl).performClick();
@@ -172,5 +172,22 @@ public class NurseMoneyTest {
         assertEquals("62170000000004321", nurse.get("bankCardNumber").getAsString());
         assertEquals("中国银行", nurse.get("bankName").getAsString());
         assertEquals("赵护士", nurse.get("payeeName").getAsString());
+    }
+
+    @Test
+    public void incomeFlowListsIncomesAndWithdrawalsNewestFirst() {
+        Nurse.signIn();
+        YipeiIncomeListActivity flow = Robolectric.buildActivity(YipeiIncomeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YipeiIncomeListActivity.class)).setup().get();
+        ListView list = (ListView) flow.findViewById(R.id.income_details_lv);
+        Backend.waitFor("the income flow", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        assertEquals("奖励|2024-06-05 10:00|+50.00|", Nurse.row(list, 0));
+        assertEquals("提现|2024-05-20 10:00|-100.00|", Nurse.row(list, 2));
+
+        Nurse.tapRow(list, "陪诊服务");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(303, detail.getLongExtra("orderID", 0));
+        assertEquals("PZ2024060100003", detail.getStringExtra("orderNO"));
     }
 }

@@ -74,8 +74,8 @@ public class SPModel {
 
     public boolean isShowNoticeDetail() {
         // The value is parsed from its string form, so a stored Boolean or the string "true" both
-        // read as true. The default is false.
-        return Boolean.parseBoolean(SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(), "privacy", false).toString());
+        // read as true. The default is true, as the privacy settings screen shows it.
+        return Boolean.parseBoolean(SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(), "privacy", true).toString());
     }
 
     public void setIsShowDetail(boolean isShowDetail){

@@ -281,6 +281,11 @@ public class ColleagueTest {
         assertTrue(Me.rows(list), Me.texts(Me.row(list, "钱医生")).contains("13800000004"));
         assertTrue(Me.rows(list), Me.texts(Me.row(list, "张老师")).contains("邀请"));
 
+        Me.tapRow(list, "张老师"); // not a doctor of the app: invited by text message
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("smsto:13911112222", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").endsWith("registercomment.jsp?doctorid=101"));
+
         Me.tapRow(list, "钱医生");
         DoctorFriendInfoActivity info = Backend.next(DoctorFriendInfoActivity.class);
         assertEquals("钱医生", Me.text(info, R.id.other_doctor_info_case_name_tv));

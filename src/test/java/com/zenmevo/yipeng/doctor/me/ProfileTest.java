@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zenmevo.base.ui.ListActivity;
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -92,6 +95,16 @@ public class ProfileTest {
         assertEquals("100101", Me.text(info, R.id.activity_login_doctor_info_yipenghao_textView));
         YiPengHaoActivity code = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_yipenghao_layout), YiPengHaoActivity.class);
         assertEquals("我的医朋号", Me.title(code));
+
+        // share the contact card by text message
+        Me.tapTitleRight(code);
+        AdapterView<?> channels = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.zenmevo.abase.R.id.absListView);
+        Me.row(channels, "短信").performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.startsWith("您好,我是 王医生 医生,") && body.endsWith("doctorshare.jsp?doctorid=101&usertype=2"));
     }
 
     @Test

@@ -246,4 +246,34 @@ public class PatientDetailTest {
         Patients.waitCall(server, mark, "prvdocchat/getSessionMemberInfoYipeng");
         assertEquals("心衰", ((TextView) member.findViewById(R.id.activity_patient_detail_tagTextView)).getText().toString());
     }
+
+    @Test
+    public void detailMenuClearsHistoryKeepsPayingPatientsAndBlacklistsOthers() {
+        Patients.signIn(server);
+        PatientDetailActivity paying = detail(501, 1);
+        paying.findViewById(com.zenmevo.abase.R.id.rightImageButton01).performClick();
+        Patients.tapMenu("加入黑名单");
+        Patients.confirmDialog();
+        assertEquals(paying.getString(R.string.warning_cannot_black_fee_patient), Patients.toast());
+        assertEquals(0, patientRow(101, 501).get("isBlackList").getAsInt());
+
+        paying.findViewById(com.zenmevo.abase.R.id.rightImageButton01).performClick();
+        Patients.tapMenu("清空聊天记录");
+        assertTrue(Patients.confirmDialog().contains("确认清空聊天记录"));
+        Patients.waitFor("the history to be cleared", () -> paying.getString(R.string.clear_chat_message_success).equals(Patients.toast()));
+        for (JsonObject m : server.table("patientmessages")) {
+            assertTrue(m.toString(), m.get("patientID").getAsInt() != 501);
+        }
+
+        PatientDetailActivity byPhone = detail(503, 2); // added by phone: reminded by SMS, not in a conversation
+        byPhone.findViewById(R.id.activity_patient_detail_sendMessageLinearLayout).performClick();
+        assertTrue(Patients.confirmDialog().contains("将以短信的方式通知患者"));
+        Patients.waitFor("the SMS reminder", () -> byPhone.getString(R.string.message_warning_success).equals(Patients.toast()));
+
+        byPhone.findViewById(com.zenmevo.abase.R.id.rightImageButton01).performClick();
+        Patients.tapMenu("加入黑名单");
+        assertTrue(Patients.confirmDialog().contains("患者加入黑名单后"));
+        Patients.waitFor("the patient to be blacklisted", byPhone::isFinishing);
+        assertEquals(1, patientRow(101, 503).get("isBlackList").getAsInt());
+    }
 }

@@ -102,5 +102,13 @@ public class PatientListTest {
         ((EditText) search.findViewById(R.id.search_edit_text_editText)).setText("赵");
         assertEquals(0, results.getAdapter().getCount());
         assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.failView).getVisibility());
+
+        // the conversation tab's search finds conversations
+        main.findViewById(R.id.sessionListView).findViewById(R.id.searchRelativeLayout).performClick();
+        SearchActivity sessions = Patients.next(SearchActivity.class);
+        assertEquals(sessions.getString(R.string.patient_session_list), ((android.widget.TextView) sessions.findViewById(R.id.textView)).getText().toString());
+        ((EditText) sessions.findViewById(R.id.search_edit_text_editText)).setText("张");
+        String found = Patients.rows((ListView) sessions.findViewById(R.id.searchListView));
+        assertTrue(found, found.contains("张三\n") && found.contains("医生您好"));
     }
 }

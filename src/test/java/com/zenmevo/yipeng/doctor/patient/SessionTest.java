@@ -36,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The conversations (SessionActivity and its fragment for each kind of partner) and their "more" panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +111,7 @@ public class SessionTest {
     /** The screen the app started next (class name), without opening it. */
     private static String started() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     private static JsonObject last(String table) {
@@ -116,7 +120,7 @@ public class SessionTest {
     }
 
     @Test
-    public void patientConversationListsMessagesAndSendsText() {
+    public void patientConversationListsMessagesAndSendsTextAndPhoto() throws Exception {
         MainActivity main = Patients.patientTab(server);
         int mark = server.calls.size();
         Patients.row((ListView) main.findViewById(R.id.sessionListView), "张三\n").performClick();
@@ -129,6 +133,18 @@ public class SessionTest {
         assertEquals("请按时服药", sent.get("content").getAsString());
         assertEquals(501, sent.get("patientID").getAsInt());
         assertTrue(messages(chat), messages(chat).contains("请按时服药"));
+
+        // a photo from the album
+        more(chat, "从相册选择");
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "xray.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        int mark2 = server.calls.size();
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Patients.waitCall(server, mark2, "doctorclient/answer");
+        JsonObject image = last("patientmessages");
+        assertEquals("image", image.get("msgtype").getAsString());
+        assertTrue(image.toString(), image.get("content").getAsString().matches("/upload/\\d+"));
     }
 
     @Test
@@ -139,14 +155,14 @@ public class SessionTest {
         SessionActivity chat = conversation(mark, "doctorclient/getnewestmessage");
         more(chat, "快捷回复");
         assertEquals("ReplyActivity", started());
+        more(chat, "从相册选择");
+        assertEquals(Intent.ACTION_PICK, started());
         more(chat, "日程");
         assertEquals("ScheduleActivity", started());
         more(chat, "随访计划");
         assertEquals("FollowUpTemplateListActivity", started());
         more(chat, "转诊");
         assertEquals("DoctorListForPatientReferralActivity", started());
-        more(chat, "门诊时间");
-        System.out.println("work time: " + started() + " toast " + Patients.toast());
 
         Patients.tapTitleRight(chat); // the menu of the conversation
         Patients.tapMenu(chat.getString(R.string.case_book));

@@ -51,6 +51,8 @@ public class PlusTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = Backend.start("/tool-data.json");
+        Tool.slowReplies(server, "doctorplus/getmyplus");
+        Tool.slowReplies(server, "doctorplus/getpayplus");
     }
 
     private static JsonObject me() {

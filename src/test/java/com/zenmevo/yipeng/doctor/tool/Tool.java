@@ -61,6 +61,31 @@ final class Tool {
         return main;
     }
 
+    /**
+     * Makes the stand-in answer the operation ("service/operation") a little later, as a network would. Screens that
+     * send a request before they start listening for its result (PlusInfoActivity asks in onCreate and listens from
+     * onResume) would otherwise miss a reply from the local stand-in that comes before they listen.
+     */
+    @SuppressWarnings("unchecked")
+    static void slowReplies(YpServer server, String call) {
+        try {
+            java.lang.reflect.Field field = YpServer.class.getDeclaredField("ops");
+            field.setAccessible(true);
+            java.util.Map<String, YpServer.Op> ops = (java.util.Map<String, YpServer.Op>) field.get(server);
+            YpServer.Op op = ops.get(call);
+            ops.put(call, c -> {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return op.handle(c);
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until the stand-in got the calls (after the mark) and the app had time to take the replies. */
     static void waitCalls(YpServer server, int mark, String... calls) {
         for (String call : calls) {
@@ -78,9 +103,14 @@ final class Tool {
 
     /** Opens the screen with the Intent its caller in the app builds (same extras). */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return started(screen, intent).get();
+    }
+
+    /** As start, keeping the screen's lifecycle in hand. */
+    static <T extends Activity> ActivityController<T> started(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         screens.add(controller);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     /** Waits for the next screen the app starts, checks its class and opens it, keeping its lifecycle in hand. */

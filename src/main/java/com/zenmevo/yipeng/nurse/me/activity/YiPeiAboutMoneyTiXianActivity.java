@@ -91,7 +91,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 	@Override
 	protected void handleFailMessage(Message msg) {
 		Bundle bundle = (Bundle) msg.obj;
-		String msgString = bundle.getString("result", "");
+		String msgString = bundle.getString("error_message", "");
 		switch (msg.what) {
 		// 257 is the withdrawal command passed to processCommand; the start, finish, success and
 		// fail handlers must all use the same id.
