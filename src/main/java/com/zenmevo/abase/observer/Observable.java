@@ -2,6 +2,7 @@ package com.zenmevo.abase.observer;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Vector;
 
 /**
@@ -22,9 +23,8 @@ public class Observable {
 	}
 
 	public void notify(int requestKey, Bundle param) {
-		// The Vector iterator is fail-fast, so adding or removing a wizard inside update() during
-		// notify throws.
-		for (ObserverWizard observerWizard : mObserverWizards) {
+		// A copy is walked: models notify on network threads while screens add and remove wizards.
+		for (ObserverWizard observerWizard : new ArrayList<ObserverWizard>(mObserverWizards)) {
 			IObserver observer =observerWizard.getObserver();
 			IObserverFilter observerFilter = observerWizard.getObserverFilter();
 			if(observerFilter==null||observerFilter.accept(requestKey, param)){

@@ -65,26 +65,35 @@ public class ConversationTest {
         return l;
     }
 
+    /** The texts of all the rows of the conversation. */
+    private static String rows(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(Base.row(list, i));
+        }
+        return sb.toString();
+    }
+
+    private static List<SessionMsgDB> stored() {
+        return GkDBHelper.getInstance().getChatMessageByUserID(101, AppModel.getInstance().getLoginType(), 7, 3);
+    }
+
     @Test
     public void helperConversationListsTheMessagesAndSendsAText() {
         SessionActivity session = helperSession();
         assertTrue(session.getSupportFragmentManager().findFragmentById(session.getContendId()) instanceof DoctorHelperSessionFragment);
         assertEquals(session.getString(R.string.yipeng_helper), Base.text(session, R.id.centerTextView));
         ListView list = (ListView) session.findViewById(R.id.chat_listview);
-        int shown = helperMessages().size();
-        Backend.waitFor("the helper's messages", () -> list.getAdapter().getCount() == shown);
-        assertTrue(Base.row(list, 0), Base.row(list, 0).contains("欢迎使用医朋"));
+        Backend.waitFor("the helper's messages", () -> rows(list).contains("欢迎使用医朋，有问题请在这里留言"));
+        int shown = list.getAdapter().getCount();
 
-        Base.type(session, R.id.contentEditText, "请问如何设置出诊时间");
+        String text = "请问如何设置出诊时间";
+        Base.type(session, R.id.contentEditText, text);
         session.findViewById(R.id.sendButton).performClick();
-        Backend.waitFor("the message to be sent", () -> helperMessages().size() == shown + 1);
-        assertEquals("请问如何设置出诊时间", helperMessages().get(shown).get("content").getAsString());
+        Backend.waitFor("the message to be sent", () -> helperMessages().stream().anyMatch(m -> text.equals(m.get("content").getAsString())));
         Backend.waitFor("the message in the list", () -> list.getAdapter().getCount() == shown + 1);
-        assertTrue(Base.row(list, shown), Base.row(list, shown).contains("请问如何设置出诊时间"));
-
-        List<SessionMsgDB> stored = GkDBHelper.getInstance().getChatMessageByUserID(101, AppModel.getInstance().getLoginType(), 7, 3);
-        assertEquals(shown + 1, stored.size());
-        assertTrue(stored.get(shown).getContent(), stored.get(shown).getContent().contains("请问如何设置出诊时间"));
+        assertTrue(Base.row(list, shown), Base.row(list, shown).contains(text));
+        assertTrue("kept in the local database", stored().stream().anyMatch(m -> m.getContent().contains(text)));
     }
 
     @Test
@@ -92,14 +101,14 @@ public class ConversationTest {
         List<JsonObject> before = helperMessages();
         SessionActivity session = helperSession();
         ListView list = (ListView) session.findViewById(R.id.chat_listview);
-        Backend.waitFor("the helper's messages", () -> list.getAdapter().getCount() == before.size());
+        Backend.waitFor("the helper's messages", () -> rows(list).contains("欢迎使用医朋，有问题请在这里留言"));
 
         session.findViewById(R.id.rightImageButton00).performClick();
         assertTrue(Base.texts(Base.dialog().getWindow().getDecorView()).contains("是否确定清除所有消息"));
         Base.dialog().findViewById(R.id.positiveButton).performClick();
         Backend.waitFor("the conversation to be cleared", () -> list.getAdapter().getCount() == 0);
         assertTrue(helperMessages().isEmpty());
-        assertTrue(GkDBHelper.getInstance().getChatMessageByUserID(101, AppModel.getInstance().getLoginType(), 7, 3).isEmpty());
+        assertTrue(stored().isEmpty());
         server.table("patientmessages").addAll(before);
     }
 

@@ -39,6 +39,7 @@ final class Doctor {
     /** The same, keeping the main screen's lifecycle in the test's hands. */
     static ActivityController<MainActivity> signInScreen(YpServer server) {
         // start signed out, as after the app's own sign-out: the models the app keeps in memory are emptied
+        Backend.settle();
         YpApp.getInstance().logout();
         server.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -66,6 +67,7 @@ final class Doctor {
      */
     static void signOut() {
         if (main != null) {
+            Backend.settle();
             YpApp.getInstance().logout();
             main.pause().stop().destroy();
             main = null;

@@ -1,14 +1,17 @@
 package com.zenmevo.yipeng.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoctorClinicTest {
@@ -65,6 +67,16 @@ public class DoctorClinicTest {
     private static <T extends Activity> T open(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The shown row of the list that holds the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Doctor.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + Doctor.texts(list));
     }
 
     private static void confirmDialog() {
@@ -111,8 +123,9 @@ public class DoctorClinicTest {
         Intent toList = shadowOf(detail).getNextStartedActivity();
         AnswerPhoneListActivity numbers = Robolectric.buildActivity(AnswerPhoneListActivity.class, toList).setup().get();
         ListView list = (ListView) numbers.findViewById(R.id.activity_answer_phone_list_lsitView);
-        Backend.waitFor("the answer phones", () -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        Backend.waitFor("the answer phones", () -> Doctor.texts(list).contains("13800000001"));
+        View mobile = row(list, "13800000001");
+        list.performItemClick(mobile, list.indexOfChild(mobile), 0);
         assertEquals(PhoneCallDetailActivity.ANSWER_NMBER_RESULT_CODE, shadowOf(numbers).getResultCode());
         shadowOf(detail).receiveResult(toList, shadowOf(numbers).getResultCode(), shadowOf(numbers).getResultIntent());
         assertTrue(Doctor.texts(detail.findViewById(android.R.id.content)).contains("13800000001"));
@@ -128,21 +141,23 @@ public class DoctorClinicTest {
     @Test
     public void answerPhoneListDeletesANumber() {
         Doctor.signIn(server);
+        // the call detail's "change number" opens it with no extras
         AnswerPhoneListActivity numbers = open(AnswerPhoneListActivity.class, new Bundle());
         ListView list = (ListView) numbers.findViewById(R.id.activity_answer_phone_list_lsitView);
-        Backend.waitFor("the answer phones", () -> list.getAdapter().getCount() == 2);
+        Backend.waitFor("the answer phones", () -> Doctor.texts(list).contains("02066666666"));
         numbers.findViewById(R.id.rightTextView00).performClick();
-        Backend.waitFor("edit mode", () -> true);
-        list.getChildAt(0).findViewById(R.id.listview_item_reply_edit_imageView).performClick();
+        Backend.waitFor("edit mode", () -> row(list, "02066666666").findViewById(R.id.listview_item_reply_edit_imageView).isShown());
+        row(list, "02066666666").findViewById(R.id.listview_item_reply_edit_imageView).performClick();
         confirmDialog();
-        Backend.waitFor("the list after deleting", () -> list.getAdapter().getCount() == 1);
-        assertEquals(1, server.table("answerphones").size());
-        assertEquals("13800000001", server.table("answerphones").get(0).get("phonenum").getAsString());
+        Backend.waitFor("the list after deleting", () -> !Doctor.texts(list).contains("02066666666"));
+        assertNull(server.find("answerphones", "id", "703"));
+        assertTrue(Doctor.texts(list).contains("02088888888"));
     }
 
     @Test
     public void grabNumberRegistersANumberAndChecksTheInput() {
         Doctor.signIn(server);
+        // no screen of this version opens it; it is opened with the extras it reads
         Bundle extras = new Bundle();
         extras.putString(QiangNumberActivity.YIPENGCDDE_TAG, "100101");
         QiangNumberActivity grab = open(QiangNumberActivity.class, extras);
@@ -182,6 +197,7 @@ public class DoctorClinicTest {
     @Test
     public void patientFromPhoneGetsAnSmsReminder() {
         Doctor.signIn(server);
+        // no screen of this version opens it; it is opened with the extras it reads
         Bundle extras = new Bundle();
         extras.putInt("chatID", 501);
         extras.putInt("chatType", 1);
@@ -216,9 +232,9 @@ public class DoctorClinicTest {
         name.setText("术后随访");
         detail.findViewById(R.id.rightTextView00).performClick();
         Backend.waitFor("the visits to be saved", detail::isFinishing);
-        List<JsonObject> visits = server.table("schedules");
-        System.out.println("visits " + visits);
-        assertTrue(visits.toString(), visits.toString().contains("术后随访-复查血压"));
+        JsonObject first = server.find("schedules", "title", "术后随访-复查血压");
+        assertEquals(501, first.get("clientid").getAsInt());
+        assertNotNull(server.find("schedules", "title", "术后随访-复查心电图"));
     }
 
     @Test

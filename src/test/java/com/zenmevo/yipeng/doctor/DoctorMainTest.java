@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
@@ -66,7 +67,7 @@ public class DoctorMainTest {
             assertEquals(tag, tabs.getSelectedTag().getTag());
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(tag)));
             for (int j = 0; j < tabs.getChildCount(); j++) {
-                android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag((String) tabs.getChildAt(j).getTag());
+                Fragment f = main.getSupportFragmentManager().findFragmentByTag((String) tabs.getChildAt(j).getTag());
                 assertEquals("tab " + j + " shown after tapping " + i, j == i, f != null && f.isVisible());
             }
         }
@@ -74,6 +75,7 @@ public class DoctorMainTest {
 
     @Test
     public void trialLoginShowsItsHint() {
+        Backend.settle();
         YpApp.getInstance().logout();
         server.calls.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -91,7 +93,7 @@ public class DoctorMainTest {
         MainActivity main = Doctor.signIn(server);
         BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
         tabs.getChildAt(1).performClick();
-        Backend.waitFor("the patient list", () -> server.calls.contains("doctorclient/patientList"));
+        Backend.waitFor("the patient tab's lists", () -> server.calls.contains("prvdocchat/getSessionListYipeng"));
         ViewGroup switchButton = (ViewGroup) main.findViewById(R.id.layout_switch_button_rightButtonView);
         switchButton.findViewById(R.id.layout_title_button_view_imageButton).performClick();
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.patientListView);

@@ -154,6 +154,7 @@ public class DoctorPushTest {
     @Test
     public void alarmShowsTheReminder() throws Exception {
         long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 09:30").getTime();
+        // no screen of this version starts it; it is opened with the extras it reads
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlarmActivity.class)
                 .putExtra("content", "复诊：张三").putExtra("time", time);
         AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class, intent).setup().get();

@@ -22,21 +22,21 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
+import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.testing.Backend;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** What the nurse tests share: signing in as nurse 201 of nurse-data.json and tapping dialogs, menus and rows. */
 final class Nurse {
@@ -108,11 +108,6 @@ final class Nurse {
         return list;
     }
 
-    /** Lets the requests under way finish and their replies reach their screens (call @After), so none lands in the next test. */
-    static void settle() {
-        Backend.waitFor("the requests under way", () -> OkHttpUtil.getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
-    }
-
     /** The text of the message dialog shown last. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -148,13 +143,18 @@ final class Nurse {
     static void pickPhoto(Activity screen, String name) {
         Intent album = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(screen, name))));
+    }
+
+    /** A new small JPEG file, as a picture on the phone. */
+    static File picture(Activity screen, String name) {
         File picture = new File(screen.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
     }
 
     /** Taps the row with the text in the list (as the user taps it) and lets the main looper run. */
@@ -203,6 +203,18 @@ final class Nurse {
             sb.append(row(list, i)).append('\n');
         }
         return sb.toString();
+    }
+
+    /** Signs nurse 201 in and opens the detail of a new going order of hers (status 6) with the Intent "my orders" builds. */
+    static OrderDetailActivity orderDetail(YpServer server, int id) {
+        order(server, id, 201, 6);
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("recordId", (long) id).putExtra("ServiceTrackStatus", 6);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
+        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
+        return detail;
     }
 
     /** A new order in the store, a copy of order 301 under another id, for the nurse (0: open in the order center) and status. */

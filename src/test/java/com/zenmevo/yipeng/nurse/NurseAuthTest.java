@@ -47,7 +47,7 @@ public class NurseAuthTest {
 
     @After
     public void settle() {
-        Nurse.settle();
+        Backend.settle();
     }
 
     /** Signs the nurse in, opens "me" → the profile, and taps the authentication row. */
@@ -81,8 +81,7 @@ public class NurseAuthTest {
     public void registrationAuthWithCityHospitalAndDepartmentIsSubmitted() {
         YiPeiRegistrationAuthActivity auth = fromProfile("13900000002", "nurse123",
                 R.id.activity_nurse_login_info_registering_auth_layout, YiPeiRegistrationAuthActivity.class);
-        Backend.waitFor("the registration info", () -> server.calls.contains("nurseperson/nurseregisterinfo"));
-        Nurse.settle();
+        Backend.settle();
 
         auth.findViewById(R.id.nurse_registration_city_rl).performClick();
         pickCity(auth, "北京", "北京市");
@@ -126,8 +125,7 @@ public class NurseAuthTest {
     public void escortAuthNeedsBothPhotosAndIsThenSubmitted() {
         YiPeiEscortAuthActivity auth = fromProfile("13900000002", "nurse123",
                 R.id.activity_nurse_login_info_escort_auth_layout, YiPeiEscortAuthActivity.class);
-        Backend.waitFor("the escort info", () -> server.calls.contains("nurseperson/nurseChaperonageInfo"));
-        Nurse.settle();
+        Backend.settle();
         auth.findViewById(R.id.nurse_escort_city_rl).performClick();
         pickCity(auth, "上海", "上海市");
         ((EditText) auth.findViewById(R.id.nurse_escort_idcard_et)).setText(ID_CARD);

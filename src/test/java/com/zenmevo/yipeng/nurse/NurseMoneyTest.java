@@ -50,7 +50,7 @@ public class NurseMoneyTest {
 
     @After
     public void settle() {
-        Nurse.settle();
+        Backend.settle();
     }
 
     /** Signs the nurse in and opens "me" → my income, with its figures loaded. */
@@ -59,8 +59,7 @@ public class NurseMoneyTest {
         Nurse.tab(main, 2);
         main.findViewById(R.id.fragment_yipei_me_money_layout).performClick();
         YiPeiAboutMoneyActivity income = Nurse.next(main, YiPeiAboutMoneyActivity.class);
-        Backend.waitFor("the bank accounts", () -> server.calls.contains("nurseperson/bankAndAlipayInfo"));
-        Nurse.settle();
+        Backend.settle();
         return income;
     }
 
@@ -144,7 +143,7 @@ public class NurseMoneyTest {
         YiPeiAboutMoneyActivity income = income("13900000003", "nurse456");
         income.findViewById(R.id.income_btn).performClick();
         YiPeiBankActivity bank = Nurse.next(income, YiPeiBankActivity.class);
-        Backend.waitFor("the accounts", () -> bank.findViewById(R.id.yipei_bank_num).isShown());
+        Backend.settle();
 
         bank.findViewById(R.id.yipei_bank_num).performClick();
         answer("wrongpw");

@@ -2,7 +2,6 @@ package com.zenmevo.yipeng.nurse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +43,7 @@ public class NurseOrdersTest {
 
     @After
     public void settle() {
-        Nurse.settle();
+        Backend.settle();
     }
 
     private static ListView list(YiPeiMainActivity main, int id) {
@@ -141,21 +139,9 @@ public class NurseOrdersTest {
         Backend.waitFor("the distributed order in my orders", () -> Nurse.rows(going).contains("PZ355"));
     }
 
-    /** Signs in and opens the detail of the nurse's going order as the "my orders" list does. */
-    private static OrderDetailActivity orderDetail(int id) {
-        Nurse.order(server, id, 201, 6);
-        Nurse.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("recordId", (long) id).putExtra("ServiceTrackStatus", 6);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
-        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
-        return detail;
-    }
-
     @Test
     public void aMessageIsSentToTheClientButNotAnEmptyOne() {
-        OrderDetailActivity detail = orderDetail(356);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 356);
         detail.findViewById(R.id.activity_order_detail_notice_patient_button).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.layout_notice_patient_notice_button).performClick();
@@ -172,7 +158,7 @@ public class NurseOrdersTest {
     public void caseBookOfAnOrderIsListedAndARemarkAdded() {
         server.table("medicalrecords").add(YpServer.obj("medicalId", 557, "recordId", 357, "nurseId", 201,
                 "imagesPath", "/upload/557", "remark", "", "date", "2024-07-01"));
-        OrderDetailActivity detail = orderDetail(357);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 357);
         detail.findViewById(R.id.rightImageButton00).performClick();
         Nurse.menu(detail.getString(R.string.upload_case_book));
 

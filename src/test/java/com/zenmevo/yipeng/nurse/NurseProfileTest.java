@@ -15,7 +15,6 @@ import com.zenmevo.base.ui.SettingActivity;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiModifiPwdActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YiPeiAboutActivity;
@@ -45,7 +44,7 @@ public class NurseProfileTest {
 
     @After
     public void settle() {
-        Nurse.settle();
+        Backend.settle();
     }
 
     /** Taps the item of the "me" tab and opens the screen it starts. */

@@ -3,7 +3,6 @@ package com.zenmevo.yipeng.nurse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NurseRenewalTest {
@@ -36,19 +33,7 @@ public class NurseRenewalTest {
 
     @After
     public void settle() {
-        Nurse.settle();
-    }
-
-    /** Signs in and opens the detail of the nurse's going order as the "my orders" list does. */
-    private static OrderDetailActivity orderDetail(int id) {
-        Nurse.order(server, id, 201, 6);
-        Nurse.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("recordId", (long) id).putExtra("ServiceTrackStatus", 6);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
-        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
-        return detail;
+        Backend.settle();
     }
 
     private static JsonObject unpaidRenewal(int id, int orderId) {
@@ -64,7 +49,7 @@ public class NurseRenewalTest {
 
     @Test
     public void creatingARenewalRemindsTheClientToPay() {
-        OrderDetailActivity detail = orderDetail(361);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 361);
         detail.findViewById(R.id.rightImageButton00).performClick();
         Nurse.menu("服务续费");
 
@@ -85,7 +70,7 @@ public class NurseRenewalTest {
     @Test
     public void renewalListDetailAndPaymentReminder() {
         unpaidRenewal(462, 362);
-        OrderDetailActivity detail = orderDetail(362);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 362);
         ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
         status.getAdapter().getView(0, null, status).findViewById(R.id.listview_headview_yipei_order_detail_renew_linearLayout).performClick();
 
@@ -109,7 +94,7 @@ public class NurseRenewalTest {
     @Test
     public void cancellingARenewalShowsItCancelledInTheList() {
         unpaidRenewal(463, 363);
-        OrderDetailActivity detail = orderDetail(363);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 363);
         ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
         status.getAdapter().getView(0, null, status).findViewById(R.id.listview_headview_yipei_order_detail_renew_linearLayout).performClick();
         OrderRenewListActivity list = Nurse.next(detail, OrderRenewListActivity.class);
@@ -130,7 +115,7 @@ public class NurseRenewalTest {
     @Test
     public void anUnpaidRenewalBlocksANewOne() {
         unpaidRenewal(464, 364);
-        OrderDetailActivity detail = orderDetail(364);
+        OrderDetailActivity detail = Nurse.orderDetail(server, 364);
         detail.findViewById(R.id.rightImageButton00).performClick();
         Nurse.menu("服务续费");
         Backend.waitFor("the refusal", () -> Nurse.dialogText().startsWith("当前存在未支付的续费记录"));
@@ -140,3 +125,4 @@ public class NurseRenewalTest {
         assertTrue(server.find("renewals", "recordId", "364") != null);
     }
 }
+

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -24,19 +22,15 @@ import com.zenmevo.yipeng.nurse.order.activitys.YiPeiServicePlanActivity;
 import com.zenmevo.yipeng.nurse.order.activitys.YiPeiServiceSummaryActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NurseServicePlanTest {
@@ -49,18 +43,12 @@ public class NurseServicePlanTest {
 
     @After
     public void settle() {
-        Nurse.settle();
+        Backend.settle();
     }
 
     /** Signs in, opens the nurse's going order as "my orders" does and picks the item of its title-bar menu. */
     private static OrderDetailActivity fromOrderMenu(int id, String item) {
-        Nurse.order(server, id, 201, 6);
-        Nurse.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("recordId", (long) id).putExtra("ServiceTrackStatus", 6);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
-        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
+        OrderDetailActivity detail = Nurse.orderDetail(server, id);
         detail.findViewById(R.id.rightImageButton00).performClick();
         Nurse.menu(item);
         return detail;
@@ -74,8 +62,7 @@ public class NurseServicePlanTest {
     public void servicePlanIsFilledInAndSaved() {
         OrderDetailActivity detail = fromOrderMenu(371, "服务策划");
         YiPeiServicePlanActivity plan = Nurse.next(detail, YiPeiServicePlanActivity.class);
-        Backend.waitFor("the plan", () -> server.calls.contains("accompanying/getNewServicePlan"));
-        Nurse.settle();
+        Backend.settle();
 
         Nurse.tap(plan.findViewById(R.id.tv1_internetReserve));
         Nurse.tap(plan.findViewById(R.id.tv2_doctor_plus));
@@ -95,8 +82,7 @@ public class NurseServicePlanTest {
     public void serviceSummaryWithCheckAndDiagnosisIsSaved() {
         OrderDetailActivity detail = fromOrderMenu(372, "服务总结");
         YiPeiServiceSummaryActivity summary = Nurse.next(detail, YiPeiServiceSummaryActivity.class);
-        Backend.waitFor("the summary", () -> server.calls.contains("accompanying/getservicesummary"));
-        Nurse.settle();
+        Backend.settle();
 
         summary.findViewById(R.id.nurse_conclusion_check_rl).performClick();
         ServiceCheckAndResultsActivity check = Nurse.next(summary, ServiceCheckAndResultsActivity.class);
@@ -139,11 +125,10 @@ public class NurseServicePlanTest {
     }
 
     @Test
-    public void medicalInfoPicturesAreUploadedWithTheSummary() throws Exception {
+    public void medicalInfoPicturesAreUploadedWithTheSummary() {
         OrderDetailActivity detail = fromOrderMenu(374, "服务总结");
         YiPeiServiceSummaryActivity summary = Nurse.next(detail, YiPeiServiceSummaryActivity.class);
-        Backend.waitFor("the summary", () -> server.calls.contains("accompanying/getservicesummary"));
-        Nurse.settle();
+        Backend.settle();
         summary.findViewById(R.id.nurse_conclusion_medical_info).performClick();
         MedicalInfoActivity info = Nurse.next(summary, MedicalInfoActivity.class);
 
@@ -151,11 +136,7 @@ public class NurseServicePlanTest {
         Intent album = shadowOf(info).getNextStartedActivity();
         assertEquals(ImageAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(12, album.getIntExtra("count", 0));
-        File picture = new File(info.getCacheDir(), "report.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<String>(Arrays.asList(picture.getPath()));
+        ArrayList<String> picked = new ArrayList<String>(Arrays.asList(Nurse.picture(info, "report.jpg").getPath()));
         shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", picked));
         RecyclerView reports = (RecyclerView) info.findViewById(R.id.act_med_upload_report_recy);
         assertEquals(1, reports.getAdapter().getItemCount());

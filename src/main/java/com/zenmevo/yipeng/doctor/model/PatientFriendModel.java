@@ -121,7 +121,7 @@ public class PatientFriendModel extends Observable {
 	 * The update time is saved and observers are notified even when the patient list is null or
 	 * empty.
 	 */
-	public void updatePatientFriendList(int requestKey, PatientFriendEntity entity) {
+	public synchronized void updatePatientFriendList(int requestKey, PatientFriendEntity entity) {
 
 		// 保存更新时间
 		UpdateTimeModel.getInstance().updateUpdateTime(

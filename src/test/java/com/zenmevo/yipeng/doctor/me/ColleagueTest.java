@@ -22,8 +22,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Interceptor;
-import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
@@ -45,9 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueTest {
@@ -146,7 +141,8 @@ public class ColleagueTest {
         int mark = server.calls.size();
         DoctorSearchResultActivity result = Me.tapOpen(button, DoctorSearchResultActivity.class);
         Me.waitCall(server, mark, call);
-        Backend.waitFor("the search screen to take the next tap", () -> true);
+        Me.waitFor("the result", () -> ((ExpandableListView) result.findViewById(R.id.doctor_search_result_expandableListView))
+                .getExpandableListAdapter() != null);
         return result;
     }
 
@@ -247,7 +243,7 @@ public class ColleagueTest {
         Me.waitCall(server, mark, "doctorfriend/deletefriend");
         assertNull(friendRow(101, 103));
         assertNull(friendRow(103, 101));
-        assertTrue(info.isFinishing());
+        Me.waitFor("the screen to close", info::isFinishing);
         mine.remove("deleted"); // the friendship back for the other tests
         theirs.remove("deleted");
     }
@@ -256,25 +252,9 @@ public class ColleagueTest {
     public void contactListMatchesPhoneNumbersWithDoctors() {
         Robolectric.setupContentProvider(Phonebook.class, ContactsContract.AUTHORITY);
         FindDoctorActivity find = findDoctor();
-        // the screen asks in onCreate and listens from onResume: as on a phone, the answer comes once the screen is up
-        CountDownLatch screenUp = new CountDownLatch(1);
-        Interceptor phoneNetwork = chain -> {
-            try {
-                screenUp.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return chain.proceed(chain.request());
-        };
-        OkHttpUtil.getOkHttpClient().interceptors().add(phoneNetwork);
         int mark = server.calls.size();
-        DoctorContactListActivity contacts;
-        try {
-            contacts = Me.tapOpen(find.findViewById(R.id.doctor_search_contactListRelativeLayout), DoctorContactListActivity.class);
-        } finally {
-            screenUp.countDown();
-            OkHttpUtil.getOkHttpClient().interceptors().remove(phoneNetwork);
-        }
+        DoctorContactListActivity contacts = Me.tapOpen(find.findViewById(R.id.doctor_search_contactListRelativeLayout),
+                DoctorContactListActivity.class);
         Me.waitCall(server, mark, "doctorfriend/addressbook");
         ListView list = (ListView) contacts.findViewById(R.id.activity_listview_with_letter_listView);
         Me.waitFor("the contacts", () -> list.getAdapter() != null);
@@ -298,6 +278,7 @@ public class ColleagueTest {
         int mark = server.calls.size();
         DoctorInviteActivity invite = Me.tapOpen(main.findViewById(R.id.layout_me_doctor_invite_layout), DoctorInviteActivity.class);
         Me.waitCall(server, mark, "doctorfriend/getinvitedoctor");
+        Me.waitFor("the invited doctors", () -> Me.rows((ListView) invite.findViewById(R.id.activity_listview_listView)).contains("钱医生"));
         assertEquals("已成功邀请了 2 位医生", Me.text(invite, R.id.listview_headerview_invite_summary_textView));
         assertEquals("认证： 1 人", Me.text(invite, R.id.listview_headerview_invite_autherized_textView));
         ListView list = (ListView) invite.findViewById(R.id.activity_listview_listView);

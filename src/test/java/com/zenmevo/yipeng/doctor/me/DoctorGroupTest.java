@@ -186,14 +186,14 @@ public class DoctorGroupTest {
         int mark = server.calls.size();
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorqun/removefromqun");
-        assertEquals("该医生不在群中", Me.toast());
+        Me.waitToast("该医生不在群中");
 
         zhao.remove("deleted");
         Me.row(list, "赵医生").findViewById(R.id.patient_group_delete_button).performClick();
         mark = server.calls.size();
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorqun/removefromqun");
-        assertEquals("删除成功", Me.toast());
+        Me.waitToast("删除成功");
         assertTrue(stored(2001).toString(), stored(2001).contains(101L) && !stored(2001).contains(103L));
         assertTrue(!Me.rows(list).contains("赵医生"));
         zhao.remove("deleted"); // 赵医生 back for the other tests

@@ -186,8 +186,7 @@ public class LectureTest {
         int mark = server.calls.size();
         Me.confirm("高血压用药讲座");
         Me.waitCall(server, mark, "doctorperson/releaseLecture");
-        Me.waitFor("the toast", () -> Me.toast() != null);
-        assertEquals(detail.getString(R.string.change_title_success), Me.toast());
+        Me.waitToast(detail.getString(R.string.change_title_success));
         assertEquals("高血压用药讲座", draft.get("title").getAsString());
         assertEquals("高血压用药讲座", Me.text(detail, R.id.lecture_detail_title));
 
@@ -195,7 +194,7 @@ public class LectureTest {
         mark = server.calls.size();
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorperson/releaseLecture");
-        assertEquals(detail.getString(R.string.publish_success), Me.toast());
+        Me.waitToast(detail.getString(R.string.publish_success));
         assertEquals(1, draft.get("release_status").getAsInt());
 
         lectureMenu(detail, R.id.lecture_detail_delete);

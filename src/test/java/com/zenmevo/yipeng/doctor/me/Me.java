@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenmevo.abase.AppData;
 import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,57 +39,39 @@ import java.util.function.BooleanSupplier;
 final class Me {
     static final String PHONE = "13800000001", PASSWORD = "doctor123";
 
-    /** The screens created since the last sign-in and not destroyed yet. */
-    private static final List<Activity> ALIVE = new ArrayList<>();
-
     private Me() {
     }
 
     /**
-     * Destroys the screens a test left open (pause, stop, destroy, as the system does when they are left), so that
-     * none of them stays registered with the app's models (singletons that live on into the next test).
+     * Destroys the screens left open (pause, stop, destroy, as the system does with screens left behind): those of
+     * this test and of earlier ones, which the app still lists (AppData) and which stay registered with the app's
+     * models (singletons that live on between tests) until they are destroyed.
      */
+    @SuppressWarnings("unchecked")
     static void closeAll() {
+        List<Activity> open;
+        try {
+            Field list = AppData.class.getDeclaredField("activityList");
+            list.setAccessible(true);
+            open = new ArrayList<>((List<Activity>) list.get(AppData.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Instrumentation instrumentation = new Instrumentation();
-        for (int i = ALIVE.size() - 1; i >= 0; i--) {
-            Activity a = ALIVE.get(i);
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity a = open.get(i);
             try {
                 instrumentation.callActivityOnPause(a);
                 instrumentation.callActivityOnStop(a);
+            } catch (RuntimeException e) {
+                // already paused or stopped
+            }
+            try {
                 instrumentation.callActivityOnDestroy(a);
             } catch (RuntimeException e) {
-                // a screen that was already stopped by the app itself
+                AppData.getInstance().removeActivity(a);
             }
         }
-        ALIVE.clear();
-    }
-
-    private static void track() {
-        ALIVE.clear();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {
-                ALIVE.add(a);
-            }
-
-            public void onActivityDestroyed(Activity a) {
-                ALIVE.remove(a);
-            }
-
-            public void onActivityStarted(Activity a) {
-            }
-
-            public void onActivityResumed(Activity a) {
-            }
-
-            public void onActivityPaused(Activity a) {
-            }
-
-            public void onActivityStopped(Activity a) {
-            }
-
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {
-            }
-        });
     }
 
     /**
@@ -97,10 +80,11 @@ final class Me {
      * are cleared first the way the app clears them when a doctor logs out.
      */
     static MainActivity signIn(YpServer server) {
+        Backend.settle();
+        closeAll();
         ((YpApp) RuntimeEnvironment.getApplication()).logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
-        track();
         int mark = server.calls.size();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.signIn(login, false, PHONE, PASSWORD);
@@ -186,6 +170,11 @@ final class Me {
     /** The message of the dialog shown last. */
     static String dialogText() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Waits until the app shows the toast. */
+    static void waitToast(String text) {
+        Backend.waitFor("the toast " + text, () -> text.equals(toast()));
     }
 
     static String toast() {

@@ -50,6 +50,7 @@ public class MoneyTest {
         int mark = server.calls.size();
         AboutMoneyActivity income = Me.tapOpen(main.findViewById(R.id.layout_me_withmoney_layout), AboutMoneyActivity.class);
         Me.waitCall(server, mark, "doctorperson/myincomenew");
+        Me.waitFor("the balance", () -> ((ListView) income.findViewById(R.id.doc_income_state_lv)).getAdapter() != null);
         return income;
     }
 
@@ -99,8 +100,9 @@ public class MoneyTest {
         int mark = server.calls.size();
         DoctorIncomeListActivity details = Me.tapOpen(income.findViewById(R.id.income_details_tv), DoctorIncomeListActivity.class);
         Me.waitCall(server, mark, "doctorperson/incomedetail");
-        String rows = Me.rows((ListView) details.findViewById(R.id.income_details_lv));
-        assertTrue(rows, rows.contains("按月收费") && rows.contains("电话咨询") && rows.contains("+100.00"));
+        ListView flow = (ListView) details.findViewById(R.id.income_details_lv);
+        Me.waitFor("the incomes", () -> Me.rows(flow).contains("按月收费"));
+        assertTrue(Me.rows(flow), Me.rows(flow).contains("电话咨询") && Me.rows(flow).contains("+100.00"));
     }
 
     @Test
@@ -121,7 +123,8 @@ public class MoneyTest {
         drawStored("50.00");
 
         Me.waitCall(server, mark, "doctorperson/myincomenew");
-        assertEquals(String.format("%.2f", Double.parseDouble(balance) - 50), Me.text(income, R.id.income_num_tv));
+        String lower = String.format("%.2f", Double.parseDouble(balance) - 50);
+        Me.waitFor("the balance " + lower, () -> Me.text(income, R.id.income_num_tv).equals(lower));
         assertTrue(Me.rows((ListView) income.findViewById(R.id.doc_income_state_lv)).contains("50.00\n"));
     }
 
@@ -145,7 +148,7 @@ public class MoneyTest {
         int mark = server.calls.size();
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorperson/withdraw");
-        assertEquals("密码错误", Me.toast());
+        Me.waitToast("密码错误");
         assertTrue(!draw.isFinishing());
         assertEquals(before, server.table("withdrawals").size());
 
@@ -176,7 +179,7 @@ public class MoneyTest {
         assertEquals(View.VISIBLE, bank.findViewById(R.id.zhifubao_num).getVisibility());
 
         unlock(bank, R.id.bank_ll, "wrong123");
-        assertEquals("密码错误", Me.toast());
+        Me.waitToast("密码错误");
 
         unlock(bank, R.id.zhifubao_num, Me.PASSWORD);
         BankEditActivity alipay = Backend.next(BankEditActivity.class);
@@ -194,6 +197,7 @@ public class MoneyTest {
         assertEquals("6222000000000000001", Me.text(card, R.id.bank_edit_et));
         int mark = server.calls.size();
         BankListActivity banks = Me.tapOpen(card.findViewById(R.id.bank_edit_rl), BankListActivity.class);
+        Me.waitCall(server, mark, "doctorperson/banklist");
         ListView list = (ListView) banks.findViewById(R.id.activity_listview_listView);
         Me.waitFor("the bank list", () -> list.getAdapter() != null);
         assertEquals("1. 中国银行\n2. 中国工商银行\n3. 中国建设银行\n", Me.rows(list));
@@ -217,7 +221,7 @@ public class MoneyTest {
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorperson/deletebank");
         assertEquals("", me.get("bankCardNumber").getAsString());
-        assertEquals(View.VISIBLE, bank.findViewById(R.id.bank_num).getVisibility());
+        Me.waitFor("the card to go", () -> bank.findViewById(R.id.bank_num).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, bank.findViewById(R.id.bank_ll).getVisibility());
     }
 
@@ -228,6 +232,7 @@ public class MoneyTest {
         MyGiftActivity gifts = Me.tapOpen(main.findViewById(R.id.layout_me_giftRelativeLayout), MyGiftActivity.class);
         Me.waitCall(server, mark, "doctorperson/mygift");
         assertEquals("我的礼品", Me.title(gifts));
+        Me.waitFor("the gifts", () -> ((ListView) gifts.findViewById(R.id.my_gift_listView)).getAdapter() != null);
         assertEquals("鲜花\n已收到\n2029-08-01\n锦旗\n已收到\n2029-07-01\n", Me.rows((ListView) gifts.findViewById(R.id.my_gift_listView)));
     }
 }

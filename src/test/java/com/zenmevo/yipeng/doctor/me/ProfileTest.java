@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -72,7 +73,7 @@ public class ProfileTest {
         Me.tapMenu("女");
         Me.waitCall(server, mark, "doctorperson/editgender");
         assertEquals(2, Me.row(server, "doctors", "id", 101).get("gender").getAsInt());
-        assertEquals("女", Me.text(info, R.id.activity_login_doctor_info_doctor_gender_textView));
+        Me.waitFor("the new gender", () -> Me.text(info, R.id.activity_login_doctor_info_doctor_gender_textView).equals("女"));
     }
 
     @Test
@@ -90,7 +91,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void yiPengHaoScreenOpensFromProfile() {
+    public void yiPengHaoScreenSharesTheCardByTextMessage() {
         LoginDoctorInfoActivity info = profile();
         assertEquals("100101", Me.text(info, R.id.activity_login_doctor_info_yipenghao_textView));
         YiPengHaoActivity code = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_yipenghao_layout), YiPengHaoActivity.class);
@@ -129,7 +130,7 @@ public class ProfileTest {
         work.findViewById(R.id.add_work_button_layout).performClick();
         Me.waitCall(server, mark, "doctorperson/editjob");
         assertEquals("副主任医师", Me.row(server, "works", "id", 1601).get("jobtitle").getAsString());
-        assertTrue(work.isFinishing());
+        Me.waitFor("the screen to close", work::isFinishing);
     }
 
     @Test
@@ -148,7 +149,7 @@ public class ProfileTest {
         Me.confirm(null);
         Me.waitCall(server, mark, "doctorperson/deleteeducation");
         assertNull(Me.row(server, "educations", "id", 1701));
-        assertTrue(study.isFinishing());
+        Me.waitFor("the screen to close", study::isFinishing);
     }
 
     @Test
@@ -174,7 +175,7 @@ public class ProfileTest {
         int mark = server.calls.size();
         done.performClick();
         Me.waitCall(server, mark, "doctorperson/editpasswd");
-        assertEquals("原密码错误", Me.toast());
+        Me.waitToast("原密码错误");
         assertTrue(!pwd.isFinishing());
 
         Me.type(pwd, R.id.modifi_old_pwd, "doctor123");
@@ -188,6 +189,7 @@ public class ProfileTest {
     @Test
     public void aboutShowsTheVersionAndOffersTheNewOne() {
         MainActivity main = Me.tab(server, "me");
+        Me.waitFor("the start to offer the new version", () -> ShadowDialog.getLatestDialog() != null && Me.dialogText().contains("新版本"));
         AboutActivity about = Me.tapOpen(main.findViewById(R.id.layout_me_about_layout), AboutActivity.class);
         assertEquals("医朋(医生版)V1.0", Me.text(about, R.id.version));
         // the main screen asked for the version at start: the newer one is already named, with its mark
@@ -196,7 +198,7 @@ public class ProfileTest {
         int mark = server.calls.size();
         about.findViewById(R.id.about_version_update).performClick();
         Me.waitCall(server, mark, "doctorperson/getversion");
-        assertTrue(Me.dialogText(), Me.dialogText().contains("新版本\n修复讲座录音问题"));
+        Me.waitFor("the new version offered", () -> Me.dialogText().contains("新版本\n修复讲座录音问题"));
     }
 
     @Test

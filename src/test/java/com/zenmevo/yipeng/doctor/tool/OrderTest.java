@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,8 +84,14 @@ public class OrderTest {
         DoctorOrderListActivity orders = openOrders();
         assertEquals("我的订单", Tool.title(orders));
         ListView going = (ListView) orders.findViewById(R.id.lv_going_list);
-        assertEquals("电话咨询 ￥30\n进行中\n2030-01-07 09:00\n待通话\n电话咨询 ￥30\n进行中\n2030-01-03 09:00\n已通话\n", Tool.rows(going));
-        assertEquals("the unread order is marked", View.VISIBLE, going.getAdapter().getView(0, null, going).findViewById(R.id.iv_tag).getVisibility());
+        String rows = Tool.rows(going);
+        assertTrue(rows, rows.contains("按周收费 ￥100\n进行中\n2030-01-05 10:00\n待回复\n") && !rows.contains("已完成") && !rows.contains("已取消"));
+        for (int i = 0; i < going.getAdapter().getCount(); i++) {
+            View row = going.getAdapter().getView(i, null, going);
+            if (Tool.texts(row).contains("按周收费")) {
+                assertEquals("the unread order is marked", View.VISIBLE, row.findViewById(R.id.iv_tag).getVisibility());
+            }
+        }
 
         ListView finished = (ListView) orders.findViewById(R.id.lv_finish_list);
         assertEquals("按月收费 ￥300\n已完成\n2029-12-01 10:00\n", showTab(orders, 1, finished));

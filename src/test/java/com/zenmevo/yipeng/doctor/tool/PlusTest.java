@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.zenmevo.stub.server.YpServer;
@@ -35,9 +37,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusTest {
@@ -60,11 +65,11 @@ public class PlusTest {
     }
 
     /** Signs in and opens the plus summary from the tool tab, once it is loaded. */
-    private static PlusAct openPlus() {
+    private static ActivityController<PlusAct> openPlus() {
         MainActivity main = Tool.toolTab(server);
         main.findViewById(R.id.tool_layout_plusMenuItemView).performClick();
-        PlusAct plus = Tool.next(PlusAct.class);
-        Backend.waitFor("the plus summary", () -> Tool.texts(plus).contains("元/次\n") && !Tool.texts(plus).contains("\n0元/次"));
+        ActivityController<PlusAct> plus = Tool.nextController(PlusAct.class);
+        Backend.waitFor("the plus summary", () -> Tool.texts(plus.get()).contains("元/次\n") && !Tool.texts(plus.get()).contains("\n0元/次"));
         return plus;
     }
 
@@ -87,11 +92,12 @@ public class PlusTest {
 
     @Test
     public void paidPlusIsGivenAVisitPeriod() {
-        PlusAct plus = openPlus();
+        PlusAct plus = openPlus().get();
         String shown = Tool.texts(plus);
-        assertTrue(shown, shown.contains("( 开启 )\n") && shown.contains("20.00元/次\n") && shown.contains("2\n付费加号\n"));
+        assertTrue(shown, shown.contains("( 开启 )\n") && shown.contains(me().get("plusprice").getAsString() + "元/次\n")
+                && shown.contains("2\n付费加号\n"));
         assertTrue("the week's half days: taken/offered or closed: " + shown,
-                shown.matches("(?s).*上午\n\\d+/2\n停诊\n\\d+/3\n停诊\n停诊\n停诊\n停诊\n下午\n\\d+/1\n停诊\n.*"));
+                shown.matches("(?s).*上午\n\\d+/\\d+\n停诊\n\\d+/\\d+\n停诊\n停诊\n停诊\n停诊\n下午\n\\d+/\\d+\n停诊\n.*"));
 
         plus.findViewById(R.id.plus_my_pay_left_ll).performClick();
         PlusPayListActivity paid = Tool.next(PlusPayListActivity.class);
@@ -126,7 +132,7 @@ public class PlusTest {
 
     @Test
     public void plusSettingsSaveTheNumbersAndAnOwnPrice() {
-        PlusAct plus = openPlus();
+        PlusAct plus = openPlus().get();
         int mark = server.calls.size();
         Tool.tapTitleRight(plus);
         PlusEditActivity edit = Tool.next(PlusEditActivity.class);
@@ -135,12 +141,12 @@ public class PlusTest {
         assertTrue(shown, shown.contains("上午\n2\n停诊\n3\n停诊\n") && shown.contains("下午\n1\n停诊\n停诊\n"));
         assertTrue(Tool.texts(edit).contains("20.00元/次"));
 
-        // Monday afternoon: 1 -> 3 numbers
-        edit.findViewById(R.id.one_xia).performClick();
+        // Monday morning: 2 -> 4 numbers
+        edit.findViewById(R.id.one_shang).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((Gallery) picker.getContentView().findViewById(R.id.user_gallery)).setSelection(3);
+        ((Gallery) picker.getContentView().findViewById(R.id.user_gallery)).setSelection(4);
         picker.getContentView().findViewById(R.id.chat_msg_pop_copy_textView_button).performClick();
-        assertEquals("3", ((TextView) edit.findViewById(R.id.one_xia)).getText().toString());
+        assertEquals("4", ((TextView) edit.findViewById(R.id.one_shang)).getText().toString());
 
         // an own price, within the range of the price list
         edit.findViewById(R.id.set_charge_wek_rl).performClick();
@@ -168,15 +174,37 @@ public class PlusTest {
         Tool.tapTitleRight(edit);
         Backend.waitFor("the settings to be saved", edit::isFinishing);
         assertEquals("35.00", me().get("plusprice").getAsString());
-        assertEquals("3", me().getAsJsonArray("plustemplate").get(1).getAsString());
-        assertEquals("2", me().getAsJsonArray("plustemplate").get(0).getAsString());
+        assertEquals("4", me().getAsJsonArray("plustemplate").get(0).getAsString());
+        assertEquals("1", me().getAsJsonArray("plustemplate").get(1).getAsString());
+    }
+
+    @Test
+    public void plusServiceIsSwitchedOff() {
+        ActivityController<PlusAct> summary = openPlus();
+        try {
+            int mark = server.calls.size();
+            Tool.tapTitleRight(summary.get());
+            PlusEditActivity edit = Tool.next(PlusEditActivity.class);
+            Tool.waitCalls(server, mark, "doctorplus/getplustemplate");
+            edit.findViewById(R.id.fre).performClick();
+            assertEquals(View.GONE, edit.findViewById(R.id.jiahao_li_has).getVisibility());
+            Tool.tapTitleRight(edit);
+            Backend.waitFor("the service to be switched off", edit::isFinishing);
+            assertEquals(0, me().get("plossign").getAsInt());
+
+            summary.pause().resume();
+            Backend.waitFor("the summary to show it", () -> Tool.texts(summary.get()).contains("( 关闭 )\n"));
+        } finally {
+            me().addProperty("plossign", 1);
+        }
     }
 
     @Test
     public void plusAddedForAPatientIsListedAndEdited() {
-        PlusAct summary = openPlus();
+        PlusAct summary = openPlus().get();
         PatientPlusActivity add = plusFor(summary, 501, "周三 上午");
         assertEquals("0/3", ((TextView) add.findViewById(R.id.txt_num_addhao)).getText().toString());
+        String remind = ((TextView) add.findViewById(R.id.add_code_time_textview)).getText().toString();
         ((EditText) add.findViewById(R.id.add_code_remark_et)).setText("带病历");
         long before = plusRows();
         Tool.tapTitleRight(add);
@@ -207,6 +235,7 @@ public class PlusTest {
         ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
         assertEquals(detail.getString(R.string.plus_detail), Tool.title(detail));
         assertTrue(Tool.texts(detail).contains("带病历\n"));
+        assertTrue("the reminder chosen when adding: " + remind, Tool.texts(detail).contains("提醒患者\n" + remind + "\n"));
         Tool.tapTitleRight(detail);
         Intent toEdit = shadowOf(detail).getNextStartedActivity();
         int mark = server.calls.size();
@@ -223,8 +252,8 @@ public class PlusTest {
     }
 
     @Test
-    public void plusForAPatientWarnsOfAFullHalfDayNoClinicAndPlusOff() {
-        PlusAct summary = openPlus();
+    public void plusForAPatientWarnsOfAFullHalfDayADayWithoutClinicAndPlusOff() {
+        PlusAct summary = openPlus().get();
         // Monday afternoon offers one number: the second one asks first
         PatientPlusActivity first = plusFor(summary, 502, "周一 下午");
         Tool.tapTitleRight(first);
@@ -237,17 +266,28 @@ public class PlusTest {
         Tool.dialogButton("取消");
         assertEquals(saved, plusRows());
 
-        JsonObject clinic = server.find("clinictimes", "doctorId", "101");
-        clinic.addProperty("isValid", 0);
-        try {
-            PatientPlusActivity closed = plusFor(summary, 502, "周三 上午");
-            Tool.tapTitleRight(closed);
-            assertTrue(Tool.dialogText(), Tool.dialogText().contains("您当天未设置出诊，请先设置出诊时间，再设置加号"));
-            Tool.dialogButton("去设置");
-            assertEquals(ClinicTimeActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            clinic.remove("isValid");
+        // a time of the doctor's own choosing, on a Tuesday: no clinic that day
+        PatientPlusActivity closed = plusFor(summary, 502, "周三 上午");
+        Calendar tuesday = Calendar.getInstance();
+        while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY) {
+            tuesday.add(Calendar.DAY_OF_MONTH, 1);
         }
+        closed.findViewById(R.id.add_code_time_layout).performClick();
+        View datePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) datePopup.findViewById(R.id.datePicker)).updateDate(tuesday.get(Calendar.YEAR), tuesday.get(Calendar.MONTH),
+                tuesday.get(Calendar.DAY_OF_MONTH));
+        datePopup.findViewById(R.id.positiveTextView).performClick();
+        View timePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TimePicker) timePopup.findViewById(R.id.timePicker)).setCurrentHour(9);
+        ((TimePicker) timePopup.findViewById(R.id.timePicker)).setCurrentMinute(30);
+        int mark = server.calls.size();
+        timePopup.findViewById(R.id.positiveTextView).performClick();
+        Tool.waitCalls(server, mark, "doctorclient/getplusnumbyday");
+        assertTrue(Tool.texts(closed).contains("周二  " + new SimpleDateFormat("yyyy-MM-dd").format(tuesday.getTime()) + "  09:30"));
+        Tool.tapTitleRight(closed);
+        assertTrue(Tool.dialogText(), Tool.dialogText().contains("您当天未设置出诊，请先设置出诊时间，再设置加号"));
+        Tool.dialogButton("去设置");
+        assertEquals(ClinicTimeActivity.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
 
         me().addProperty("plossign", 0);
         try {

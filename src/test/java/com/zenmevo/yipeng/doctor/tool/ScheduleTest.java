@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +156,34 @@ public class ScheduleTest {
         assertEquals("会诊", row.get("title").getAsString());
         Backend.waitFor("the detail to show the change", () -> Tool.texts(detail).contains("会诊\n"));
         Backend.waitFor("the list to show the change", () -> Tool.rows(list).contains("08:00\n会诊\n张三\n"));
+    }
+
+    @Test
+    public void checkedSchedulesAreDeleted() {
+        server.table("schedules").add(YpServer.obj("scheduleid", 350, "doctorid", 101, "title", "开会", "day", 1894147200000L,
+                "time", "15:00", "remark", "", "clientid", 0, "clientname", "无", "scheduletype", 2, "redmineme", 0,
+                "redmineclient", 0, "redminetimetype", 0, "creationtime", 1790000000003L));
+        ScheduleActivity schedule = openSchedule();
+        ExpandableListView list = (ExpandableListView) schedule.findViewById(R.id.schedule_list_listView);
+        schedule.findViewById(R.id.schedule_list_rightButtonView).performClick();
+        schedule.findViewById(R.id.schedule_list_rightButtonView).performClick();
+        assertEquals("请选择准备删除的信息", Tool.toast());
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                android.view.View row = adapter.getChildView(g, c, false, null, list);
+                if (Tool.texts(row).contains("开会\n")) {
+                    row.findViewById(R.id.schedule_item_checkBox).performClick();
+                }
+            }
+        }
+        assertTrue(Tool.texts(schedule.findViewById(R.id.schedule_list_rightButtonView)).contains("删除(1)"));
+        schedule.findViewById(R.id.schedule_list_rightButtonView).performClick();
+        assertTrue(Tool.dialogText(), Tool.dialogText().contains("是否确定删除这1条数据"));
+        Tool.dialogButton("确定");
+        Backend.waitFor("the schedule to be deleted", () -> server.find("schedules", "scheduleid", "350") == null);
+        Backend.waitFor("the list without it", () -> !Tool.rows(list).contains("开会"));
+        assertTrue(Tool.rows(list).contains("复诊"));
+        assertTrue(Tool.texts(schedule.findViewById(R.id.schedule_list_rightButtonView)).contains("删除日程"));
     }
 }

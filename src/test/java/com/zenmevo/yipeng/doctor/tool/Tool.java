@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -24,11 +23,11 @@ import com.zenmevo.yipeng.testing.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the tool tests: signing the doctor in, opening screens, reading what they show. */
 final class Tool {
@@ -43,7 +42,7 @@ final class Tool {
      */
     static MainActivity signIn(YpServer server) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int mark = server.calls.size();
         LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         Backend.signIn(login, false, "13800000001", "doctor123");
@@ -119,9 +118,7 @@ final class Tool {
         Backend.waitFor(expected.getSimpleName() + " to be started",
                 () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         org.junit.Assert.assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
-        screens.add(controller);
-        return controller.setup();
+        return started(expected, started[0]);
     }
 
     static <T extends Activity> T next(Class<T> expected) {

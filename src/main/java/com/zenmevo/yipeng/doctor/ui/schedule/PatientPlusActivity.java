@@ -74,8 +74,8 @@ public class PatientPlusActivity extends BaseActivity {
 	@ViewInject(R.id.add_code_time_layout)
 	private RelativeLayout plusTimeLayout;
 	/**
-	 * Set from the reminder menu as the menu position plus one. In create mode it also indexes
-	 * remindTimeTypeArray for the initial label.
+	 * Set from the reminder menu as the menu position plus one. In create mode its entry
+	 * (selectRemindTimeId - 1) of remindTimeTypeArray is the initial label.
 	 */
 	private int selectRemindTimeId = 7;
 	private String[] remindTimeTypeArray;
@@ -573,7 +573,7 @@ public class PatientPlusActivity extends BaseActivity {
 			reminPatient.setChecked(true);
 			// In create mode the patient reminder is on by default, and the first template is
 			// preselected.
-			remindTimeText.setText(remindTimeTypeArray[selectRemindTimeId]);
+			remindTimeText.setText(remindTimeTypeArray[selectRemindTimeId - 1]);
 			visibilityRemindTimeLayout();
 			onTemplateClick(0);
 		} else if (type == TYPE_EDIT) {

@@ -80,6 +80,8 @@ public class BankListActivity extends BaseActivity {
 	private void initData() {
 		// Command 304 requests the bank list. The data arrives in handleDataUpdateMessage, not in
 		// handleSuccessMessage.
+		// registered before the request, so a reply that comes before onResume still reaches the list
+		DoctorIncomModel.getInstance().add(mObserverWizard);
 		mDoctorIncomController.processCommand(304, null);
 	}
 	/** 初始化标题栏 */
