@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,8 +175,8 @@ public class NurseMoneyTest {
     @Test
     public void incomeFlowListsIncomesAndWithdrawalsNewestFirst() {
         Nurse.signIn();
-        YipeiIncomeListActivity flow = Robolectric.buildActivity(YipeiIncomeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), YipeiIncomeListActivity.class)).setup().get();
+        YipeiIncomeListActivity flow = Nurse.open(YipeiIncomeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YipeiIncomeListActivity.class));
         ListView list = (ListView) flow.findViewById(R.id.income_details_lv);
         Backend.waitFor("the income flow", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         assertEquals("奖励|2024-06-05 10:00|+50.00|", Nurse.row(list, 0));
