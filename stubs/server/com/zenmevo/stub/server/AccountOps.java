@@ -114,7 +114,11 @@ class AccountOps {
         account.addProperty("id", (int) c.server.nextId());
         account.addProperty("phone", phone);
         account.addProperty("password", password);
-        account.addProperty("authstatus", "doctors".equals(table) ? "0" : null);
+        account.addProperty("authstatus", "0");
+        if ("nurses".equals(table)) {
+            account.addProperty("registerAuthStatus", "0");
+            account.addProperty("chaperonageAuthStatus", "0");
+        }
         if ("doctors".equals(table)) {
             // a new doctor offers no paid service yet
             account.addProperty("userType", 2);

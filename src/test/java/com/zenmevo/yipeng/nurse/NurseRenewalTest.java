@@ -84,6 +84,7 @@ public class NurseRenewalTest {
         Backend.waitFor("the renewal", () -> "1次".equals(text(renewal, R.id.activity_order_renew_detail_renewNumber_textView)));
         assertEquals("PZ362", text(renewal, R.id.activity_order_renew_detail_orderID_textView));
         assertEquals("未付费", text(renewal, R.id.activity_order_renew_detail_pay_status_textView));
+        assertTrue(renewal.findViewById(R.id.activity_order_renew_detail_remind_pay_buttonView).isShown());
         renewal.findViewById(R.id.activity_order_renew_detail_remind_pay_buttonView).performClick();
 
         OrderRenewRemindSuccessActivity done = Nurse.next(renewal, OrderRenewRemindSuccessActivity.class);

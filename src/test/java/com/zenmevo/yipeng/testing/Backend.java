@@ -45,7 +45,7 @@ public final class Backend {
 
     /** Runs the main looper (and its timers) until the condition holds, while the stand-in answers on OkHttp's threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

@@ -87,7 +87,9 @@ public class PlusTest {
     }
 
     private static long plusRows() {
-        return server.table("schedules").stream().filter(r -> r.get("scheduletype").getAsInt() == 1).count();
+        synchronized (server.table("schedules")) {
+            return server.table("schedules").stream().filter(r -> r.get("scheduletype").getAsInt() == 1).count();
+        }
     }
 
     @Test

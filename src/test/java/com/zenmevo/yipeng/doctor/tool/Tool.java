@@ -88,7 +88,11 @@ final class Tool {
     /** Waits until the stand-in got the calls (after the mark) and the app had time to take the replies. */
     static void waitCalls(YpServer server, int mark, String... calls) {
         for (String call : calls) {
-            Backend.waitFor(call, () -> server.calls.subList(mark, server.calls.size()).contains(call));
+            Backend.waitFor(call, () -> {
+                synchronized (server.calls) {
+                    return server.calls.subList(mark, server.calls.size()).contains(call);
+                }
+            });
         }
         long end = System.currentTimeMillis() + 300;
         Backend.waitFor("the replies", () -> System.currentTimeMillis() > end);
