@@ -51,8 +51,8 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 	private MyListView unsele_hospital_lv;
 	private TextView sel_hos_city_tv;
 
-	private MyGridViewAdapter selAdapter;
-	private MyListViewAdapter unselAdapter;
+	private HospitalAdapter selAdapter;
+	private HospitalAdapter unselAdapter;
 	private List<HosAndDepDB> selHosList;
 	private List<HosAndDepDB> unselHosList;
 
@@ -204,24 +204,26 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		sele_hospital_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HosAndDepDB hosAndDepDB = (HosAndDepDB) selAdapter.getItem(position);
-				unselHosList.add(hosAndDepDB);
-				selHosList.remove(hosAndDepDB);
-				selAdapter.notifyDataSetChanged(selHosList);
-				filterUnselectedList();
+				moveHospital((HosAndDepDB) selAdapter.getItem(position), selHosList, unselHosList);
 			}
 		});
 		unsele_hospital_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list may show a filtered copy, so the item comes from the adapter.
-				HosAndDepDB hosAndDepDB = (HosAndDepDB) unselAdapter.getItem(position);
-				selHosList.add(hosAndDepDB);
-				unselHosList.remove(hosAndDepDB);
-				selAdapter.notifyDataSetChanged(selHosList);
-				filterUnselectedList();
+				moveHospital((HosAndDepDB) unselAdapter.getItem(position), unselHosList, selHosList);
 			}
 		});
+	}
+
+	/**
+	 * Moves a hospital between the chosen and the other list and redraws both.
+	 */
+	private void moveHospital(HosAndDepDB hosAndDepDB, List<HosAndDepDB> from, List<HosAndDepDB> to) {
+		to.add(hosAndDepDB);
+		from.remove(hosAndDepDB);
+		selAdapter.notifyDataSetChanged(selHosList);
+		filterUnselectedList();
 	}
 
 	@Override
@@ -292,8 +294,8 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		sel_hos_city_tv.setText(cityName);
 		selHosList = new ArrayList<HosAndDepDB>();
 		unselHosList = new ArrayList<HosAndDepDB>();
-		selAdapter = new MyGridViewAdapter(selHosList);
-		unselAdapter = new MyListViewAdapter(unselHosList);
+		selAdapter = new HospitalAdapter(selHosList, R.layout.item_mygridview, R.id.mygridview_tv);
+		unselAdapter = new HospitalAdapter(unselHosList, R.layout.item_select_hospital, R.id.nurse_item_sel_hospital_tv);
 		sele_hospital_gv.setAdapter(selAdapter);
 		unsele_hospital_lv.setAdapter(unselAdapter);
 		nurseId = LoginNurseModel.getInstance().getLoginNurse().getId();
@@ -369,13 +371,18 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 	}
 
 	/**
-	 * 已选医院
+	 * 医院列表: the chosen ones in the grid (item_mygridview) and the others in the list
+	 * (item_select_hospital); each row shows the hospital's name.
 	 */
-	public class MyGridViewAdapter extends BaseAdapter {
+	private class HospitalAdapter extends BaseAdapter {
 		private List<HosAndDepDB> mList;
+		private final int mLayoutId;
+		private final int mTextViewId;
 
-		public MyGridViewAdapter(List<HosAndDepDB> mList) {
+		HospitalAdapter(List<HosAndDepDB> mList, int layoutId, int textViewId) {
 			this.mList = mList;
+			mLayoutId = layoutId;
+			mTextViewId = textViewId;
 		}
 
 		@Override
@@ -404,57 +411,8 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView textView;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(YipeiSelectHospitalActivity.this).inflate(
-						R.layout.item_mygridview, null);
-				textView = (TextView) convertView.findViewById(R.id.mygridview_tv);
-				convertView.setTag(textView);
-			} else {
-				textView = (TextView) convertView.getTag();
-			}
-			textView.setText(mList.get(position).getHospName());
-			return convertView;
-		}
-	}
-
-	/**
-	 * 未选医院
-	 */
-	public class MyListViewAdapter extends BaseAdapter {
-		private List<HosAndDepDB> mList;
-
-		public MyListViewAdapter(List<HosAndDepDB> mList) {
-			this.mList = mList;
-		}
-
-		@Override
-		public int getCount() {
-			return mList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		public void notifyDataSetChanged(List<HosAndDepDB> mList) {
-			if (null != mList) {
-				this.mList = mList;
-				notifyDataSetChanged();
-			}
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView textView;
-			if (convertView == null) {
-				convertView = LayoutInflater.from(YipeiSelectHospitalActivity.this).inflate(
-						R.layout.item_select_hospital, null);
-				textView = (TextView) convertView.findViewById(R.id.nurse_item_sel_hospital_tv);
+				convertView = LayoutInflater.from(YipeiSelectHospitalActivity.this).inflate(mLayoutId, null);
+				textView = (TextView) convertView.findViewById(mTextViewId);
 				convertView.setTag(textView);
 			} else {
 				textView = (TextView) convertView.getTag();
