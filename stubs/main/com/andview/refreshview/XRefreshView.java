@@ -110,11 +110,6 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
-    /** Starts a load-more as a pull up would, if load-more is enabled and nothing is running. */
-    public void startLoadMore() {
-        startLoadMore(false);
-    }
-
     private void startLoadMore(boolean isSilence) {
         if (!pullLoadEnable || loadingMore || refreshing) {
             return;
@@ -142,18 +137,6 @@ public class XRefreshView extends LinearLayout {
     /** Sets the time shown as the last refresh (ms since 1970; 0 before any). */
     public void restoreLastRefreshTime(long lastRefreshTime) {
         this.lastRefreshTime = lastRefreshTime;
-    }
-
-    public long getLastRefreshTime() {
-        return lastRefreshTime;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
     }
 
     /** Puts the view below the content; it shows while a load-more runs. */

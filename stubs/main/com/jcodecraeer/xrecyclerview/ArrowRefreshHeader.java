@@ -43,8 +43,4 @@ public class ArrowRefreshHeader extends LinearLayout {
         lastRefreshTime = System.currentTimeMillis();
         timeText.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastRefreshTime)));
     }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
 }

@@ -50,10 +50,6 @@ public class XRecyclerView extends RecyclerView {
         this.loadingListener = listener;
     }
 
-    public void setPullRefreshEnabled(boolean enabled) {
-        this.pullRefreshEnabled = enabled;
-    }
-
     public void setLoadingMoreEnabled(boolean enabled) {
         this.loadingMoreEnabled = enabled;
         if (!enabled) {
