@@ -175,7 +175,7 @@ public class AccountEditTest {
                 .putExtra("key", "remarkname").putExtra("value", "张老师").putExtra("requestKey", 246)
                 .putExtra("remarkname", "张老师").putExtra("description", "血压偏高").putExtra("clientid", "501")
                 .putExtra("chatID", "501").putExtra("chatType", "1").putExtra("canBeEmpty", true);
-        InputEditTextActivity edit = Robolectric.buildActivity(InputEditTextActivity.class, intent).setup().get();
+        InputEditTextActivity edit = Backend.open(Robolectric.buildActivity(InputEditTextActivity.class, intent)).get();
         assertEquals("张老师", Base.text(edit, R.id.content_editText));
 
         Base.type(edit, R.id.content_editText, "张大爷");

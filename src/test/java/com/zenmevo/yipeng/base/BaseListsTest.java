@@ -195,7 +195,7 @@ public class BaseListsTest {
         Bundle extras = new Bundle();
         extras.putInt("chatID", 501);
         extras.putInt("chatType", 1);
-        return Robolectric.buildActivity(DoctorCaseBookListActivity.class, new Intent().putExtras(extras)).setup().get();
+        return Backend.open(Robolectric.buildActivity(DoctorCaseBookListActivity.class, new Intent().putExtras(extras))).get();
     }
 
     private static View firstCaseBook(DoctorCaseBookListActivity books) {

@@ -131,7 +131,7 @@ public class SettingsTest {
         ((CheckBox) privacy.findViewById(R.id.activity_set_privacy_privacy_checkBox)).performClick();
         Base.close(privacy);
         assertEquals("你有一条新消息", pushedMessageNotice());
-        SetPrivacyActivity again = Robolectric.buildActivity(SetPrivacyActivity.class).setup().get();
+        SetPrivacyActivity again = Backend.open(Robolectric.buildActivity(SetPrivacyActivity.class)).get();
         assertFalse(((CheckBox) again.findViewById(R.id.activity_set_privacy_privacy_checkBox)).isChecked());
     }
 }

@@ -45,7 +45,7 @@ public class ClubTest {
     /** The club list as the web pages' club link opens it (no extras), with its first page loaded. */
     private static ClubListActivity openList() {
         Doctor.signIn(server);
-        ClubListActivity club = Robolectric.buildActivity(ClubListActivity.class).setup().get();
+        ClubListActivity club = Backend.open(Robolectric.buildActivity(ClubListActivity.class)).get();
         ListView list = (ListView) club.findViewById(R.id.lv_club);
         Backend.waitFor("the topics", () -> Doctor.texts(list).contains("高血压的日常管理"));
         return club;
@@ -161,7 +161,7 @@ public class ClubTest {
         Doctor.signIn(server);
         // a topic the list still held but the server no longer has
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubTopicDetailActivity.class).putExtra("clubId", "9999");
-        ActivityController<ClubTopicDetailActivity> screen = Robolectric.buildActivity(ClubTopicDetailActivity.class, intent).setup();
+        ActivityController<ClubTopicDetailActivity> screen = Backend.open(Robolectric.buildActivity(ClubTopicDetailActivity.class, intent));
         ClubTopicDetailActivity topic = screen.get();
         Backend.waitFor("the deleted notice", () -> topic.findViewById(R.id.ll_delete).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, topic.findViewById(R.id.ll_clubTopicDetail).getVisibility());

@@ -57,7 +57,7 @@ final class Doctor {
         Backend.waitFor("the main screen to be started",
                 () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        main = Backend.open(Robolectric.buildActivity(MainActivity.class, started[0]));
         return main;
     }
 

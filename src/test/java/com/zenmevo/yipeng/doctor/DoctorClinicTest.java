@@ -66,7 +66,7 @@ public class DoctorClinicTest {
 
     private static <T extends Activity> T open(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Backend.open(Robolectric.buildActivity(screen, intent)).get();
     }
 
     /** The shown row of the list that holds the text. */
@@ -115,13 +115,13 @@ public class DoctorClinicTest {
         PhoneCallActivity call = open(PhoneCallActivity.class, patient);
         call.findViewById(R.id.activity_phone_call_wait_select_answer_phone_button).performClick();
         Intent toDetail = shadowOf(call).getNextStartedActivity();
-        PhoneCallDetailActivity detail = Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail).setup().get();
+        PhoneCallDetailActivity detail = Backend.open(Robolectric.buildActivity(PhoneCallDetailActivity.class, toDetail)).get();
         String shown = Doctor.texts(detail.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("张三") && shown.contains("13700000001") && shown.contains("02088888888"));
 
         detail.findViewById(R.id.patient_phone_call_doctor_change_phone_textView).performClick();
         Intent toList = shadowOf(detail).getNextStartedActivity();
-        AnswerPhoneListActivity numbers = Robolectric.buildActivity(AnswerPhoneListActivity.class, toList).setup().get();
+        AnswerPhoneListActivity numbers = Backend.open(Robolectric.buildActivity(AnswerPhoneListActivity.class, toList)).get();
         ListView list = (ListView) numbers.findViewById(R.id.activity_answer_phone_list_lsitView);
         Backend.waitFor("the answer phones", () -> Doctor.texts(list).contains("13800000001"));
         View mobile = row(list, "13800000001");

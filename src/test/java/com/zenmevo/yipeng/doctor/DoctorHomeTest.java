@@ -125,7 +125,7 @@ public class DoctorHomeTest {
         Doctor.signIn(server);
         // PatientDetailActivity opens the history with the patient's id as an int "clientId"
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceHistoryActivity.class).putExtra("clientId", 501);
-        DeviceHistoryActivity history = Robolectric.buildActivity(DeviceHistoryActivity.class, open).setup().get();
+        DeviceHistoryActivity history = Backend.open(Robolectric.buildActivity(DeviceHistoryActivity.class, open)).get();
         RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_fragment_recycler_view);
         Backend.waitFor("the device records", () -> Doctor.texts(list).contains("不健康"));
 

@@ -46,7 +46,7 @@ public class ReplyTest {
     private static ActivityController<ReplyActivity> openReplies() {
         Doctor.signIn(server);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class);
-        ActivityController<ReplyActivity> replies = Robolectric.buildActivity(ReplyActivity.class, intent).setup();
+        ActivityController<ReplyActivity> replies = Backend.open(Robolectric.buildActivity(ReplyActivity.class, intent));
         ListView list = (ListView) replies.get().findViewById(R.id.activity_reply_listview);
         Backend.waitFor("the replies", () -> Doctor.texts(list).contains("请按时服药"));
         return replies;

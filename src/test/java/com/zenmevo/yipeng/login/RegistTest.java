@@ -77,7 +77,7 @@ public class RegistTest {
     private static void pickFirst(Activity caller) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ListInfoActivity.class.getName(), started.getComponent().getClassName());
-        ListInfoActivity list = Robolectric.buildActivity(ListInfoActivity.class, started).setup().get();
+        ListInfoActivity list = Backend.open(Robolectric.buildActivity(ListInfoActivity.class, started)).get();
         ListView rows = (ListView) list.findViewById(R.id.activity_listview_listView);
         Backend.waitFor("the pick list", () -> rows.getAdapter().getCount() > 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

@@ -22,9 +22,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.OkHttpClient;
-import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -40,10 +37,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 /** What the nurse tests share: signing in as nurse 201 of nurse-data.json and tapping dialogs, menus and rows. */
 final class Nurse {
@@ -75,36 +68,8 @@ final class Nurse {
         return open(expected, started[0]);
     }
 
-    /**
-     * Builds the screen (created, started, resumed) with the Intent. Many screens send their first request in onCreate
-     * and listen from onResume; the stand-in answers at once, faster than any network, so its replies are held until
-     * the screen is resumed and then let through (and handled) before this returns.
-     */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        OkHttpClient http = OkHttpUtil.getOkHttpClient();
-        Dispatcher network = http.getDispatcher();
-        CountDownLatch resumed = new CountDownLatch(1);
-        Dispatcher held = new Dispatcher(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
-                new SynchronousQueue<Runnable>()) {
-            @Override
-            protected void beforeExecute(Thread t, Runnable r) {
-                try {
-                    resumed.await();
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
-        http.setDispatcher(held);
-        T activity;
-        try {
-            activity = Robolectric.buildActivity(screen, intent).setup().get();
-        } finally {
-            http.setDispatcher(network);
-            resumed.countDown();
-        }
-        Backend.waitFor("the replies to " + screen.getSimpleName(), () -> held.getRunningCallCount() + held.getQueuedCallCount() == 0);
-        return activity;
+        return Backend.open(Robolectric.buildActivity(screen, intent)).get();
     }
 
     /** The screen has finished: the screen under it comes back (restarted and resumed), as Android does. */

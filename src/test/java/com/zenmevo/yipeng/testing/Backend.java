@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.zenmevo.abase.util.OkHttpUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
@@ -18,8 +19,13 @@ import com.zenmevo.yipeng.app.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Test plumbing: the backend stand-in the app is pointed at, and waiting while it answers. */
@@ -60,12 +66,43 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Sets the screen up (created, started, resumed). Many screens send their first request in onCreate and listen
+     * from onResume; the stand-in answers at once, faster than any network, so its replies are held until the screen
+     * is resumed and then let through (and handled) before this returns.
+     */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        OkHttpClient http = OkHttpUtil.getOkHttpClient();
+        Dispatcher network = http.getDispatcher();
+        CountDownLatch resumed = new CountDownLatch(1);
+        Dispatcher held = new Dispatcher(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread t, Runnable r) {
+                try {
+                    resumed.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        http.setDispatcher(held);
+        try {
+            screen.setup();
+        } finally {
+            http.setDispatcher(network);
+            resumed.countDown();
+        }
+        waitFor("the replies to " + screen.get().getClass().getSimpleName(), () -> held.getRunningCallCount() + held.getQueuedCallCount() == 0);
+        return screen;
+    }
+
     /** Waits for the next activity the app starts, checks its class and opens it. */
     public static <T extends Activity> T next(Class<T> expected) {
         final Intent[] started = new Intent[1];
         waitFor(expected.getSimpleName() + " to be started", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return open(Robolectric.buildActivity(expected, started[0])).get();
     }
 
     /**

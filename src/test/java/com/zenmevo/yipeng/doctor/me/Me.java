@@ -136,7 +136,7 @@ final class Me {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Backend.open(Robolectric.buildActivity(screen, intent)).get();
     }
 
     /** Hands the result the finished screen set back to the screen that started it for a result. */

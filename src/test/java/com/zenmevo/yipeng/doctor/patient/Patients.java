@@ -94,7 +94,7 @@ final class Patients {
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return track(Robolectric.buildActivity(screen, intent)).setup().get();
+        return Backend.open(track(Robolectric.buildActivity(screen, intent))).get();
     }
 
     /** Waits for the next screen the app starts, checks its class and opens it (as Backend.next, keeping it to close). */

@@ -113,7 +113,7 @@ final class Tool {
     static <T extends Activity> ActivityController<T> started(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         screens.add(controller);
-        return controller.setup();
+        return Backend.open(controller);
     }
 
     /** Waits for the next screen the app starts, checks its class and opens it, keeping its lifecycle in hand. */
