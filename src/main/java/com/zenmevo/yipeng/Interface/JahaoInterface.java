@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 import com.zenmevo.yipeng.common.JiahaoGalleryAdapter;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;

@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.ui.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.ui.base.GKApplication;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
 import com.zenmevo.yipeng.utils.Utils;

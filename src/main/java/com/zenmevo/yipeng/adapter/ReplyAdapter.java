@@ -17,8 +17,8 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.Reply;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.ToastUtil;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.common.http.Controller;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.bean.PushBean;
+import com.zenmevo.base.bean.PushBean;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.bean;
 
-import com.zenmevo.yipeng.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 
 import java.util.List;
 

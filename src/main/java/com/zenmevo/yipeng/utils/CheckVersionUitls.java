@@ -18,11 +18,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.bean.VersionInfo;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.ToastUtil;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.common.http.Controller;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
-import com.zenmevo.yipeng.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
 import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.WorkTimeEntity;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.ui.activitys.ReplyActivity;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
 import com.zenmevo.yipeng.ui.activitys.SetWorkTimeActivity;
 import com.zenmevo.yipeng.ui.base.GKApplication;
 import com.zenmevo.yipeng.ui.chat.FaceConversionUtils;
@@ -38,7 +38,7 @@ import com.zenmevo.yipeng.ui.tool.activity.FollowUpTemPlateActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.StringUtils;
 import com.zenmevo.yipeng.utils.SystemTool;
-import com.zenmevo.yipeng.widget.ChatEditTextView;
+import com.zenmevo.base.widget.ChatEditTextView;
 
 import java.util.List;
 

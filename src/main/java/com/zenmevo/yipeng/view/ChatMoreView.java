@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.Interface.ChatMoreCallBack;
+import com.zenmevo.abase.Interface.ChatMoreCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ChatMoreItem;
 import com.zenmevo.yipeng.ui.base.GKApplication;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.view;
+import com.zenmevo.yipeng.doctor.ui.TitleButtonView;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.fragment.YiPeiForgetPwdFragment01;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 
 /**
  * 描述：忘记密码界面

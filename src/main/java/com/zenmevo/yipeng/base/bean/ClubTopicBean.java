@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.dao.ClubCommentDB;
+import com.zenmevo.base.dao.ClubCommentDB;
 import com.zenmevo.yipeng.base.dao.ClubTopicDB;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.Interface.IInfo;
+import com.zenmevo.base.Interface.IInfo;
 import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.bean.db.DoctorGroupMemberDB;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.dao.PatientChatDB;
+import com.zenmevo.base.dao.PatientChatDB;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.bean;
 
-import com.zenmevo.yipeng.base.Interface.IInfo;
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
+import com.zenmevo.base.Interface.IInfo;
+import com.zenmevo.base.dao.PatientFriendDB;
 
 import java.util.List;
 

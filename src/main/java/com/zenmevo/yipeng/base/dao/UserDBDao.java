@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.dao;
+import com.zenmevo.base.dao.DaoSession;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.base.Interface.IChatFragmentFactory;
-import com.zenmevo.yipeng.base.common.SessionConstant;
+import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.doctor.ui.chat.DoctorChatFragment;
 import com.zenmevo.yipeng.doctor.ui.chat.DoctorGroupChatFragment;
 import com.zenmevo.yipeng.doctor.ui.chat.DoctorHelperChatFragment;

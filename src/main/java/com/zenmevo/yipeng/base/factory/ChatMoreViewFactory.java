@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.factory;
 
 import android.app.Activity;
 
-import com.zenmevo.yipeng.base.common.SessionConstant;
+import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.doctor.ui.chat.DoctorChatMoreView;

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.model;
 
 import com.zenmevo.yipeng.base.bean.VersionInfo;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.ObserverUtil;
 
 /**

@@ -14,7 +14,7 @@ import cn.bidaround.ytcore.data.YtPlatform;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.dialog.ToastUtil;
+import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.utils.SystemTool;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 

@@ -12,11 +12,11 @@ import cn.bidaround.ytcore.data.YtPlatform;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.dialog.ToastUtil;
+import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
-import com.zenmevo.yipeng.doctor.ui.doctor.activity.DoctorFriendListActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientFriendListActivity;
 
 /**

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.base.share;
 import android.app.Activity;
 
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.common.dialog.MenuPopupWindow;
+import com.zenmevo.base.widget.MenuPopupWindow;
 
 /**
  * Opens the share menu popup via showAtBottom, passing type and callback straight through.

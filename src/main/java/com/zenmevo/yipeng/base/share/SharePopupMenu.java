@@ -14,12 +14,12 @@ import cn.bidaround.ytcore.data.ShareData;
 import cn.bidaround.ytcore.data.YtPlatform;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.adapter.MenuAdapter;
-import com.zenmevo.yipeng.base.common.dialog.ToastUtil;
+import com.zenmevo.abase.adapter.MenuAdapter;
+import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.SystemTool;
-import com.zenmevo.yipeng.base.widget.MenuUtil;
+import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientFriendListActivity;
 

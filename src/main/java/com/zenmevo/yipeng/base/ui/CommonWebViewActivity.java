@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.ui;
+import com.zenmevo.abase.app.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.share.SharePopupMenu;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;

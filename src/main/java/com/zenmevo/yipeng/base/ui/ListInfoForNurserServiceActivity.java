@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.ui;
+import com.zenmevo.abase.app.BaseActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.base.model.ListInfoModel;
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.base.model.ListInfoModel;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.yipeng.doctor.controller.LoginDoctorController;
 import com.lidroid.xutils.ViewUtils;

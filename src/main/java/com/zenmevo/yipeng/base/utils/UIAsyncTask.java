@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
-import com.zenmevo.yipeng.base.network.RequestKey2Type;
-import com.zenmevo.yipeng.base.network.RequestKey2Url;
+import com.zenmevo.base.network.RequestKey2Type;
+import com.zenmevo.base.network.RequestKey2Url;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.adapter.AdBannerAdapter;
 import com.zenmevo.yipeng.base.ui.CommonWebViewActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.nurse.activitys.ADBannerActivity;
 import com.zenmevo.yipeng.nurse.fragment.YiPeiOrderReceiveFragment;

@@ -6,7 +6,7 @@ import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.bean.db.Goup;
-import com.zenmevo.yipeng.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.bean.db.QunDoctorDB2;

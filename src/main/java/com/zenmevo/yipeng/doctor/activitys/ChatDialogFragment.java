@@ -21,7 +21,7 @@ import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.ui.chat.ChatExpressionView;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.yipeng.base.utils.SystemTool;
-import com.zenmevo.yipeng.base.widget.ChatEditTextView;
+import com.zenmevo.base.widget.ChatEditTextView;
 
 /**
  * DialogFragment 没有实现AlertDialog 的setView 常用于输入法中,改了它

@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.share.DoctorRibaoShareDialogListener;
 import com.zenmevo.yipeng.base.share.DoctorZixunShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.SystemTool;

@@ -12,7 +12,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.base.ui.chat.RecordController;
 import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;

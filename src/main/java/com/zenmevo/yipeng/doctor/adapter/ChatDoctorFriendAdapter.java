@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.SessionConstant;
+import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
+import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;

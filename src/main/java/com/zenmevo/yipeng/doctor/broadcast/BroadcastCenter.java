@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.bean.PushBean;
+import com.zenmevo.base.bean.PushBean;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.doctor.callback;
 
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
+import com.zenmevo.base.dao.PatientFriendDB;
 
 /**
  * Predicate over one PatientFriendDB row; the caller decides what true means.

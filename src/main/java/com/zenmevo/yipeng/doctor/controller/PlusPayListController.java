@@ -2,10 +2,10 @@ package com.zenmevo.yipeng.doctor.controller;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.PlusListBean;
+import com.zenmevo.base.bean.PlusListBean;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.PlusPayListModel;

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.doctor.model;
 import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.Mygift;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.JsonUtil;
 
 import java.util.ArrayList;

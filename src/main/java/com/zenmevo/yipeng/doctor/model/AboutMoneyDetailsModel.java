@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.doctor.model;
 
 import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 /**
  * Singleton holding the latest income detail info. Observers are told by event code when it

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 /**
  * Both fields start as fresh objects, so the getters return non-null until a setter is passed

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 public class DoctorScheduleModel extends Observable{
 	

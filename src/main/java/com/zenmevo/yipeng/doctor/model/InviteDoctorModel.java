@@ -1,8 +1,8 @@
 package com.zenmevo.yipeng.doctor.model;
 
-import com.zenmevo.yipeng.base.bean.AdviceInfo;
+import com.zenmevo.base.bean.AdviceInfo;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 public class InviteDoctorModel extends Observable {
 	private static InviteDoctorModel mInviteDoctorModel = new InviteDoctorModel();

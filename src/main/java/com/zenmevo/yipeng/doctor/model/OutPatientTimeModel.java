@@ -6,9 +6,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.yipeng.base.bean.WorkTimeInfo;
 import com.zenmevo.yipeng.base.bean.WorkTimeWeekInfo;
-import com.zenmevo.yipeng.base.common.db.GkDBHelper;
-import com.zenmevo.yipeng.base.dao.OutpatientTiemDB;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.base.dao.OutpatientTiemDB;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.utils.SendMessage2View;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.zenmevo.yipeng.doctor.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.PlusListBean;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.base.bean.PlusListBean;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.JsonUtil;
 
 import java.util.ArrayList;

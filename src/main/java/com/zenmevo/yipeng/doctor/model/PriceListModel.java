@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.doctor.model;
 
 import com.zenmevo.yipeng.base.bean.PriceListBean;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.ObserverUtil;
 
 import java.util.List;

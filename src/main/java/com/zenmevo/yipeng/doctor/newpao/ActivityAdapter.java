@@ -15,7 +15,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.dao.ActivityDB;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 
 import java.util.List;

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.nurse.activitys;
 
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.nurse.bean.RenewInfo;
 
 public class RenewDetailModel extends Observable{

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.OrderCenterInfo;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.ui.SwitchButtonView;
 import com.zenmevo.yipeng.nurse.controller.NurseOrderController;
 import com.zenmevo.yipeng.nurse.model.NurseReceiveOrderModel;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.observer.IObserver;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.nurse.controller;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.ResultInfo;

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.nurse.model;
 import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.YPCaseInfo;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.nurse.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.nurse.bean.RenewInfo;
 
 public class RenewDetailModel extends Observable{

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.nurse.model;
 import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.observer.Observable;
 
 /**	护士服务认证 YiPeiRenZhengModel
  * 

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.IController;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.base.observer.Observable;
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.share.NurseInviteShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
-import com.zenmevo.yipeng.base.ui.InviteActivity;
+import com.zenmevo.base.ui.InviteActivity;
 import com.zenmevo.yipeng.base.utils.SystemTool;
 import com.zenmevo.yipeng.doctor.ui.ListViewUtil;
 import com.zenmevo.yipeng.nurse.adapter.NurseInviteAdapter;

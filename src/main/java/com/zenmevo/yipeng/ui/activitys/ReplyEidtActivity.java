@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.activitys;
+import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -11,9 +12,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.Reply;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISpfUtil;
 import com.zenmevo.yipeng.utils.StringUtils;
 import com.lidroid.xutils.ViewUtils;

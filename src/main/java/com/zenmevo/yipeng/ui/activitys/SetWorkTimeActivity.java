@@ -13,12 +13,12 @@ import android.view.View;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.WorkTimeInfo;
-import com.zenmevo.yipeng.bean.WorkTimeWeekInfo;
+import com.zenmevo.base.bean.WorkTimeWeekInfo;
 import com.zenmevo.yipeng.bean.db.WorkTimeEntity;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.tool.fragment.FiveFragment;
 import com.zenmevo.yipeng.ui.tool.fragment.FourFragment;
 import com.zenmevo.yipeng.ui.tool.fragment.OneFragment;

@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.ui.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.PushBean;
+import com.zenmevo.base.bean.PushBean;
 import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
@@ -21,7 +21,7 @@ import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.ui.activitys.ConfirmreQuestActivity;
-import com.zenmevo.yipeng.ui.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
 import com.zenmevo.yipeng.ui.chat.activity.ChatQunActivity;

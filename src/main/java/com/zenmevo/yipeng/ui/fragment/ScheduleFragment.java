@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
-import com.zenmevo.yipeng.ui.base.BaseFragment;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.ui.schedule.SchedGridFragment;
 import com.zenmevo.yipeng.ui.schedule.SchedListFragment;
 import com.zenmevo.yipeng.ui.schedule.activity.ScheduleAddActivity;

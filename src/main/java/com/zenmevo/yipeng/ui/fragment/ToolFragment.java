@@ -21,13 +21,13 @@ import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.CommonWebView;
 import com.zenmevo.yipeng.ui.activitys.MyserviceActivity;
 import com.zenmevo.yipeng.ui.activitys.SetWorkTimeActivity;
-import com.zenmevo.yipeng.ui.base.BaseFragment;
-import com.zenmevo.yipeng.ui.me.activity.AboutMoneyActivity;
+import com.zenmevo.abase.app.BaseFragment;
+import com.zenmevo.yipeng.doctor.ui.me.activity.AboutMoneyActivity;
 import com.zenmevo.yipeng.ui.tool.activity.FollowUpTemPlateActivity;
 import com.zenmevo.yipeng.ui.tool.activity.MassMsgActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;
-import com.zenmevo.yipeng.view.ToolsTemplateView;
+import com.zenmevo.yipeng.doctor.ui.ToolsTemplateView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 

@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.adapter.CalendarAdapter;
 import com.zenmevo.yipeng.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.ui.base.BaseFragment;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.ui.schedule.activity.ScheduleDetailActivtity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;

@@ -2,10 +2,10 @@ package com.zenmevo.yipeng.app.login.controller;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.LoginInfo;
+import com.zenmevo.base.bean.LoginInfo;
 import com.zenmevo.yipeng.base.bean.ResultInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;

@@ -2,11 +2,11 @@ package com.zenmevo.yipeng.base.common.db;
 
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.bean.db.DoctorGroupMemberDB;
-import com.zenmevo.yipeng.base.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.bean.db.ServicePlanDB;
-import com.zenmevo.yipeng.base.bean.db.ServiceSummaryDB;
+import com.zenmevo.base.dao.ServiceSummaryDB;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.yipeng.base.bean.db.YiPeiSystemDB;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.common.dialog;
+import com.zenmevo.abase.widget.BaseDialog;
 
 import android.content.Context;
 import android.view.LayoutInflater;

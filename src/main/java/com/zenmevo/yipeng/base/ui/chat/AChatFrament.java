@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.ui.chat;
+import com.zenmevo.base.session.ChatMessageListView;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,9 +22,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.SessionBottomCallBack;
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.RecordCallback;
-import com.zenmevo.yipeng.base.adapter.ChatMessageAdapter;
+import com.zenmevo.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.common.ChatConstant;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
@@ -36,8 +37,8 @@ import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
-import com.zenmevo.yipeng.base.ui.BaseFragment;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.PhotoFileUtil;

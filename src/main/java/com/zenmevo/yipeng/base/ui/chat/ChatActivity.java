@@ -10,7 +10,7 @@ import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.factory.ChatFragmentFactory;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 
 /**
  * 聊天页面

@@ -25,7 +25,7 @@ import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.FileUtils;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.SystemTool;
-import com.zenmevo.yipeng.base.widget.ChatEditTextView;
+import com.zenmevo.base.widget.ChatEditTextView;
 import com.zenmevo.yipeng.doctor.ui.chat.RecordController;
 
 import java.io.File;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.ui.chat;
+import com.zenmevo.base.session.AChatMessageItemView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,8 +15,8 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.CommonCallback;
-import com.zenmevo.yipeng.base.adapter.MenuAdapter;
-import com.zenmevo.yipeng.base.common.SessionConstant;
+import com.zenmevo.abase.adapter.MenuAdapter;
+import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.base.dao.ChatMessageDB;
 import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
 import com.zenmevo.yipeng.base.message.bean.PlusMessageBody;
@@ -24,18 +25,18 @@ import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
 import com.zenmevo.yipeng.base.ui.CommonWebViewActivity;
-import com.zenmevo.yipeng.base.ui.ImageViewerActivity;
+import com.zenmevo.abase.ui.ImageViewerActivity;
 import com.zenmevo.yipeng.base.utils.FileUtils;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.SystemTool;
-import com.zenmevo.yipeng.base.widget.MenuUtil;
+import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.yipeng.doctor.activitys.VoiceUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.doctor.ui.doctor.ReferralPatientActivity;
-import com.zenmevo.yipeng.doctor.ui.plus.activity.PlusInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusInfoActivity;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.doctor.ui.chat.AChatMessageItemView;
+import com.zenmevo.base.session.AChatMessageItemView;
 
 /**
  * FileName: ChatMessageRightView.java

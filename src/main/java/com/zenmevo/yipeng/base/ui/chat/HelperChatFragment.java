@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
 
 /**

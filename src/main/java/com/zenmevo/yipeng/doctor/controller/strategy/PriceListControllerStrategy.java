@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.doctor.controller.strategy;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.Interface.IControllerStrategy;
+import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.yipeng.base.bean.PriceListBean;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.PriceListModel;

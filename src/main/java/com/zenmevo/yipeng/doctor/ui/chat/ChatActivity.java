@@ -9,7 +9,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.factory.ChatFragmentFactory;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.doctor.ui.chat;
+import com.zenmevo.base.session.AChatMessageItemView;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -37,7 +38,7 @@ import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.activitys.ShowImageActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.ui.doctor.activity.ReferraPatientActivity;
-import com.zenmevo.yipeng.doctor.ui.plus.activity.PlusInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusInfoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;

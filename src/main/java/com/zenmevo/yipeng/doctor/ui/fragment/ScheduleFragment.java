@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
-import com.zenmevo.yipeng.base.ui.BaseFragment;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
 import com.zenmevo.yipeng.doctor.ui.schedule.SchedGridFragment;

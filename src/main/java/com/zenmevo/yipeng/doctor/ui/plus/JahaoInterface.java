@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
-import com.zenmevo.yipeng.base.bean.db.JiahaoItemDB;
+import com.zenmevo.base.bean.db.JiahaoItemDB;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.JiahaoGalleryAdapter;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;

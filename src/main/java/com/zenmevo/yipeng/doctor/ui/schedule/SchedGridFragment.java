@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.base.adapter.CalendarAdapter;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.base.ui.BaseFragment;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleDetailActivtity;
 import com.lidroid.xutils.ViewUtils;

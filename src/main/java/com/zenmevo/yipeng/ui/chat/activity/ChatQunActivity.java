@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatQunFrament;
 
 /**

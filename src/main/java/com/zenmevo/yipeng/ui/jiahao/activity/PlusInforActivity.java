@@ -15,10 +15,10 @@ import com.zenmevo.yipeng.bean.PlusPatien2DoctInfo;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

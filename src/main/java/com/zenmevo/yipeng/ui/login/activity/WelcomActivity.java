@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.login.activity;
+import com.zenmevo.yipeng.app.login.RegistActivity;
 
 import android.app.Dialog;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -18,13 +19,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.DoctorInfo;
-import com.zenmevo.yipeng.bean.LoginInfo;
+import com.zenmevo.base.bean.LoginInfo;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.activitys.MainActivity;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.base.GKApplication;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;

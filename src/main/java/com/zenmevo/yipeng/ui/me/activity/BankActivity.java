@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.me.activity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.BankListActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,9 +14,9 @@ import com.zenmevo.yipeng.bean.BankMsg;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.StringUtils;
 import com.zenmevo.yipeng.view.IButtonView;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.me.activity;
+import com.zenmevo.yipeng.doctor.ui.me.activity.YiPengHaoActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,14 +25,14 @@ import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.PictureUtils;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.DepartmentActivity;
 import com.zenmevo.yipeng.ui.activitys.HosiptalInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.JobInfoActivity;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.patient.activity.AddToQRCodeActivity;
 import com.zenmevo.yipeng.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.utils.FileUtils;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.StringUtils;
 import com.lidroid.xutils.ViewUtils;

@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

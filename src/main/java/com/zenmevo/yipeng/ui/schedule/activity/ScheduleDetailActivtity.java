@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.schedule.activity;
+import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleEditActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.base.GKApplication;
 import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;

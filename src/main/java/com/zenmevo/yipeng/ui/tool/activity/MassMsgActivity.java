@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.tool.fragment.MassGropMsgFragment;
 import com.zenmevo.yipeng.ui.tool.fragment.MassMsgAllFragment;
 import com.zenmevo.yipeng.view.SwitchBtnView;

@@ -29,9 +29,9 @@ import com.zenmevo.yipeng.bean.GetNumByTimeInfo;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.base.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

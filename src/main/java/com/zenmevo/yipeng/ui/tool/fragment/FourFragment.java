@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.bean.db.WorkTimeEntity;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.ui.base.BaseFragment;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.ui.tool.activity.WorkTimeActivityOne;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 

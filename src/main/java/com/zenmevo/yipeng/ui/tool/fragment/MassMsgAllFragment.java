@@ -21,7 +21,7 @@ import com.zenmevo.yipeng.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.db.DBFactory;
 import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.ui.base.BaseFragment;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.ui.base.GKApplication;
 import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;

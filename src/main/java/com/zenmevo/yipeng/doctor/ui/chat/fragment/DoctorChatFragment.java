@@ -14,14 +14,14 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.dao.ChatMessageDB;
 import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
+import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.activitys.PhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
-import com.zenmevo.yipeng.doctor.ui.doctor.activity.DoctorFriendInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class DoctorChatFragment extends AChatFrament {

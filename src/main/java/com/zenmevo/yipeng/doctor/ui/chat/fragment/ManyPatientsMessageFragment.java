@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 

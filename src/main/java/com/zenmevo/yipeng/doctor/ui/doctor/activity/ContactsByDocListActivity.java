@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.doctor.ui.doctor.activity;
+import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -34,11 +35,11 @@ import com.zenmevo.yipeng.base.bean.OtherDocInfo;
 import com.zenmevo.yipeng.base.bean.PhonenumbersInfo;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.CnToSpellUtils;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.SystemTool;

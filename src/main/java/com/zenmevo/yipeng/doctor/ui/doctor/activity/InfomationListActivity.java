@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.InforMationItem;
-import com.zenmevo.yipeng.base.listener.GKSwipeRefreshLayoutOnTouchListener;
+import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.doctor.ui.doctor.activity;
+import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -22,14 +23,14 @@ import com.zenmevo.yipeng.base.bean.StudylistInfo;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
-import com.zenmevo.yipeng.base.ui.ListActivity;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.lidroid.xutils.ViewUtils;

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.doctor.ui.doctor.activity;
+import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -23,12 +24,12 @@ import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
-import com.zenmevo.yipeng.base.ui.ListActivity;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;

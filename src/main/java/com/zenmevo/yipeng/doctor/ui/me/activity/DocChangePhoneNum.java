@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.lidroid.xutils.ViewUtils;

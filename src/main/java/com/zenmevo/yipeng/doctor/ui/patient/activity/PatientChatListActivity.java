@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.GKCallback;
-import com.zenmevo.yipeng.base.dao.PatientChatDB;
+import com.zenmevo.base.dao.PatientChatDB;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.widget.SearchEditText;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.SessionConstant;
-import com.zenmevo.yipeng.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
-import com.zenmevo.yipeng.base.utils.PicassoUtil;
+import com.zenmevo.base.common.SessionConstant;
+import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.Interface.CommonFilter;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 import com.lidroid.xutils.ViewUtils;

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.JahaoInterface;
 import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;

@@ -22,13 +22,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.bean.db.DoctorGroupMemberDB;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.CnToSpellUtils;
 import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.doctor.ui.tool.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
 import com.zenmevo.yipeng.doctor.ui.tool.fragment.MassGroupMsgFragment;
 import com.zenmevo.yipeng.doctor.ui.tool.fragment.PatientListForSelectFragment;

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.db.GkDBHelper;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
-import com.zenmevo.yipeng.base.dao.OutpatientTiemDB;
+import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.base.dao.OutpatientTiemDB;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.ISpfUtil;
 import com.zenmevo.yipeng.doctor.controller.OutPatientTimeController;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;

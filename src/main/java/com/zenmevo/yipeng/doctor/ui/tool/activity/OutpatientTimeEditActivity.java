@@ -24,12 +24,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.IController;
+import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.base.common.dialog.DialogFactory;
+import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.observer.ObserverWizard;
-import com.zenmevo.yipeng.base.ui.BaseActivity;
+import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.OutPatientTimeController;
 import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;
 import com.zenmevo.yipeng.doctor.model.OutPatientTimeModel;

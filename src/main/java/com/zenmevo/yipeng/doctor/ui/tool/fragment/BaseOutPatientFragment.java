@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.dao.LoginDoctorDB;
-import com.zenmevo.yipeng.base.dao.OutpatientTiemDB;
-import com.zenmevo.yipeng.base.ui.BaseFragment;
+import com.zenmevo.base.dao.LoginDoctorDB;
+import com.zenmevo.base.dao.OutpatientTiemDB;
+import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.OutpatientTimeEditActivity;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.doctor.ui.tool.fragment;
 
-import com.zenmevo.yipeng.base.common.db.GkDBHelper;
+import com.zenmevo.base.common.db.GkDBHelper;
 
 public class FourFragment extends BaseOutPatientFragment {
 
