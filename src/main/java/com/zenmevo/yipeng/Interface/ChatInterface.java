@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.common.Constant;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 
 /**聊天界面替身*/
 public class ChatInterface {

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.bean;
+import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
 
 /**
  * Wraps an errorcode and one plustemplate. plustemplate is null until set, so check it before

@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.newpao;
+import com.zenmevo.yipeng.doctor.newpao.AddTagActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,11 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.BiaoqianInfo;
+import com.zenmevo.yipeng.base.bean.BiaoqianInfo;
 import com.zenmevo.yipeng.bean.BiaoqianItem;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.umeng.analytics.MobclickAgent;

@@ -21,7 +21,7 @@ import com.zenmevo.yipeng.bean.SchoolInfo;
 import com.zenmevo.yipeng.bean.SpecialtyInfo;
 import com.zenmevo.yipeng.bean.SpecialtyTwo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;

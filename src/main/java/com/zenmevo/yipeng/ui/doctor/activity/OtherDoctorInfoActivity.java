@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.doctor.activity;
+import com.zenmevo.yipeng.doctor.ui.doctor.activity.CreateQunActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,22 +14,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.Interface.PopupwindowCallBack;
+import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.OtherDocInfo;
 import com.zenmevo.yipeng.bean.OtherInfo;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.activitys.CommonWebView;
+import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.ui.base.GKApplication;
+import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;

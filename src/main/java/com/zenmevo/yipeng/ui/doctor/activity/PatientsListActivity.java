@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.ui.doctor.activity;
+import com.zenmevo.yipeng.doctor.ui.doctor.activity.ReferraPatientActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,10 +17,10 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.GroupItemBean;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;

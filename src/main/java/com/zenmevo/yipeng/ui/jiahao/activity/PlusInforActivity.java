@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.PlusPatien2DoctInfo;
 import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 
 import java.util.ArrayList;

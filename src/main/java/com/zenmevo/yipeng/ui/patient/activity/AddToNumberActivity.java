@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.StringUtils;

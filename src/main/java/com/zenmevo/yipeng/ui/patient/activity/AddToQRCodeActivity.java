@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.Doctor;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;

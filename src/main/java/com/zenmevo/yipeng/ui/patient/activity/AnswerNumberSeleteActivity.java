@@ -19,7 +19,7 @@ import com.zenmevo.yipeng.bean.AnswerNmberInfo;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.lidroid.xutils.ViewUtils;

@@ -14,9 +14,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.StringUtils;
 

@@ -1,4 +1,6 @@
 package com.zenmevo.yipeng.ui.patient.activity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.CaseInfoImageShowActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,23 +19,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.Interface.PopupwindowCallBack;
+import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.CaseBookEntity;
 import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.common.GKLog;
 import com.zenmevo.yipeng.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.ui.activitys.ShowPhotoAlbumActivity;
+import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.FileUtils;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.view.CaseBookView;
-import com.zenmevo.yipeng.view.IButtonView;
+import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

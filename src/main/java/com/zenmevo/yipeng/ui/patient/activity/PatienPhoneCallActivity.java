@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.Constant;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.zenmevo.yipeng.utils.ISpfUtil;
-import com.zenmevo.yipeng.view.IButtonView;
+import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
