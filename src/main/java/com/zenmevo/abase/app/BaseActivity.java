@@ -59,6 +59,10 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
      */
     protected Handler handler = null;
     /**
+     * The older versions' name of {@link #handler}: the same Handler, set in onCreate.
+     */
+    public Handler mHandler = null;
+    /**
      * setLeftLayoutOnClickListener also sets this field, so the left title button and the back key
      * can share one listener.
      */
@@ -198,6 +202,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
                 BaseActivity.this.handleMessage(msg);
             }
         };
+        mHandler = handler;
     }
 
     /**
@@ -751,6 +756,96 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         } else {
             noticeLinearLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    /******************* 旧版本（V2、V1）标题栏的名字 *******************/
+
+    public void setRightLayoutOnClickListener(View.OnClickListener listener) {
+        setRightLayout00OnClickListener(listener);
+    }
+
+    public void setRightLayout(int imageButtonResId, int textViewResId, int textSize) {
+        setRightLayout00(imageButtonResId, textViewResId, textSize);
+    }
+
+    public void setRightLayoutText(int textViewResId, int textSize) {
+        setRightLayout00Text(textViewResId, textSize);
+    }
+
+    public void setRightLayoutText(int textViewResId) {
+        setRightLayout00Text(textViewResId);
+    }
+
+    public void setRightLayoutButton(int imageButtonResId) {
+        setRightLayout00Button(imageButtonResId);
+    }
+
+    public void setcenterTextSize(int size) {
+        setCenterTextSize(size);
+    }
+
+    public void setHeadViewVisibility(int visibility) {
+        setTitleBarVisibility(visibility);
+    }
+
+    public void addCneterLayout(View view) {
+        addCenterLayout(view);
+    }
+
+    public void setLeftBtnOnClickListener(View.OnClickListener listener) {
+        setLeftLayoutOnClickListener(listener);
+    }
+
+    /**
+     * V1's right text, right button 01 and right button 02 are the title bar's right text 00,
+     * right button 00 and right button 01; each setter shows the part it sets.
+     */
+    private <T extends View> T rightView(int id) {
+        View layout = titleBar.findViewById(id == R.id.rightImageButton01 ? R.id.rightLinearLayout01 : R.id.rightLinearLayout00);
+        layout.setVisibility(View.VISIBLE);
+        T view = (T) titleBar.findViewById(id);
+        view.setVisibility(View.VISIBLE);
+        return view;
+    }
+
+    public void setRightText(String str) {
+        this.<TextView>rightView(R.id.rightTextView00).setText(str);
+    }
+
+    public void setRightText(int resid) {
+        this.<TextView>rightView(R.id.rightTextView00).setText(resid);
+    }
+
+    public void setRightTextSize(int size) {
+        this.<TextView>rightView(R.id.rightTextView00).setTextSize(size);
+    }
+
+    public void setRightTextOnClickListener(View.OnClickListener listener) {
+        rightView(R.id.rightTextView00).setOnClickListener(listener);
+    }
+
+    public void setRightLayoutOnListener(View.OnClickListener listener) {
+        titleBar.getRightView().setOnClickListener(listener);
+    }
+
+    public void setRightBtn01Visibility(int visibility) {
+        rightView(R.id.rightImageButton00).setVisibility(visibility);
+    }
+
+    public void setRightBtn01Background(int resid) {
+        rightView(R.id.rightImageButton00).setBackgroundResource(resid);
+    }
+
+    public void setRightBtn01OnClickListener(View.OnClickListener listener) {
+        rightView(R.id.rightImageButton00).setOnClickListener(listener);
+    }
+
+    public void setRightBtn02Background(int resid) {
+        rightView(R.id.rightImageButton01).setBackgroundResource(resid);
+    }
+
+    public void setRightBtn02OnClickListener(View.OnClickListener listener) {
+        rightView(R.id.rightImageButton01).setOnClickListener(listener);
     }
 
     private class GKBroadcastReceiver extends BroadcastReceiver {

@@ -30,6 +30,10 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
     private final String TAG = getClass().getSimpleName();
     private LoadingDialogUtil loadingDialogUtil;
     public Handler handler;
+    /**
+     * The older versions' name of {@link #handler}: the same Handler, set in onCreate.
+     */
+    public Handler mHandler;
 
     private Activity activity;
     private BroadcastReceiver broadcastReceiver;
@@ -121,6 +125,7 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
                 BaseFragment.this.handleMessage(msg);
             }
         };
+        mHandler = handler;
     }
 
     /**

@@ -366,4 +366,33 @@ public class DialogFactory {
 		return false;
 	}
 
+
+	/******************* 旧版本（V2、V1）的名字 *******************/
+
+	/**
+	 * V1's loading dialog: a resid of 0 shows the default hint.
+	 */
+	public static Dialog lodingDialog(Context context, int resid) {
+		return resid == 0 ? createLoadDialog(context, (String) null) : createLoadDialog(context, resid);
+	}
+
+	public static Dialog lodingDialog(Context context, String msg) {
+		return createLoadDialog(context, msg);
+	}
+
+	public static Dialog lodingDialogWithoutShow(Context context, int msg) {
+		return createLoadDialogWithoutShow(context, msg);
+	}
+
+	public static Dialog lodingDialogWithoutShow(Context context, String msg) {
+		return createLoadDialogWithoutShow(context, msg);
+	}
+
+	public static Dialog showMessageDialogNew(Context context, String message, int messageGravity,
+			View.OnClickListener leftBtnListener, View.OnClickListener rightBtnListener, int titleVisible,
+			int rightBtnVisible, String leftText, String rightText, float btnTextSize, String title) {
+		return showMessageDialog(context, message, messageGravity, leftBtnListener, rightBtnListener, titleVisible,
+				rightBtnVisible, leftText, rightText, btnTextSize, title);
+	}
+
 }

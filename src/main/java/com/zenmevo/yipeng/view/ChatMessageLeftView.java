@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterfacePlus;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.abase.Interface.RecordCallback;
+import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ResultInfo;
 import com.zenmevo.yipeng.bean.db.ChatMessage;

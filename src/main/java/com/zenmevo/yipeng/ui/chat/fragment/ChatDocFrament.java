@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
-import com.zenmevo.abase.Interface.RecordCallback;
+import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatDocAdapter;
 import com.zenmevo.yipeng.bean.ChatDocMsgInfo;
