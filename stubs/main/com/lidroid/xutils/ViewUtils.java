@@ -54,6 +54,16 @@ public class ViewUtils {
         });
     }
 
+    /** Binds the handler's fields and clicks to the views of the activity's window. */
+    public static void inject(Object handler, final Activity activity) {
+        injectObject(handler, new Finder() {
+            @Override
+            public View findViewById(int id) {
+                return activity.findViewById(id);
+            }
+        });
+    }
+
     private static ContentView findContentView(Class<?> type) {
         for (Class<?> c = type; c != null && !isFrameworkClass(c); c = c.getSuperclass()) {
             ContentView contentView = c.getAnnotation(ContentView.class);

@@ -35,6 +35,7 @@ import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.LoadingDialogUtil;
+import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.abase.widget.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,6 +63,10 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
      * The older versions' name of {@link #handler}: the same Handler, set in onCreate.
      */
     public Handler mHandler = null;
+    /**
+     * The older versions' runner of their request tasks.
+     */
+    protected Controller mController = Controller.getInstance();
     /**
      * setLeftLayoutOnClickListener also sets this field, so the left title button and the back key
      * can share one listener.

@@ -22,6 +22,7 @@ import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.LoadingDialogUtil;
+import com.zenmevo.yipeng.base.common.http.Controller;
 
 /**
  * 所有fragment公用的基类
@@ -34,6 +35,10 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
      * The older versions' name of {@link #handler}: the same Handler, set in onCreate.
      */
     public Handler mHandler;
+    /**
+     * The older versions' runner of their request tasks.
+     */
+    protected Controller mController = Controller.getInstance();
 
     private Activity activity;
     private BroadcastReceiver broadcastReceiver;

@@ -27,6 +27,12 @@ public class GKLog {
         }
     }
 
+    public static void w(String tag, String msg) {
+        if (AppData.getInstance().isLogOutput()) {
+            Log.w(tag, String.valueOf(msg));
+        }
+    }
+
     public static void e(String tag, String msg) {
         if (AppData.getInstance().isLogOutput()) {
             Log.e(tag, String.valueOf(msg));

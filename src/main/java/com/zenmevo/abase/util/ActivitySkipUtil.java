@@ -58,4 +58,22 @@ public class ActivitySkipUtil {
         }
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /**
+     * 旧版本（V2、V1）的形式：用context构造Intent，由activity跳转并等待返回结果
+     */
+    public static void startIntentForResult(Context context, Activity activity, Class<?> clazz, int requestCode) {
+        startIntentForResult(context, activity, clazz, null, requestCode);
+    }
+
+    /**
+     * 旧版本（V2、V1）的形式：用context构造Intent，由activity跳转并等待返回结果，bundle作为Intent的extras（为null时不带参数）
+     */
+    public static void startIntentForResult(Context context, Activity activity, Class<?> clazz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(context, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

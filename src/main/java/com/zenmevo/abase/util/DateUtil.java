@@ -292,4 +292,78 @@ public class DateUtil {
         }
         return toString(ms);
     }
+
+    /**
+     * The next date (today included) that falls on the weekday named in word ("周三", "星期5",
+     * "周日"...), as yyyy年MM月dd日.
+     */
+    public static String getCurrentWeekOfMonthIndex(String word) {
+        int[] intforweek = new int[]{0, 7, 1, 2, 3, 4, 5, 6};
+        Calendar c = Calendar.getInstance();
+        int nowday = c.get(Calendar.DAY_OF_WEEK);
+        int int_week_now = intforweek[nowday];
+        int int_week_to = getWeekFromString(word);
+        if (nowday == 1) {
+            // 周日是1
+            if (int_week_now > int_week_to) {
+                c.add(Calendar.DAY_OF_YEAR, int_week_to);
+            }
+        } else {
+            if (int_week_now > int_week_to) {
+                // 跳转周在今天之前，则补齐7天，加到下个周内
+                c.add(Calendar.DAY_OF_YEAR, 7 - int_week_now + int_week_to);
+            } else if (int_week_now < int_week_to) {
+                c.add(Calendar.DAY_OF_YEAR, int_week_to - int_week_now);
+            }
+        }
+        return new SimpleDateFormat("yyyy年MM月dd日").format(c.getTime());
+    }
+
+    /**
+     * A month and day written as text ("3月15日", "3月15号") as year年month月day日: this year, or
+     * next year when that day has passed. Null when the text holds no "月".
+     */
+    public static String getriqiOfstr(String text) {
+        String[] str = text.split("月");
+        if (str.length > 1) {
+            int month = Integer.parseInt(str[0]);
+            int ri = Integer.parseInt(str[1].replace("日", "").replace("号", ""));
+            Calendar c = Calendar.getInstance();
+            int nowmonth = c.get(Calendar.MONTH);
+            int year = c.get(Calendar.YEAR);
+            // 日期已过则顺延到下一年
+            if (month >= (nowmonth + 1)) {
+                if (month == (nowmonth + 1)) {
+                    if (ri < c.get(Calendar.DAY_OF_MONTH)) {
+                        year++;
+                    }
+                }
+            } else {
+                year++;
+            }
+            return year + "年" + month + "月" + ri + "日";
+        }
+        return null;
+    }
+
+    private static int getWeekFromString(String word) {
+        int int_week = 0;
+        if (word.contains("1") || word.contains("一")) {
+            int_week = 1;
+        } else if (word.contains("2") || word.contains("二")) {
+            int_week = 2;
+        } else if (word.contains("3") || word.contains("三")) {
+            int_week = 3;
+        } else if (word.contains("4") || word.contains("四")) {
+            int_week = 4;
+        } else if (word.contains("5") || word.contains("五")) {
+            int_week = 5;
+        } else if (word.contains("6") || word.contains("六")) {
+            int_week = 6;
+        } else if (word.contains("7") || word.contains("七")
+                || word.contains("日") || word.contains("天")) {
+            int_week = 7;
+        }
+        return int_week;
+    }
 }

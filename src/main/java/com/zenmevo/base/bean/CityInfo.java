@@ -40,6 +40,11 @@ public class CityInfo implements IInfo {
         return areas;
     }
 
+    /** V1 callers' name for the areas list (the same list getList returns). */
+    public List<City> getAreas() {
+        return areas;
+    }
+
     public void setAreas(List<City> areas) {
         this.areas = areas;
     }

@@ -35,6 +35,10 @@ public class DepartmentInfo implements IInfo{
 	public List<?> getList() {
 		return departments;
 	}
+	/** V1 callers' name for the department list (the same list getList returns). */
+	public List<Department> getDepartments() {
+		return departments;
+	}
 	public void setDepartments(List<Department> departments) {
 		this.departments = departments;
 	}

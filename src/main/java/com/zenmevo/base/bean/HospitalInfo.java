@@ -39,6 +39,11 @@ public class HospitalInfo implements IInfo{
     public List<?> getList() {
         return hospitals;
     }
+
+    /** V1 callers' name for the hospital list (the same list getList returns). */
+    public List<Hospital> getHospitals() {
+        return hospitals;
+    }
     
     public void setHospitals(List<Hospital> hospitals) {
         this.hospitals = hospitals;

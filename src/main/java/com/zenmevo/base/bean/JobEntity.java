@@ -36,6 +36,11 @@ public class JobEntity implements IInfo {
     public List<?> getList() {
         return jobtitles;
     }
+
+    /** V1 callers' name for the job title list (the same list getList returns). */
+    public List<Job> getJobtitles() {
+        return jobtitles;
+    }
     
     public void setJobtitles(List<Job> jobtitles) {
         this.jobtitles = jobtitles;

@@ -39,6 +39,11 @@ public class ProvinceInfo implements IInfo{
         return provinces;
     }
 
+    /** V1 callers' name for the province list (the same list getList returns). */
+    public List<Province> getProvinces() {
+        return provinces;
+    }
+
     public void setProvinces(List<Province> provinces) {
             this.provinces = provinces;
     }

@@ -33,6 +33,10 @@ public class SchoolInfo implements IInfo{
 	public List<?> getList(){
 		return schools;
 	}
+	/** V1 callers' name for the school list (the same list getList returns). */
+	public List<School> getSchools() {
+		return schools;
+	}
 	public void setSchools(List<School> schools) {
 		this.schools = schools;
 	}

@@ -36,5 +36,16 @@ public class SpecialtyInfo implements IInfo{
 	public List<?> getList() {
 		return specialty;
 	}
+	/** V1 callers' name for the specialty list (the same list getList returns). */
+	public List<SpecialtyOne> getSpecialty() {
+		return specialty;
+	}
+
+	/** V1's second-level reply: the specialties of one group, as a flat list. */
+	private List<SpecialtyTwo> specialtys;
+
+	public List<SpecialtyTwo> getSpecialtys() {
+		return specialtys;
+	}
 
 }

@@ -8,6 +8,11 @@ import java.util.List;
 public class WorkTimeInfo extends BaseEntity {
 
 	private WorkTimeBean scheduledetail;
+	private int isValid = 1;// 门诊时间是否有效（1 有效），回复里没有时视为有效
+
+	public int getIsValid() {
+		return isValid;
+	}
 
 	public WorkTimeBean getScheduledetail() {
 		return scheduledetail;

@@ -11,13 +11,13 @@ import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.ui.activitys.ShowImageActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.ui.ImageViewerActivity;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.ui.chat.ChatMessageView;
 
 import java.util.ArrayList;
@@ -96,17 +96,17 @@ public class ChatAdapter extends BaseAdapter implements ChatMsgItemCallback {
             // Only image messages are added; a local imagePath is used when present, otherwise
             // server root plus content.
             if (ChatFrament.DataType.IMAGE_TYPE.equals(messages.get(i).getMsgType())) {
-                if (StringUtils.isEmpty(messages.get(i).getImagePath())) {
+                if (StrUtil.isEmpty(messages.get(i).getImagePath())) {
                     GKLog.e("这是聊天adapter的if", "======if=======");
-                    GKApplication.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
+                    YpApp.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
                 } else {
                     GKLog.e("这是聊天adapter的else", "======else=======");
-                    GKApplication.getInstance().setImageUrls(messages.get(i).getImagePath());
+                    YpApp.getInstance().setImageUrls(messages.get(i).getImagePath());
                 }
             }
         }
 
-        List<String> list = GKApplication.getInstance().getImageUrls();
+        List<String> list = YpApp.getInstance().getImageUrls();
         // The loop does not stop at a match, so with duplicate URLs the last one wins.
         for (int i = 0; i < list.size(); i++) {
             if (url.equals(list.get(i))) {
@@ -116,7 +116,10 @@ public class ChatAdapter extends BaseAdapter implements ChatMsgItemCallback {
 
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        ISkipActivityUtil.startIntent(context, ShowImageActivity.class, bundle);
+        // 看大图界面读当前图片和图片集
+        bundle.putString("current_image_path", url);
+        bundle.putStringArrayList("urls", new ArrayList<String>(list));
+        ActivitySkipUtil.startIntent(context, ImageViewerActivity.class, bundle);
 
     }
 
@@ -125,12 +128,12 @@ public class ChatAdapter extends BaseAdapter implements ChatMsgItemCallback {
     public void onClickHead() {
         // Only client type 1 opens patient info; otherwise a head tap does nothing. Data comes
         // from the first message, so the list must be non-empty.
-        if (GKApplication.getInstance().getClientType() == 1) {
+        if (YpApp.getInstance().getChatType() == 1) {
             Bundle bundle = new Bundle();
             bundle.putString("clientid", String.valueOf(messages.get(0).getClientid()));
             bundle.putString("patient_name", messages.get(0).getName());
             bundle.putString("patient_head_url", messages.get(0).getHeadpic());
-            ISkipActivityUtil.startIntent(context, PatienInfoActivity.class, bundle);
+            ActivitySkipUtil.startIntent(context, PatienInfoActivity.class, bundle);
         }
     }
 }

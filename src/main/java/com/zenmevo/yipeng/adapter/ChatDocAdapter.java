@@ -13,12 +13,12 @@ import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.ui.activitys.ShowImageActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.abase.ui.ImageViewerActivity;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.ui.doctor.activity.OtherDoctorInfoActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.view.ChatDocMessageView;
 
 import java.util.ArrayList;
@@ -96,15 +96,15 @@ public class ChatDocAdapter extends BaseAdapter implements ChatMsgItemCallback {
         // duplicate URLs the search below keeps the last match.
         for (int i = 0; i < messages.size(); i++) {
             if (ChatFrament.DataType.IMAGE_TYPE.equals(messages.get(i).getMsgType())) {
-                if (StringUtils.isEmpty(messages.get(i).getImagePath())) {
-                    GKApplication.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
+                if (StrUtil.isEmpty(messages.get(i).getImagePath())) {
+                    YpApp.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
                 } else {
-                    GKApplication.getInstance().setImageUrls(messages.get(i).getImagePath());
+                    YpApp.getInstance().setImageUrls(messages.get(i).getImagePath());
                 }
             }
         }
 
-        List<String> list = GKApplication.getInstance().getImageUrls();
+        List<String> list = YpApp.getInstance().getImageUrls();
         for (int i = 0; i < list.size(); i++) {
             if (url.equals(list.get(i))) {
                 index = i;
@@ -113,7 +113,10 @@ public class ChatDocAdapter extends BaseAdapter implements ChatMsgItemCallback {
 
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        ISkipActivityUtil.startIntent(context, ShowImageActivity.class, bundle);
+        // 看大图界面读当前图片和图片集
+        bundle.putString("current_image_path", url);
+        bundle.putStringArrayList("urls", new ArrayList<String>(list));
+        ActivitySkipUtil.startIntent(context, ImageViewerActivity.class, bundle);
     }
 
     @Override
@@ -134,7 +137,7 @@ public class ChatDocAdapter extends BaseAdapter implements ChatMsgItemCallback {
         bundle.putString("Jobtitle", docinfo.getJobtitle());
         bundle.putString("Yipenghao", docinfo.getYipenghao());
         bundle.putInt("WHERE", 3);
-        ISkipActivityUtil.startIntent(context, OtherDoctorInfoActivity.class,bundle);
+        ActivitySkipUtil.startIntent(context, OtherDoctorInfoActivity.class,bundle);
     }
 
 }

@@ -14,16 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.AsyncImageLoader;
+import com.zenmevo.yipeng.base.common.AsyncImageLoader;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.Utils;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.yipeng.base.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ChatPatientAdapter extends BaseAdapter {
                 if (!((MainActivity) context).isFinishing()) {
 
                     Intent intent = new Intent("com.zenmevo.yp.modifi.tab");
-                    intent.putExtra("tag", MainActivity.BottonTab.PATIENT);
+                    intent.putExtra("tag", MainActivity.BottomTabKey.PATIENT);
                     intent.putExtra("count", count);//带上消息个数过去
                     c.sendBroadcast(intent);
                 }
@@ -131,7 +131,7 @@ public class ChatPatientAdapter extends BaseAdapter {
         SpannableString spannableString = dFcu.getExpressionString(context,
                 mList.get(position).getLaskasktip());
         holder.context.setText(spannableString);
-        List<ForOtherStritem> foritems = GKApplication.getInstance()
+        List<ForOtherStritem> foritems = YpApp.getInstance()
                 .getForotherstr();
         // A saved draft for this client replaces the last message, shown as red "[草稿]" plus its
         // text; if several entries share the id, the last one wins.
@@ -150,7 +150,7 @@ public class ChatPatientAdapter extends BaseAdapter {
 
         String des = mList.get(position).getDescription();
         // Cleared explicitly so a recycled row does not keep a previous patient's description.
-        if (StringUtils.isEmpty(des)) {
+        if (StrUtil.isEmpty(des)) {
             holder.desc.setText("");
         } else {
             holder.desc.setText(des);
@@ -158,7 +158,7 @@ public class ChatPatientAdapter extends BaseAdapter {
         // Binding a row with client type 3 records its id on the application as a side effect,
         // each time the row is drawn.
         if (mList.get(position).getClienttype() == 3) {
-                GKApplication.getInstance().setYiPengId(mList.get(position).getClientid());
+                YpApp.getInstance().setYiPengId(mList.get(position).getClientid());
         }
 
 

@@ -11,11 +11,11 @@ import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.ui.activitys.ShowImageActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.ui.ImageViewerActivity;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.view.ChatQunMessageView;
 
 import java.util.ArrayList;
@@ -99,20 +99,20 @@ public class ChatQunAdapter extends BaseAdapter implements ChatMsgItemCallback {
                         GKLog.e("---  1  ---", "---------------------");
                     }
                     GKLog.e("显示图片Adapter中if情况", messages.get(i).getContent() + "======if=====");
-                        GKApplication.getInstance().setImageUrls(messages.get(i).getContent());
+                        YpApp.getInstance().setImageUrls(messages.get(i).getContent());
                 } else {
                     if (i==messages.size()-1){
                         GKLog.e("---  2  ---", "---------------------");
                     }
                     GKLog.e("显示图片Adapter中else情况", Constant.IMAGE_SEVICEROOT + messages.get(i).getContent() + "======else=====");
-                        GKApplication.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
+                        YpApp.getInstance().setImageUrls(Constant.IMAGE_SEVICEROOT + messages.get(i).getContent());
                 }
 
 
             }
         }
 
-        List<String> list = GKApplication.getInstance().getImageUrls();
+        List<String> list = YpApp.getInstance().getImageUrls();
         for (int i = 0; i < list.size(); i++) {
             if (url.equals(list.get(i))) {
                 index = i;
@@ -121,10 +121,13 @@ public class ChatQunAdapter extends BaseAdapter implements ChatMsgItemCallback {
 
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
+        // 看大图界面读当前图片和图片集
+        bundle.putString("current_image_path", url);
+        bundle.putStringArrayList("urls", new ArrayList<String>(list));
         // list.get(index) throws when the URL list is empty, so at least one URL must be present
         // here.
         GKLog.e("index对应URL", list.get(index) + "=======================");
-        ISkipActivityUtil.startIntent(context, ShowImageActivity.class, bundle);
+        ActivitySkipUtil.startIntent(context, ImageViewerActivity.class, bundle);
     }
 
 

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.utils.Utils;
+import com.zenmevo.yipeng.base.utils.Utils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -67,7 +67,7 @@ public class OtherDoctorAdapter extends BaseAdapter {
 				if (!((MainActivity) this.context).isFinishing()) {
 					Intent mIntent = new Intent("com.zenmevo.yp.modifi.tab");
 					// The "tag" extra picks the SCHEDULE tab as the receiver of the count.
-					mIntent.putExtra("tag", MainActivity.BottonTab.SCHEDULE);
+					mIntent.putExtra("tag", MainActivity.BottomTabKey.SCHEDULE);
 					mIntent.putExtra("count", unreable);
 					context.sendBroadcast(mIntent);
 				}
@@ -150,7 +150,7 @@ public class OtherDoctorAdapter extends BaseAdapter {
 
 		// A stored draft whose id equals this row's friend id, compared as a string, replaces the
 		// last message text with a red draft prefix. If several drafts match, the last one wins.
-		List<ForOtherStritem> listStrs = GKApplication.getInstance()
+		List<ForOtherStritem> listStrs = YpApp.getInstance()
 				.getForotherstrdoc();
 		if (listStrs != null && listStrs.size() > 0) {
 			for (int i = 0; i < listStrs.size(); i++) {

@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.app;
 
+import com.zenmevo.yipeng.app.YpApp;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,10 +16,10 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.base.bean.PushBean;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.activitys.ConfirmreQuestActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
@@ -44,7 +45,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		// This runs for every action, before the action check. A missing notification id reads as
 		// 0 and still overwrites the stored "notificationid".
 		int notificationid = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-		ISpfUtil.setValue(context, "notificationid", notificationid);
+		SharedPreferencesUtil.setValue(context, "notificationid", notificationid);
 		GKLog.e("查看啊数据notificationId", notificationid + ">>>>>>>>>>>>");
 		GKLog.d(TAG, "[JpushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 		// Only custom messages are parsed and dispatched; every other JPush action is just logged.
@@ -52,7 +53,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			GKLog.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			String jsonData = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 			// A null or empty payload is dropped without parsing.
-			if (!StringUtils.isEmpty(jsonData)) {
+			if (!StrUtil.isEmpty(jsonData)) {
 				PushBean pushBean = IParseUtils.parsePush(jsonData);
 				int pushType = pushBean.getPushtype();
 				GKLog.e("查看pushType", pushType + "-----pushType-----");
@@ -62,7 +63,7 @@ public class JpushReceiver extends BroadcastReceiver {
 				else if (pushType == 2) {
 					// This is the same test as doctorDepartmentNotEmpty(): it needs a logged-in
 					// doctor with a non-empty department.
-					if (LoginDoctorModel.getInstance().getLoginDoctor() != null && !StringUtils.isEmpty(LoginDoctorModel.getInstance().get("deparment").toString()))
+					if (LoginDoctorModel.getInstance().getLoginDoctor() != null && !StrUtil.isEmpty(LoginDoctorModel.getInstance().get("deparment").toString()))
 						sendNotification(context, pushBean);
 				}
 				else if (pushType == 3) {
@@ -127,7 +128,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		// Integer.parseInt runs only while ChatActivity is in the foreground, because &&
 		// short-circuits. The message goes into the open chat only when its sender id matches the
 		// current chat id; otherwise it may raise a notification.
-		if (ChatActivity.isForeground && Integer.parseInt(GKApplication.getInstance().getChatID()) == pushBean.getSenderid()) {
+		if (ChatActivity.isForeground && Integer.parseInt(YpApp.getInstance().getChatID()) == pushBean.getSenderid()) {
 			BroadcastCenter.updateChatMessage(context, pushBean);
 		}
 		else if (doctorDepartmentNotEmpty()) {// 不在对话界面,并且科室不为空
@@ -137,7 +138,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 	private void receiveDoctorMessage(Context context, PushBean pushBean) {
 		BroadcastCenter.updateDoctorFriendView(context);
-		if (ChatActivity.isForeground && Integer.parseInt(GKApplication.getInstance().getChatID()) == pushBean.getDoctorid()) {
+		if (ChatActivity.isForeground && Integer.parseInt(YpApp.getInstance().getChatID()) == pushBean.getDoctorid()) {
 			BroadcastCenter.updateChatMessage(context, pushBean);
 		}
 		else if (doctorDepartmentNotEmpty()) {// 不在对话界面,并且科室不为空
@@ -147,7 +148,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 	private void receiveDoctorGroupMessage(Context context, PushBean pushBean) {
 		BroadcastCenter.updateDoctorFriendView(context);
-		if (ChatActivity.isForeground && Integer.parseInt(GKApplication.getInstance().getChatID()) == pushBean.getQunid()) {
+		if (ChatActivity.isForeground && Integer.parseInt(YpApp.getInstance().getChatID()) == pushBean.getQunid()) {
 			BroadcastCenter.updateChatMessage(context, pushBean);
 		}
 		else if (doctorDepartmentNotEmpty()) {// 不在对话界面,并且科室不为空
@@ -157,7 +158,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 	private void receiveNurseHelperMessage(Context context, PushBean pushBean) {
 		// Unlike the doctor paths, this one notifies without checking the department.
-		if (ChatActivity.isForeground && Integer.parseInt(GKApplication.getInstance().getChatID()) == pushBean.getSenderid()) {
+		if (ChatActivity.isForeground && Integer.parseInt(YpApp.getInstance().getChatID()) == pushBean.getSenderid()) {
 			BroadcastCenter.updateChatMessage(context, pushBean);
 		}
 		else {
@@ -206,8 +207,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				// The bundle passed to ChatActivity stays empty. The chat target goes only through
 				// the application-wide chat id and type set here, at the moment the notification
 				// is built.
-				GKApplication.getInstance().setChatID(clientId + "");
-				GKApplication.getInstance().setChatType(type);
+				YpApp.getInstance().setChatID(clientId + "");
+				YpApp.getInstance().setChatType(type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -229,8 +230,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = push.getDoctorid();
 				int type = 10; // 发送人类型
 				Bundle bundle = new Bundle();
-				GKApplication.getInstance().setChatID(clientId + "");
-				GKApplication.getInstance().setChatType(type);
+				YpApp.getInstance().setChatID(clientId + "");
+				YpApp.getInstance().setChatType(type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -240,8 +241,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = push.getQunid();
 				int type = 30; // 发送人类型
 				Bundle bundle = new Bundle();
-				GKApplication.getInstance().setChatID(clientId + "");
-				GKApplication.getInstance().setChatType(type);
+				YpApp.getInstance().setChatID(clientId + "");
+				YpApp.getInstance().setChatType(type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -264,8 +265,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = 7;
 				int type = 21; // 发送人类型
 				Bundle bundle = new Bundle();
-				GKApplication.getInstance().setChatID(clientId + "");
-				GKApplication.getInstance().setChatType(type);
+				YpApp.getInstance().setChatID(clientId + "");
+				YpApp.getInstance().setChatType(type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -281,7 +282,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			contentText = "image".equals(messageType) ? name + ":图片" : "voice".equals(messageType) ? name + ":语音" : "referral".equals(messageType) ? name + ":转介患者" : name + ":" + contentText;
 			// The "privacy" setting defaults to true, which shows the sender and message preview.
 			// When it is false, only a generic line is shown.
-			boolean spfBoolean = Boolean.parseBoolean(ISpfUtil.getValue(context, "privacy", true).toString());
+			boolean spfBoolean = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "privacy", true).toString());
 			mBuilder.setContentTitle("医朋医生").setContentText(spfBoolean ? contentText : "你有一条新消息").setTicker("你有一条新消息").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush);
 		}
 		else if (pushtype == 2) {
@@ -293,18 +294,18 @@ public class JpushReceiver extends BroadcastReceiver {
 		else if (pushtype == 7) {// 医生个人消息
 			// Same as type 1, plus "share" shown as a link label.
 			contentText = "image".equals(messageType) ? name + ":图片" : "voice".equals(messageType) ? name + ":语音" : "referral".equals(messageType) ? name + ":转介患者" : "share".equals(messageType) ? name + ":分享链接" : name + ":" + contentText;
-			boolean spfBoolean = Boolean.parseBoolean(ISpfUtil.getValue(context, "privacy", true).toString());
+			boolean spfBoolean = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "privacy", true).toString());
 			mBuilder.setContentTitle("医朋医生").setContentText(spfBoolean ? contentText : "你有一条新消息").setTicker("你有一条新消息").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush);
 		}
 		else if (pushtype == 10) {// 医生群消息
 			contentText = "image".equals(messageType) ? name + ":图片" : "voice".equals(messageType) ? name + ":语音" : "share".equals(messageType) ? name + ":分享链接" : name + ":" + contentText;
-			boolean spfBoolean = Boolean.parseBoolean(ISpfUtil.getValue(context, "privacy", true).toString());
+			boolean spfBoolean = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "privacy", true).toString());
 			mBuilder.setContentTitle("医朋医生").setContentText(spfBoolean ? contentText : "你有一条新消息").setTicker("你有一条新消息").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush);
 		}
 		else if (pushtype == 16) {
 			// 护士系统消息
 			contentText = "image".equals(messageType) ? name + ":图片" : "voice".equals(messageType) ? name + ":语音" : name + ":" + contentText;
-			boolean spfBoolean = Boolean.parseBoolean(ISpfUtil.getValue(context, "privacy", true).toString());
+			boolean spfBoolean = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "privacy", true).toString());
 			// Nurse system messages always sound and vibrate, whatever the busy status.
 			mBuilder.setContentTitle("医朋医生").setContentText(spfBoolean ? contentText : "你有一条新消息").setTicker("你有一条新消息").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		}
@@ -316,7 +317,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		else if (pushtype == 17) {
 			// 助手消息
 			contentText = "image".equals(messageType) ? name + ":图片" : "voice".equals(messageType) ? name + ":语音" : name + ":" + contentText;
-			boolean spfBoolean = Boolean.parseBoolean(ISpfUtil.getValue(context, "privacy", true).toString());
+			boolean spfBoolean = Boolean.parseBoolean(SharedPreferencesUtil.getValue(context, "privacy", true).toString());
 			mBuilder.setContentTitle("医朋医生").setContentText(spfBoolean ? contentText : "你有一条新消息").setTicker("你有一条新消息").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		}
 
@@ -381,7 +382,7 @@ public class JpushReceiver extends BroadcastReceiver {
 	 * friend notifications are gated on this.
 	 */
 	private boolean doctorDepartmentNotEmpty() {
-		return LoginDoctorModel.getInstance().getLoginDoctor() != null && !StringUtils.isEmpty(LoginDoctorModel.getInstance().get("deparment").toString());
+		return LoginDoctorModel.getInstance().getLoginDoctor() != null && !StrUtil.isEmpty(LoginDoctorModel.getInstance().get("deparment").toString());
 	}
 
 	/*****

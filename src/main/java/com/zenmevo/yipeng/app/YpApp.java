@@ -1,8 +1,15 @@
 package com.zenmevo.yipeng.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -10,6 +17,7 @@ import com.zenmevo.abase.AppData;
 import com.zenmevo.abase.app.BaseApp;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.app.model.SPModel;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
 import com.zenmevo.yipeng.doctor.model.DoctorModel;
@@ -22,6 +30,7 @@ import com.zenmevo.yipeng.nurse.model.NurseAuthDiagnosisModel;
 import com.zenmevo.yipeng.nurse.model.NurseEscordAuthModel;
 import com.zenmevo.yipeng.nurse.model.YipeiOrderModel;
 import com.zenmevo.yipeng.nurse.model.YipeiReceiveOrderModel;
+import com.zenmevo.yipeng.bean.MassMsgBen;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -87,6 +96,214 @@ public class YpApp extends BaseApp {
 
 	public void setAnimationDrawable(AnimationDrawable animationDrawable) {
 		this.animationDrawable = animationDrawable;
+	}
+
+	// 看大图用的图片地址（旧版聊天列表逐条加入）
+	private List<String> imageUrls;
+
+	public List<String> getImageUrls() {
+		return imageUrls;
+	}
+
+	/**
+	 * 加入一个图片地址（列表第一次用时创建）；未加入过时 getImageUrls() 返回 null
+	 */
+	public void setImageUrls(String imageUrls) {
+		if (this.imageUrls == null) {
+			this.imageUrls = new ArrayList<String>();
+		}
+		this.imageUrls.add(imageUrls);
+	}
+
+	private int yiPengId;
+
+	public int getYiPengId() {
+		return yiPengId;
+	}
+
+	public void setYiPengId(int yiPengId) {
+		this.yiPengId = yiPengId;
+	}
+
+	// 聊天草稿（旧版聊天界面未发出的输入），按会话id保存：病人会话、医生会话各一份
+	private List<ForOtherStritem> forotherstr = new ArrayList<ForOtherStritem>();
+	private List<ForOtherStritem> forotherstrdoc = new ArrayList<ForOtherStritem>();
+
+	public List<ForOtherStritem> getForotherstr() {
+		return forotherstr;
+	}
+
+	/**
+	 * 按id更新草稿（所有同id的条目都换成新文字），没有同id的才加入
+	 */
+	public void addForotherstr(ForOtherStritem forother) {
+		Boolean HAS = false;
+		for (int i = 0; i < forotherstr.size(); i++) {
+			if (forotherstr.get(i).getId().equals(forother.getId())) {
+				forotherstr.get(i).setStr(forother.getStr());
+				HAS = true;
+			}
+		}
+		if (!HAS) {
+			forotherstr.add(forother);
+		}
+	}
+
+	/**
+	 * 删除第一条该id的草稿
+	 */
+	public void deleteForotherstr(String id) {
+		for (int i = 0; i < forotherstr.size(); i++) {
+			if (forotherstr.get(i).getId().equals(id)) {
+				forotherstr.remove(i);
+				break;
+			}
+		}
+	}
+
+	public List<ForOtherStritem> getForotherstrdoc() {
+		return forotherstrdoc;
+	}
+
+	/**
+	 * 同 addForotherstr，用于医生会话的草稿
+	 */
+	public void addForotherstrdoc(ForOtherStritem forother) {
+		Boolean HAS = false;
+		for (int i = 0; i < forotherstrdoc.size(); i++) {
+			if (forotherstrdoc.get(i).getId().equals(forother.getId())) {
+				forotherstrdoc.get(i).setStr(forother.getStr());
+				HAS = true;
+			}
+		}
+		if (!HAS) {
+			forotherstrdoc.add(forother);
+		}
+	}
+
+	/**
+	 * 同 deleteForotherstr，用于医生会话的草稿
+	 */
+	public void deleteForotherstrdoc(String id) {
+		for (int i = 0; i < forotherstrdoc.size(); i++) {
+			if (forotherstrdoc.get(i).getId().equals(id)) {
+				forotherstrdoc.remove(i);
+				break;
+			}
+		}
+	}
+
+	// ---- 旧版（V2 GKApplication）调用者用到的全局状态 ----
+	public static String FORGETPWD_PHONE = "ForgetPwdFragmentPhone";
+	private List<String> jiahaomoban; // 加号模版
+	private List<Activity> activities = new ArrayList<Activity>();
+	private boolean isTiYang;
+	private int mChatType;
+	/*** 区分聊天页面 fragment 的属性 */
+	private String mChatID;
+	/*** 聊天页面待发送的消息，读取一次后清空 */
+	private String mChatSendMessage;
+	/*** 缓存聊天页面的fragment */
+	private Map<String, Fragment> fragmentList;
+
+	public List<String> getJiahaomoban() {
+		return jiahaomoban;
+	}
+
+	public void setJiahaomoban(List<String> jiahaomoban) {
+		this.jiahaomoban = jiahaomoban;
+	}
+
+	/*** 聊天类型 */
+	public int getChatType() {
+		return mChatType;
+	}
+
+	public void setChatType(int clientType) {
+		this.mChatType = clientType;
+	}
+
+	public String getChatID() {
+		return mChatID;
+	}
+
+	public void setChatID(String chatID) {
+		this.mChatID = chatID;
+	}
+
+	public void setChatSendMessage(String message) {
+		this.mChatSendMessage = message;
+	}
+
+	/**
+	 * 读取一次后清空：再次读取返回 null，直到再次 setChatSendMessage
+	 */
+	public String getChatSendMessage() {
+		String result = mChatSendMessage;
+		mChatSendMessage = null;
+		return result;
+	}
+
+	/*** 是否是体验 */
+	public boolean isTiYang() {
+		return isTiYang;
+	}
+
+	public void setTiYang(boolean isTiYang) {
+		this.isTiYang = isTiYang;
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	/**
+	 * 关闭 addActivity 加入的界面并清除本应用的通知（进程不结束）
+	 */
+	public void exit() {
+		for (Activity activity : activities) {
+			activity.finish();
+		}
+		dismissAllNotification();
+	}
+
+	public void putChatFragment(String key, Fragment fragment) {
+		if (fragmentList == null) {
+			fragmentList = new HashMap<String, Fragment>();
+		}
+		fragmentList.put(key, fragment);
+	}
+
+	public Fragment getChatFragmentByKey(String key) {
+		if (fragmentList == null) {
+			fragmentList = new HashMap<String, Fragment>();
+		}
+		for (String str : fragmentList.keySet()) {
+			if (str.equals(key)) {
+				return fragmentList.get(str);
+			}
+		}
+		return null;
+	}
+
+	// ---- 旧版（V1 GKApplication）调用者用到的全局状态 ----
+	private List<MassMsgBen> massMsgBeans; // 群发消息的收信患者
+	private int friendid; // 当前聊天的医生好友id
+
+	public List<MassMsgBen> getMassMsgBeans() {
+		return massMsgBeans;
+	}
+
+	public void setMassMsgBeans(List<MassMsgBen> massMsgBeans) {
+		this.massMsgBeans = massMsgBeans;
+	}
+
+	public int getFriendid() {
+		return friendid;
+	}
+
+	public void setFriendid(int friendid) {
+		this.friendid = friendid;
 	}
 
 	/**

@@ -1,13 +1,15 @@
 package com.zenmevo.yipeng.bean;
 
+import com.zenmevo.base.dao.WorkDB;
+
 import java.util.List;
 
 /**
- * Holds an errorcode and the joblist of WorkItem entries. joblist is null until set, so callers
+ * Holds an errorcode and the joblist of WorkDB entries. joblist is null until set, so callers
  * must check it before iterating.
  */
 public class JoblistInfo {
-    private List<WorkItem> joblist;
+    private List<WorkDB> joblist;
     private int errorcode;
 
     public int getErrorcode() {
@@ -18,11 +20,11 @@ public class JoblistInfo {
         this.errorcode = errorcode;
     }
 
-    public List<WorkItem> getJoblist() {
+    public List<WorkDB> getJoblist() {
         return joblist;
     }
 
-    public void setJoblist(List<WorkItem> joblist) {
+    public void setJoblist(List<WorkDB> joblist) {
         this.joblist = joblist;
     }
 }

@@ -1,12 +1,14 @@
 package com.zenmevo.yipeng.bean;
 
+import com.zenmevo.base.bean.MyGiftEntity.GiftItem;
+
 import java.util.List;
 
 /**
  * Holds an errorcode and the gifts list. gifts is null until set.
  */
 public class MygiftInfo {
-    private List<Mygift> gifts;
+    private List<GiftItem> gifts;
     private int errorcode;
 
     public int getErrorcode() {
@@ -17,11 +19,11 @@ public class MygiftInfo {
         this.errorcode = errorcode;
     }
 
-    public List<Mygift> getGifts() {
+    public List<GiftItem> getGifts() {
         return gifts;
     }
 
-    public void setGifts(List<Mygift> gifts) {
+    public void setGifts(List<GiftItem> gifts) {
         this.gifts = gifts;
     }
 }

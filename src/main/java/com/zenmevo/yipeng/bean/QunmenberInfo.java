@@ -1,5 +1,7 @@
 package com.zenmevo.yipeng.bean;
 
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ public class QunmenberInfo {
     private int errorcode;
     private String errormsg;
     private int maingroupid;
-    private List<QunMember> memberlist;
+    private List<DoctorGroupMemberDB> memberlist;
     /**
      * lastupdatetime is a long so it can hold timestamps beyond the int range.
      */
@@ -41,11 +43,11 @@ public class QunmenberInfo {
         this.maingroupid = maingroupid;
     }
 
-    public List<QunMember> getMemberlist() {
+    public List<DoctorGroupMemberDB> getMemberlist() {
         return memberlist;
     }
 
-    public void setMemberlist(List<QunMember> memberlist) {
+    public void setMemberlist(List<DoctorGroupMemberDB> memberlist) {
         this.memberlist = memberlist;
     }
 

@@ -25,33 +25,33 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterface;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.doctor.ui.doctor.activity.ReferraPatientActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -242,23 +242,23 @@ public class ChatDocMessageLeftView extends LinearLayout implements
 				bundle.putInt("WHERE", 1);
 				bundle.putString("context", msgtwo.getRemark());
 			}
-			ISkipActivityUtil.startIntent(contextt, ReferraPatientActivity.class,
+			ActivitySkipUtil.startIntent(contextt, ReferraPatientActivity.class,
 					bundle);
 			break;
         case R.id.chat_msg_content_left_voice:
             // A local file is preferred over the remote content. The ".ilbc" to ".amr" swap is
             // applied in both cases so the path matches the one stored as playing.
             String voicePath = message.getVoicePath();
-            if (StringUtils.isEmpty(voicePath)) {
+            if (StrUtil.isEmpty(voicePath)) {
                 voicePath = message.getContent();
             }
             voicePath = voicePath.replace(".ilbc", ".amr");
-            mPlayer = GKApplication.getInstance().getmPlayer();
+            mPlayer = YpApp.getInstance().getMPlayer();
 
             // One player is shared through the application. A tap stops playback only if this same
             // path is playing; while another voice plays, the tap does nothing.
             if (mPlayer != null && mPlayer.isPlaying()) {
-                if (voicePath.equals(GKApplication.getInstance().getUrl_palying())) {
+                if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath())) {
                     mPlayer.stop();
                     animationDrawable.stop();
                     voiceIV.setImageResource(R.drawable.voice_left03_icon);
@@ -270,9 +270,8 @@ public class ChatDocMessageLeftView extends LinearLayout implements
                 animationDrawable = (AnimationDrawable) voiceIV.getDrawable();
                 animationDrawable.start();
 
-                mPlayer = RecordController.playRecord(voicePath,new RecordCallback() {
+                mPlayer = RecordController.playRecord(voicePath,new RecordPlayCallback() {
 
-                    @Override
                     public void recordComplete(String url) {
                         GKLog.e("hwj左3", "onclick+path=" + url);
 
@@ -286,7 +285,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
                     }
 
                     @Override
-                    public void palyRecordComplete() {
+                    public void playRecordComplete() {
                         animationDrawable.stop();
                         voiceIV.setImageResource(R.drawable.voice_left03_icon);
                     }
@@ -295,13 +294,13 @@ public class ChatDocMessageLeftView extends LinearLayout implements
 
                 // The player and path are stored globally so other bubbles can tell what is
                 // playing.
-                GKApplication.getInstance().setmPlayer(mPlayer);
-                GKApplication.getInstance().setUrl_palying(voicePath);
+                YpApp.getInstance().setMPlayer(mPlayer);
+                YpApp.getInstance().setPlayingVoicePath(voicePath);
             }
             break;
 
         case R.id.chat_msg_content_left_image:
-            if (StringUtils.isEmpty(message.getImagePath())) {// 无本地路径时显示网络图片
+            if (StrUtil.isEmpty(message.getImagePath())) {// 无本地路径时显示网络图片
                 callback.onclickImageView(Constant.IMAGE_SEVICEROOT + message.getContent());
             } else {
                 callback.onclickImageView(message.getImagePath());
@@ -373,7 +372,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
   
 	private void voiceDown(String urlAmr) {
         // Each call writes to a new file named by the current millisecond, under YiPeng/voice.
-        String path = FileUtils.getSDROOT() + "/" + "YiPeng" + "/"
+        String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
                 + "voice" + "/" + System.currentTimeMillis()
                 + ".amr";
 
@@ -426,7 +425,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
   			public void copy() {//复制
   				// Copy is ignored for images, and the popup then stays open.
   				if (!msg.getMsgType().equals(ChatDocFrament.DataType.IMAGE_TYPE)) {
-  					SystemTool.copyContent(getContext(), msg.getContent());
+  					AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
   				mPopupWindow.dismiss();}
   				}
 
@@ -478,7 +477,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
   							BitmapLoadFrom from) {
   						super.onLoadCompleted(container, uri, bitmap, config, from);
   						//文件夹
-  						path = FileUtils.getSDROOT() + "/" + "YiPeng";
+  						path = FileUtil.getSDRoot() + "/" + "YiPeng";
   						File file = new File(path + File.separator);
   						if (!file.exists()) {
   							// mkdir creates only the last directory, so the SD root must already
@@ -536,7 +535,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
 			
 			case 110://删除消息
 				if (msg.obj != null) {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						Toast.makeText(getContext(), R.string.login_error, Toast.LENGTH_LONG).show();
 						return;

@@ -27,9 +27,10 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterface;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.doctor.ui.PhraseItem;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.base.common.Constant;
@@ -37,22 +38,22 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.doctor.ui.doctor.activity.ReferraPatientActivity;
 import com.zenmevo.yipeng.ui.me.activity.DoctorInfoActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -222,7 +223,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 loadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
                 // A local image path is preferred. Otherwise content is taken as a path relative
                 // to Constant.IMAGE_SEVICEROOT.
-                if (!StringUtils.isEmpty(message.getImagePath()))
+                if (!StrUtil.isEmpty(message.getImagePath()))
                 {
                     loadImageUtils.display(message.getImagePath(), imageView);
                 }
@@ -282,7 +283,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 bundle.putInt("Patientid", msgtwo.getClientidtwo());
                 bundle.putInt("WHERE", 1);
                 bundle.putString("context", msgtwo.getRemark());
-                ISkipActivityUtil.startIntent(contextt, ReferraPatientActivity.class, bundle);
+                ActivitySkipUtil.startIntent(contextt, ReferraPatientActivity.class, bundle);
                 
                 break;
             }
@@ -338,13 +339,13 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 
                 break;
             case R.id.chat_msg_userhead_right_iv:
-                ISkipActivityUtil.startIntent(getContext(), DoctorInfoActivity.class);
+                ActivitySkipUtil.startIntent(getContext(), DoctorInfoActivity.class);
                 break;
             case R.id.chat_msg_content_right_voice:
                 // A local voice file is preferred, with content as the fallback. replace swaps
                 // every ".ilbc" occurrence, e.g. "v/a.ilbc" becomes "v/a.amr".
                 String voicePath = message.getVoicePath();
-                if (StringUtils.isEmpty(voicePath))
+                if (StrUtil.isEmpty(voicePath))
                 {
                     voicePath = message.getContent();
                 }
@@ -352,10 +353,10 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 // The player and the playing path live in GKApplication, so all rows share one
                 // player. If something is playing, a tap only stops it when the playing path
                 // equals this row's path. A tap while another clip is playing does nothing.
-                mPlayer = GKApplication.getInstance().getmPlayer();
+                mPlayer = YpApp.getInstance().getMPlayer();
                 if (mPlayer != null && mPlayer.isPlaying())
                 {
-                    if (voicePath.equals(GKApplication.getInstance().getUrl_palying()))
+                    if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath()))
                     {
                         mPlayer.stop();
                         // Relies on animationDrawable having been set by an earlier start on this
@@ -373,10 +374,9 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                         (AnimationDrawable)voiceIV.getDrawable();
                     animationDrawable.start();
                     mPlayer =
-                        RecordController.playRecord(voicePath, new RecordCallback()
+                        RecordController.playRecord(voicePath, new RecordPlayCallback()
                             {
                                 
-                                @Override
                                 public void recordComplete(String path)
                                 {
                                     
@@ -391,7 +391,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                 }
                                 
                                 @Override
-                                public void palyRecordComplete()
+                                public void playRecordComplete()
                                 {
                                     animationDrawable.stop();
                                     voiceIV.setImageResource(R.drawable.voice_paly03);
@@ -399,13 +399,13 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                             });
                     // Stored globally so the next tap, from any row, can tell whether this clip is
                     // the one playing.
-                    GKApplication.getInstance().setmPlayer(mPlayer);
-                    GKApplication.getInstance().setUrl_palying(voicePath);
+                    YpApp.getInstance().setMPlayer(mPlayer);
+                    YpApp.getInstance().setPlayingVoicePath(voicePath);
                 }
                 break;
             case R.id.chat_msg_content_right_image:
                 // The callback gets the local path when present, otherwise the full server URL.
-                if (StringUtils.isEmpty(message.getImagePath()))
+                if (StrUtil.isEmpty(message.getImagePath()))
                 {
                     callback.onclickImageView(Constant.IMAGE_SEVICEROOT + message.getContent());
                 }
@@ -441,7 +441,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 @Override
                 public void copy()
                 {
-                    SystemTool.copyContent(getContext(), msg.getContent());
+                    AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
                     mPopupWindow.dismiss();
                 }
                 
@@ -450,7 +450,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 {
                     // A message with a local image path is treated as already saved, so only
                     // server images are downloaded.
-                    if (StringUtils.isEmpty(msg.getImagePath()))
+                    if (StrUtil.isEmpty(msg.getImagePath()))
                     {
                         saveCode(msg);
                     }
@@ -484,7 +484,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
     }
     
     /**
-     * Only what == 110 is handled, and obj is read as a ResultInfo. Error code 0 deletes msg_ from
+     * Only what == 110 is handled, and obj is read as a ResultEntity. Error code 0 deletes msg_ from
      * the database and broadcasts its id. Any other code only shows a toast and keeps the local
      * message.
      */
@@ -501,7 +501,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                         if (msg.obj != null)
                         {
                             
-                            ResultInfo info = (ResultInfo)msg.obj;
+                            ResultEntity info = (ResultEntity)msg.obj;
                             if (info == null)
                             {
                                 Toast.makeText(getContext(), R.string.login_error, Toast.LENGTH_LONG).show();
@@ -634,7 +634,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
     private void voiceDown(String voicePath)
     {
         final String target =
-            FileUtils.getSDROOT() + "/" + "YiPeng" + "/" + "voice" + "/"
+            FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "voice" + "/"
                 + System.currentTimeMillis() + ".amr";
         DownloadManager manager = DownloadService.getDownloadManager(getContext());
         try
@@ -696,12 +696,12 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                                                        BitmapLoadFrom from)
                                            {
                                                super.onLoadCompleted(container, uri, bitmap, config, from);
-                                               path = FileUtils.getSDROOT() + "/" + "YiPeng";
+                                               path = FileUtil.getSDRoot() + "/" + "YiPeng";
                                                File file = new File(path + File.separator);
                                                if (!file.exists())
                                                {
                                                    // mkdir creates only the last directory level, so
-                                                   // the SD root returned by FileUtils must already
+                                                   // the SD root returned by FileUtil must already
                                                    // exist.
                                                    file.mkdir();
                                                }

@@ -10,7 +10,7 @@ import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
-import com.zenmevo.yipeng.utils.Utils;
+import com.zenmevo.yipeng.base.utils.Utils;
 
 /**
  * Chat row that shows one message on either the left or the right side and passes clicks from both

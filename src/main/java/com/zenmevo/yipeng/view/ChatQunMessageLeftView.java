@@ -25,32 +25,32 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterface;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
-import com.zenmevo.yipeng.bean.db.QunDoctorDB2;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.ui.doctor.activity.OtherDoctorInfoActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -197,7 +197,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 		case R.id.chat_msg_userhead_left_iv:
 			// Looks up the member within this group only. No match shows a toast and opens no
 			// profile.
-			QunDoctorDB2 docinfo = DBFactory.findQunDoctor2(message.getMemberid(), message.getQunid());
+			DoctorGroupMemberDB docinfo = DBFactory.findQunDoctor2(message.getMemberid(), message.getQunid());
 			if(docinfo==null){
 				ToastUtil.showToastLong(getContext(), "此用户已退出群聊!");
 				return;
@@ -221,7 +221,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			bundle.putString("Introduction", docinfo.getIntroduction());
 			bundle.putString("Jobtitle", docinfo.getJobtitle());
 			bundle.putString("Yipenghao", docinfo.getYipenghao());
-			ISkipActivityUtil.startIntent(contextt, OtherDoctorInfoActivity.class, bundle);
+			ActivitySkipUtil.startIntent(contextt, OtherDoctorInfoActivity.class, bundle);
 			break;
 
 		case R.id.chat_msg_content_left_voice:
@@ -229,15 +229,15 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			// Prefers the local voice path and falls back to content. Either way ".ilbc" becomes
 			// ".amr", e.g. "v/1.ilbc" becomes "v/1.amr".
 			voicePath =message.getVoicePath();
-			if(StringUtils.isEmpty(voicePath))
+			if(StrUtil.isEmpty(voicePath))
 				voicePath = message.getContent();
 			voicePath  = voicePath.replace(".ilbc", ".amr");
 
 			// The player is shared application-wide. A tap while any clip plays never starts a new
 			// one. It stops playback only when the playing path matches this message's path.
-			mPlayer = GKApplication.getInstance().getmPlayer();
+			mPlayer = YpApp.getInstance().getMPlayer();
 			if (mPlayer != null && mPlayer.isPlaying()) {
-				if (voicePath.equals(GKApplication.getInstance().getUrl_palying())) {
+				if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath())) {
 					mPlayer.stop();
 					animationDrawable.stop();
 					voiceIV.setImageResource(R.drawable.voice_left03_icon);
@@ -249,9 +249,8 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			voiceIV.setImageResource(R.drawable.play_left_voice_anim);
 			animationDrawable = (AnimationDrawable) voiceIV.getDrawable();
 			animationDrawable.start();
-			mPlayer = RecordController.playRecord(voicePath, new RecordCallback() {
+			mPlayer = RecordController.playRecord(voicePath, new RecordPlayCallback() {
 
-				@Override
 				public void recordComplete(String path) {
 
 				}
@@ -264,15 +263,15 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 				}
 
 				@Override
-				public void palyRecordComplete() {
+				public void playRecordComplete() {
 					animationDrawable.stop();
 					voiceIV.setImageResource(R.drawable.voice_left03_icon);
 				}
 			});
 			// Records the player and path on the application so later taps, from any bubble, can
 			// tell which clip is playing.
-			GKApplication.getInstance().setmPlayer(mPlayer);
-			GKApplication.getInstance().setUrl_palying(voicePath);
+			YpApp.getInstance().setMPlayer(mPlayer);
+			YpApp.getInstance().setPlayingVoicePath(voicePath);
 
 			break;
 		case R.id.chat_msg_content_left_image:
@@ -343,7 +342,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 	private void voiceDown(final String voicePath) {
 		// Example: SDROOT/YiPeng/voice/1700000000000.amr. The millisecond name gives each download
 		// a separate file.
-		final String path = new StringBuilder(String.valueOf(FileUtils.getSDROOT())).append("/").append("YiPeng").append("/")
+		final String path = new StringBuilder(String.valueOf(FileUtil.getSDRoot())).append("/").append("YiPeng").append("/")
 				.append("voice").append("/").append(System.currentTimeMillis()).append(".amr").toString();
 		DownloadManager manager = DownloadService.getDownloadManager(getContext());
 		try {
@@ -398,7 +397,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			public void copy() {
 				// Copy does nothing for image messages, and the popup stays open in that case.
 				if (!msg.getMsgtype().equals(ChatDocFrament.DataType.IMAGE_TYPE)) {
-					SystemTool.copyContent(getContext(), msg.getContent());
+					AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
 					mPopupWindow.dismiss();
 				}
 			}
@@ -425,7 +424,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			ResultInfo rs;
+			ResultEntity rs;
 			switch (msg.what) {
 
 
@@ -433,7 +432,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			case 112:
 
 				if (msg.obj != null) {
-					rs = (ResultInfo) msg.obj;
+					rs = (ResultEntity) msg.obj;
 					if (rs == null) {
 						Toast.makeText(getContext(), R.string.login_error, Toast.LENGTH_LONG).show();
 					} else if (rs.getErrorcode() == 0) {
@@ -475,7 +474,7 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 						super.onLoadCompleted(container, uri, bitmap, config, from);
 
 						//创建文件夹
-						path = FileUtils.getSDROOT() + "/" + "YiPeng";
+						path = FileUtil.getSDRoot() + "/" + "YiPeng";
 						// mkdir creates only the last directory level, so SDROOT must already
 						// exist.
 						File file = new File(path + File.separator);

@@ -26,30 +26,31 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterface;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.doctor.ui.PhraseItem;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
 import com.zenmevo.yipeng.ui.me.activity.DoctorInfoActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -227,7 +228,7 @@ public class ChatQunMessageRightView extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.chat_msg_userhead_right_iv:
-			ISkipActivityUtil.startIntent(getContext(),
+			ActivitySkipUtil.startIntent(getContext(),
 					DoctorInfoActivity.class);
 			break;
 		case R.id.chat_msg_state:
@@ -265,16 +266,16 @@ public class ChatQunMessageRightView extends LinearLayout implements
 			String voicePath = message.getVoicePath();
 			// Falls back to the content, which voiceDown replaces with the downloaded local path
 			// once the download succeeds.
-			if (StringUtils.isEmpty(voicePath)) {
+			if (StrUtil.isEmpty(voicePath)) {
 				voicePath = message.getContent();
 			}
 			// 把.ilbc后缀换成.amr
             voicePath = voicePath.replace(".ilbc", ".amr");
             // The player is shared across the app through GKApplication. A tap on the clip that is
             // currently playing stops it. A tap while a different clip is playing does nothing.
-            mPlayer = GKApplication.getInstance().getmPlayer();
+            mPlayer = YpApp.getInstance().getMPlayer();
             if (mPlayer != null && mPlayer.isPlaying()) {
-                if(voicePath.equals(GKApplication.getInstance().getUrl_palying())){
+                if(voicePath.equals(YpApp.getInstance().getPlayingVoicePath())){
                     mPlayer.stop();
                     animationDrawable.stop();
                     voiceIV.setImageResource(R.drawable.voice_paly03);
@@ -287,14 +288,13 @@ public class ChatQunMessageRightView extends LinearLayout implements
                 animationDrawable = (AnimationDrawable) voiceIV.getDrawable();
                 animationDrawable.start();
 				mPlayer = RecordController.playRecord(voicePath,
-						new RecordCallback() {
+						new RecordPlayCallback() {
 
-							@Override
 							public void recordComplete(String arg0) {
 							}
 
                             @Override
-                            public void palyRecordComplete() {
+                            public void playRecordComplete() {
                                 animationDrawable.stop();
                                 voiceIV.setImageResource(R.drawable.voice_paly03);
                             }
@@ -308,8 +308,8 @@ public class ChatQunMessageRightView extends LinearLayout implements
 						});
 				// Stores the player and the path globally so the next tap, on this row or another,
 				// can tell which clip is playing.
-				GKApplication.getInstance().setmPlayer(mPlayer);
-				GKApplication.getInstance().setUrl_palying(voicePath);
+				YpApp.getInstance().setMPlayer(mPlayer);
+				YpApp.getInstance().setPlayingVoicePath(voicePath);
 			}
 			break;
 			case R.id.chat_msg_content_right_image:
@@ -361,7 +361,7 @@ public class ChatQunMessageRightView extends LinearLayout implements
 
 					@Override
 					public void copy() {
-						SystemTool.copyContent(getContext(), msg.getContent());
+						AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
 						mPopupWindow.dismiss();
 					}
 
@@ -393,7 +393,7 @@ public class ChatQunMessageRightView extends LinearLayout implements
             switch (msg.what) {
             case 112:
                 if (msg.obj != null) {
-                    ResultInfo info = (ResultInfo) msg.obj;
+                    ResultEntity info = (ResultEntity) msg.obj;
                     if (info == null) {
                         Toast.makeText(getContext(), R.string.login_error,
                                 Toast.LENGTH_LONG).show();
@@ -506,7 +506,7 @@ public class ChatQunMessageRightView extends LinearLayout implements
 		// 下载文件到本地
 		String filename = System.currentTimeMillis() + ".amr";
 
-		String target = FileUtils.getSDROOT() + "/" + "YiPeng" + "/"
+		String target = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
 				+ "voice" + "/" + filename;
 		DownloadManager downloadManager = DownloadService
 				.getDownloadManager(getContext());
@@ -554,7 +554,7 @@ public class ChatQunMessageRightView extends LinearLayout implements
                          super.onLoadCompleted(container, uri, bitmap, config, from);
                          // Only the last directory level is created with mkdir. The write below
                          // fails with an IOException if the parent does not exist.
-                         path = FileUtils.getSDROOT() + "/" + "YiPeng";
+                         path = FileUtil.getSDRoot() + "/" + "YiPeng";
                          File path1 = new File(path + File.separator);
                          if (!path1.exists()) {
                              path1.mkdir();

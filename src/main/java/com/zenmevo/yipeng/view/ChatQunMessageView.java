@@ -10,7 +10,7 @@ import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatDocFrament;
-import com.zenmevo.yipeng.utils.Utils;
+import com.zenmevo.yipeng.base.utils.Utils;
 
 /**
  * Chat row for one group message: a time line plus either a left or a right bubble. Bubble clicks

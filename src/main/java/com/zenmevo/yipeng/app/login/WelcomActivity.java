@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -63,7 +63,7 @@ public class WelcomActivity extends BaseActivity implements ViewPager.OnPageChan
 		super.onDestroy();
 		// Whatever closed this screen (skip, login or back), the "isFrist" flag is stored as false
 		// when it is destroyed.
-		ISpfUtil.setValue(this, "isFrist", false);
+		SharedPreferencesUtil.setValue(this, "isFrist", false);
 		arrays=null;
 		mList=null;
 		tips=null;
@@ -140,13 +140,13 @@ public class WelcomActivity extends BaseActivity implements ViewPager.OnPageChan
 		case R.id.wel_experence_text:
 			// Both buttons do the same thing: clear the trial flag, open login, and close this
 			// screen.
-			GKApplication.getInstance().setTiYang(false);
-			ISkipActivityUtil.startIntent(this, LoginActivity.class);
+			YpApp.getInstance().setTiYang(false);
+			ActivitySkipUtil.startIntent(this, LoginActivity.class);
 			finish();
 			break;
 		case R.id.wel_login_rl:
-			GKApplication.getInstance().setTiYang(false);
-			ISkipActivityUtil.startIntent(this, LoginActivity.class);
+			YpApp.getInstance().setTiYang(false);
+			ActivitySkipUtil.startIntent(this, LoginActivity.class);
 			finish();
 			break;
 		default:

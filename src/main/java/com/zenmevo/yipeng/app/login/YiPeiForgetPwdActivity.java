@@ -30,11 +30,11 @@ public class YiPeiForgetPwdActivity  extends BaseActivity{
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // Only a back-key press is offered to the fragment shown in base_content. If that fragment
+        // Only a back-key press is offered to the fragment shown in the content frame. If that fragment
         // implements BackPressedAvailable and returns true, the key is consumed here. Otherwise,
         // and for every other key or action, the base class handles it.
         if ((event.getAction() == KeyEvent.ACTION_DOWN)&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
-            Fragment f = getSupportFragmentManager().findFragmentById(R.id.base_content);
+            Fragment f = getSupportFragmentManager().findFragmentById(getContendId());
             if (f != null && f instanceof BackPressedAvailable) {
                 boolean result = ((BackPressedAvailable)f).onBackPressed();
                 if (result) {

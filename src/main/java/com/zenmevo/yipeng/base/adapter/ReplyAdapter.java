@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Reply;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
@@ -165,7 +165,7 @@ public class ReplyAdapter extends BaseAdapter {
                     339));
         else {
             // Other user types only log an error and send no request.
-            GKLog.e(TAG, R.string.error_unsupport_user_type);
+            GKLog.e(TAG, String.valueOf(R.string.error_unsupport_user_type));
         }
     }
 
@@ -180,7 +180,7 @@ public class ReplyAdapter extends BaseAdapter {
 
                     if (msg.obj != null) {
                         try {
-                            ResultInfo item = (ResultInfo) msg.obj;
+                            ResultEntity item = (ResultEntity) msg.obj;
                             if (item == null) {
                                 ToastUtil.showToastShort(activity,
                                         R.string.login_error);

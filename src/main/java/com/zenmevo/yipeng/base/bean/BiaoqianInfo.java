@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
+import com.zenmevo.base.bean.PatientTagItem;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ public class BiaoqianInfo {
 	/**
 	 * 标签列表
 	 */
-	private List<BiaoqianItem> tags;
+	private List<PatientTagItem> tags;
 	/**
 	 * 结果代码
 	 */
@@ -29,10 +30,10 @@ public class BiaoqianInfo {
 	/**
 	 * May be null when no list was set, so check before iterating over the tags.
 	 */
-	public List<BiaoqianItem> getTags() {
+	public List<PatientTagItem> getTags() {
 		return tags;
 	}
-	public void setTags(List<BiaoqianItem> tags) {
+	public void setTags(List<PatientTagItem> tags) {
 		this.tags = tags;
 	}
 	public int getErrorcode() {

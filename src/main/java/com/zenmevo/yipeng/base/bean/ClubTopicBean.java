@@ -1,15 +1,16 @@
 package com.zenmevo.yipeng.base.bean;
 
+import com.zenmevo.base.bean.BaseEntity;
 import com.zenmevo.base.dao.ClubCommentDB;
-import com.zenmevo.yipeng.base.dao.ClubTopicDB;
+import com.zenmevo.base.dao.ClubTopicDB;
 
 import java.util.ArrayList;
 
 /**
- * Extends BaseBean with a topic list, a comment list and a single topic. The setters take
+ * Extends BaseEntity with a topic list, a comment list and a single topic. The setters take
  * ArrayList, so other List types must be copied first.
  */
-public class ClubTopicBean extends BaseBean {
+public class ClubTopicBean extends BaseEntity {
 	private  ArrayList<ClubTopicDB> clubList;
 	private  ArrayList<ClubCommentDB> commentList;
 	private ClubTopicDB content;

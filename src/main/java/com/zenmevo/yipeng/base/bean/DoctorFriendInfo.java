@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.bean;
 
 import com.zenmevo.base.Interface.IInfo;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 
 import java.util.List;
 

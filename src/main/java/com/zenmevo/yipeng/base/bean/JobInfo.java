@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.base.bean;
 
+import com.zenmevo.base.bean.JobEntity.Job;
 import com.zenmevo.base.Interface.IInfo;
 
 import java.util.List;

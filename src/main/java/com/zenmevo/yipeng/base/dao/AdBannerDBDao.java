@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.dao;
+import com.zenmevo.base.dao.YipeiBannerDB;
 import com.zenmevo.base.dao.DaoSession;
 
 import android.database.Cursor;
@@ -12,12 +13,12 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** 
  * DAO for table "AD_BANNER_DB".
 */
-public class AdBannerDBDao extends AbstractDao<AdBannerDB, String> {
+public class AdBannerDBDao extends AbstractDao<YipeiBannerDB, String> {
 
     public static final String TABLENAME = "AD_BANNER_DB";
 
     /**
-     * Properties of entity AdBannerDB.<br/>
+     * Properties of entity YipeiBannerDB.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -55,7 +56,7 @@ public class AdBannerDBDao extends AbstractDao<AdBannerDB, String> {
 
     /** @inheritdoc */
     @Override
-    protected void bindValues(SQLiteStatement stmt, AdBannerDB entity) {
+    protected void bindValues(SQLiteStatement stmt, YipeiBannerDB entity) {
         // Clearing first means a null field binds as SQL NULL instead of the previous entity's
         // value left on the reused statement.
         stmt.clearBindings();
@@ -83,8 +84,8 @@ public class AdBannerDBDao extends AbstractDao<AdBannerDB, String> {
 
     /** @inheritdoc */
     @Override
-    public AdBannerDB readEntity(Cursor cursor, int offset) {
-        AdBannerDB entity = new AdBannerDB( //
+    public YipeiBannerDB readEntity(Cursor cursor, int offset) {
+        YipeiBannerDB entity = new YipeiBannerDB( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // imagePath
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // describe
         );
@@ -93,21 +94,21 @@ public class AdBannerDBDao extends AbstractDao<AdBannerDB, String> {
      
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, AdBannerDB entity, int offset) {
+    public void readEntity(Cursor cursor, YipeiBannerDB entity, int offset) {
         entity.setImagePath(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setDescribe(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
      }
     
     /** @inheritdoc */
     @Override
-    protected String updateKeyAfterInsert(AdBannerDB entity, long rowId) {
+    protected String updateKeyAfterInsert(YipeiBannerDB entity, long rowId) {
         // The key is the text image path, not the SQLite rowId, so insertion leaves it unchanged.
         return entity.getImagePath();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(AdBannerDB entity) {
+    public String getKey(YipeiBannerDB entity) {
         // A null entity has no key and yields null.
         if(entity != null) {
             return entity.getImagePath();

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.factory;
 
 import android.support.v4.app.Fragment;
 
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.Interface.IChatFragmentFactory;
 import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.doctor.ui.chat.DoctorChatFragment;
@@ -14,7 +14,7 @@ import com.zenmevo.yipeng.doctor.ui.chat.PrivateDoctorChatFragment;
 import com.zenmevo.yipeng.nurse.ui.chat.NurseHelperSessionFragment;
 
 /**
- * Builds the chat screen for the chat type currently stored on GKApplication. One shared instance
+ * Builds the chat screen for the chat type currently stored on YpApp. One shared instance
  * is created eagerly.
  */
 public class ChatFragmentFactory implements IChatFragmentFactory {
@@ -29,7 +29,7 @@ public class ChatFragmentFactory implements IChatFragmentFactory {
     public Fragment createChatFragment() {
         // The type is read at call time, so it must be set on the application before this is
         // called.
-        int friendType = GKApplication.getInstance().getChatType();
+        int friendType = YpApp.getInstance().getChatType();
         // The first matching predicate wins, so reordering changes the result if a type matches
         // more than one. Returns null when no predicate matches, and callers must handle that.
         return SessionConstant.isPatient(friendType) ? new PatientChatFragment() :

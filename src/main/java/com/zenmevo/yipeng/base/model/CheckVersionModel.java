@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.model;
 
-import com.zenmevo.yipeng.base.bean.VersionInfo;
+import com.zenmevo.base.bean.VersionEntity;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.ObserverUtil;
 
@@ -22,18 +22,18 @@ public class CheckVersionModel extends Observable {
 	
 	private CheckVersionModel() {}
 	
-	private VersionInfo.Version mVersion;
+	private VersionEntity.Version mVersion;
 	
 	/**
 	 * The version is stored before notifying, so observers calling getVersion during the callback
 	 * see the new value.
 	 */
-	public void setVersion(VersionInfo.Version version, int who) {
+	public void setVersion(VersionEntity.Version version, int who) {
 		this.mVersion = version;
 		ObserverUtil.notifyObserver(this, who, 2, null);
 	}
 	
-	public VersionInfo.Version getVersion() {
+	public VersionEntity.Version getVersion() {
 		return this.mVersion;
 	}
 }

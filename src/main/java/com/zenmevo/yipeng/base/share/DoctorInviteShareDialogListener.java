@@ -13,9 +13,9 @@ import cn.bidaround.ytcore.data.YtPlatform;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 
 /**
@@ -122,10 +122,10 @@ public class DoctorInviteShareDialogListener implements ISharedDialogListener {
 		case 3:
 			//email分享
 			if (mType == 1) {
-				SystemTool.sendEmail(mActivity, mActivity.getResources().getString(R.string.share_doctor_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				AndroidUtil.sendEmail(mActivity, mActivity.getResources().getString(R.string.share_doctor_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			} else {
 				// In both branches the email text links to SHARE_DOCTOR.
-				SystemTool.sendEmail(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				AndroidUtil.sendEmail(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			}
 			break;
 		case 4:
@@ -141,9 +141,9 @@ public class DoctorInviteShareDialogListener implements ISharedDialogListener {
 			}
 			
 			if (mType == 1) {
-				SystemTool.sendSMS(mActivity,mActivity.getResources().getString(R.string.share_doctor_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				AndroidUtil.sendSMS(mActivity,mActivity.getResources().getString(R.string.share_doctor_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			} else {
-				SystemTool.sendSMS(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				AndroidUtil.sendSMS(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			}
 			break;
 		default:

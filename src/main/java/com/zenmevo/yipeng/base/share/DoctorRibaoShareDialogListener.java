@@ -14,7 +14,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientFriendListActivity;
@@ -105,11 +105,11 @@ public class DoctorRibaoShareDialogListener implements ISharedDialogListener {
 		switch (position) {
 		case 0:
 			//发给病人
-			ISkipActivityUtil.startIntent(mActivity, PatientFriendListActivity.class, bundle);
+			ActivitySkipUtil.startIntent(mActivity, PatientFriendListActivity.class, bundle);
 			break;
 		case 1:
 			//发给医生
-			ISkipActivityUtil.startIntent(mActivity, DoctorFriendListActivity.class, bundle);
+			ActivitySkipUtil.startIntent(mActivity, DoctorFriendListActivity.class, bundle);
 			break;
 		case 2:
 			//微信朋友圈分享

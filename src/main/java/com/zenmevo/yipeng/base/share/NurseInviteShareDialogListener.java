@@ -15,7 +15,7 @@ import cn.bidaround.ytcore.data.YtPlatform;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 
 /**
@@ -100,7 +100,7 @@ public class NurseInviteShareDialogListener implements ISharedDialogListener {
 			break;
 		case 3:
 			//email分享
-			SystemTool.sendEmail(mActivity, mShareContent);
+			AndroidUtil.sendEmail(mActivity, mShareContent);
 			break;
 		case 4:
 			//短信分享
@@ -112,7 +112,7 @@ public class NurseInviteShareDialogListener implements ISharedDialogListener {
 	        	showToastShort("没有SIM卡");
 	        	break;
 			}
-			SystemTool.sendSMS(mActivity, mShareContent);
+			AndroidUtil.sendSMS(mActivity, mShareContent);
 			break;
 		default:
 			break;

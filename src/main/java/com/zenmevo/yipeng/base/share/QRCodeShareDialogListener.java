@@ -15,7 +15,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 
@@ -103,7 +103,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 			mYt.share(mActivity, YtPlatform.PLATFORM_QQ, mYtSharelistener, getSharedInfoForQQ());
 			break;
 		case 3:// 邮箱
-			SystemTool.sendEmail(mActivity, getSharedInfoForMail());
+			AndroidUtil.sendEmail(mActivity, getSharedInfoForMail());
 			break;
 		case 4:// 短信
 				// 判断SIM卡的状态
@@ -113,7 +113,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 			if (telMgr.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 				showToastShort("没有SIM卡");
 			} else {
-				SystemTool.sendSMS(mActivity, getSharedInfoForSMS());
+				AndroidUtil.sendSMS(mActivity, getSharedInfoForSMS());
 			}
 			break;
 		}

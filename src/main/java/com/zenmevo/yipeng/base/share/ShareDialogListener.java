@@ -13,10 +13,10 @@ import cn.bidaround.ytcore.data.ShareData;
 import cn.bidaround.ytcore.data.YtPlatform;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 
 /**
  * Share-menu handler whose content comes from a Bundle. The "share_message" entry is parsed once,
@@ -102,7 +102,7 @@ public class ShareDialogListener implements ISharedDialogListener {
 			break;
 		case 3:// 邮箱
 			// Summary and URL are joined with no separator between them.
-			SystemTool.sendEmail(mActivity, mShareMessageBody.getSummary() + mShareMessageBody.getUrl());
+			AndroidUtil.sendEmail(mActivity, mShareMessageBody.getSummary() + mShareMessageBody.getUrl());
 			break;
 		case 4:// 短信
 				// 判断SIM卡的状态
@@ -110,7 +110,7 @@ public class ShareDialogListener implements ISharedDialogListener {
 			if (telMgr.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
 				showToastShort("没有SIM卡");
 			} else {
-				SystemTool.sendSMS(mActivity, mShareMessageBody.getSummary() + mShareMessageBody.getUrl());
+				AndroidUtil.sendSMS(mActivity, mShareMessageBody.getSummary() + mShareMessageBody.getUrl());
 			}
 			break;
 		}

@@ -17,8 +17,8 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.adapter.MenuAdapter;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientFriendListActivity;
@@ -121,8 +121,8 @@ public class SharePopupMenu {
             // Only the patient list gets skip_flag, while the doctor list receives msg alone.
             bundle.putString("skip_flag", "from_share");
             bundle.putString("msg", messageBody.toString());
-            ISkipActivityUtil.startIntent(mActivity, PatientFriendListActivity.class, bundle);
-            MenuUtil.dismissDialog(mPopupWindow);
+            ActivitySkipUtil.startIntent(mActivity, PatientFriendListActivity.class, bundle);
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -131,8 +131,8 @@ public class SharePopupMenu {
         public void onClick(View view) {
             Bundle bundle = (Bundle) mBundle.clone();
             bundle.putString("msg", messageBody.toString());
-            ISkipActivityUtil.startIntent(mActivity, DoctorFriendListActivity.class, bundle);
-            MenuUtil.dismissDialog(mPopupWindow);
+            ActivitySkipUtil.startIntent(mActivity, DoctorFriendListActivity.class, bundle);
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -141,7 +141,7 @@ public class SharePopupMenu {
         public void onClick(View v) {
             // WeChat, Moments and QQ all use the same ShareData and result listener.
             mYt.share(mActivity, YtPlatform.PLATFORM_WECHAT, mYtSharelistener, mShareData);
-            MenuUtil.dismissDialog(mPopupWindow);
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -149,7 +149,7 @@ public class SharePopupMenu {
         @Override
         public void onClick(View v) {
             mYt.share(mActivity, YtPlatform.PLATFORM_WECHATMOMENTS, mYtSharelistener, mShareData);
-            MenuUtil.dismissDialog(mPopupWindow);
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -157,7 +157,7 @@ public class SharePopupMenu {
         @Override
         public void onClick(View v) {
             mYt.share(mActivity, YtPlatform.PLATFORM_QQ, mYtSharelistener, mShareData);
-            MenuUtil.dismissDialog(mPopupWindow);
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -165,8 +165,8 @@ public class SharePopupMenu {
         @Override
         public void onClick(View v) {
             // Email sends only the summary, with no title or link.
-            SystemTool.sendEmail(mActivity, mBundle.getString("summary"));
-            MenuUtil.dismissDialog(mPopupWindow);
+            AndroidUtil.sendEmail(mActivity, mBundle.getString("summary"));
+            MenuUtil.dismiss(mPopupWindow);
         }
     };
 
@@ -179,8 +179,8 @@ public class SharePopupMenu {
             if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 showToastShort("没有SIM卡");
             }else{
-                SystemTool.sendSMS(mActivity, mSummary);
-                MenuUtil.dismissDialog(mPopupWindow);
+                AndroidUtil.sendSMS(mActivity, mSummary);
+                MenuUtil.dismiss(mPopupWindow);
             }
         }
     };

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.share.SharePopupMenu;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.activitys.ClubListActivity;
 import com.zenmevo.yipeng.doctor.activitys.DoctorAuthActivity;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -34,7 +34,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 @SuppressLint("SetJavaScriptEnabled")
-@ContentView(R.layout.activity_webview)
+@ContentView(R.layout.activity_common_webview)
 public class CommonWebViewActivity extends BaseActivity implements View.OnClickListener {
 
     private final String TAG = this.getClass().getSimpleName();
@@ -56,7 +56,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
 
-        checkNet = SystemTool.checkNet(this);
+        checkNet = AndroidUtil.isNetworkConnected(this);
 
         mBundle = getIntent().getExtras();
         mId = mBundle.getString("id");
@@ -93,7 +93,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         });
         setCenterText(mTitle);
 
-        if (!StringUtils.isEmpty(mId)) {
+        if (!StrUtil.isEmpty(mId)) {
             if (mId.equals("share")) {
                 setRightLayout(R.drawable.titile_share_seletor, R.string.yt_share);
                 setRightLayoutOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onClick(View v) {
-                        ISkipActivityUtil.startIntent(CommonWebViewActivity.this, PublishActivity.class);
+                        ActivitySkipUtil.startIntent(CommonWebViewActivity.this, PublishActivity.class);
                     }
                 });
             }
@@ -132,7 +132,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         "NewApi", "JavascriptInterface"
     })
     private void initWebView() {
-        if (!StringUtils.isEmail(mUrl)) {
+        if (!StrUtil.isEmail(mUrl)) {
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true); // 支持js
             webSettings.setBuiltInZoomControls(true); // 显示放大缩小 controler
@@ -238,7 +238,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                                             .get("authstatus").toString()));
                             mData.putString("authphoto", LoginDoctorModel.getInstance().get("authphoto").toString());
 
-                            ISkipActivityUtil.startIntent(CommonWebViewActivity.this,
+                            ActivitySkipUtil.startIntent(CommonWebViewActivity.this,
                                     DoctorAuthActivity.class, mData);
                         }
                     });
@@ -252,7 +252,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ISkipActivityUtil.startIntent(CommonWebViewActivity.this,
+                            ActivitySkipUtil.startIntent(CommonWebViewActivity.this,
                                     SpecialistPatientActivity.class);
 
                         }
@@ -268,7 +268,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void run() {
-                            ISkipActivityUtil.startIntent(CommonWebViewActivity.this, ClubListActivity.class);
+                            ActivitySkipUtil.startIntent(CommonWebViewActivity.this, ClubListActivity.class);
 
                         }
                     });
@@ -293,7 +293,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nonet_shuaxin:
-                checkNet = SystemTool.checkNet(this);
+                checkNet = AndroidUtil.isNetworkConnected(this);
                 if (!checkNet) {
                     wap_nonet_ll.setVisibility(View.VISIBLE);
                     mWebView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.model.ListInfoModel;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.yipeng.doctor.controller.LoginDoctorController;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

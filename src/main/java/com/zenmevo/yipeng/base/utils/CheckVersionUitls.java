@@ -1,5 +1,7 @@
 package com.zenmevo.yipeng.base.utils;
 
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -22,15 +24,15 @@ import android.widget.Toast;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.VersionInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.VersionEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.yipeng.base.model.CheckVersionModel;
 import com.zenmevo.abase.observer.IObserver;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 
@@ -50,7 +52,7 @@ public class CheckVersionUitls implements IView, IObserver{
 
 	private static final String TAG = CheckVersionUitls.class.getName();
 	private Dialog mDialog;
-	private VersionInfo.Version mVersion;
+	private VersionEntity.Version mVersion;
 	private ProgressDialog pBar;
 	private int mversioncode;
 	private GKController mGKController;
@@ -175,7 +177,7 @@ public class CheckVersionUitls implements IView, IObserver{
 		} else if (AppModel.getInstance().getUserType() == 3002){
 			mGKController.processCommand(189, null);
 		}else {
-			GKLog.e(TAG, R.string.error_unsupport_user_type);
+			GKLog.e(TAG, String.valueOf(R.string.error_unsupport_user_type));
 		}
 	}
 	
@@ -183,8 +185,8 @@ public class CheckVersionUitls implements IView, IObserver{
 	private void showDialog() {
 		if (mversioncode < mVersion.getVersioncode()) {
 			showNewVersion(true);
-			ISpfUtil.setValue(mActivity, "newVersion", true);
-			ISpfUtil.setValue(mActivity, "version", mVersion.getVersionname());
+			SharedPreferencesUtil.setValue(mActivity, "newVersion", true);
+			SharedPreferencesUtil.setValue(mActivity, "version", mVersion.getVersionname());
 			Intent intent = new Intent("com.zenmevo.yp.modifi.tab");
 			intent.putExtra("tag", MainActivity.BottonTab.ME);
 			intent.putExtra("count", 1);
@@ -241,8 +243,8 @@ public class CheckVersionUitls implements IView, IObserver{
 			mDialog.setCancelable(false);
 		} else {
 			showNewVersion(false);
-			ISpfUtil.setValue(mActivity, "newVersion", false);
-			ISpfUtil.setValue(mActivity, "version", "");
+			SharedPreferencesUtil.setValue(mActivity, "newVersion", false);
+			SharedPreferencesUtil.setValue(mActivity, "version", "");
 			if(isShow){
 				ToastUtil.showToastShort(mActivity, "目前是最新版本");
 			}

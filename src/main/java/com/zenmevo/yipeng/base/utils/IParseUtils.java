@@ -4,36 +4,37 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zenmevo.base.bean.AdviceInfo;
-import com.zenmevo.yipeng.base.bean.AnswerPhoneInfo;
-import com.zenmevo.yipeng.base.bean.BlackInfo;
+import com.zenmevo.base.bean.AnswerPhoneInfo;
+import com.zenmevo.base.bean.BlackInfo;
 import com.zenmevo.base.bean.DocIncomInfo;
-import com.zenmevo.yipeng.base.bean.DoctorOrderDetailBean;
-import com.zenmevo.yipeng.base.bean.DoctorOrderListBean;
-import com.zenmevo.yipeng.base.bean.FindOtherDocInfo;
+import com.zenmevo.base.bean.DoctorOrderDetailBean;
+import com.zenmevo.base.bean.DoctorOrderListBean;
+import com.zenmevo.base.bean.OtherDoctorEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.GetPatientBookNum;
+import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.yipeng.base.bean.InforMationInfo;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
-import com.zenmevo.yipeng.base.bean.JiahaoMoban;
+import com.zenmevo.base.bean.PlusTemplateResponse;
 import com.zenmevo.base.bean.LoginInfo;
-import com.zenmevo.yipeng.base.bean.MygiftInfo;
-import com.zenmevo.yipeng.base.bean.NurseAuthDiagnosisInfoBean;
-import com.zenmevo.yipeng.base.bean.NurseAuthEscordInfoBean;
-import com.zenmevo.yipeng.base.bean.OtherInfo;
+import com.zenmevo.base.bean.MyGiftEntity;
+import com.zenmevo.base.bean.NurseAuthDiagnosisInfoBean;
+import com.zenmevo.base.bean.NurseAuthEscordInfoBean;
+import com.zenmevo.base.bean.OtherInfo;
 import com.zenmevo.base.bean.PatientServiceInfo;
 import com.zenmevo.base.bean.PatientTagEntity;
-import com.zenmevo.yipeng.base.bean.PhonenumbersInfo;
+import com.zenmevo.base.bean.PhonenumbersInfo;
 import com.zenmevo.base.bean.PlusListBean;
 import com.zenmevo.yipeng.base.bean.ResponseInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.RiBaoInfo;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
 import com.zenmevo.base.bean.ServiceCallTimeBean;
-import com.zenmevo.yipeng.base.bean.ServiceSummaryBean;
-import com.zenmevo.yipeng.base.bean.StudylistInfo;
-import com.zenmevo.yipeng.base.bean.WorkListInfo;
-import com.zenmevo.yipeng.base.bean.WorkTimeInfo;
-import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
+import com.zenmevo.base.bean.ServiceSummaryBean;
+import com.zenmevo.base.bean.StudyEntity;
+import com.zenmevo.base.bean.WorkListInfo;
+import com.zenmevo.base.bean.WorkTimeInfo;
+import com.zenmevo.base.bean.VersionEntity;
+import com.zenmevo.base.bean.YpSystemMsgEntity;
 import com.zenmevo.base.bean.db.ServicePlanInfo;
 
 /**
@@ -54,11 +55,11 @@ public class IParseUtils {
     }
 
     /**
-     * The caller must cast the result to cl; null means missing or malformed input.
+     * The result is of type cl; null means missing or malformed input.
      */
-    public static Object parse(String msg, Class<?> cl) {
+    public static <T> T parse(String msg, Class<T> cl) {
         Gson gson = new Gson();
-        Object info = null;
+        T info = null;
         try {
             info = gson.fromJson(msg, cl);
 
@@ -83,14 +84,14 @@ public class IParseUtils {
     }
 
     /**
-     * The TypeToken wraps a non-generic type, so this matches fromJson(msg, ResultInfo.class);
+     * The TypeToken wraps a non-generic type, so this matches fromJson(msg, ResultEntity.class);
      * null on bad input.
      */
-    public static ResultInfo parseResult(String msg) {
+    public static ResultEntity parseResult(String msg) {
         Gson gson = new Gson();
-        ResultInfo info = null;
+        ResultEntity info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<ResultInfo>() {
+            info = gson.fromJson(msg, new TypeToken<ResultEntity>() {
             }.getType());
 
         } catch (JsonSyntaxException e) {
@@ -116,13 +117,13 @@ public class IParseUtils {
     }
 
     /**
-     * Same pattern for MygiftInfo: null on null or malformed msg.
+     * Same pattern for MyGiftEntity: null on null or malformed msg.
      */
-    public static MygiftInfo parseMygiftInfo(String msg) {
+    public static MyGiftEntity parseMygiftInfo(String msg) {
         Gson gson = new Gson();
-        MygiftInfo info = null;
+        MyGiftEntity info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<MygiftInfo>() {
+            info = gson.fromJson(msg, new TypeToken<MyGiftEntity>() {
             }.getType());
 
         } catch (JsonSyntaxException e) {
@@ -165,13 +166,13 @@ public class IParseUtils {
 
 
     /**
-     * Null when msg does not match StudylistInfo.
+     * Null when msg does not match StudyEntity.
      */
-    public static StudylistInfo parseStudylistInfo(String msg) {
+    public static StudyEntity parseStudylistInfo(String msg) {
         Gson gson = new Gson();
-        StudylistInfo info = null;
+        StudyEntity info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<StudylistInfo>() {
+            info = gson.fromJson(msg, new TypeToken<StudyEntity>() {
             }.getType());
 
         } catch (JsonSyntaxException e) {
@@ -244,11 +245,11 @@ public class IParseUtils {
     /**
      * Same null-on-failure contract as the other parsers.
      */
-    public static FindOtherDocInfo parseFindOtherDocInfo(String msg) {
+    public static OtherDoctorEntity parseFindOtherDocInfo(String msg) {
         Gson gson = new Gson();
-        FindOtherDocInfo info = null;
+        OtherDoctorEntity info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<FindOtherDocInfo>() {
+            info = gson.fromJson(msg, new TypeToken<OtherDoctorEntity>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -346,13 +347,13 @@ public class IParseUtils {
     }
 
     /**
-     * Null when msg is not valid JiahaoMoban JSON.
+     * Null when msg is not valid PlusTemplateResponse JSON.
      */
-    public static JiahaoMoban parseJiahaoMoban(String msg) {
+    public static PlusTemplateResponse parseJiahaoMoban(String msg) {
         Gson gson = new Gson();
-        JiahaoMoban info = null;
+        PlusTemplateResponse info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<JiahaoMoban>() {
+            info = gson.fromJson(msg, new TypeToken<PlusTemplateResponse>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -438,11 +439,23 @@ public class IParseUtils {
     /**
      * Null on null or malformed msg.
      */
-    public static YiPeiSystemBean parseYiPeiSystemBean(String msg) {
+    public static YpSystemMsgEntity parseYiPeiSystemBean(String msg) {
         Gson gson = new Gson();
-        YiPeiSystemBean info = null;
+        YpSystemMsgEntity info = null;
         try {
-            info = gson.fromJson(msg, new TypeToken<YiPeiSystemBean>() {
+            info = gson.fromJson(msg, new TypeToken<YpSystemMsgEntity>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+    public static VersionEntity parseCheckVersion(String msg) {
+        Gson gson = new Gson();
+        VersionEntity info = null;
+        try {
+            info = gson.fromJson(msg, new TypeToken<VersionEntity>() {
             }.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

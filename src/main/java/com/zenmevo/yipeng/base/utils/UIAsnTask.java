@@ -1,10 +1,12 @@
 package com.zenmevo.yipeng.base.utils;
 
+import com.zenmevo.abase.util.StrUtil;
+
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.bean.VersionInfo;
+import com.zenmevo.base.bean.VersionEntity;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 
@@ -98,11 +100,11 @@ public abstract class UIAsnTask implements Runnable {
                 this.result = HttpUtils.doPost(Constant.CLEARUNREADNUM, mParams);
                 result = true;
                 break;
-            // Tag 193 bypasses the manager. The parsed VersionInfo is posted as message 193 when a
+            // Tag 193 bypasses the manager. The parsed VersionEntity is posted as message 193 when a
             // handler exists.
             case 193:
                 this.result = HttpUtils.null_doGet(Constant.BASE_CHECK_VERSION_CODE);
-                VersionInfo versionInfo = IParseUtils.parseCheckVersion(this.result);
+                VersionEntity versionInfo = IParseUtils.parseCheckVersion(this.result);
                 if(mHandler != null){
                     mHandler.sendMessage(mHandler.obtainMessage(193, versionInfo));
                 }
@@ -126,7 +128,7 @@ public abstract class UIAsnTask implements Runnable {
         // under the key from getKeyForUploadFile.
         String localPathOfFile = bundle.getString("local_path_of_file_to_upload");
 
-        if(StringUtils.isEmpty(localPathOfFile)){
+        if(StrUtil.isEmpty(localPathOfFile)){
             result = HttpUtils.doPost(url, params);
         }else{
             String keyForUploadFile = getUIAsynTaskManager().getKeyForUploadFile(tag);

@@ -1,8 +1,10 @@
 package com.zenmevo.yipeng.base.utils;
 
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 import com.zenmevo.base.network.RequestKey2Type;
@@ -95,7 +97,7 @@ public abstract class UIAsyncTask implements Runnable {
 	private void updateCookies(Map<String, String> headers) {
 		for (Map.Entry<String, String> entry : headers.entrySet()) {
 			if ("Set-Cookie".equals(entry.getKey())) {
-				ISpfUtil.setValue(GKApplication.getInstance(), "cookie", entry.getValue());
+				SharedPreferencesUtil.setValue(YpApp.getInstance(), "cookie", entry.getValue());
 				break;
 			}
 		}
@@ -103,7 +105,7 @@ public abstract class UIAsyncTask implements Runnable {
 	
 	private Map<String, String> getCookies() {
 		Map<String, String> map = new HashMap<String, String>();
-		String cookies = (String) ISpfUtil.getValue(GKApplication.getInstance(), "cookie", "");
+		String cookies = (String) SharedPreferencesUtil.getValue(YpApp.getInstance(), "cookie", "");
 		map.put("cookie", cookies);
 		return map;
 	}

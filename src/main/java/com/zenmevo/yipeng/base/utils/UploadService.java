@@ -1,9 +1,11 @@
 package com.zenmevo.yipeng.base.utils;
 
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+
 import android.os.Handler;
 
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.common.GKLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +59,7 @@ public class UploadService {
             throws ClientProtocolException, IOException {
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
-        httppost.addHeader("Cookie", (String) ISpfUtil.getValue(GKApplication.getInstance(),
+        httppost.addHeader("Cookie", (String) SharedPreferencesUtil.getValue(YpApp.getInstance(),
                 "cookie", ""));
 
         MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.base.utils;
 
-import com.zenmevo.yipeng.base.common.AlarmHelper;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.util.AlarmHelper;
+import com.zenmevo.abase.common.GKLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

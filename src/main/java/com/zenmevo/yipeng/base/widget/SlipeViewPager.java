@@ -19,9 +19,9 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.adapter.AdBannerAdapter;
 import com.zenmevo.yipeng.base.ui.CommonWebViewActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.nurse.activitys.ADBannerActivity;
 import com.zenmevo.yipeng.nurse.fragment.YiPeiOrderReceiveFragment;
 
@@ -103,7 +103,7 @@ public class SlipeViewPager extends RelativeLayout {
 			}
 			// mTitleTextView is a single view for the whole banner. Every page that gets
 			// instantiated overwrites it.
-			if(StringUtils.isEmpty(adBannerDB.getTitle())){
+			if(StrUtil.isEmpty(adBannerDB.getTitle())){
 				mTitleTextView.setVisibility(View.GONE);
 			}else{
 				mTitleTextView.setVisibility(View.VISIBLE);
@@ -115,13 +115,13 @@ public class SlipeViewPager extends RelativeLayout {
 				public void onClick(View v) {
 					// type 2: text ad, type 1: link
 					if(adBannerDB.getType() == 2){
-						if(!StringUtils.isEmpty(adBannerDB.getSummary())){
+						if(!StrUtil.isEmpty(adBannerDB.getSummary())){
 							Bundle bundle = new Bundle();
 							bundle.putString("content", adBannerDB.getSummary());
-							ISkipActivityUtil.startIntent(mContext, ADBannerActivity.class,bundle);
+							ActivitySkipUtil.startIntent(mContext, ADBannerActivity.class,bundle);
 						}
 					}else if(adBannerDB.getType() == 1){
-						if(!StringUtils.isEmpty(adBannerDB.getSummary())){
+						if(!StrUtil.isEmpty(adBannerDB.getSummary())){
 							Bundle bundle = new Bundle();
 							bundle.putString("id", "share");
 							bundle.putString("title", adBannerDB.getTitle());
@@ -131,7 +131,7 @@ public class SlipeViewPager extends RelativeLayout {
 							bundle.putString("summary", adBannerDB.getTitle());
 							bundle.putString("url", adBannerDB.getSummary());
 							bundle.putString("description", adBannerDB.getDescription());
-							ISkipActivityUtil.startIntent(mContext, CommonWebViewActivity.class, bundle);
+							ActivitySkipUtil.startIntent(mContext, CommonWebViewActivity.class, bundle);
 						}
 					}
 				}

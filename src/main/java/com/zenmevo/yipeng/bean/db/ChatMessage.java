@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.bean.db;
 
 import com.lidroid.xutils.db.annotation.Column;
+import com.zenmevo.base.bean.db.EntityBase;
 
 /**
  * 聊天消息

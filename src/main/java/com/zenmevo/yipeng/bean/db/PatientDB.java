@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.bean.db;
 
 import com.lidroid.xutils.db.annotation.Column;
+import com.zenmevo.base.bean.db.EntityBase;
 
 // 与本地数据库相联系的bean
 public class PatientDB extends EntityBase {

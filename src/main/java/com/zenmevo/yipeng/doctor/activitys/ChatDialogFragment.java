@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.ExpressionCallback;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.ui.chat.ChatExpressionView;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.widget.ChatEditTextView;
 
 /**
@@ -121,7 +121,7 @@ public class ChatDialogFragment extends DialogFragment
             public void onClick(View v)
             {
                 // 隐藏软键盘
-                SystemTool.hideInputMethod(getActivity(), v.getWindowToken());
+                AndroidUtil.hideKeyboard(getActivity(), v.getWindowToken());
                 // The panel is shown after the keyboard is hidden, so the two do not appear at the
                 // same time.
                 mChatExpressionView.setVisibility(View.VISIBLE);

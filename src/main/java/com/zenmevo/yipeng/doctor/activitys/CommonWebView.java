@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.share.DoctorRibaoShareDialogListener;
@@ -25,9 +25,9 @@ import com.zenmevo.yipeng.base.share.DoctorZixunShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.me.activity.PublishActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SpecialistPatientActivity;
@@ -58,7 +58,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		checkNet = SystemTool.checkNet(this);
+		checkNet = AndroidUtil.isNetworkConnected(this);
 		mBundle = this.getIntent().getExtras();
 		mId = mBundle.getString("id");
 		GKLog.e("查看WEBVIEW数据", mId + "===============================");
@@ -102,7 +102,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 	public void initTitleBar()
 	{
 		super.initTitleBar();
-		if (!StringUtils.isEmpty(mId))
+		if (!StrUtil.isEmpty(mId))
 		{
 			setCenterText(mTitle);
 			setLeftLayoutOnClickListener(new View.OnClickListener()
@@ -191,7 +191,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 				@Override
 				public void onClick(View v)
 				{
-					ISkipActivityUtil.startIntent(CommonWebView.this,
+					ActivitySkipUtil.startIntent(CommonWebView.this,
 							PublishActivity.class);
 				}
 			});
@@ -213,7 +213,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 	@SuppressLint({ "JavascriptInterface", "NewApi" })
 	private void initWebView()
 	{
-		if (!StringUtils.isEmail(mUrl))
+		if (!StrUtil.isEmail(mUrl))
 		{
 			WebSettings webSettings = mWebView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
@@ -374,7 +374,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 					{
 						public void run()
 						{
-							ISkipActivityUtil.startIntent(CommonWebView.this,
+							ActivitySkipUtil.startIntent(CommonWebView.this,
 									SpecialistPatientActivity.class);
 						}
 					});
@@ -399,7 +399,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 							bundle.putInt("id", Integer.parseInt(LoginDoctorModel.getInstance().get("id").toString()));
 							bundle.putInt("state", Integer.parseInt(LoginDoctorModel.getInstance().get("authstatus").toString()));
 							bundle.putString("authphoto", LoginDoctorModel.getInstance().get("authphoto").toString());
-							ISkipActivityUtil.startIntent(CommonWebView.this,
+							ActivitySkipUtil.startIntent(CommonWebView.this,
 									DoctorAuthActivity.class, bundle);
 
 						}
@@ -422,7 +422,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 					{
 						public void run()
 						{
-							ISkipActivityUtil.startIntent(CommonWebView.this,
+							ActivitySkipUtil.startIntent(CommonWebView.this,
 									ClubListActivity.class);
 
 						}
@@ -447,7 +447,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener
 		switch (v.getId())
 		{
 		case R.id.nonet_shuaxin:
-			checkNet = SystemTool.checkNet(CommonWebView.this);
+			checkNet = AndroidUtil.isNetworkConnected(CommonWebView.this);
 			if (!checkNet)
 			{
 				wap_nonet_ll.setVisibility(View.VISIBLE);

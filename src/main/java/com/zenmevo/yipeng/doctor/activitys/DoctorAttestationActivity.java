@@ -20,17 +20,17 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorAttestationController;
 import com.zenmevo.yipeng.doctor.model.DoctorAttestationModel;
@@ -137,7 +137,7 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 		DownLoadImageUtils utils = new DownLoadImageUtils(this);
 		utils.setDefalutLoadImage(R.drawable.ico_verify_add_big);
 		utils.setDefaultLoadFailedImage(R.drawable.ico_verify_add_big);
-		utils.display(Constant.SERVE_FILE_ROOT + photo, selectIv,
+		utils.display(Constant.FILE_SERVER_ROOT + photo, selectIv,
 				new DefaultBitmapLoadCallBack<ImageView>() {
 					@Override
 					public void onLoadStarted(ImageView container, String uri,
@@ -196,13 +196,13 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 				// first press captures and a later press uploads.
 				if (!isUpload) {
 					// 拍照
-					String aPhotoPath = FileUtils.getYiPengImagePath();
-					FileUtils.createDirs(aPhotoPath);
+					String aPhotoPath = FileUtil.getAppImagePath();
+					FileUtil.createDir(aPhotoPath);
 					// The file name is the current time in milliseconds, so each capture gets a
 					// new file, e.g. <image dir>/1712345678901.png.
 					photoPath = aPhotoPath + "/" + System.currentTimeMillis()
 							+ ".png";
-					FileUtils.createNewFile(photoPath);
+					FileUtil.createNewFile(photoPath);
 					// Camera captures always use PICTURE (1002), which onActivityResult handles by
 					// request code.
 					initPicture(photoPath, PICTURE);
@@ -251,10 +251,10 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 
 			break;
 		case 1:
-			String aPhotoPath = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(aPhotoPath);
+			String aPhotoPath = FileUtil.getAppImagePath();
+			FileUtil.createDir(aPhotoPath);
 			photoPath = aPhotoPath + "/" + System.currentTimeMillis() + ".png";
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			initPicture(photoPath, PICTURE);
 			break;
 		default:
@@ -338,10 +338,10 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 		dismissPopupWindow();
 		switch(v.getId()){
 		case R.id.btn_take_photo:
-			String filePath = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(filePath);
+			String filePath = FileUtil.getAppImagePath();
+			FileUtil.createDir(filePath);
 			photoPath = filePath + "/" + System.currentTimeMillis() + ".png";
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			initPicture(photoPath, PICTURE);
 			break;
 		// Gallery picks from this popup use request code CAMERA (1001).
@@ -404,7 +404,7 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		mLoadingDialog.dismiss();
-		ResultInfo resultInfo = DoctorAttestationModel.getInstance().getMinfo();
+		ResultEntity resultInfo = DoctorAttestationModel.getInstance().getMinfo();
 		// The server's photo name replaces the local path.
 		String photo = resultInfo.getIdentifyphoto();
 		photoPath = photo;

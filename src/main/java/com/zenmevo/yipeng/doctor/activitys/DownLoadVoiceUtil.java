@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.RecordPlayCallback;
-import com.zenmevo.yipeng.base.ui.chat.RecordController;
-import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.abase.session.RecordController;
+import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 
 import java.io.File;
@@ -43,27 +43,27 @@ public class DownLoadVoiceUtil
                            "播放错误，请稍后重试",
                            Toast.LENGTH_SHORT).show();
         }
-        if (GKApplication.getInstance().getMPlayer() != null)
+        if (YpApp.getInstance().getMPlayer() != null)
         {
-            if (GKApplication.getInstance().getMPlayer().isPlaying())
+            if (YpApp.getInstance().getMPlayer().isPlaying())
             {
-                GKApplication.getInstance().getMPlayer().stop();
-                GKApplication.getInstance().getAnimationDrawable().stop();
+                YpApp.getInstance().getMPlayer().stop();
+                YpApp.getInstance().getAnimationDrawable().stop();
                 // 与当前正在播放的语音相同则只停止播放
-                if (srcPath.equals(GKApplication.getInstance()
+                if (srcPath.equals(YpApp.getInstance()
                                                 .getPlayingVoicePath()))
                 {
-                    GKApplication.getInstance().getAnimationDrawable().stop();
+                    YpApp.getInstance().getAnimationDrawable().stop();
                     return;
                 }
             }
         }
         voiceImageView.setImageResource(annimationResID);
-        GKApplication.getInstance()
+        YpApp.getInstance()
                      .setAnimationDrawable((AnimationDrawable) voiceImageView.getDrawable());
-        GKApplication.getInstance().getAnimationDrawable().start();
-        GKApplication.getInstance().setPlayingVoicePath(srcPath);
-        GKApplication.getInstance()
+        YpApp.getInstance().getAnimationDrawable().start();
+        YpApp.getInstance().setPlayingVoicePath(srcPath);
+        YpApp.getInstance()
                      .setMPlayer(RecordController.playRecord(srcPath,
                                                              new RecordPlayCallback()
                                                              {
@@ -74,16 +74,16 @@ public class DownLoadVoiceUtil
                                                                                             .getAppContext(),
                                                                                     "播放错误，请稍后重试",
                                                                                     Toast.LENGTH_SHORT).show();
-                                                                     GKApplication.getInstance()
+                                                                     YpApp.getInstance()
                                                                                   .getAnimationDrawable()
                                                                                   .stop();
                                                                      voiceImageView.setImageResource(resID);
                                                                  }
 
                                                                  @Override
-                                                                 public void palyRecordComplete()
+                                                                 public void playRecordComplete()
                                                                  {
-                                                                     GKApplication.getInstance()
+                                                                     YpApp.getInstance()
                                                                                   .getAnimationDrawable()
                                                                                   .stop();
                                                                      voiceImageView.setImageResource(resID);
@@ -98,7 +98,7 @@ public class DownLoadVoiceUtil
                             final int resID,
                             final int annimationResID)
     {
-        PicassoUtil.save(desPath, srcPath);
+        PicassoUtil.save(voiceImageView.getContext(), desPath, srcPath);
         voiceImageView.setImageResource(resID);
         voiceImageView.setOnClickListener(new View.OnClickListener()
         {
@@ -142,13 +142,13 @@ public class DownLoadVoiceUtil
     public static String getLocalVoicePath(String voicePath)
     {
         String path;
-        if (FileUtils.exists(voicePath))
+        if (FileUtil.exists(voicePath))
         {
             path = voicePath;
         }
         else
         {
-            path = FileUtils.getYiPengVoicePath() + File.separator + voicePath;
+            path = FileUtil.getAppVoicePath() + File.separator + voicePath;
         }
         return path;
     }

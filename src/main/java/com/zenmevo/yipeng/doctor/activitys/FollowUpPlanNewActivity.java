@@ -25,22 +25,22 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.FollDetail;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.bean.db.FllowPlan;
+import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.db.FollowUpPlan;
 import com.zenmevo.yipeng.base.bean.db.FllowPlanname;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.bean.db.Template;
 import com.zenmevo.yipeng.base.bean.db.TemplateItems;
-import com.zenmevo.yipeng.base.common.AlarmHelper;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.util.AlarmHelper;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
@@ -99,23 +99,23 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 	private int ampmType;
 	private List<NameValuePair> params;
 	private String followName;
-	protected ResultInfo info;
+	protected ResultEntity info;
 	private int choice = 1;
 	protected Dialog dialog;
 	protected Dialog dialog2;
 	protected Dialog mLoading;
-	protected FollDetail info2;
+	protected FollowUpTemplateDetailInfo info2;
 	private List<String> remindMEBtnList = new ArrayList<String>();
 	private List<String> remindClientBtnList = new ArrayList<String>();
 	private int redmineme = 1;
 	private int redmineclient = 1;
 	private int redminetimetype = 7;
 	private String json2;
-	private FllowPlan planItems;
+	private FollowUpPlan planItems;
 	private List<Template> templates = new ArrayList<Template>();
 	private List<TemplateItems> templateItems = new ArrayList<TemplateItems>();
 	private ArrayList<TemplateItems> list = new ArrayList<TemplateItems>();
-	private ArrayList<FllowPlan> listPlan = new ArrayList<FllowPlan>();
+	private ArrayList<FollowUpPlan> listPlan = new ArrayList<FollowUpPlan>();
 	private ArrayList<FllowPlanname> listPlan2 = new ArrayList<FllowPlanname>();
 	private FllowPlanname templateNames;
 	private List<Integer> allIdList = new ArrayList<Integer>();
@@ -621,7 +621,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 
 		popupWindow = PopupWindowUtil.createPopupWindow(this, contentView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.showAtLocation(findViewById(R.id.follow_up_add), Gravity.BOTTOM, 0, getContendId());
+		popupWindow.showAtLocation((View) findViewById(R.id.follow_up_add), Gravity.BOTTOM, 0, getContendId());
 	}
 
 	/**
@@ -639,7 +639,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 	}
 
 	protected void saveFollowPlan() {
-		listPlan = new ArrayList<FllowPlan>();
+		listPlan = new ArrayList<FollowUpPlan>();
 		/* 根据checkbox值删选数据 */
 		SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd");
 		// Unselected rows are dropped from dateCoList, allMsg and selectList together. z-- steps
@@ -656,7 +656,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 		}
 		// Each kept date becomes one item whose day is sent in yyyy-MM-dd form.
 		for (int i = 0; i < dateCoList.size(); i++) {
-			planItems = new FllowPlan();
+			planItems = new FollowUpPlan();
 			/* 日期格式化 */
 			planItems.setDay(format3.format(dateCoList.get(i)));
 			listPlan.add(planItems);
@@ -698,7 +698,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Saving requires a non-empty plan name. Otherwise only a toast is shown.
-				if (StringUtils.isEmpty(templateName.getText().toString())) {
+				if (StrUtil.isEmpty(templateName.getText().toString())) {
 					showToastShort("请输入模板名称");
 				} else {
 					saveFollowPlan();
@@ -721,7 +721,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 		switch (msg.what) {
 		case 91:
 			if (msg.obj != null) {
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -876,7 +876,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 			break;
 		case 80:
 			if (msg.obj != null) {
-				info2 = (FollDetail) msg.obj;
+				info2 = (FollowUpTemplateDetailInfo) msg.obj;
 				if (info2 == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);

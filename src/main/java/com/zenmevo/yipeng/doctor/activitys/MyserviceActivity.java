@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.activitys;
 
+import com.zenmevo.base.network.RequestKey;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,14 +16,14 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorServiceController;
 import com.zenmevo.yipeng.doctor.model.DoctorServiceModel;
@@ -55,7 +56,7 @@ public class MyserviceActivity extends BaseActivity {
      */
     private int phoneconsult, privatedoctor, isfree, txtconsult = 1, isPhoneConsult;
     private String msgString;
-    private ResultInfo info;
+    private ResultEntity info;
     @ViewInject(R.id.my_service_up_btn)
     private Button my_service_up_btn; // 开启图文服务按钮
     @ViewInject(R.id.free_doc_btn)
@@ -101,9 +102,9 @@ public class MyserviceActivity extends BaseActivity {
                 this.showToastShort(R.string.login_error);
             } else {
                 switch (msg.what) {
-                    // 230 is the command savePrice hands to processCommand. The start, success and
+                    // RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE is the command savePrice hands to processCommand. The start, success and
                     // fail handlers act only on it.
-                    case 230:
+                    case RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE:
                         msgBundle = DoctorServiceModel.getInstance().getBundle();
                         msgString = msgBundle.getString("result", "");
                         info = IParseUtils.parseResult(msgString);
@@ -127,7 +128,7 @@ public class MyserviceActivity extends BaseActivity {
     @Override
     protected void handleStartMessage(Message msg) {
         switch (msg.what) {
-            case 230:
+            case RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE:
                 dialog = DialogFactory.lodingDialog(this, "提交中");
                 break;
             default:
@@ -138,7 +139,7 @@ public class MyserviceActivity extends BaseActivity {
     @Override
     protected void handleSuccessMessage(Message msg) {
         switch (msg.what) {
-            case 230:
+            case RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE:
                 // 设置成功后 只更新医生model
                 LoginDoctorModel.getInstance().update(-1, "monthlycost", monthlycost);// 月单价
                 LoginDoctorModel.getInstance().update(-1, "weeklycost", weeklycost);// 周单价
@@ -218,7 +219,7 @@ public class MyserviceActivity extends BaseActivity {
                 // The call-time screen gets no input. Its answer is read under ISPHONECONSULT in
                 // onActivityResult.
                 Bundle intent = new Bundle();
-                ISkipActivityUtil.startIntentForResult(MyserviceActivity.this, ServiceSetCallTime.class, intent, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(MyserviceActivity.this, ServiceSetCallTime.class, intent, ACTIVITY_RESQUST);
             }
         });
 
@@ -250,7 +251,7 @@ public class MyserviceActivity extends BaseActivity {
                     doc_myservice_call_cb.setChecked(true);
                     doc_myservice_call_cb.setBackgroundResource(R.drawable.on);// 电话开启与否的按钮
                     setCallVisible();
-                    if (!StringUtils.isEmpty(phonecost + "")) {
+                    if (!StrUtil.isEmpty(phonecost + "")) {
                         doc_myservice_call_price_tv.setText(phonecost + "元/15分钟");
                     } else {
                         doc_myservice_call_price_tv.setText("未设置");
@@ -276,7 +277,7 @@ public class MyserviceActivity extends BaseActivity {
                     if (isfree == 1) {
                         my_server_free_ck.setChecked(true);
                         my_server_once_ck.setChecked(false);
-                        if (!StringUtils.isEmpty(oncelycost + "")) {
+                        if (!StrUtil.isEmpty(oncelycost + "")) {
                             priceonce.setText(oncelycost + "元/次");
                         } else {
                             priceonce.setText("未设置");
@@ -284,7 +285,7 @@ public class MyserviceActivity extends BaseActivity {
                     } else {
                         my_server_free_ck.setChecked(false);
                         my_server_once_ck.setChecked(true);
-                        if (!StringUtils.isEmpty(oncelycost + "")) {
+                        if (!StrUtil.isEmpty(oncelycost + "")) {
                             priceonce.setText(oncelycost + "元/次");
                         } else {
                             priceonce.setText("未设置");
@@ -307,12 +308,12 @@ public class MyserviceActivity extends BaseActivity {
                 } else {// 私人服务关闭 开启
                     free_doc_btn.setBackgroundResource(R.drawable.on);// 私人医生开启与否的按钮
                     setXianShiDown();
-                    if (!StringUtils.isEmpty(monthlycost + "")) {
+                    if (!StrUtil.isEmpty(monthlycost + "")) {
                         price.setText(monthlycost + "元/月");
                     } else {
                         price.setText("未设置");
                     }
-                    if (!StringUtils.isEmpty(weeklycost + "")) {
+                    if (!StrUtil.isEmpty(weeklycost + "")) {
                         pricewk.setText(weeklycost + "元/周");
                     } else {
                         pricewk.setText("未设置");
@@ -568,7 +569,7 @@ public class MyserviceActivity extends BaseActivity {
         mBundle.putString("weeklycost", weeklycost);
         mBundle.putString("onetimecost", oncelycost);
         GKLog.e("查看数据phoneconsult", phoneconsult + "------------");
-        mIController.processCommand(230, mBundle);
+        mIController.processCommand(RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE, mBundle);
     }
 
     @OnClick({R.id.set_charge_once, R.id.set_charge_rl, R.id.set_charge_wek_rl, R.id.doc_myservice_call_setprice_rl})
@@ -580,22 +581,22 @@ public class MyserviceActivity extends BaseActivity {
             case R.id.set_charge_wek_rl: // 周设置
                 data = new Bundle();
                 data.putInt("unit", 1);
-                ISkipActivityUtil.startIntentForResult(this, this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
                 break;
             case R.id.set_charge_rl: // 月
                 data = new Bundle();
                 data.putInt("unit", 2);
-                ISkipActivityUtil.startIntentForResult(this, this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
                 break;
             case R.id.set_charge_once: // 图文
                 data = new Bundle();
                 data.putInt("unit", 3);
-                ISkipActivityUtil.startIntentForResult(this, this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
                 break;
             case R.id.doc_myservice_call_setprice_rl: // 电话--
                 data = new Bundle();
                 data.putInt("unit", 4);
-                ISkipActivityUtil.startIntentForResult(this, this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(this, SetPriceActivity.class, data, ACTIVITY_RESQUST);
                 break;
             default:
                 break;

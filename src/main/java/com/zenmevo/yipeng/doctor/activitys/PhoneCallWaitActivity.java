@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.activitys;
 
+import com.zenmevo.base.network.RequestKey;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -12,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -188,7 +189,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
                     extar5.putString("head", clientHeadUrl);
                     extar5.putString("name", clientName);
                     extar5.putString("number", clientNumber);
-                    ISkipActivityUtil.startIntentForResult(this,
+                    ActivitySkipUtil.startIntentForResult(this,
                             PhoneCallActivity.class, extar5, ACTIVITY_RESPONE_CODE);
                     // Drops the queued tick so the count pauses while PhoneCallActivity is open;
                     // onActivityResult resumes it.
@@ -243,7 +244,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
         extra6.putString("type", "1");
         extra6.putString("doctorphone", doctorphone);
         extra6.putString("clientphone", clientphone);
-        mController.processCommand(244, extra6);
+        mController.processCommand(RequestKey.DOCTOR_PATIENT_FREECALL_URL_CODE, extra6);
     }
 
     /**
@@ -254,7 +255,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
         public void run() {
             try {
                 Thread.sleep(1000);
-                ObserverUtil.notifyView(PhoneCallWaitActivity.this, 5, 7, null);
+                ObserverUtil.notifyView(PhoneCallWaitActivity.this, 5, 7, (Bundle) null);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Reply;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
@@ -51,7 +51,7 @@ public class ReplyEidtActivity extends BaseActivity {
 		// 保存快捷回复的响应
 		case 93:
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -71,7 +71,7 @@ public class ReplyEidtActivity extends BaseActivity {
 		// 修改快捷回复的响应
 		case 94:
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -143,7 +143,7 @@ public class ReplyEidtActivity extends BaseActivity {
 				if (isEdit) {
 					eidte(rid, mEditText.getText().toString());
 				} else {
-					if (StringUtils.isEmpty(mEditText.getText().toString())) {
+					if (StrUtil.isEmpty(mEditText.getText().toString())) {
 						Toast.makeText(ReplyEidtActivity.this, "保存内容不能为空",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -154,7 +154,7 @@ public class ReplyEidtActivity extends BaseActivity {
 		});
 
 		// When editing, the existing text is prefilled.
-		if (!StringUtils.isEmpty(content)) {
+		if (!StrUtil.isEmpty(content)) {
 			mEditText.setText(content);
 		}
 

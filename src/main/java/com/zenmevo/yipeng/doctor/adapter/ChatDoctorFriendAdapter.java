@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.common.SessionConstant;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
@@ -137,9 +137,9 @@ public class ChatDoctorFriendAdapter extends BaseAdapter
         DoctorFriendDB doctorFriendDB = mDoctorFriendList.get(position);
         FaceConversionUtils faceConversionUtils = FaceConversionUtils.getInstance();
         // An unsent draft takes precedence over the last message and gets a "[草稿]" prefix.
-        String chatMessageToSend = SessionModel.getInstance().getChatMessageToSend(doctorFriendDB.getFriendid() + "", doctorFriendDB.getType());
+        String chatMessageToSend = SessionModel.getInstance().getSendMsg(doctorFriendDB.getFriendid() + "", doctorFriendDB.getType());
         String descriptionMessage;
-        if (!StringUtils.isEmpty(chatMessageToSend))
+        if (!StrUtil.isEmpty(chatMessageToSend))
         {
             descriptionMessage = "[草稿]" + chatMessageToSend;
         }
@@ -204,7 +204,7 @@ public class ChatDoctorFriendAdapter extends BaseAdapter
         // Avatar order: the row's URL, then a group default image, then a doctor default image.
         // Default drawables are passed as their resource id in string form.
         final String url = mDoctorFriendList.get(position).getHeadpic();
-        if (!StringUtils.isEmpty(url))
+        if (!StrUtil.isEmpty(url))
         {
             PicassoUtil.display(this.context, hoder.headImageView, url);
         }

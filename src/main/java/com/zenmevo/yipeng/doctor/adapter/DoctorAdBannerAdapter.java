@@ -3,20 +3,20 @@ package com.zenmevo.yipeng.doctor.adapter;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.adapter.AdBannerAdapter;
-import com.zenmevo.yipeng.base.dao.ActivityBannerDB;
+import com.zenmevo.base.dao.DoctorBannerDB;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one ActivityBannerDB as an AdBannerAdapter. The type is always 1, and the image is always
+ * Wraps one DoctorBannerDB as an AdBannerAdapter. The type is always 1, and the image is always
  * the app logo.
  */
 public class DoctorAdBannerAdapter implements AdBannerAdapter
 {
-    private ActivityBannerDB activityBannerDB;
+    private DoctorBannerDB activityBannerDB;
 
-    public DoctorAdBannerAdapter(ActivityBannerDB activityBannerDB)
+    public DoctorAdBannerAdapter(DoctorBannerDB activityBannerDB)
     {
         this.activityBannerDB = activityBannerDB;
     }
@@ -61,12 +61,12 @@ public class DoctorAdBannerAdapter implements AdBannerAdapter
     /**
      * A null or empty input gives an empty list, never null. Input order is kept.
      */
-    public static List<AdBannerAdapter> getAdBannerAdapterList(List<ActivityBannerDB> activityBannerDBs)
+    public static List<AdBannerAdapter> getAdBannerAdapterList(List<DoctorBannerDB> activityBannerDBs)
     {
         List<AdBannerAdapter> adBannerAdapters = new ArrayList<AdBannerAdapter>();
         if (activityBannerDBs != null && activityBannerDBs.size() > 0)
         {
-            for (ActivityBannerDB activityBannerDB : activityBannerDBs)
+            for (DoctorBannerDB activityBannerDB : activityBannerDBs)
             {
                 adBannerAdapters.add(new DoctorAdBannerAdapter(activityBannerDB));
             }

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.doctor.callback;
 
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 
 /**
  * Predicate over one DoctorFriendDB row; the caller decides what true means.

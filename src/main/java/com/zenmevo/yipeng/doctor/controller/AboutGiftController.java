@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
@@ -32,7 +33,7 @@ public class AboutGiftController implements IController
         {
             switch (tag)
             {
-            case 227:
+            case RequestKey.DOCTOR_MYGIFT_CODE:
 
                 String mygiftResult = bundle.getString("result");
                 MygiftInfo myGiftInfo = IParseUtils.parseMygiftInfo(mygiftResult);
@@ -43,7 +44,7 @@ public class AboutGiftController implements IController
                     {
                         // The view gets state 3 before the gift list is stored in the model. Keep
                         // this order in mind if the view reads the model on that notification.
-                        ObserverUtil.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                         mAboutGiftModel.set(tag, myGiftInfo.getGifts());
                     }
                     else
@@ -83,7 +84,7 @@ public class AboutGiftController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // The view gets state 1 before the request is queued on the shared thread pool.
-        ObserverUtil.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
     }
 }

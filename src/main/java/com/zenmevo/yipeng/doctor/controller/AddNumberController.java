@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
@@ -7,7 +8,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.yipeng.base.bean.JiahaoMoban;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -33,13 +34,13 @@ public class AddNumberController implements IController
         {
             switch (tag)
             {
-            case 203:
+            case RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE:
 
                 String result = bundle.getString("result");
-                ResultInfo info = IParseUtils.parseResult(result);
+                ResultEntity info = IParseUtils.parseResult(result);
                 if (info != null && info.getErrorcode() == 0)
                 {
-                    ObserverUtil.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
 
                 }
                 else if (info != null)
@@ -55,7 +56,7 @@ public class AddNumberController implements IController
                 }
 
                 break;
-            case 276:
+            case RequestKey.DOCTOR_ADDNUM_BIANJI_CODE:
 
                 String jiahaoMobanResult = bundle.getString("result");
                 JiahaoMoban bianjiInfo = IParseUtils.parseJiahaoMoban(jiahaoMobanResult);
@@ -65,7 +66,7 @@ public class AddNumberController implements IController
                     {
                         // Here the view is notified before the template is stored, whereas tag 290
                         // stores first and then notifies.
-                        ObserverUtil.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                         mAddNumberModel.setMjiahao(tag, bianjiInfo.getPlustemplate());
                     }
                     else
@@ -78,7 +79,7 @@ public class AddNumberController implements IController
                     ObserverUtil.notifyView(mView, tag, 4, jiahaoMobanResult);
                 }
                 break;
-            case 290:
+            case RequestKey.DOCTOR_ADDNUM_MAIN_CODE:
                 String jiahaoInfoResult = bundle.getString("result");
                 JiahaoInfo mJiahaoInfo = IParseUtils.parseJiahaoInfo(jiahaoInfoResult);
                 if (null != mJiahaoInfo)
@@ -89,7 +90,7 @@ public class AddNumberController implements IController
                         // new info.
                         mAddNumberModel.setmJiahaoInfo(tag, mJiahaoInfo);
                         mJiahaoInfo.getMyplus();
-                        ObserverUtil.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                     }
                     else
                     {
@@ -107,7 +108,7 @@ public class AddNumberController implements IController
             }
             // This runs after every tag, unknown ones included, so state 5 is always the last
             // notification of a response.
-            ObserverUtil.notifyView(mView, tag, 5, null);
+            ObserverUtil.notifyView(mView, tag, 5, (Bundle) null);
         }
 
         // Request errors send nothing to the view, not even state 5.
@@ -131,7 +132,7 @@ public class AddNumberController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // State 1 comes before queuing, and every tag is forwarded together with its bundle.
-        ObserverUtil.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
     }
 

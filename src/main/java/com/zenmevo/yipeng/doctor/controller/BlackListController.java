@@ -1,12 +1,13 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.BlackInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.BlackInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -21,7 +22,7 @@ import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 public class BlackListController implements IController
 {
     /**
-     * Tag 223 parses a plain ResultInfo, while tag 234 parses a BlackInfo and stores its list in
+     * Tag 223 parses a plain ResultEntity, while tag 234 parses a BlackInfo and stores its list in
      * the model.
      */
     private IResponseCallback mResponseCallback = new IResponseCallback()
@@ -32,14 +33,14 @@ public class BlackListController implements IController
         {
             switch (tag)
             {
-            case 223:
+            case RequestKey.DOCTOR_DELETE_BLACK_CODE:
 
                 String result = bundle.getString("result");
-                ResultInfo info = IParseUtils.parseResult(result);
+                ResultEntity info = IParseUtils.parseResult(result);
 
                 if (info != null && info.getErrorcode() == 0)
                 {
-                    ObserverUtil.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
 
                 }
                 else if (info != null)
@@ -54,7 +55,7 @@ public class BlackListController implements IController
                 }
 
                 break;
-            case 234:
+            case RequestKey.DOCTOR_BLACK_LIST_CODE:
                 String resultlist = bundle.getString("result");
 
                 BlackInfo blackInfo = IParseUtils.parseBlackInfo(resultlist);
@@ -63,7 +64,7 @@ public class BlackListController implements IController
                     if (blackInfo.getErrorcode() == 0)
                     {
                         // The view hears state 3 before the blacklist reaches the model.
-                        ObserverUtil.notifyView(mView, tag, 3, null);
+                        ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                         mBlackListModel.set(tag, blackInfo.getBlacklist());
                     }
                     else
@@ -104,13 +105,13 @@ public class BlackListController implements IController
     {
         // State 1 is sent for any tag, but only 223 and 234 start a request. Any other tag gets no
         // further notification.
-        ObserverUtil.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         switch (tag)
         {
-        case 223:
+        case RequestKey.DOCTOR_DELETE_BLACK_CODE:
             ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
             break;
-        case 234:
+        case RequestKey.DOCTOR_BLACK_LIST_CODE:
             // Tag 234 is queued without the bundle, so any extras passed for it are dropped.
             ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, tag));
             break;

@@ -6,8 +6,8 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -24,7 +24,7 @@ public class ChangeBindPhoneController implements IController
 {
 
     /**
-     * There is no switch on tag here. Every response is parsed as a ResultInfo and reported under
+     * There is no switch on tag here. Every response is parsed as a ResultEntity and reported under
      * whichever tag it came with.
      */
     private IResponseCallback mResponseCallback = new IResponseCallback()
@@ -35,12 +35,12 @@ public class ChangeBindPhoneController implements IController
         {
 
             String result = bundle.getString("result");
-            ResultInfo info = IParseUtils.parseResult(result);
+            ResultEntity info = IParseUtils.parseResult(result);
             if (null != info)
             {
                 if (info.getErrorcode() == 0)
                 {
-                    ObserverUtil.notifyView(mView, tag, 3, null);
+                    ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                     GKLog.e( "----", "ChangeBindPhoneController--------" );
                 }
                 else
@@ -77,7 +77,7 @@ public class ChangeBindPhoneController implements IController
     public void processCommand(int tag, Bundle bundle)
     {
         // State 1 is sent before the user type is checked.
-        ObserverUtil.notifyView(mView, tag, 1, null);
+        ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         // 3001: 医生, 3002: 护士
         if (AppModel.getInstance().getUserType() == 3001)
         {

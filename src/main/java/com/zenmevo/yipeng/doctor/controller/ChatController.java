@@ -8,12 +8,13 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.ChatMsgInfo;
 import com.zenmevo.yipeng.base.bean.DoctorFriendInfo;
 import com.zenmevo.yipeng.base.bean.DoctorGroupMemberInfo;
-import com.zenmevo.yipeng.base.bean.MsgSendEntity;
+import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.base.bean.PatientGroupInfo;
 import com.zenmevo.yipeng.base.bean.PatientInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.yipeng.base.dao.PatientGroupDB;
+import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -39,7 +40,7 @@ public class ChatController implements IController {
     @Override
     public void processCommand(int code, Bundle bundle) {
         // 状态：1开始 3成功 4失败 5结束
-        ObserverUtil.notifyView(mView, code, 1, null);
+        ObserverUtil.notifyView(mView, code, 1, (Bundle) null);
 
         // The factory picks the request from the code. Every task shares the one response callback
         // below.
@@ -66,33 +67,33 @@ public class ChatController implements IController {
                     // time is set only after a successful write.
                     if (patientInfo.getErrorcode() == 0) {// 操作成功。
                         // 更新
-                        ChatModel.getInstance().updatePatientFriendList(code, patientInfo.getList(), patientInfo.getDeletePatientIDs());
+                        ChatModel.getInstance().updatePatientFriendList(code, (List<PatientFriendDB>) patientInfo.getList(), patientInfo.getDeletePatientIDs());
                         // 刷新-上一次更新联系人列表的时间
                         ChatModel.getInstance().setPatientListUpdateTime(patientInfo.getLastupdatetime());
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, patientInfo.getErrormsg());
                     }
                 }
             } else if (code == 241) {
                 // Codes 241, 327 and 309 only report status and change no model.
-                ResultInfo staticResultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity staticResultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (staticResultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (staticResultInfo.getErrorcode() == 0) {// 操作成功。
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, staticResultInfo.getErrormsg());
                     }
                 }
             } else if (code == 327) {
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
@@ -103,14 +104,14 @@ public class ChatController implements IController {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (patientGroupInfo.getErrorcode() == 0) {// 操作成功。
-                        ChatModel.getInstance().updatePatientGroup(code, patientGroupInfo.getList());
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ChatModel.getInstance().updatePatientGroup(code, (List<PatientGroupDB>) patientGroupInfo.getList());
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, patientGroupInfo.getErrormsg());
                     }
                 }
             } else if (code == 324) {// 删除患者分组
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
@@ -118,13 +119,13 @@ public class ChatController implements IController {
                         // The group id comes from the request bundle, not from the response.
                         int groupid = bundle.getInt("groupid");
                         ChatModel.getInstance().deletePatientGroupID(code, groupid);
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 326) {// 新建患者分组
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
@@ -136,13 +137,13 @@ public class ChatController implements IController {
                         groupDB.setGroupname(bundle.getString("name"));
                         groupDB.setCount(0);
                         ChatModel.getInstance().updatePatientGroup(code, groupDB);
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 240) {// 修改患者分组
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
@@ -154,13 +155,13 @@ public class ChatController implements IController {
                         groupDB.setGroupname(bundle.getString("name"));
                         groupDB.setCount(bundle.getInt("count"));
                         ChatModel.getInstance().updatePatientGroup(code, groupDB);
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
                 }
             } else if (code == 140) {// 医生忙碌状态
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
@@ -168,7 +169,7 @@ public class ChatController implements IController {
                         // Stores the busy status string exactly as it was sent in the request.
                         String busystatus = bundle.getString("busystatus");
                         LoginDoctorModel.getInstance().update(code, "busystatus", busystatus);
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
@@ -181,7 +182,7 @@ public class ChatController implements IController {
                     || code == 251
                     || code == 253
                     || code == 298) {// 删除聊天消息
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
@@ -197,7 +198,7 @@ public class ChatController implements IController {
                         } else {
                             ChatModel.getInstance().deleteChatMessage(code, clientid, type);
                         }
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
@@ -238,7 +239,7 @@ public class ChatController implements IController {
                             ChatModel.getInstance().setChatMessageUpdateFromID(clientid, type, list.get(list.size() - 1).getMessageID());
                         }
 
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, chatMsgInfo.getErrormsg());
                     }
@@ -277,7 +278,7 @@ public class ChatController implements IController {
                             }
                         }
 
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
 
                     } else {
                         // The view is notified before the row is marked failed.
@@ -297,19 +298,19 @@ public class ChatController implements IController {
                     if (doctorGroupInfo.getErrorcode() == 0) {// 操作成功。
                         // 更新-群
                         ChatModel.getInstance().updateDoctorGroupMemberList(code, groupId, doctorGroupInfo.getMaingroupid(), doctorGroupInfo.getMemberlist(), doctorGroupInfo.getDeletememberids());
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, doctorGroupInfo.getErrormsg());
                     }
                 }
             } else if(code == 309){
-                ResultInfo resultInfo = (ResultInfo) IParseUtils.parse(result, ResultInfo.class);
+                ResultEntity resultInfo = (ResultEntity) IParseUtils.parse(result, ResultEntity.class);
                 if (resultInfo == null) {
                     ObserverUtil.notifyView(mView, code, 4, result);
                 } else {
                     if (resultInfo.getErrorcode() == 0) {// 操作成功。
 
-                        ObserverUtil.notifyView(mView, code, 3, null);
+                        ObserverUtil.notifyView(mView, code, 3, (Bundle) null);
                     } else {
                         ObserverUtil.notifyView(mView, code, 4, resultInfo.getErrormsg());
                     }
@@ -318,7 +319,7 @@ public class ChatController implements IController {
             }
 
             // Sent for every code, unhandled ones included.
-            ObserverUtil.notifyView(mView, code, 5, null);
+            ObserverUtil.notifyView(mView, code, 5, (Bundle) null);
         }
 
         @Override

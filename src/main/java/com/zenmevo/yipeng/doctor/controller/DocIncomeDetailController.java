@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.IncomeDetailInfo;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.AboutMoneyDetailsModel;
@@ -66,7 +66,7 @@ public class DocIncomeDetailController implements IController{
 			switch (tag) {
 			case 303:
 				String result = bundle.getString("result", null);
-				DocIncomDetailInfo parseDocIncomDetailsInfo = IParseUtils.parseDocIncomDetailsInfo(result);
+				IncomeDetailInfo parseDocIncomDetailsInfo = (IncomeDetailInfo) IParseUtils.parse(result, IncomeDetailInfo.class);
 				// An unparseable result sends 6004 and leaves the model alone. Otherwise the info
 				// is stored under 6012 when errorcode is 0, or under 6013 if not, and 6003 is sent
 				// either way.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.DoctorAttestationModel;
@@ -41,7 +41,7 @@ public class DoctorAttestationController implements IController{
 			switch (tag) {
 				case 342:
 					String strValue = bundle.getString("result");
-					ResultInfo info = IParseUtils.parseResult(strValue);
+					ResultEntity info = IParseUtils.parseResult(strValue);
 					if(info != null){
 						if(info.getErrorcode() == 0){
 							msg.putInt("request_status",3);

@@ -1,12 +1,13 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.base.bean.AdviceInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.InviteDoctorModel;
@@ -25,7 +26,7 @@ public class DoctorInviteController implements IController {
         @Override
         public void response(int code, Bundle bundle) {
             switch (code) {
-                case 52:
+                case RequestKey.DOCTOR_GET_INVITE_DOCTOR_LIST_CODE:
                     // Defaults to null when no result is present.
                     String result = bundle.getString("result", null);
                     AdviceInfo adviceDocInfos = IParseUtils.parseAdviceDocInfo(result);
@@ -62,7 +63,7 @@ public class DoctorInviteController implements IController {
         switch (code) {
             case 6008:
                 view.sendMessage(6002, null);
-                DoctorUIAsyncTask doctorUIAsyncTask = new DoctorUIAsyncTask(mIResponseCallback, 175);
+                DoctorUIAsyncTask doctorUIAsyncTask = new DoctorUIAsyncTask(mIResponseCallback, RequestKey.DOCTOR_GET_INVITE_DOCTOR_LIST_CODE);
                 Controller.getInstance().execute(doctorUIAsyncTask);
                 break;
             // Commands other than 6008 are ignored.

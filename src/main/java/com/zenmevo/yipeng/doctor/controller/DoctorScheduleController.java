@@ -1,15 +1,16 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
@@ -45,7 +46,7 @@ public class DoctorScheduleController implements IController {
 
 	IResponseCallback mIResponseCallback = new IResponseCallback() {
 		private String result;
-		private ResultInfo parseResult;
+		private ResultEntity parseResult;
 		@Override
 		public void response(int msgType, Bundle b) {
 			switch (msgType) {
@@ -81,7 +82,7 @@ public class DoctorScheduleController implements IController {
 				}
 				break;
 				// 获取所有日程的接口
-			case 233:
+			case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
 				if (b != null) {
 					result = b.getString("result", null);
 					// On success, setScheduleDB sends the view its success message itself. Finish
@@ -135,7 +136,7 @@ public class DoctorScheduleController implements IController {
 					}
 				}
 				break;
-			case 275:
+			case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 				if (b != null) { 
 					result = b.getString("result", null);
 					parseResult = IParseUtils.parseResult(result);
@@ -274,7 +275,7 @@ public class DoctorScheduleController implements IController {
 				}
 				// 通知界面
 				sendSuccess();
-				mView.sendMessage(233,mBundle);
+				mView.sendMessage(RequestKey.DOCTOR_GET_SCHEDULE_CODE,mBundle);
 				return;
 			}
 		} catch (Exception e) {

@@ -13,15 +13,15 @@ import com.zenmevo.base.bean.HospitalInfo;
 import com.zenmevo.yipeng.base.bean.JobInfo;
 import com.zenmevo.base.bean.LoginInfo;
 import com.zenmevo.base.bean.ProvinceInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.SchoolInfo;
-import com.zenmevo.yipeng.base.bean.SpecialtyInfo;
+import com.zenmevo.base.bean.SpecialtyInfo;
 import com.zenmevo.yipeng.base.bean.StudylistInfo;
-import com.zenmevo.yipeng.base.bean.WorkListInfo;
+import com.zenmevo.base.bean.WorkListInfo;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.base.model.ListInfoModel;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
@@ -43,7 +43,7 @@ public class LoginDoctorController implements IController{
 	public void processCommand(int command, Bundle bundle) {
 		// Status 1 is sent before the request runs. Each response then reports 3 or 4, followed by
 		// 5.
-		ObserverUtil.notifyView(mView,command, 1, null);
+		ObserverUtil.notifyView(mView,command, 1, (Bundle) null);
 		Controller.getInstance().execute(
 				new DoctorUIAsnTask(mResponseCallback, bundle, command));
 	}
@@ -71,11 +71,11 @@ public class LoginDoctorController implements IController{
 						LoginDoctorModel.getInstance().setCybersquattingnum(info.getCybersquattingnum());
 						LoginDoctorModel.getInstance().updateLoginDoctor(info.getDoctorinfo());// 存储登陆信息
 						LoginDoctorModel.getInstance().updateActivity(info.getActivitys()); // 存储活动信息
-						ISpfUtil.setValue(
+						SharedPreferencesUtil.setValue(
 								AppModel.getInstance().getAppContext(),
 								"phone", info.getDoctorinfo()
 										.getPhone());
-						ObserverUtil.notifyView(mView,command,3, null);
+						ObserverUtil.notifyView(mView,command,3, (Bundle) null);
 					} else {
 						ObserverUtil.notifyView(mView,command,4, info.getErrormsg());
 					}
@@ -83,7 +83,7 @@ public class LoginDoctorController implements IController{
 			} else if(command != 186 && command != 187 && command != 221 && command != 222 &&
 					command != 224 && command != 225 && command != 219 && command != 220 &&
 					command != 218 && command != 223){//修改个人信息
-				ResultInfo info = IParseUtils.parseResult(strValue);
+				ResultEntity info = IParseUtils.parseResult(strValue);
 				if (info == null) {
 					ObserverUtil.notifyView(mView,command,4, strValue);
 				} else {
@@ -126,7 +126,7 @@ public class LoginDoctorController implements IController{
 							LoginDoctorModel.getInstance().update(command,"description",bundle.getString("description"));
 							break;
 						}
-						ObserverUtil.notifyView(mView,command,3, null);
+						ObserverUtil.notifyView(mView,command,3, (Bundle) null);
 						
 					} else {
 						ObserverUtil.notifyView(mView,command,4, info.getErrormsg());
@@ -178,16 +178,16 @@ public class LoginDoctorController implements IController{
 					if(186 == command){
 						LoginDoctorModel.getInstance().updateWorkList(command, (List)info.getList());
 					}else if(187 == command){
-						LoginDoctorModel.getInstance().updateStudyList(command, (List)info.getList());
+						LoginDoctorModel.getInstance().updateEducationList(command, (List)info.getList());
 					}else{
 						ListInfoModel.getInstance().update(command, info.getList());
 					}
-					ObserverUtil.notifyView(mView,command,3, null);
+					ObserverUtil.notifyView(mView,command,3, (Bundle) null);
 				}
 			}
 			// Status 5 follows every response that reaches this callback, after the 3 or 4 sent
 			// above.
-			ObserverUtil.notifyView(mView,command,5, null);
+			ObserverUtil.notifyView(mView,command,5, (Bundle) null);
 		}
 	};
 

@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,11 +8,11 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.bean.WorkTimeInfo;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.WorkTimeInfo;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.utils.SendMessage2View;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.model.OutPatientTimeModel;
@@ -45,7 +46,7 @@ public class OutPatientTimeController implements IController{
 	}
 
 	IResponseCallback mIResponseCallback = new IResponseCallback() {
-		ResultInfo parseResult;
+		ResultEntity parseResult;
 		@Override
 		public void response(int msgType, Bundle data) {
 			// Null data gets only a finish, with no success or fail.
@@ -55,7 +56,7 @@ public class OutPatientTimeController implements IController{
 			}
 			String result = data.getString("result", "");
 			switch (msgType) {
-			case 116:
+			case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 				parseResult = IParseUtils.parseResult(result);
 
 				// Error code -1 is treated the same as an unparsable reply.
@@ -86,7 +87,7 @@ public class OutPatientTimeController implements IController{
 								.getId();
 						// The key includes the doctor id, for example "outpatientIsValid12", so
 						// each logged-in doctor keeps a separate flag.
-						ISpfUtil.setValue(mContext, "outpatientIsValid"+id, parseWorkTime.getIsValid());
+						SharedPreferencesUtil.setValue(mContext, "outpatientIsValid"+id, parseWorkTime.getIsValid());
 						// On success no sendSuccess is sent here. The parsed data goes to the
 						// model instead, as in cases 214 and 314.
 						mOutPatientTimeModel.setWorkTimeInfo(mContext, msgType, parseWorkTime);
@@ -102,7 +103,7 @@ public class OutPatientTimeController implements IController{
 					return;
 				}
 				break;
-			case 214:
+			case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 				parseResult = IParseUtils.parseResult(result);
 
 				if ( parseResult != null && parseResult.getErrorcode() != -1 ) {
@@ -121,7 +122,7 @@ public class OutPatientTimeController implements IController{
 					return;
 				}
 				break;
-			case 314:
+			case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 				GetNumByTimeInfo parseGetNumByTimeInfo = IParseUtils.parseGetNumByTimeInfo(result);
 				if ( parseGetNumByTimeInfo != null && parseGetNumByTimeInfo.getErrorcode() != -1 ) {
 					if (parseGetNumByTimeInfo.getErrorcode() == 0) {

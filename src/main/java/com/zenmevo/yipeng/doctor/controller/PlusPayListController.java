@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
@@ -33,7 +34,7 @@ public class PlusPayListController implements IController{
 			mView.sendMessage(msgType, bundle);
 			
 			switch (msgType) {
-			case 220:
+			case RequestKey.DOCTORE_GETPAYPLUS_CODE:
 				//获取加号费用
 				String result = data.getString("result");
 				PlusListBean nurseInviteInfo = IParseUtils.parseDocPayPlus(result);

@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.controller;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IController;
@@ -33,7 +34,7 @@ public class TiXianController implements IController {
 			view.sendMessage(6002, null);
 			Controller.getInstance().execute(
 					new DoctorUIAsyncTask(mIResponseCallback,
-							301));
+							RequestKey.DOCTOR_GET_BANK_LIST_CODE));
 			break;
 
 		default:

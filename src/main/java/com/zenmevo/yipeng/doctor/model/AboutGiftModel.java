@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.doctor.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.Mygift;
+import com.zenmevo.base.bean.MyGiftEntity;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.JsonUtil;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class AboutGiftModel extends Observable {
 
-	private List<Mygift> mMygiftList;
+	private List<MyGiftEntity.GiftItem> mMygiftList;
 	private static AboutGiftModel sInstance;
 
 	static {
@@ -19,7 +19,7 @@ public class AboutGiftModel extends Observable {
 	}
 
 	private AboutGiftModel() {
-		mMygiftList = new ArrayList<Mygift>();
+		mMygiftList = new ArrayList<MyGiftEntity.GiftItem>();
 	}
 
 	public static AboutGiftModel getInstance() {
@@ -30,7 +30,7 @@ public class AboutGiftModel extends Observable {
 	 * Keeps the caller's list as is, with no copy, so later changes to that list show up here; a
 	 * null list makes insert throw.
 	 */
-	public void set(int notifyFor, List<Mygift> mygiftList) {
+	public void set(int notifyFor, List<MyGiftEntity.GiftItem> mygiftList) {
 		mMygiftList = mygiftList;
 		Bundle bundle = new Bundle();
 		bundle.putInt("request_status", 2);
@@ -40,14 +40,14 @@ public class AboutGiftModel extends Observable {
 	/**
 	 * Always notifies under type 2 with the item as JSON, whatever type set last used.
 	 */
-	public void insert(Mygift Mygift) {
+	public void insert(MyGiftEntity.GiftItem Mygift) {
 		mMygiftList.add(Mygift);
 		Bundle bundle = new Bundle();
 		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(Mygift));
 		notify(2, bundle);
 	}
 
-	public List<Mygift> getMygiftList() {
+	public List<MyGiftEntity.GiftItem> getMygiftList() {
 		return mMygiftList;
 	}
 

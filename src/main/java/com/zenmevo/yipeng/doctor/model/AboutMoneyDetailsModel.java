@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.doctor.model;
 
-import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.IncomeDetailInfo;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.observer.Observable;
 
 /**
@@ -10,7 +10,7 @@ import com.zenmevo.abase.observer.Observable;
  */
 public class AboutMoneyDetailsModel extends Observable {
 	private static AboutMoneyDetailsModel mAboutMoneyDetailsModel = new AboutMoneyDetailsModel();
-	private DocIncomDetailInfo info;
+	private IncomeDetailInfo info;
 
 	public static AboutMoneyDetailsModel getInstance() {
 		if (mAboutMoneyDetailsModel == null) {
@@ -22,7 +22,7 @@ public class AboutMoneyDetailsModel extends Observable {
 	/**
 	 * 设置数据
 	 */
-	public void set(int what, final DocIncomDetailInfo info) {
+	public void set(int what, final IncomeDetailInfo info) {
 		GKLog.e("查看数据model中的set", info + "---------------------");
 		// The info is stored before notifying, so an observer that reads getParseDocIncomDet when
 		// told sees the new value.
@@ -35,7 +35,7 @@ public class AboutMoneyDetailsModel extends Observable {
 	/**
 	 * 得到数据
 	 */
-	public DocIncomDetailInfo getParseDocIncomDet() {
+	public IncomeDetailInfo getParseDocIncomDet() {
 		GKLog.e("查看数据model中的getParseDocIncomDet", info + "---------------------");
 		return info;
 

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.doctor.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.BlackItem;
+import com.zenmevo.base.bean.BlackInfo.BlackItem;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.JsonUtil;
 

@@ -11,10 +11,11 @@ import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.yipeng.base.common.ChatConstant;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.base.common.db.GkDBHelper;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.base.dao.SessionMsgDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
+import com.zenmevo.base.constant.FeeType;
 import com.zenmevo.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.dao.PatientGroupDB;
+import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.base.factory.KeyFactory;
 import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
 import com.zenmevo.yipeng.base.message.bean.MessageBody;
@@ -25,7 +26,7 @@ import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.doctor.callback.DoctorFriendFilter;
 import com.zenmevo.yipeng.doctor.callback.PatientFriendFilter;
@@ -56,7 +57,7 @@ public class ChatModel extends Observable {
      * Keyed by KeyFactory.create(loginID, loginType, friendid, friendType). Each list is expected
      * in ascending creationtime, which updateChatMessage relies on when inserting a batch.
      */
-    private Map<String, ArrayList<ChatMessageDB>> mChatMessagListList = new HashMap<String, ArrayList<ChatMessageDB>>();// 聊天消息索引
+    private Map<String, ArrayList<SessionMsgDB>> mChatMessagListList = new HashMap<String, ArrayList<SessionMsgDB>>();// 聊天消息索引
     private Map<String, String> mChatMessageToSendList = new HashMap<String, String>();// 等待发送的消息内容
 
     private SparseArray<List<DoctorGroupMemberDB>> mDoctorGroupList = new SparseArray<List<DoctorGroupMemberDB>>();
@@ -71,7 +72,7 @@ public class ChatModel extends Observable {
      * mChatMessageToSendList is kept; its keys already include the login id and type.
      */
     public void clearCacheData() {
-        mChatMessagListList = new HashMap<String, ArrayList<ChatMessageDB>>();
+        mChatMessagListList = new HashMap<String, ArrayList<SessionMsgDB>>();
 
         mDoctorGroupList = new SparseArray<List<DoctorGroupMemberDB>>();
         mDoctorFriendList = new ArrayList<DoctorFriendDB>();
@@ -118,9 +119,9 @@ public class ChatModel extends Observable {
         }
         // Runs for every friendType, including patients, whose branch above leaves messages alone,
         // and whether or not a record was found.
-        mChatMessagListList.remove(KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType(),
+        mChatMessagListList.remove(KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(),
                 friendID, friendType));
-        GkDBHelper.getInstance().deleteChatMessageID(AppModel.getLoginID(), AppModel.getLoginType(),
+        GkDBHelper.getInstance().deleteChatMessageID(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(),
                 friendID, friendType);
 
         ObserverUtil.notifyObserver(this, tag, 2, null);
@@ -136,8 +137,8 @@ public class ChatModel extends Observable {
     public void setPatientListUpdateTime(long time) {
         // Scoped by login through KeyFactory.create(loginID, loginType) plus the suffix, so each
         // account keeps its own timestamp.
-        ISpfUtil.setValue(AppModel.getInstance().getAppContext(),
-                KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType())
+        SharedPreferencesUtil.setValue(AppModel.getInstance().getAppContext(),
+                KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType())
                         + "_" + "patient_friend_list_lastupdatetime",
                 time);
     }
@@ -146,10 +147,10 @@ public class ChatModel extends Observable {
      * 获取上次更新的时间戳
      */
     public long getPatientListUpdateTime() {
-        // Returns 0 when nothing has been stored. The cast needs ISpfUtil to return a Long for a
+        // Returns 0 when nothing has been stored. The cast needs SharedPreferencesUtil to return a Long for a
         // Long default.
-        long time = (Long) ISpfUtil.getValue(AppModel.getInstance().getAppContext(),
-                KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType())
+        long time = (Long) SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(),
+                KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType())
                         + "_" + "patient_friend_list_lastupdatetime",
                 0L);
         return time;
@@ -167,7 +168,7 @@ public class ChatModel extends Observable {
             patientFriendDB.setName(client.getRemarkname());
             patientFriendDB.setDescription(client.getDescrption());
             patientFriendDB.setPhone(client.getPhonenum());
-            patientFriendDB.setGroupid(client.getGroupid());
+            patientFriendDB.setGroupID(client.getGroupid());
             patientFriendDB.setTag(client.getTag());
             mPatientFriendList.add(0, patientFriendDB);
             GkDBHelper.getInstance().updatePatientFriend(patientFriendDB);
@@ -192,30 +193,30 @@ public class ChatModel extends Observable {
                 // The entry with clientid 7 is forced to clienttype 3 before the primary key is
                 // built, so its key and later lookups use type 3. That is the local type
                 // convertPatientServerTypeToLocalType gives helper types.
-                if (newPatientFriend.getClientid().intValue() == 7) {
-                    newPatientFriend.setClienttype(3);
+                if (newPatientFriend.getPatientID().intValue() == 7) {
+                    newPatientFriend.setPatientType(3);
                 }
-                newPatientFriend.setPrimarykey(KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType(),
-                        newPatientFriend.getClientid().intValue(), newPatientFriend.getClienttype().intValue()));
-                newPatientFriend.setLoginid(AppModel.getLoginID());
-                newPatientFriend.setLogintype(AppModel.getLoginType());
+                newPatientFriend.setPrimarykey(KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(),
+                        newPatientFriend.getPatientID().intValue(), newPatientFriend.getPatientType().intValue()));
+                newPatientFriend.setLoginId(AppModel.getInstance().getLoginID());
+                newPatientFriend.setLoginType(AppModel.getInstance().getLoginType());
 
-                //isfree、isPlus为空时设置为默认值
+                //isfree、feeType（原 isPlus）为空时设置为默认值
                 if (newPatientFriend.getIsfree() == null) {
                     newPatientFriend.setIsfree(0);
                 }
-                if (newPatientFriend.getIsPlus() == null) {
-                    newPatientFriend.setIsPlus(0);
+                if (newPatientFriend.getFeeType() == null) {
+                    newPatientFriend.setFeeType(0);
                 }
 
-                int index = getPatientFriendIndexByID(newPatientFriend.getClientid(), newPatientFriend.getClienttype());
+                int index = getPatientFriendIndexByID(newPatientFriend.getPatientID(), newPatientFriend.getPatientType());
                 //如果有旧的，先删除旧的
                 if (index >= 0) {
                     mPatientFriendList.remove(index);
                 }
                 //医助放到第一个，病友按照VIP的顺序排序
                 int pindex;
-                if (newPatientFriend.getClientid().intValue() == 7) {
+                if (newPatientFriend.getPatientID().intValue() == 7) {
                     pindex = 0;
                 } else {
                     pindex = getPatientInsertIndex(newPatientFriend);
@@ -255,7 +256,7 @@ public class ChatModel extends Observable {
         // An account with no patients goes to the database on every call.
         if (mPatientFriendList == null || mPatientFriendList.size() == 0) {
             mPatientFriendList = GkDBHelper.getInstance().getPatientFriendList(AppModel
-                    .getLoginID(), AppModel.getLoginType());
+                    .getInstance().getLoginID(), AppModel.getInstance().getLoginType());
         }
         if (mPatientFriendList == null) {
             mPatientFriendList = new ArrayList<PatientFriendDB>();
@@ -289,7 +290,7 @@ public class ChatModel extends Observable {
         List<PatientFriendDB> resultList = new ArrayList<PatientFriendDB>();
         for (PatientFriendDB patientFriendDB : patientFriendList) {
             // A negative groupID selects all groups.
-            if ((groupID < 0 || patientFriendDB.getGroupid() == groupID) && (filter == null || filter.accept
+            if ((groupID < 0 || patientFriendDB.getGroupID() == groupID) && (filter == null || filter.accept
                     (patientFriendDB))) {
                 resultList.add(patientFriendDB);
             }
@@ -334,7 +335,7 @@ public class ChatModel extends Observable {
             } else if (field.equals("schedule_count")) {
                 patientFriendDB.setSchedulecount((Integer) value);
             } else if (field.equals("groupid")) {
-                patientFriendDB.setGroupid((Integer) value);
+                patientFriendDB.setGroupID((Integer) value);
             } else if (field.equals("isfree")) {
                 patientFriendDB.setIsfree((Integer) value);
             } else if (field.equals("patient_case_book_count")) {
@@ -373,11 +374,11 @@ public class ChatModel extends Observable {
         // plain c], a new plain patient goes to 2 and a new VIP to 0. When nothing stops the loop
         // the result is the list size, which appends.
         int tindex = 0;
-        if (patientFriendDB.getClientid() != 7) {
+        if (patientFriendDB.getPatientID() != 7) {
             for (tindex = 0; tindex < mPatientFriendList.size(); tindex++) {
                 PatientFriendDB patient = mPatientFriendList.get(tindex);
                 if (isVipPatient(patientFriendDB)) {
-                    if (patient.getClientid() != 7) {
+                    if (patient.getPatientID() != 7) {
                         break;
                     }
                 } else if (!isVipPatient(patient)) {
@@ -398,9 +399,9 @@ public class ChatModel extends Observable {
         int index = -1;
         for (int i = 0; i < patientFriendList.size(); i++) {
             PatientFriendDB patientFriendDB = patientFriendList.get(i);
-            if (patientFriendDB.getClientid().intValue() == patientID && (patientType < 0 || patientFriendDB
-                    .getClienttype().intValue() == patientType) && patientFriendDB.getLoginid().intValue() == AppModel
-                    .getLoginID() && patientFriendDB.getLogintype().intValue() == AppModel.getLoginType()) {
+            if (patientFriendDB.getPatientID().intValue() == patientID && (patientType < 0 || patientFriendDB
+                    .getPatientType().intValue() == patientType) && patientFriendDB.getLoginId().intValue() == AppModel
+                    .getInstance().getLoginID() && patientFriendDB.getLoginType().intValue() == AppModel.getInstance().getLoginType()) {
                 index = i;
                 break;
             }
@@ -413,13 +414,13 @@ public class ChatModel extends Observable {
      * written, so an empty list clears every group.
      */
     public void updatePatientGroup(int tag, List<PatientGroupDB> patientGroups) {
-        final int LOGINID = AppModel.getLoginID();
-        final int LOGINTYPE = AppModel.getLoginType();
+        final int LOGINID = AppModel.getInstance().getLoginID();
+        final int LOGINTYPE = AppModel.getInstance().getLoginType();
 
         for (PatientGroupDB patientGroupDB : patientGroups) {
             patientGroupDB.setPrimarykey(KeyFactory.create(LOGINID, LOGINTYPE, patientGroupDB.getGroupid().intValue()));
-            patientGroupDB.setLoginid(LOGINID);
-            patientGroupDB.setLogintype(LOGINTYPE);
+            patientGroupDB.setLoginId(LOGINID);
+            patientGroupDB.setLoginType(LOGINTYPE);
         }
         GkDBHelper.getInstance().deletePatientGroupList(LOGINID, LOGINTYPE);
         GkDBHelper.getInstance().updatePatientGroupList(patientGroups);
@@ -428,8 +429,8 @@ public class ChatModel extends Observable {
 
     public void updatePatientGroup(int tag, PatientGroupDB patientGroupDB) {
         patientGroupDB.setPrimarykey(patientGroupDB.getGroupid() + "");
-        patientGroupDB.setLoginid(AppModel.getLoginID());
-        patientGroupDB.setLogintype(AppModel.getLoginType());
+        patientGroupDB.setLoginId(AppModel.getInstance().getLoginID());
+        patientGroupDB.setLoginType(AppModel.getInstance().getLoginType());
         GkDBHelper.getInstance().updatePatientGroup(patientGroupDB);
         ObserverUtil.notifyObserver(this, tag, 2, null);
     }
@@ -439,7 +440,7 @@ public class ChatModel extends Observable {
      */
     public List<PatientGroupDB> getPatientGroup() {
         List<PatientGroupDB> list = GkDBHelper.getInstance().getPatientGroupList(AppModel
-                .getLoginID(), AppModel.getLoginType());
+                .getInstance().getLoginID(), AppModel.getInstance().getLoginType());
         if (list == null) {
             list = new ArrayList<PatientGroupDB>();
         }
@@ -484,8 +485,8 @@ public class ChatModel extends Observable {
      * 设置医生上次更新的时间戳
      */
     public void setDoctorFriendListUpdateTime(long time) {
-        ISpfUtil.setValue(AppModel.getInstance().getAppContext(),
-                KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType())
+        SharedPreferencesUtil.setValue(AppModel.getInstance().getAppContext(),
+                KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType())
                         + "_" + "doctor_friend_list_lastupdatetime",
                 time);
     }
@@ -494,8 +495,8 @@ public class ChatModel extends Observable {
      * 获取医生上次更新的时间戳
      */
     public long getDoctorFriendListUpdateTime() {
-        long time = (Long) ISpfUtil.getValue(AppModel.getInstance().getAppContext(),
-                KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType())
+        long time = (Long) SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(),
+                KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType())
                         + "_" + "doctor_friend_list_lastupdatetime",
                 0L);
         return time;
@@ -566,9 +567,9 @@ public class ChatModel extends Observable {
             int doctorID = newDoctorFriend.getFriendid();
             // Server type 1 becomes 10, 2 becomes 30, and anything else 10.
             int doctorType = convertDoctorServerTypeToLocalType(newDoctorFriend.getType());
-            newDoctorFriend.setPrimarykey(KeyFactory.create(AppModel.getLoginID(), AppModel.getLoginType(), doctorID, doctorType));
-            newDoctorFriend.setLoginid(AppModel.getLoginID());
-            newDoctorFriend.setLogintype(AppModel.getLoginType());
+            newDoctorFriend.setPrimarykey(KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(), doctorID, doctorType));
+            newDoctorFriend.setLoginId(AppModel.getInstance().getLoginID());
+            newDoctorFriend.setLoginType(AppModel.getInstance().getLoginType());
             //后台给过来的type不做转换的话是1和2，转换之后就是和本地的一致
             newDoctorFriend.setFriendid(doctorID);
             newDoctorFriend.setType(doctorType);
@@ -606,7 +607,7 @@ public class ChatModel extends Observable {
     public List<DoctorFriendDB> getDoctorFriendList(DoctorFriendFilter filter) {
         if (mDoctorFriendList == null || mDoctorFriendList.size() == 0) {
             mDoctorFriendList = GkDBHelper.getInstance().getDoctorFriendList(AppModel
-                    .getLoginID(), AppModel.getLoginType());
+                    .getInstance().getLoginID(), AppModel.getInstance().getLoginType());
         }
         if (mDoctorFriendList == null) {
             mDoctorFriendList = new ArrayList<DoctorFriendDB>();
@@ -662,8 +663,8 @@ public class ChatModel extends Observable {
         for (int i = 0; i < mDoctorFriendList.size(); i++) {
             DoctorFriendDB doctorFriendDB = mDoctorFriendList.get(i);
             if (doctorFriendDB.getFriendid() == id && (type < 0 || doctorFriendDB.getType() == type)
-                    && doctorFriendDB.getLoginid() == AppModel.getLoginID()
-                    && doctorFriendDB.getLogintype() == AppModel.getLoginType()) {
+                    && doctorFriendDB.getLoginId() == AppModel.getInstance().getLoginID()
+                    && doctorFriendDB.getLoginType() == AppModel.getInstance().getLoginType()) {
                 index = i;
                 break;
             }
@@ -766,13 +767,13 @@ public class ChatModel extends Observable {
     public void setDoctorGroupMemberUpdateTime(int friendId, long time) {
         // Not scoped by login: friendId 12 gives the key
         // "12doctor_group_member_list_lastupdatetime".
-        ISpfUtil.setValue(AppModel.getInstance().getAppContext(),
+        SharedPreferencesUtil.setValue(AppModel.getInstance().getAppContext(),
                 friendId + "doctor_group_member_list_lastupdatetime",
                 time);
     }
 
     public long getDoctorGroupMemberUpdateTime(int friendId) {
-        long time = (Long) ISpfUtil.getValue(AppModel.getInstance().getAppContext(),
+        long time = (Long) SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(),
                 friendId + "doctor_group_member_list_lastupdatetime",
                 0L);
 
@@ -847,8 +848,8 @@ public class ChatModel extends Observable {
         // A missing group is created only in memory; nothing here writes it to the database. In
         // both cases the group moves to the front.
         if (doctorGroupDB == null) {
-            int LOGINID = AppModel.getLoginID();
-            int LOGINTYPE = AppModel.getLoginType();
+            int LOGINID = AppModel.getInstance().getLoginID();
+            int LOGINTYPE = AppModel.getInstance().getLoginType();
 
             doctorGroupDB = new DoctorFriendDB();
             doctorGroupDB.setPrimarykey(KeyFactory.create(LOGINID, LOGINTYPE, groupID, 30));
@@ -857,8 +858,8 @@ public class ChatModel extends Observable {
             doctorGroupDB.setMsgnum(0);
             doctorGroupDB.setHospital("");
             doctorGroupDB.setIsaudit(1);
-            doctorGroupDB.setLoginid(LOGINID);
-            doctorGroupDB.setLogintype(LOGINTYPE);
+            doctorGroupDB.setLoginId(LOGINID);
+            doctorGroupDB.setLoginType(LOGINTYPE);
 
         } else {
             mDoctorFriendList.remove(doctorGroupDB);
@@ -892,7 +893,7 @@ public class ChatModel extends Observable {
             // Null when addid is not a cached doctor friend; it is passed to init as it is.
             DoctorFriendDB doctorFriendDB = getDoctorFriendOrGroupByID(addid, 10);
             newmember = new DoctorGroupMemberDB();
-            newmember.init(groupID, AppModel.getLoginID(), 1, 1, doctorFriendDB);
+            newmember.init(groupID, AppModel.getInstance().getLoginID(), 1, 1, doctorFriendDB);
 
             //如果有旧的，先删除旧的
             DoctorGroupMemberDB oldmember = getDoctorGroupMember(groupID, addid);
@@ -934,21 +935,21 @@ public class ChatModel extends Observable {
      * 保存聊天消息更新的起始消息ID
      */
     public void setChatMessageUpdateFromID(String friendid, int friendType, long chatMessageID) {
-        int loginID = AppModel.getLoginID();
-        int loginType = AppModel.getLoginType();
+        int loginID = AppModel.getInstance().getLoginID();
+        int loginType = AppModel.getInstance().getLoginType();
 
         // Stored in preferences per login and conversation, so it survives restarts.
-        ISpfUtil.setValue(AppModel.getInstance().getAppContext(),
+        SharedPreferencesUtil.setValue(AppModel.getInstance().getAppContext(),
                 KeyFactory.create(loginID, loginType, friendid, friendType)
                         + "_" + "doctor_update_chat_message_from_id",
                 chatMessageID);
     }
 
     public long getChatMessageUpdateFromID(String friendid, int friendType) {
-        int loginID = AppModel.getLoginID();
-        int loginType = AppModel.getLoginType();
+        int loginID = AppModel.getInstance().getLoginID();
+        int loginType = AppModel.getInstance().getLoginType();
 
-        long chatMessageID = (Long) ISpfUtil.getValue(AppModel.getInstance().getAppContext(),
+        long chatMessageID = (Long) SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(),
                 KeyFactory.create(loginID, loginType, friendid, friendType)
                         + "_" + "doctor_update_chat_message_from_id",
                 0L);
@@ -964,8 +965,8 @@ public class ChatModel extends Observable {
      * 更新输入框的消息
      */
     public void updateChatMessageToSend(String friendid, int friendType, String chatMessageToSend) {
-        int loginID = AppModel.getLoginID();
-        int loginType = AppModel.getLoginType();
+        int loginID = AppModel.getInstance().getLoginID();
+        int loginType = AppModel.getInstance().getLoginType();
         String key = KeyFactory.create(loginID, loginType, friendid, friendType);
         // Drafts are held only in memory and are lost when the process ends.
         mChatMessageToSendList.put(key, chatMessageToSend);
@@ -975,8 +976,8 @@ public class ChatModel extends Observable {
      * 获取输入框的消息。
      */
     public String getChatMessageToSend(String friendid, int friendType) {
-        int loginID = AppModel.getLoginID();
-        int loginType = AppModel.getLoginType();
+        int loginID = AppModel.getInstance().getLoginID();
+        int loginType = AppModel.getInstance().getLoginType();
         String key = KeyFactory.create(loginID, loginType, friendid, friendType);
         String chatMessageToSend = mChatMessageToSendList.get(key);
         if (chatMessageToSend == null) {
@@ -999,7 +1000,7 @@ public class ChatModel extends Observable {
             ObserverUtil.notifyObserver(this, tag, 2, null);
             return;
         }
-        ArrayList<ChatMessageDB> chatMessageList = getChatMessageList(friendid, friendType);
+        ArrayList<SessionMsgDB> chatMessageList = getChatMessageList(friendid, friendType);
 
         int index = 0;//找到这段最新数据更新的起始的那条Message
         // Finds the first cached message strictly newer than the batch's first message, so the
@@ -1007,7 +1008,7 @@ public class ChatModel extends Observable {
         // starting at 20, index is 2 and the batch goes before 30. The cache and msgList must both
         // be in ascending creationtime for the order to hold.
         while (index < chatMessageList.size()) {
-            ChatMessageDB messageDB = chatMessageList.get(index);
+            SessionMsgDB messageDB = chatMessageList.get(index);
             if (messageDB.getCreationtime() <= msgList.get(0).getCreationtime()) {
                 index++;
                 continue;
@@ -1017,8 +1018,8 @@ public class ChatModel extends Observable {
         }
         for (int i = 0; i < msgList.size(); i++) {
             ChatMsgInfo.ChatMsg ms = msgList.get(i);
-            ChatMessageDB chatMessage = createChatMessage(AppModel.getLoginID(), AppModel
-                    .getLoginType(), Integer.parseInt(friendid), friendType, ms);
+            SessionMsgDB chatMessage = createChatMessage(AppModel.getInstance().getLoginID(), AppModel
+                    .getInstance().getLoginType(), Integer.parseInt(friendid), friendType, ms);
 
             chatMessageList.add(index + i, chatMessage);
             GkDBHelper.getInstance().updateChatMessage(chatMessage);
@@ -1031,9 +1032,9 @@ public class ChatModel extends Observable {
      * The message with the same msgId is replaced, and the new one is appended at the end
      * regardless of creationtime.
      */
-    public void updateChatMessage(int tag, int loginID, int loginType, String friendId, int friendType, ChatMessageDB chatMessage) {
-        List<ChatMessageDB> chatMessageList = getChatMessageList(friendId, friendType);
-        ChatMessageDB oldChatMessageDB = getMessageByID(friendId, friendType, chatMessage.getMsgId());
+    public void updateChatMessage(int tag, int loginID, int loginType, String friendId, int friendType, SessionMsgDB chatMessage) {
+        List<SessionMsgDB> chatMessageList = getChatMessageList(friendId, friendType);
+        SessionMsgDB oldChatMessageDB = getMessageByID(friendId, friendType, chatMessage.getMsgId());
         if (oldChatMessageDB != null) {
             chatMessageList.remove(oldChatMessageDB);
             GkDBHelper.getInstance().deleteChatMessage(oldChatMessageDB);
@@ -1052,9 +1053,9 @@ public class ChatModel extends Observable {
      * @param friendType
      * @param chatMessage
      */
-    public void updateChatMessage(int tag, String friendId, int friendType, ChatMessageDB
+    public void updateChatMessage(int tag, String friendId, int friendType, SessionMsgDB
             chatMessage) {
-        updateChatMessage(tag, AppModel.getLoginID(), AppModel.getLoginType(), friendId, friendType, chatMessage);
+        updateChatMessage(tag, AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(), friendId, friendType, chatMessage);
     }
 
     /**
@@ -1065,16 +1066,16 @@ public class ChatModel extends Observable {
      * @param friendType
      */
     public void deleteChatMessage(int tag, String friendID, int friendType) {
-        List<ChatMessageDB> messageList = getChatMessageList(friendID, friendType);
+        List<SessionMsgDB> messageList = getChatMessageList(friendID, friendType);
         if (messageList != null) {
-            mChatMessagListList.remove(KeyFactory.create(AppModel.getLoginID(), AppModel
-                            .getLoginType(), friendID,
+            mChatMessagListList.remove(KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel
+                            .getInstance().getLoginType(), friendID,
                     friendType));
             // For isManyPatients types only the cache entry is dropped; database rows are left in
             // place.
             if (!ChatConstant.isManyPatients(friendType)) {
-                GkDBHelper.getInstance().deleteChatMessageID(AppModel.getLoginID(), AppModel
-                                .getLoginType(), Integer.parseInt(friendID),
+                GkDBHelper.getInstance().deleteChatMessageID(AppModel.getInstance().getLoginID(), AppModel
+                                .getInstance().getLoginType(), Integer.parseInt(friendID),
                         friendType);
             }
             ObserverUtil.notifyObserver(this, tag, 2, null);
@@ -1085,8 +1086,8 @@ public class ChatModel extends Observable {
      * 根据messageID进行删除操作
      */
     public void deleteChatMessageByID(int tag, String friendId, int friendType, long messageID) {
-        List<ChatMessageDB> messageList = getChatMessageList(friendId, friendType);
-        ChatMessageDB chatMessageDB = getMessageByID(friendId, friendType, messageID);
+        List<SessionMsgDB> messageList = getChatMessageList(friendId, friendType);
+        SessionMsgDB chatMessageDB = getMessageByID(friendId, friendType, messageID);
         if (messageList != null && chatMessageDB != null) {
             messageList.remove(chatMessageDB);
             GkDBHelper.getInstance().deleteChatMessage(chatMessageDB);
@@ -1115,9 +1116,9 @@ public class ChatModel extends Observable {
         } else if (ChatConstant.isDoctorGroup(friendType)) {
             tag = 170;
         }
-        List<ChatMessageDB> chatMessageList = ChatModel.getInstance().getChatMessageList(friendId, friendType);
-        ChatMessageDB chatMessage = createChatMessage(AppModel.getLoginID(), AppModel
-                .getLoginType(), Integer.parseInt(friendId), friendType, bean);
+        List<SessionMsgDB> chatMessageList = ChatModel.getInstance().getChatMessageList(friendId, friendType);
+        SessionMsgDB chatMessage = createChatMessage(AppModel.getInstance().getLoginID(), AppModel
+                .getInstance().getLoginType(), Integer.parseInt(friendId), friendType, bean);
         chatMessageList.add(chatMessage);
         GkDBHelper.getInstance().updateChatMessage(chatMessage);
         // Records this message's id as the conversation's update-from id.
@@ -1127,7 +1128,7 @@ public class ChatModel extends Observable {
 
     public void updateChatMessage(int tag, String friendId, int friendType, long chatMessageID,
                                   String field, Object value) {
-        ChatMessageDB chatMessage = getMessageByID(friendId, friendType, chatMessageID);
+        SessionMsgDB chatMessage = getMessageByID(friendId, friendType, chatMessageID);
         if (chatMessage != null) {
             // Renaming a message first drops any other message that already holds the new id, so
             // the conversation keeps one message per id. The cached object is changed in place and
@@ -1136,7 +1137,7 @@ public class ChatModel extends Observable {
             if (field.equals("msgId")) {
 
                 //如果存在有相同id的消息，那先删除之前的消息
-                ChatMessageDB oldChatMessage = getMessageByID(friendId, friendType, (Long) value);
+                SessionMsgDB oldChatMessage = getMessageByID(friendId, friendType, (Long) value);
                 if (oldChatMessage != null) {
                     deleteChatMessageByID(tag, friendId, friendType, (Long) value);
                 }
@@ -1170,8 +1171,8 @@ public class ChatModel extends Observable {
     public ArrayList<String> getChatMessageImageList(String friendID, int friendType) {
         ArrayList<String> imageList = new ArrayList<String>();
 
-        ArrayList<ChatMessageDB> chatMessageList = getChatMessageList(friendID, friendType);
-        for (ChatMessageDB chatMessage : chatMessageList) {
+        ArrayList<SessionMsgDB> chatMessageList = getChatMessageList(friendID, friendType);
+        for (SessionMsgDB chatMessage : chatMessageList) {
             // getMsgType must be non-null. Paths are returned in chat order.
             if (chatMessage.getMsgType().equals("image")) {
                 ImageMessageBody imageMessageBody = (ImageMessageBody) IParseUtils.parse(chatMessage.getContent(),
@@ -1187,24 +1188,24 @@ public class ChatModel extends Observable {
      *
      * @return
      */
-    public ArrayList<ChatMessageDB> getChatMessageList(int loginID, int loginType, String chatusername, int chatType) {
-        ArrayList<ChatMessageDB> chatMessageList = mChatMessagListList.get(KeyFactory.create
+    public ArrayList<SessionMsgDB> getChatMessageList(int loginID, int loginType, String chatusername, int chatType) {
+        ArrayList<SessionMsgDB> chatMessageList = mChatMessagListList.get(KeyFactory.create
                 (loginID, loginType, chatusername, chatType));
         // An empty cached list is treated like a missing one, so a conversation with no messages
         // is reloaded from the database on each call. For isManyPatients types the database is not
         // queried and the list lives only in memory.
         if (chatMessageList == null || chatMessageList.size() == 0) {
             if (!ChatConstant.isManyPatients(chatType)) {
-                chatMessageList = (ArrayList<ChatMessageDB>) GkDBHelper.getInstance()
+                chatMessageList = (ArrayList<SessionMsgDB>) GkDBHelper.getInstance()
                         .getChatMessageByUserID(loginID, loginType, Integer.parseInt
                                 (chatusername), chatType);
             }
             if (chatMessageList == null) {
-                chatMessageList = new ArrayList<ChatMessageDB>();
+                chatMessageList = new ArrayList<SessionMsgDB>();
             }
 
             // 未成功发送的消息标记为状态3
-            for (ChatMessageDB chatMessage : chatMessageList) {
+            for (SessionMsgDB chatMessage : chatMessageList) {
                 // Only applied when the list is loaded; messages already in the cache keep their
                 // state. Messages built from server history get state 2 in createChatMessage and
                 // are left as they are.
@@ -1220,19 +1221,19 @@ public class ChatModel extends Observable {
         return chatMessageList;
     }
 
-    public ArrayList<ChatMessageDB> getChatMessageList(String chatusername, int chatType) {
-        return getChatMessageList(AppModel.getLoginID(), AppModel.getLoginType(), chatusername, chatType);
+    public ArrayList<SessionMsgDB> getChatMessageList(String chatusername, int chatType) {
+        return getChatMessageList(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(), chatusername, chatType);
     }
 
     /**
      * 根据msgID获取消息
      */
-    public ChatMessageDB getMessageByID(String friendId, int friendType, long msgID) {
-        List<ChatMessageDB> chatMessageList = getChatMessageList(friendId, friendType);
-        ChatMessageDB tchatMessageDB = null;
+    public SessionMsgDB getMessageByID(String friendId, int friendType, long msgID) {
+        List<SessionMsgDB> chatMessageList = getChatMessageList(friendId, friendType);
+        SessionMsgDB tchatMessageDB = null;
         // Searches from the newest end, so the last message with that id wins.
         for (int i = chatMessageList.size() - 1; i >= 0; i--) {
-            ChatMessageDB chatMessageDB = chatMessageList.get(i);
+            SessionMsgDB chatMessageDB = chatMessageList.get(i);
             if (chatMessageDB.getMsgId() == msgID) {
                 tchatMessageDB = chatMessageDB;
                 break;
@@ -1249,20 +1250,20 @@ public class ChatModel extends Observable {
      * @param msg
      * @return
      */
-    private ChatMessageDB createChatMessage(int loginID, int loginType, int friendID, int
+    private SessionMsgDB createChatMessage(int loginID, int loginType, int friendID, int
             friendType, PushBean msg) {
         // 创建一条消息
-        ChatMessageDB chatMessage = new ChatMessageDB();
+        SessionMsgDB chatMessage = new SessionMsgDB();
 
         // A pushed message always counts as sent by the friend to the login user.
         chatMessage.setReceiveid(loginID);
         chatMessage.setReceivetype(loginType);
         chatMessage.setSenderid(friendID);
         chatMessage.setSendertype(friendType);
-        chatMessage.setFriendid(friendID + "");
-        chatMessage.setFriendtype(friendType);
-        chatMessage.setLoginid(loginID);
-        chatMessage.setLogintype(loginType);
+        chatMessage.setSessionId(friendID + "");
+        chatMessage.setSessionType(friendType);
+        chatMessage.setLoginId(loginID);
+        chatMessage.setLoginType(loginType);
         chatMessage.setGroupid(msg.getQunid());
         chatMessage.setHeadpic(msg.getHeadpic());
         chatMessage.setCreationtime(msg.getCreationtime());
@@ -1303,10 +1304,10 @@ public class ChatModel extends Observable {
      * @param ms
      * @return
      */
-    private ChatMessageDB createChatMessage(int loginID, int loginType, int friendID, int
+    private SessionMsgDB createChatMessage(int loginID, int loginType, int friendID, int
             friendType, ChatMsgInfo.ChatMsg ms) {
         // 创建一条消息
-        ChatMessageDB chatMessage = new ChatMessageDB();
+        SessionMsgDB chatMessage = new SessionMsgDB();
 
         // Sender and receiver depend on friendType. For a type that matches none of these branches
         // they stay unset.
@@ -1315,8 +1316,8 @@ public class ChatModel extends Observable {
             chatMessage.setReceivetype(10);
             chatMessage.setSenderid(ms.getDoctorid());
             chatMessage.setSendertype(10);
-            chatMessage.setFriendid(friendID + "");
-            chatMessage.setFriendtype(friendType);
+            chatMessage.setSessionId(friendID + "");
+            chatMessage.setSessionType(friendType);
         } else if (ChatConstant.isPatient(friendType)) {
             // The direction comes from whether the server's receiveid equals the login id.
             if (ms.getReceiveid() == loginID) {
@@ -1330,8 +1331,8 @@ public class ChatModel extends Observable {
                 chatMessage.setSenderid(loginID);
                 chatMessage.setSendertype(loginType);
             }
-            chatMessage.setFriendid(friendID + "");
-            chatMessage.setFriendtype(friendType);
+            chatMessage.setSessionId(friendID + "");
+            chatMessage.setSessionType(friendType);
         } else if (ChatConstant.isDoctorHelper(friendType)) {
             chatMessage.setReceiveid(ms.getReceiveid());
             chatMessage.setSenderid(ms.getSenderid());
@@ -1342,8 +1343,8 @@ public class ChatModel extends Observable {
                 chatMessage.setSendertype(3);
                 chatMessage.setReceivetype(10);
             }
-            chatMessage.setFriendid(friendID + "");
-            chatMessage.setFriendtype(friendType);
+            chatMessage.setSessionId(friendID + "");
+            chatMessage.setSessionType(friendType);
         } else if (ChatConstant.isNurseHelper(friendType)) {
             chatMessage.setReceiveid(ms.getReceiveid());
             chatMessage.setSenderid(ms.getSenderid());
@@ -1355,19 +1356,19 @@ public class ChatModel extends Observable {
                 chatMessage.setSendertype(21);
                 chatMessage.setHeadpic("client/headpic/2014/10/17/U_20141017170119985_7.jpg");
             }
-            chatMessage.setFriendid(friendID + "");
-            chatMessage.setFriendtype(friendType);
+            chatMessage.setSessionId(friendID + "");
+            chatMessage.setSessionType(friendType);
         } else if (ChatConstant.isDoctorGroup(friendType)) {
             chatMessage.setGroupid(ms.getQunid());
-            chatMessage.setReceiveid(AppModel.getLoginID());
+            chatMessage.setReceiveid(AppModel.getInstance().getLoginID());
             chatMessage.setReceivetype(10);
             chatMessage.setSenderid(ms.getMemberid());
             chatMessage.setSendertype(10);
-            chatMessage.setFriendid(friendID + "");
-            chatMessage.setFriendtype(friendType);
+            chatMessage.setSessionId(friendID + "");
+            chatMessage.setSessionType(friendType);
         }
-        chatMessage.setLoginid(loginID);
-        chatMessage.setLogintype(loginType);
+        chatMessage.setLoginId(loginID);
+        chatMessage.setLoginType(loginType);
 
         String senderHeadPic = ms.getHeadpic();
         // Nurse-helper messages ignore the server's head picture. The sender 7 with type 21 gets a
@@ -1376,7 +1377,7 @@ public class ChatModel extends Observable {
             if (chatMessage.getSenderid() == 7 && chatMessage.getSendertype() == 21) {
                 senderHeadPic = "client/headpic/2014/10/17/U_20141017170119985_7.jpg";
             } else {
-                senderHeadPic = AppModel.getLoginHeadPic();
+                senderHeadPic = AppModel.getInstance().getLoginHeadPic();
             }
         }
         chatMessage.setHeadpic(senderHeadPic);
@@ -1459,7 +1460,8 @@ public class ChatModel extends Observable {
     }
 
     private boolean isVipPatient(PatientFriendDB patientFriendDB) {
-        return patientFriendDB.getIsvip() != 0 || patientFriendDB.getIsPlus() != 0;
+        // 收费（含加号）的患者即 VIP：判断交给 FeeType
+        return FeeType.isFeeType(patientFriendDB);
     }
 
     /**
@@ -1471,8 +1473,8 @@ public class ChatModel extends Observable {
         // True only for user type 3001 with chat type 10, or 3002 with 20, when charID is the
         // login id.
         return (AppModel.getInstance().getUserType() == 3001 && charID == AppModel
-                .getLoginID() && chatType == 10)
+                .getInstance().getLoginID() && chatType == 10)
                 || (AppModel.getInstance().getUserType() == 3002 && charID
-                == AppModel.getLoginID() && chatType == 20);
+                == AppModel.getInstance().getLoginID() && chatType == 20);
     }
 }

@@ -2,9 +2,9 @@ package com.zenmevo.yipeng.doctor.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.observer.Observable;
 
 public class DoctorScheduleModel extends Observable{
@@ -23,19 +23,19 @@ public class DoctorScheduleModel extends Observable{
 	}
 
 	
-	private ResultInfo mResultInfo;
+	private ResultEntity mResultInfo;
 	
 	
 	/**
 	 * Observers get a null bundle and must read the new info through getResultInfo.
 	 */
-	public void setResultInfo(int requestType,ResultInfo info) {
+	public void setResultInfo(int requestType,ResultEntity info) {
 		GKLog.e("查看数据tag", requestType+">>>>>>>>>>>model>>>>>>>>>");
 		this.mResultInfo = info;
 		notify(requestType, null);
 	}
 
-	public ResultInfo  getResultInfo(){
+	public ResultEntity  getResultInfo(){
 		return mResultInfo;
 	}
 	

@@ -1,7 +1,7 @@
 package com.zenmevo.yipeng.doctor.model;
 
 import com.zenmevo.base.bean.AdviceInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.observer.Observable;
 
 public class InviteDoctorModel extends Observable {

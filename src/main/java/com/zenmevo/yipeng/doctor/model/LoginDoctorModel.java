@@ -34,6 +34,8 @@ public class LoginDoctorModel extends Observable {
     private List<EducationDB> educationList;
     private List<WorkDB> workList;
     private boolean isExperience;
+    /** 登录回复里圈占账号的状态码（90：圈占，其它为正常） */
+    private int cybersquattingnum;
 
     public boolean isExperience() {
         return isExperience;
@@ -565,6 +567,10 @@ public class LoginDoctorModel extends Observable {
 
     public int getColleaguenum() {
         return colleagueCount;
+    }
+
+    public void setCybersquattingnum(int cybersquattingnum) {
+        this.cybersquattingnum = cybersquattingnum;
     }
 
 }

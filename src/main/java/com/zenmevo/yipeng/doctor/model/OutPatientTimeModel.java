@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.WorkTimeInfo;
-import com.zenmevo.yipeng.base.bean.WorkTimeWeekInfo;
+import com.zenmevo.base.bean.WorkTimeInfo;
+import com.zenmevo.base.bean.WorkTimeWeekInfo;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.OutpatientTiemDB;
 import com.zenmevo.abase.observer.Observable;

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.doctor.model;
 
-import com.zenmevo.yipeng.base.bean.PriceListBean;
+import com.zenmevo.base.bean.PriceListBean;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.ObserverUtil;
 

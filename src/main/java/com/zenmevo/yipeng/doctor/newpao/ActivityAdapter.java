@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.dao.ActivityDB;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.base.dao.ActivityDB;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 
@@ -72,8 +72,8 @@ public class ActivityAdapter extends BaseAdapter implements OnClickListener{
 					Bundle bundle = new Bundle();
 					bundle.putString("id", "activity");
 					bundle.putString("title", mActivity.getResources().getString(R.string.activity));
-					bundle.putString("url", channel.getUrl()+"?"+ISpfUtil.getValue(mActivity, "cookie", "").toString());
-					ISkipActivityUtil.startIntent(mActivity, CommonWebView.class, bundle);
+					bundle.putString("url", channel.getUrl()+"?"+SharedPreferencesUtil.getValue(mActivity, "cookie", "").toString());
+					ActivitySkipUtil.startIntent(mActivity, CommonWebView.class, bundle);
 				}
 			});
 		viewHolder.mButton.setOnClickListener(new OnClickListener() {
@@ -82,8 +82,8 @@ public class ActivityAdapter extends BaseAdapter implements OnClickListener{
 				Bundle bundle = new Bundle();
 				bundle.putString("id", "activity");
 				bundle.putString("title", "活动");
-				bundle.putString("url", channel.getUrl()+"?"+ISpfUtil.getValue(mActivity, "cookie", "").toString());
-				ISkipActivityUtil.startIntent(mActivity, CommonWebView.class, bundle);
+				bundle.putString("url", channel.getUrl()+"?"+SharedPreferencesUtil.getValue(mActivity, "cookie", "").toString());
+				ActivitySkipUtil.startIntent(mActivity, CommonWebView.class, bundle);
 			}
 		});
 		

@@ -49,7 +49,7 @@ public class AddCodeTemplateView extends LinearLayout{
 		content.setText(resid);
 	}
 	
-	private void setTemplateName(String text){
+	public void setTemplateName(String text){
 		content.setText(text);
 	}
 	

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.CaseBookEntity;
+import com.zenmevo.base.bean.CaseBookEntity;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 
@@ -108,7 +108,7 @@ public class CaseBookView extends LinearLayout implements
             // Indexes each entry's medicals by the grid position, so every entry needs at least
             // getCount() medicals.
             for (int i = 0; i < mList.size(); i++) {
-                downLoadImageUtils.display(Constant.SERVE_FILE_ROOT + mList.get(i).getMedicals().get(position).getImage(), holder.imageView);
+                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + mList.get(i).getMedicals().get(position).getImage(), holder.imageView);
             }
             return convertView;
         }

@@ -4,19 +4,21 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.bean.BankList;
+import com.zenmevo.base.bean.BankListInfo;
 import com.zenmevo.yipeng.base.bean.BankMsg;
-import com.zenmevo.yipeng.base.bean.CaseBookEntity;
-import com.zenmevo.yipeng.base.bean.FollDetail;
+import com.zenmevo.base.bean.CaseBookEntity;
+import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.yipeng.base.bean.MyMoneyInfo;
-import com.zenmevo.yipeng.base.bean.PlusPatien2DoctInfo;
-import com.zenmevo.yipeng.base.bean.ReplyInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.bean.SelectPrice;
-import com.zenmevo.yipeng.base.bean.StudentNum;
+import com.zenmevo.base.bean.PlusInfoBean;
+import com.zenmevo.base.bean.ReplyInfo;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.PriceListBean;
+import com.zenmevo.base.bean.StudentEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.RequestKey2Url;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
@@ -268,7 +270,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             // sends an empty parameter list for these tags.
             case 334:
                 result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIENT_TAG_CODE, mParams);
-                ResultInfo DeleteBiaoqian = IParseUtils.parseResult(result);
+                ResultEntity DeleteBiaoqian = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             334,
@@ -279,8 +281,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
 
             case 339:
-                result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIENT_REPLY_CODE, mParams);
-                ResultInfo deletereply = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_REPLY_ITEM_CODE), mParams);
+                ResultEntity deletereply = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             339,
@@ -293,7 +295,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 340://上传病历信息
                 // For tasks built by other constructors, mPath and values are null here.
                 result = HttpUtils.doPostWithFile(Constant.DOCTOR_ADD_PATIENT_CASE_BOOK_CODE, mParams, mPath, values);
-                ResultInfo uploadCase = IParseUtils.parseResult(result);
+                ResultEntity uploadCase = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             340,
@@ -303,7 +305,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 185:
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_SELF_INCOME_CODE, mParams);
-                MyMoneyInfo moneyInfo = IParseUtils.parseMymoneyInfo(result);
+                MyMoneyInfo moneyInfo = (MyMoneyInfo) IParseUtils.parse(result, MyMoneyInfo.class);
                 // The Message what code is not always the tag. Here 185 is delivered as 58, and
                 // cases such as 188→61, 194→66 and 239→103 also differ, while 238, 244 and 259
                 // reuse the tag. Receivers must check for the code sent here.
@@ -318,8 +320,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 188: // 获取指定银行账号详情
                 // This GET takes no parameters, so mParams and mBundle are ignored for this tag.
                 // The same holds for cases 190 and 345.
-                result = HttpUtils.null_doGet(Constant.DOCTOR_GET_BANK_DETAIL_CODE);
-                BankMsg bankMsg = IParseUtils.parseBanckInfo(result);
+                result = HttpUtils.doGet(Constant.DOCTOR_GET_BANK_DETAIL_CODE, null);
+                BankMsg bankMsg = (BankMsg) IParseUtils.parse(result, BankMsg.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             61,
@@ -330,8 +332,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 190: // 获取银行信息
 
-                result = HttpUtils.null_doGet(Constant.DOCTOR_GET_BANK_LIST_CODE);
-                BankList bankList = IParseUtils.parseBanckListInfo(result);
+                result = HttpUtils.doGet(Constant.DOCTOR_GET_BANK_LIST_CODE, null);
+                BankListInfo bankList = (BankListInfo) IParseUtils.parse(result, BankListInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             63,
@@ -342,8 +344,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 194://住院生、研究生人数
 
-                result = HttpUtils.doPost(Constant.DOCTOR_GET_STUDENT_CODE, mParams);
-                StudentNum numInfo = IParseUtils.parseStudentNum(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE), mParams);
+                StudentEntity numInfo = (StudentEntity) IParseUtils.parse(result, StudentEntity.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             66,
@@ -352,8 +354,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 result_code = true;
                 break;
             case 212:
-                result = HttpUtils.doPost(Constant.DOCTOR_ADD_FOLLOW_TEMPLATE_CODE, mParams);
-                ResultInfo addTemplateInfo = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ADD_FOLLOW_UP_CODE), mParams);
+                ResultEntity addTemplateInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             79,
@@ -362,8 +364,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 result_code = true;
                 break;
             case 213:
-                result = HttpUtils.doPost(Constant.DOCTOR_DELETE_FOLLOW_TEMPLATE_CODE, mParams);
-                FollDetail deleteTemplateInfo = IParseUtils.parseFollowDetails(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE), mParams);
+                FollowUpTemplateDetailInfo deleteTemplateInfo = (FollowUpTemplateDetailInfo) IParseUtils.parse(result, FollowUpTemplateDetailInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             80,
@@ -373,8 +375,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 result_code = true;
                 break;
             case 214:
-                result = HttpUtils.doPost(Constant.DOCTOR_EDIT_FOLLOW_TEMPLATE_CODE, mParams);
-                ResultInfo editTemplateInfo = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_EDIT_FOLLOW_UP_CODE), mParams);
+                ResultEntity editTemplateInfo = IParseUtils.parseResult(result);
 
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
@@ -386,7 +388,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 217:
                 result = HttpUtils.doPost(Constant.DOCTOR_IGNORE_REQUEST_CODE, mParams);
-                ResultInfo ignoreInfo = IParseUtils.parseResult(result);
+                ResultEntity ignoreInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             82, ignoreInfo));
@@ -395,8 +397,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 226://删除方案
-                result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PLAN_CODE, mParams);
-                ResultInfo planInfo = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_FOLLOW_UP_PLAN_CODE), mParams);
+                ResultEntity planInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             91, planInfo));
@@ -405,8 +407,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 227://获取回复列表
-                result = HttpUtils.doPost(Constant.DOCTOR_GET_REPLY_CODE, mParams);
-                ReplyInfo replyList = IParseUtils.parseReply(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_UPDATE_REPLY_LIST_CODE), mParams);
+                ReplyInfo replyList = (ReplyInfo) IParseUtils.parse(result, ReplyInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             92, replyList));
@@ -415,8 +417,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 228://添加回复
-                result = HttpUtils.doPost(Constant.DOCTOR_ADD_REPLAY_CODE, mParams);
-                ResultInfo addReplay = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE), mParams);
+                ResultEntity addReplay = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             93, addReplay));
@@ -425,8 +427,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 229://修改回复
-                result = HttpUtils.doPost(Constant.DOCTOR_EDIT_REPLY_CODE, mParams);
-                ResultInfo editReplay = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE), mParams);
+                ResultEntity editReplay = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             94, editReplay));
@@ -435,7 +437,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 231://忘记密码
                 result = HttpUtils.doPost(Constant.DOCTOR_FORGET_PASSWORD_CODE, mParams);
-                ResultInfo forgetPassword = IParseUtils.parseResult(result);
+                ResultEntity forgetPassword = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             95, forgetPassword));
@@ -444,7 +446,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 232: //得到验证码信息
                 result = HttpUtils.doPost(Constant.DOCTOR_RESET_PASSWORD_VERIFY_CODE, mParams);
-                ResultInfo getVerifyResult = IParseUtils.parseResult(result);
+                ResultEntity getVerifyResult = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             96, getVerifyResult));
@@ -454,7 +456,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 233://重置密码
                 result = HttpUtils.doPost(Constant.DOCTOR_RESET_PASSWORD_CODE, mParams);
-                ResultInfo restPassord = IParseUtils.parseResult(result);
+                ResultEntity restPassord = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             97, restPassord));
@@ -463,7 +465,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 238://删除病历
                 result = HttpUtils.doPost(Constant.DOCTOR_DELETE_MEDICAL_CODE, mParams);
-                ResultInfo delMedicalInfo = IParseUtils.parseResult(result);
+                ResultEntity delMedicalInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             238,
@@ -474,7 +476,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 239://修改病历
                 result = HttpUtils.doPost(Constant.DOCTOR_EDIT_MEDICAL_CODE, mParams);
-                ResultInfo editMedicalInfo = IParseUtils.parseResult(result);
+                ResultEntity editMedicalInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             103, editMedicalInfo));
@@ -498,7 +500,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 241://提醒支付
                 result = HttpUtils.doPost(Constant.DOCTOR_REMIND_PAY_CODE, mParams);
-                ResultInfo remindPay = IParseUtils.parseResult(result);
+                ResultEntity remindPay = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             105, remindPay));
@@ -509,7 +511,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 244://获取患者病情-日历
 
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_PATIENT_CASE_BOOK_CODE, mParams);
-                CaseBookEntity caseBookEntity = IParseUtils.parseCaseInfo(result);
+                CaseBookEntity caseBookEntity = (CaseBookEntity) IParseUtils.parse(result, CaseBookEntity.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(244, caseBookEntity));
                 }
@@ -517,8 +519,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 247://获取沟通价格
-                result = HttpUtils.doPost(Constant.DOCTOR_SELETE_PRICE_CODE, mParams);
-                SelectPrice selectPrice = IParseUtils.parseSelectPrice(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_PRICE_LIST_CODE), mParams);
+                PriceListBean selectPrice = (PriceListBean) IParseUtils.parse(result, PriceListBean.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(108, selectPrice));
                 }
@@ -529,7 +531,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_PAITENT_PLUS_INFO_CODE, mParams);
                 // The full raw response is written to the error log on every call.
                 GKLog.e("-----", "=============>"+result);
-                PlusPatien2DoctInfo plusPatientInfo = IParseUtils.parsePlusPatien2DoctInfo(result);
+                PlusInfoBean plusPatientInfo = (PlusInfoBean) IParseUtils.parse(result, PlusInfoBean.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(259, plusPatientInfo));
                 }
@@ -538,7 +540,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 260:
                 result = HttpUtils.doPost(Constant.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE, mParams);
-                ResultInfo resultInfo = IParseUtils.parseResult(result);
+                ResultEntity resultInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(260, resultInfo));
                 }
@@ -547,7 +549,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 289:
                 result = HttpUtils.doPost(Constant.DOCTOR_VERIFY_PASSWORD_CODE, mParams);
-                ResultInfo verifyResultInfo = IParseUtils.parseResult(result);
+                ResultEntity verifyResultInfo = IParseUtils.parseResult(result);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(289, verifyResultInfo));
                 }
@@ -555,8 +557,8 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
 
             case 181:
-                result = HttpUtils.doPost(Constant.DOCTOR_AGREE_PATIENT_REFERRAL_CODE,mParams);
-                ResultInfo agreePaitent = IParseUtils.parseResult(result);
+                result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE),mParams);
+                ResultEntity agreePaitent = IParseUtils.parseResult(result);
                 if (null != mHandler){
                     mHandler.sendMessage(mHandler.obtainMessage(54,agreePaitent));
                 }
@@ -566,7 +568,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 345:
                 // After the Handler message is sent, this case falls into default. So super.excute
                 // also runs for 345, and its return value, not true, becomes result_code.
-                result = HttpUtils.null_doGet(Constant.DOCTOR_ADDNUM_MAIN_CODE);
+                result = HttpUtils.doGet(Constant.DOCTOR_ADDNUM_MAIN_CODE, null);
                 GKLog.e("-----", "=============>"+result);
                 JiahaoInfo jiahaoInfo = IParseUtils.parseJiahaoInfo(result);
                 if (null != mHandler){

@@ -3,6 +3,8 @@ package com.zenmevo.yipeng.doctor.util;
 import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.yipeng.base.utils.UIAsynTaskManager;
 
 import java.util.ArrayList;
@@ -159,7 +161,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_EXPERIENCE_CODE;
                 break;
             case 142:
-                url = Constant.DOCTOR_UPDATE_PATIENT_FRIEND_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
                 break;
             case 143:
                 url = Constant.DOCTOR_GET_PATIENT_GROUP_CODE;
@@ -238,7 +240,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_CREATE_DOCTOR_GROUP_CODE;
                 break;
             case 181:
-                url = Constant.DOCTOR_AGREE_PATIENT_REFERRAL_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE);
                 break;
             case 182:
                 url = Constant.DOCTOR_GET_INFORMATION_CODE;
@@ -274,7 +276,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_BLACK_LIST_CODE;
                 break;
             case 194:
-                url = Constant.DOCTOR_GET_STUDENT_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE);
                 break;
             case 195:
                 url = Constant.DOCTOR_ADD_STUDY_ITEM_CODE;
@@ -328,16 +330,16 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_DELETE_DOCTOR_GROUP_MEMBER_CODE;
                 break;
             case 212:
-                url = Constant.DOCTOR_ADD_FOLLOW_TEMPLATE_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ADD_FOLLOW_UP_CODE);
                 break;
             case 213:
-                url = Constant.DOCTOR_DELETE_FOLLOW_TEMPLATE_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE);
                 break;
             case 214:
-                url = Constant.DOCTOR_EDIT_FOLLOW_TEMPLATE_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_EDIT_FOLLOW_UP_CODE);
                 break;
             case 215:
-                url = Constant.DOCTOR_GET_FOLLOW_TEMPLATE_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_FOLLOW_UP_CODE);
                 break;
             case 216:
                 url = Constant.DOCTOR_SET_WORK_TIME_CODE;
@@ -352,16 +354,16 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_GET_JOB_TITLE_LIST_CODE;
                 break;
             case 226:
-                url = Constant.DOCTOR_DELETE_PLAN_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_FOLLOW_UP_PLAN_CODE);
                 break;
             case 227:
-                url = Constant.DOCTOR_GET_REPLY_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_UPDATE_REPLY_LIST_CODE);
                 break;
             case 228:
-                url = Constant.DOCTOR_ADD_REPLAY_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE);
                 break;
             case 229:
-                url = Constant.DOCTOR_EDIT_REPLY_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE);
                 break;
             case 230:
                 url = Constant.DOCTOR_SERVICE_SAVE_PRICE_CODE;
@@ -412,7 +414,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_PATIENT_FREECALL_URL_CODE;
                 break;
             case 247:
-                url = Constant.DOCTOR_SELETE_PRICE_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_PRICE_LIST_CODE);
                 break;
             case 248:
                 url = Constant.DOCTOR_ADD_SCHEDULE_CODE;
@@ -421,7 +423,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_EDIT_SCHEDULE_CODE;
                 break;
             case 250:
-                url = Constant.DOCTOR_DELETE_FOLLOW_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE);
                 break;
             case 251:
                 url = Constant.DOCTOR_DELETE_DOCTOR_MESSAGE_CODE;
@@ -516,7 +518,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_GET_PATIENT_INFO_CODE;
                 break;
             case 323:
-                url = Constant.DOCTOR_BALCK_PATIENT_FRIEND_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE);
                 break;
             case 324:
                 url = Constant.DOCTOR_DELETE_PATIEN_FRIEND_CODE;
@@ -555,7 +557,7 @@ public class DoctorUIAsynTaskManager extends UIAsynTaskManager {
                 url = Constant.DOCTOR_ADD_PATIENT_TAG_CODE;
                 break;
             case 339:
-                url = Constant.DOCTOR_DELETE_PATIENT_REPLY_CODE;
+                url = RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_REPLY_ITEM_CODE);
                 break;
             case 340:
                 url = Constant.DOCTOR_ADD_PATIENT_CASE_BOOK_CODE;

@@ -24,9 +24,9 @@ import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.share.ShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.activitys.DoctorAuthActivity;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +63,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
 		mBundle = getIntent().getExtras();
-		checkNet = SystemTool.checkNet(this);
+		checkNet = AndroidUtil.isNetworkConnected(this);
 		initView();
 		initData();
 		initTitleBar();
@@ -104,7 +104,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 	@SuppressLint("JavascriptInterface")
 	private void initWebView() {
 
-		if (!StringUtils.isEmail(url)) {
+		if (!StrUtil.isEmail(url)) {
 			WebSettings settings = mWebView.getSettings();
 
 			settings.setJavaScriptEnabled(true);
@@ -241,7 +241,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 													.getAuthstatus()));
 									bundle.putString("authphoto",
 											loginNurseDB.getAuthphoto());
-									ISkipActivityUtil.startIntent(
+									ActivitySkipUtil.startIntent(
 											CommonWebActivity.this,
 											DoctorAuthActivity.class, bundle);
 								}
@@ -304,7 +304,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		 * 可用,加载url
 		 */
 		case R.id.nonet_shuaxin:
-			checkNet = SystemTool.checkNet(this);
+			checkNet = AndroidUtil.isNetworkConnected(this);
 			if (!checkNet) {
 				wap_nonet_ll.setVisibility(View.VISIBLE);
 				mWebView.setVisibility(View.GONE);

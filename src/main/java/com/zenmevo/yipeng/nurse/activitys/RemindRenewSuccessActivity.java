@@ -58,7 +58,7 @@ public class RemindRenewSuccessActivity extends BaseActivity implements OnClickL
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_bar_left_back_btn:
+		case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
 			finish();
 			break;
 

@@ -25,9 +25,9 @@ import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.share.ShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.activitys.DoctorAttestationActivity;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.umeng.analytics.MobclickAgent;
@@ -58,7 +58,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 		setContentView(R.layout.activity_webview);
 		// 初始化数据
 		mBundle = getIntent().getExtras();
-		checkNet = SystemTool.checkNet(this);
+		checkNet = AndroidUtil.isNetworkConnected(this);
 		initView();
 		initData();
 		initTitle();
@@ -96,7 +96,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 	 */
 	@SuppressLint("JavascriptInterface")
 	private void initWebView() {
-		if (!StringUtils.isEmail(url)) {
+		if (!StrUtil.isEmail(url)) {
 			WebSettings mWebSettings = mWebView.getSettings();
 			mWebSettings.setJavaScriptEnabled(true);
 			// 显示缩放按钮
@@ -207,7 +207,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 							bundle.putInt("doctorId", nurse.getId());
 							bundle.putInt("state", Integer.parseInt(nurse.getAuthstatus()));
 							bundle.putString("authphoto", nurse.getAuthphoto());
-							ISkipActivityUtil.startIntent(YiPeiCommonWebView.this,
+							ActivitySkipUtil.startIntent(YiPeiCommonWebView.this,
 									DoctorAttestationActivity.class, bundle);
 						}
 					});
@@ -266,7 +266,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nonet_shuaxin:
-			checkNet = SystemTool.checkNet(this);
+			checkNet = AndroidUtil.isNetworkConnected(this);
 			if (!checkNet) {
 				wap_nonet_ll.setVisibility(View.VISIBLE);
 				mWebView.setVisibility(View.GONE);

@@ -24,16 +24,16 @@ import com.zenmevo.yipeng.base.bean.YPCaseInfo;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo.YPCaseBean;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo.YPCaseBean.YPCaseBean_;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.CaseInfoImageShowActivity;
@@ -256,14 +256,14 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowC
 		case 0:
 			Bundle bundle = new Bundle();
 			bundle.putInt("count", 1);
-			ISkipActivityUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle, 90);
+			ActivitySkipUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle, 90);
 			break;
 		case 1:
-			String path = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(path);
+			String path = FileUtil.getAppImagePath();
+			FileUtil.createDir(path);
 			// The millisecond timestamp gives each capture its own file name.
 			photoPath = path + "/" + System.currentTimeMillis() + ".png";
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			initPicture(photoPath, PICTURE);
 			break;
 		default:
@@ -400,10 +400,10 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowC
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// Image URLs are SERVE_FILE_ROOT followed by the stored path. The click handler passes
+			// Image URLs are FILE_SERVER_ROOT followed by the stored path. The click handler passes
 			// the stored path without the prefix.
 			downLoadImageUtils.display(
-					new StringBuilder(Constant.SERVE_FILE_ROOT).append(medicals.get(position).getImagesPath()).toString(), holder.imageView);
+					new StringBuilder(Constant.FILE_SERVER_ROOT).append(medicals.get(position).getImagesPath()).toString(), holder.imageView);
 			holder.textView.setText(medicals.get(position).getRemark());
 			holder.imageView.setOnClickListener(new OnClickListener() {
 				
@@ -414,7 +414,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowC
 					bundle.putString("url", medicals.get(position).getImagesPath());
 					bundle.putString("remar", medicals.get(position).getRemark());
 					bundle.putInt("medicalrecordid", medicals.get(position).getMedicalId());
-					ISkipActivityUtil.startIntentForResult(YiPeiNurseCaseActivity.this, YiPeiNurseCaseActivity.this, CaseInfoImageShowActivity.class, bundle, -1);
+					ActivitySkipUtil.startIntentForResult(YiPeiNurseCaseActivity.this, YiPeiNurseCaseActivity.this, CaseInfoImageShowActivity.class, bundle, -1);
 					isLoad=true;
 				}
 			});

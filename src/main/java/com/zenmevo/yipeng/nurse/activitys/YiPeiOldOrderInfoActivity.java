@@ -30,19 +30,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.OrderInfoInfo;
-import com.zenmevo.yipeng.base.bean.OrderInfoInfo.Tracks;
+import com.zenmevo.base.bean.OrderDetailInfo;
+import com.zenmevo.base.bean.OrderDetailInfo.Tracks;
 import com.zenmevo.yipeng.base.common.AsyncImageLoader;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.DensityUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.DisplayUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.ui.SwitchButtonView;
-import com.zenmevo.yipeng.nurse.bean.RenewTypePriceInfo;
+import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
 import com.zenmevo.yipeng.nurse.controller.NurseOrderController;
 import com.zenmevo.yipeng.nurse.controller.RenewServiceController2;
 import com.zenmevo.yipeng.nurse.model.NurseOrderDetailModel;
@@ -89,7 +89,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 	@ViewInject(R.id.orderinfo_list)
 	private ListView listview;
 	private OrderRecieveAdapter adapter;
-	private OrderInfoInfo info;
+	private OrderDetailInfo info;
 	private List<NameValuePair> mparams;
 	private Dialog mLoading;
 	private final String TAG = getClass().getSimpleName();
@@ -106,7 +106,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 	private final int ID_CARD_LENGTH = 18; 
 	private int WHERE = 0;
 	private int ServiceTrackStatus ;
-	private RenewTypePriceInfo mRenewTypePriceInfo;
+	private OrderRenewTypeInfo mRenewTypePriceInfo;
 	private String mRecordId;
 	private int isNeedServicePlan;
 	private int isNeedServiceSummary;
@@ -161,7 +161,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 		// from RenewServiceModel.
 		if(msg.what == 355){ 
 			info = NurseOrderDetailModel.getInstance().getOrderInfoInfo();
-			mRecordId = info.getRecord().getId();
+			mRecordId = String.valueOf(info.getRecord().getId());
 			isNeedServicePlan = info.getRecord().getIsNeedServicePlan();
 			isNeedServiceSummary = info.getRecord().getIsNeedServiceSummary();
 			initListView();
@@ -173,7 +173,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("recordId", mRecordId);
 				bundle.putSerializable("renewConfig", mRenewTypePriceInfo.getRenewConfig());
-				ISkipActivityUtil.startIntentForResult(this, this, YiPeiRenewServiceActivity.class, bundle,
+				ActivitySkipUtil.startIntentForResult(this, this, YiPeiRenewServiceActivity.class, bundle,
 								1);
 			} else if (mRenewTypePriceInfo.getIsPayNot() == 1) {
 				createDialog();
@@ -202,7 +202,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 						Bundle bundle = new Bundle();
 						bundle.putLong("renewId", mRenewTypePriceInfo.getPayNotRenewId());
 						bundle.putInt("orderStatus",WHERE);
-						ISkipActivityUtil.startIntentForResult(YiPeiOldOrderInfoActivity.this, YiPeiOldOrderInfoActivity.this, YiPeiRenewServiceDetailActivity.class,
+						ActivitySkipUtil.startIntentForResult(YiPeiOldOrderInfoActivity.this, YiPeiOldOrderInfoActivity.this, YiPeiRenewServiceDetailActivity.class,
 								bundle, 1);
 					}
 				}, View.GONE, View.VISIBLE, "我知道了", "点击查看", 18f, "提示");
@@ -398,7 +398,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 					if (info != null) {
 						bundle.putString("recordId", mRecordId);
 						bundle.putInt("orderStatus",WHERE);
-						ISkipActivityUtil.startIntentForResult(YiPeiOldOrderInfoActivity.this, YiPeiOldOrderInfoActivity.this, YiPeiRenewServiceListActivity.class, bundle,
+						ActivitySkipUtil.startIntentForResult(YiPeiOldOrderInfoActivity.this, YiPeiOldOrderInfoActivity.this, YiPeiRenewServiceListActivity.class, bundle,
 								1);
 					}
 				}
@@ -443,29 +443,28 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 			// The server's service content is wrapped in a page that declares UTF-8, so Chinese
 			// text is decoded correctly. A null base URL leaves relative links unresolved.
 			txt_web.loadDataWithBaseURL(null, "<html><head><meta http-equiv='Content-Type' content='text/html;charset=UTF-8'></head><body>"+info.getRecord().getServiceContent()+"</body></html>", mimeType, encoding, null);
-			if(info.getRecord().getServiceTrackStatus().equals("6")){
+			if(String.valueOf(info.getRecord().getServiceTrackStatus()).equals("6")){
 				btn_yiyuan.setText("服务开始");
 			}
 			// Statuses 7 and 8 disable both bottom buttons. Status 10 below disables only the
 			// start button, so the customer button stays usable.
-			if(info.getRecord().getServiceTrackStatus().equals("7")||info.getRecord().getServiceTrackStatus().equals("8")){
+			if(String.valueOf(info.getRecord().getServiceTrackStatus()).equals("7")||String.valueOf(info.getRecord().getServiceTrackStatus()).equals("8")){
 				btn_yiyuan.setBackgroundResource(R.drawable.cancel_btn);
   			 	btn_kehu.setBackgroundResource(R.drawable.cancel_btn);
   			 	btn_yiyuan.setClickable(false);
   			 	btn_kehu.setClickable(false);
 			}
-			if(info.getRecord().getServiceTrackStatus().equals("9")){
+			if(String.valueOf(info.getRecord().getServiceTrackStatus()).equals("9")){
 				btn_yiyuan.setText("服务结束");
 			}
-			if(info.getRecord().getServiceTrackStatus().equals("10")){
+			if(String.valueOf(info.getRecord().getServiceTrackStatus()).equals("10")){
 				btn_yiyuan.setBackgroundResource(R.drawable.cancel_btn);
   			 	btn_yiyuan.setText("服务结束");
   			 	btn_yiyuan.setClickable(false);
 			}
 			// Replaces the status passed in the intent with the server's value, so the start
-			// button's handler follows the latest loaded order. parseInt throws if the server
-			// string is not a plain integer.
-			ServiceTrackStatus = Integer.parseInt(info.getRecord().getServiceTrackStatus());
+			// button's handler follows the latest loaded order.
+			ServiceTrackStatus = info.getRecord().getServiceTrackStatus();
 		}
 
 		
@@ -490,7 +489,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 				asyncImageLoader = new AsyncImageLoader();
 				this.lv = lv;
 				if (list == null) {
-					mList = new ArrayList<OrderInfoInfo.Tracks>();
+					mList = new ArrayList<OrderDetailInfo.Tracks>();
 				} else {
 					mList = list;
 				}
@@ -498,7 +497,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 
 			public void notifyDataChanged(List<Tracks> list) {
 				if (list == null) {
-					mList = new ArrayList<OrderInfoInfo.Tracks>();
+					mList = new ArrayList<OrderDetailInfo.Tracks>();
 				} else {
 					mList = list;
 				}
@@ -767,7 +766,7 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 			// which is used as the popup height.
 			mLayoutAll.measure(0, 0);
 			// The popup is 40% of the screen width, e.g. 1080 px gives 432.
-			double layoutX = DensityUtils.getScreenW(this) * 0.4;
+			double layoutX = DisplayUtil.getScreenWidth(this) * 0.4;
 			mPopupWindow = PopupWindowUtil.createPopupWindow_tr(this, view, (int) layoutX, mLayoutAll.getMeasuredHeight());
 			mPopupWindow.showAsDropDown(getRightView());
 		}
@@ -794,19 +793,19 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 				// record id.
 				bundle = new Bundle();
 				bundle.putInt("recordId", ID);
-				ISkipActivityUtil.startIntent(this, YiPeiNurseCaseActivity.class, bundle);
+				ActivitySkipUtil.startIntent(this, YiPeiNurseCaseActivity.class, bundle);
 				dismissPopupWindow();
 				break;
 			case R.id.yipei_case_service_plan_ll:
 				bundle = new Bundle();
 				bundle.putInt("recordId", ID);
-				ISkipActivityUtil.startIntent(this, YiPeiServicePlanActivity.class, bundle);
+				ActivitySkipUtil.startIntent(this, YiPeiServicePlanActivity.class, bundle);
 				dismissPopupWindow();
 				break;
 			case R.id.yipei_case_service_summary_ll:
 				bundle = new Bundle();
 				bundle.putInt("recordId", ID);
-				ISkipActivityUtil.startIntent(this, YiPeiServiceSummaryActivity.class, bundle);
+				ActivitySkipUtil.startIntent(this, YiPeiServiceSummaryActivity.class, bundle);
 				dismissPopupWindow();
 				break;
 			 default:

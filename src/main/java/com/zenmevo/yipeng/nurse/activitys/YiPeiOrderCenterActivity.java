@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.OrderCenterInfo;
+import com.zenmevo.base.dao.ReceiveOrderDB;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.ui.SwitchButtonView;
 import com.zenmevo.yipeng.nurse.controller.NurseOrderController;
@@ -63,7 +63,7 @@ public class YiPeiOrderCenterActivity extends BaseActivity {
 	private Dialog mDialogRemind;
 	private NurseOrderController mController;
 	private ObserverWizard mObserverWizard;
-	private OrderCenterInfo.Record order;// 订单
+	private ReceiveOrderDB order;// 订单
 	private int ID;
 	private Dialog mDialog;
 	private Dialog mLoading;
@@ -218,7 +218,7 @@ public class YiPeiOrderCenterActivity extends BaseActivity {
 
 			fuwutime.setText(order.getServiceDate());
 			// Only isRegister 1 shows 是. Any other value shows 否.
-			jiahao.setText((order.getIsRegister() == 1 ? "是" : "否"));
+			jiahao.setText(("1".equals(order.getIsRegister()) ? "是" : "否"));
 			xiadantime.setText(order.getCreateDate());
 			money.setText(order.getIncome());
 			liuyan.setText("留言：" + order.getRemarkMessage());

@@ -21,20 +21,20 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.login.YiPeiRegitlastActivity;
+import com.zenmevo.yipeng.app.login.RegistActivity;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.base.dao.LoginNurseDB;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.controller.YiPeiRenZhengController;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
@@ -101,7 +101,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				// A "zhuce" tag means this screen was opened during registration, so going back
-				// returns to YiPeiRegitlastActivity instead of just closing.
+				// returns to the registration screen (RegistActivity) instead of just closing.
 				if ("zhuce".equals(tag)) {
 					finishThis();
 				} else {
@@ -120,11 +120,11 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 				String hushinum=mPwdText.getText().toString();
 				// Only minimum lengths are checked here: 18 characters for the ID card and 12 for
 				// the practice number. Longer input passes on to upload.
-				if(StringUtils.isEmpty(num)){
+				if(StrUtil.isEmpty(num)){
 					showToastShort("身份证号不能为空！");
 				}else if(num.length()<18){
 					showToastShort("请输入18位正确的身份证号！");
-				} else if (StringUtils.isEmpty(hushinum)) {
+				} else if (StrUtil.isEmpty(hushinum)) {
 					showToastShort("执业证号不能为空！");
 				} else if (hushinum.length() <12) {
 					showToastShort("请输入12位正确的执业证号！");
@@ -175,7 +175,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 				
 				// The clear icon appears whenever the text is not an email. Only the clear button
 				// hides it again.
-				if(!StringUtils.isEmail(s.toString())){
+				if(!StrUtil.isEmail(s.toString())){
 					mClearAccountIv.setVisibility(View.VISIBLE);
 				}	
 			}
@@ -194,7 +194,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if(!StringUtils.isEmail(s.toString())){
+				if(!StrUtil.isEmail(s.toString())){
 					mClearPwdIv.setVisibility(View.VISIBLE);
 				}	
 			}
@@ -262,12 +262,12 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(albumIntent, REQUEST_CODE);
 			break;
 		case 1 :
-			String path = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(path);
+			String path = FileUtil.getAppImagePath();
+			FileUtil.createDir(path);
 			// A millisecond timestamp names each capture, so a new photo never overwrites an
 			// earlier one in the same folder.
 			photoPath = path +"/"+System.currentTimeMillis()+".png" ;
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			initPicture(photoPath,PICTURE);// 拍照
 			break;
 		default : 
@@ -301,10 +301,10 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 		dismissPopupWindow();
 		switch (v.getId()) {
 		case R.id.btn_take_photo: // 照相
-			String path = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(path);
+			String path = FileUtil.getAppImagePath();
+			FileUtil.createDir(path);
 			photoPath = path +"/"+System.currentTimeMillis()+".png" ;
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 				initPicture(photoPath,PICTURE);// 拍照
 			break;
 		case R.id.btn_pick_photo: // 相册
@@ -341,7 +341,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A repeat count of 0 handles only the first press, so holding the key down does not start
-		// YiPeiRegitlastActivity more than once.
+		// RegistActivity more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if ("zhuce".equals(tag)) {
 				finishThis();
@@ -354,7 +354,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 	
 	private void finishThis() {
 		Intent intent = new Intent();
-		intent.setClass(YiPeiRenZhengActivity.this, YiPeiRegitlastActivity.class);
+		intent.setClass(YiPeiRenZhengActivity.this, RegistActivity.class);
 		startActivity(intent);
 		finish();
 	}
@@ -382,7 +382,7 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 		mLoadingDialog.dismiss();
 		// The local path is replaced by the photo reference returned by the server before it is
 		// stored on the login record.
-		ResultInfo info = YiPeiRenZhengModel.getInstance().getMinfo();
+		ResultEntity info = YiPeiRenZhengModel.getInstance().getMinfo();
 		photoPath = info.getIdentifyphoto();
 		LoginNurseDB loginNurseDB = LoginNurseModel.getInstance().getLoginNurse();
 		loginNurseDB.setAuthphoto(photoPath);

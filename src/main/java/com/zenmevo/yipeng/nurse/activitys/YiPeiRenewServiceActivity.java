@@ -19,15 +19,15 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
-import com.zenmevo.yipeng.nurse.bean.RenewTypePriceInfo;
+import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
 import com.zenmevo.yipeng.nurse.controller.RenewServiceController2;
 import com.zenmevo.yipeng.nurse.model.RemindRenewModel;
 import com.zenmevo.yipeng.nurse.model.RenewServiceModel;
@@ -67,12 +67,12 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
 
     private ObserverWizard mObserverWizard;
     private IController mController;
-    private RenewTypePriceInfo mRenewTypePriceInfo;
+    private OrderRenewTypeInfo mRenewTypePriceInfo;
 
     private String mRecordId;
     private int mCounts = 1;
     private int mType = 0;
-    private ArrayList<RenewTypePriceInfo.ServiceTypeInfo> mServiceTypeList = new ArrayList<RenewTypePriceInfo.ServiceTypeInfo>();
+    private ArrayList<OrderRenewTypeInfo.ServiceTypeInfo> mServiceTypeList = new ArrayList<OrderRenewTypeInfo.ServiceTypeInfo>();
     private NumberFormat decimalFormat;
 
     private String tag = null;
@@ -95,7 +95,7 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
         if (msg.what == 363) {
             Bundle bundle = new Bundle();
             bundle.putString("money", mTVMoney.getText().toString().trim());
-            ISkipActivityUtil.startIntent(this, RemindRenewSuccessActivity.class, bundle);
+            ActivitySkipUtil.startIntent(this, RemindRenewSuccessActivity.class, bundle);
             GKLog.e("kff", "提交订单成功");
         }
     }
@@ -149,7 +149,7 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
             mController.processCommand(362, bundle);
         } else {
             // 得到数据值
-            this.mServiceTypeList = (ArrayList<RenewTypePriceInfo.ServiceTypeInfo>) this.getIntent().getExtras().getSerializable("renewConfig");
+            this.mServiceTypeList = (ArrayList<OrderRenewTypeInfo.ServiceTypeInfo>) this.getIntent().getExtras().getSerializable("renewConfig");
             initData();//初始化界面数据
         }
     }
@@ -183,7 +183,7 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
                 if (mServiceTypeList == null || mServiceTypeList.size() == 0) {
                     return;
                 }
-                RenewTypePriceInfo.ServiceTypeInfo serviceType = mServiceTypeList.get(mType);
+                OrderRenewTypeInfo.ServiceTypeInfo serviceType = mServiceTypeList.get(mType);
                 GKLog.e("ibtn_remind_pay", "走到这里");
                 Bundle bundle = new Bundle();
                 bundle.putString("recordId", mRecordId);
@@ -207,7 +207,7 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         // The price is parsed on every click, including back and type select. A non-numeric
         // getRenewPrice() throws NumberFormatException here.
-        RenewTypePriceInfo.ServiceTypeInfo priceInfo = null;
+        OrderRenewTypeInfo.ServiceTypeInfo priceInfo = null;
         double number = 0.00;
         if (mServiceTypeList != null && mServiceTypeList.size() > 0) {
             priceInfo = mServiceTypeList.get(mType);
@@ -251,7 +251,7 @@ public class YiPeiRenewServiceActivity extends BaseActivity implements View.OnCl
                 }
 
                 break;
-            case R.id.title_bar_left_back_btn:
+            case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
                 finish();
                 break;
 

@@ -45,7 +45,7 @@ public class YiPeiRenewServiceDetail extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_back_btn:
+            case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
                 this.finish();
 
                 break;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.bean.RenewInfo;
 import com.zenmevo.yipeng.nurse.controller.RenewServiceController2;
@@ -96,7 +96,7 @@ public class YiPeiRenewServiceDetailActivity extends BaseActivity implements Vie
         if (msg.what == 368) {
             Bundle bundle = new Bundle();
             bundle.putString("money", mRenewDetail.getRenewPrice());
-            ISkipActivityUtil.startIntent(this, RemindRenewSuccessActivity.class, bundle);
+            ActivitySkipUtil.startIntent(this, RemindRenewSuccessActivity.class, bundle);
         } else if (msg.what == 369) {
             showToastShort("取消成功");
             // Set before finish() so the overridden finish puts true into the result.
@@ -215,7 +215,7 @@ public class YiPeiRenewServiceDetailActivity extends BaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_back_btn:
+            case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
                 this.finish();
                 break;
             default:

@@ -44,7 +44,7 @@ public class YiPeiRenewServiceList extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The title-bar back button only closes this page.
-		case R.id.title_bar_left_back_btn:
+		case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
 			finish();
 			break;
 

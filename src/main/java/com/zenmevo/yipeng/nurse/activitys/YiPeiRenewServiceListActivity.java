@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.nurse.bean.RenewListBean;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.yipeng.nurse.bean.OrderRenew;
 import com.zenmevo.yipeng.nurse.controller.RenewServiceController2;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.lidroid.xutils.ViewUtils;
@@ -49,7 +49,7 @@ public class YiPeiRenewServiceListActivity extends BaseActivity implements View.
 	 * Replaced by the model's list on every data update; the adapter reads this field on each
 	 * call, so swapping the reference before notifyDataSetChanged is enough.
 	 */
-	private ArrayList<RenewListBean.RenewRecord> mRenewRecords = new ArrayList<RenewListBean.RenewRecord>();
+	private ArrayList<OrderRenew> mRenewRecords = new ArrayList<OrderRenew>();
 
 	private int mRedColor, mGreenColor, mGrayColor;
 	// 订单是否取消
@@ -148,7 +148,7 @@ public class YiPeiRenewServiceListActivity extends BaseActivity implements View.
 				bundle.putInt("orderStatus", getIntent().getExtras().getInt("orderStatus"));
 				GKLog.e("renewId",""+mRenewRecords.get(position).getId());
 				// Request code 1; the result is handled in onActivityResult.
-				ISkipActivityUtil.startIntentForResult(YiPeiRenewServiceListActivity.this,YiPeiRenewServiceListActivity.this, YiPeiRenewServiceDetailActivity.class,bundle,  1);
+				ActivitySkipUtil.startIntentForResult(YiPeiRenewServiceListActivity.this,YiPeiRenewServiceListActivity.this, YiPeiRenewServiceDetailActivity.class,bundle,  1);
 			}
 		});
 		mBtnRenew.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class YiPeiRenewServiceListActivity extends BaseActivity implements View.
             intent.putExtras(bundle);
             startActivityForResult(intent, 1);
 			break;
-		case R.id.title_bar_left_back_btn:
+		case R.id.leftRelativeLayout: case R.id.leftImageButton: // the title bar's back area
 			Intent intentBack = new Intent();
 			// Tells the caller whether any child page reported a cancellation, with result code 1.
 			intentBack.putExtra("isCanceled", mIsCanceled);
@@ -235,7 +235,7 @@ public class YiPeiRenewServiceListActivity extends BaseActivity implements View.
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			RenewListBean.RenewRecord instantiateRecord = mRenewRecords.get(position);
+			OrderRenew instantiateRecord = mRenewRecords.get(position);
 
 			// Rows are recycled, so every field is set again on each call. A pay status outside
 			// 0–3 changes nothing, leaving a recycled row's old label and color.

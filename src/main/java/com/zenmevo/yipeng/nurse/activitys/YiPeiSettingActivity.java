@@ -15,19 +15,20 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
-import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.ui.ChangeBindPhoneActivity;
-import com.zenmevo.yipeng.base.utils.DataCleanManagerUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.DataClearUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.base.ui.SetPrivacyActivity;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
+import com.zenmevo.yipeng.nurse.model.YipeiOrderModel;
+import com.zenmevo.yipeng.nurse.model.YipeiReceiveOrderModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -90,24 +91,25 @@ public class YiPeiSettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 清除内存中的数据
-				LoginNurseModel.getInstance().clearDataForExit();
+				LoginNurseModel.getInstance().logout();
 
 				// 清除内存中的数据
 				ChatModel.getInstance().clearCacheData();
 
 				// 修改检测状态
-				GKApplication.getInstance().setTiYang(false);
+				YpApp.getInstance().setTiYang(false);
 
 				// 清除重新登录密码
-				ISpfUtil.setValue(YiPeiSettingActivity.this, "password", "");
+				SharedPreferencesUtil.setValue(YiPeiSettingActivity.this, "password", "");
 				// 清除时间戳
-				ISpfUtil.setValue(YiPeiSettingActivity.this, "doctor_friend_list_lastupdatetime", (long) 0);
-				ISpfUtil.setValue(YiPeiSettingActivity.this, "doctor_friend_list_lastupdatetime", (long) 0);
-				ISpfUtil.setValue(YiPeiSettingActivity.this, "order", 0);
-				ISpfUtil.setValue(YiPeiSettingActivity.this, "ordercancel", 0);
+				SharedPreferencesUtil.setValue(YiPeiSettingActivity.this, "doctor_friend_list_lastupdatetime", (long) 0);
+				SharedPreferencesUtil.setValue(YiPeiSettingActivity.this, "doctor_friend_list_lastupdatetime", (long) 0);
+				SharedPreferencesUtil.setValue(YiPeiSettingActivity.this, "order", 0);
+				SharedPreferencesUtil.setValue(YiPeiSettingActivity.this, "ordercancel", 0);
 
-				// 删除数据库
-				DBFactory.deleteAllOrderDB();
+				// 删除数据库 (the orders the built models hold, as YpApp.logout clears them)
+				YipeiOrderModel.getInstance().clearCache();
+				YipeiReceiveOrderModel.getInstance().clearCache();
 				NotificationManager notifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 				// Removes every notification this app has posted.
@@ -120,8 +122,8 @@ public class YiPeiSettingActivity extends BaseActivity {
 				}
 
 				// 清空activity
-				GKApplication.getInstance().exit();
-				ISkipActivityUtil.startIntent(YiPeiSettingActivity.this, LoginActivity.class);
+				YpApp.getInstance().exit();
+				ActivitySkipUtil.startIntent(YiPeiSettingActivity.this, LoginActivity.class);
 			}
 		});
 		
@@ -144,18 +146,18 @@ public class YiPeiSettingActivity extends BaseActivity {
 
 		// 更换绑定手机号
 		case R.id.change_phone_layout:
-			 ISkipActivityUtil.startIntent(YiPeiSettingActivity.this, ChangeBindPhoneActivity.class);
+			 ActivitySkipUtil.startIntent(YiPeiSettingActivity.this, ChangeBindPhoneActivity.class);
 			break;
 		// 密码修改
 		case R.id.setting_update_pwd_layout:
-			 ISkipActivityUtil.startIntent(YiPeiSettingActivity.this, YiPeiModifiPwdActivity.class);
+			 ActivitySkipUtil.startIntent(YiPeiSettingActivity.this, YiPeiModifiPwdActivity.class);
 			break;
 
 		// 隐私设置
 		case R.id.setting_privacy_layout:
 			 Bundle bundle = new Bundle();
 			 bundle.putString("tag", "nurse");
-			 ISkipActivityUtil.startIntent(YiPeiSettingActivity.this, SetPrivacyActivity.class,bundle );
+			 ActivitySkipUtil.startIntent(YiPeiSettingActivity.this, SetPrivacyActivity.class,bundle );
 			break;
 
 		// 缓存清理
@@ -174,7 +176,7 @@ public class YiPeiSettingActivity extends BaseActivity {
 				public void onClick(View v) {
 					// Cleaning finishes before the loading dialog appears, so the dialog only
 					// covers a fixed 1.5 s delay.
-					DataCleanManagerUtils.cleanInternalCache(YiPeiSettingActivity.this);
+					DataClearUtil.cleanInternalCache(YiPeiSettingActivity.this);
 					mDialog.dismiss();
 					// Assigned here, before the delayed message is posted, so the handler always
 					// finds it set.

@@ -3,20 +3,20 @@ package com.zenmevo.yipeng.nurse.adapter;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.adapter.AdBannerAdapter;
-import com.zenmevo.yipeng.base.dao.AdBannerDB;
+import com.zenmevo.base.dao.YipeiBannerDB;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one AdBannerDB row as an AdBannerAdapter. Title is always empty, URL always null and type
+ * Wraps one YipeiBannerDB row as an AdBannerAdapter. Title is always empty, URL always null and type
  * always 2, so only summary and image come from the row.
  */
 public class YipeiAdBannerAdapter implements AdBannerAdapter {
 
-    private AdBannerDB adBannerDB;
+    private YipeiBannerDB adBannerDB;
 
-    public YipeiAdBannerAdapter(AdBannerDB adBannerDB) {
+    public YipeiAdBannerAdapter(YipeiBannerDB adBannerDB) {
         this.adBannerDB = adBannerDB;
     }
 
@@ -54,10 +54,10 @@ public class YipeiAdBannerAdapter implements AdBannerAdapter {
      * Builds one adapter per entry, in input order. Null or empty input gives an empty list, never
      * null.
      */
-    public static List<AdBannerAdapter> getAdBannerList(List<AdBannerDB> memberDays) {
+    public static List<AdBannerAdapter> getAdBannerList(List<YipeiBannerDB> memberDays) {
         List<AdBannerAdapter> retList = new ArrayList<>();
         if (memberDays != null && memberDays.size() > 0) {
-            for (AdBannerDB adBannerDB : memberDays) {
+            for (YipeiBannerDB adBannerDB : memberDays) {
                 retList.add(new YipeiAdBannerAdapter(adBannerDB));
             }
         }

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.nurse.bean;
 
-import com.zenmevo.yipeng.base.bean.BaseBean;
+import com.zenmevo.base.bean.BaseEntity;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Carries the distributed-order list. The field is named grabbedOrderList but is reached only
  * through getDistributeList and setDistributeList.
  */
-public class DistributeOrderBean extends BaseBean{
+public class DistributeOrderBean extends BaseEntity{
 	
 	private ArrayList<DistributeOrderDB> grabbedOrderList;
 	

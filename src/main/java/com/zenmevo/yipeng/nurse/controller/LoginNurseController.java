@@ -13,14 +13,15 @@ import com.zenmevo.base.bean.HospitalInfo;
 import com.zenmevo.yipeng.base.bean.JobInfo;
 import com.zenmevo.base.bean.LoginInfo;
 import com.zenmevo.base.bean.ProvinceInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.SchoolInfo;
-import com.zenmevo.yipeng.base.bean.SpecialtyInfo1;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.SpecialtyInfo;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.base.model.ListInfoModel;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
+import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 
@@ -54,7 +55,7 @@ public class LoginNurseController implements IController{
             		ObserverUtil.notifyView(mView, requestId, 4, stateInfo.getErrormsg());
             	}else{
             		LoginNurseModel.getInstance().updateLoginNurse(stateInfo.getNurseinfo());
-            		ObserverUtil.notifyView(mView, requestId, 3, null);
+            		ObserverUtil.notifyView(mView, requestId, 3, (Bundle) null);
             	}
             	
             }else if(requestId == 218 || requestId == 224 || requestId == 221 || requestId == 219 ||
@@ -66,28 +67,28 @@ public class LoginNurseController implements IController{
             	IInfo iInfo = null;
             	switch (requestId) {
             		case 218:
-            			iInfo = IParseUtils.parse(str, ProvinceInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, ProvinceInfo.class);
             			break;
             		case 224:
-            			iInfo = IParseUtils.parse(str, CityInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, CityInfo.class);
             			break;
             		case 225:
-            			iInfo = IParseUtils.parse(str, HospitalInfo.class) ;
+            			iInfo = (IInfo) IParseUtils.parse(str, HospitalInfo.class) ;
             			break;
             		case 221:
-            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, DepartmentInfo.class);
             			break;
             		case 222:
-            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, DepartmentInfo.class);
             			break;			
             		case 219:
-            			iInfo = IParseUtils.parse(str, SchoolInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, SchoolInfo.class);
             			break;
             		case 220:
-            			iInfo = IParseUtils.parse(str, SpecialtyInfo1.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, SpecialtyInfo.class);
             			break;
             		case 285:
-            			iInfo = IParseUtils.parse(str, JobInfo.class);
+            			iInfo = (IInfo) IParseUtils.parse(str, JobInfo.class);
             			break;
 				default:
 					break;
@@ -99,14 +100,14 @@ public class LoginNurseController implements IController{
             		ObserverUtil.notifyView(mView, requestId, 4, iInfo.getErrormsg());
             	}else{
             		ListInfoModel.getInstance().update(requestId, iInfo.getList());
-            		ObserverUtil.notifyView(mView, requestId, 3, null);
+            		ObserverUtil.notifyView(mView, requestId, 3, (Bundle) null);
             	}
     			
             }else{
             	// Profile edits. Apart from headpic, which comes from the reply, each cached field
             	// takes the value sent in the request bundle, so that bundle must still hold the
             	// key.
-            	ResultInfo resultInfo = IParseUtils.parseResult(str);
+            	ResultEntity resultInfo = IParseUtils.parseResult(str);
             	if(resultInfo == null){
             		ObserverUtil.notifyView(mView, requestId, 4, str);
             	}else if(resultInfo.getErrorcode() != 0){
@@ -142,15 +143,15 @@ public class LoginNurseController implements IController{
         			break;
             	default:
 					// Unlisted ids are only logged here; the view still receives 3 below.
-					GKLog.e(TAG, R.string.error_unsupport_key);
+					GKLog.e(TAG, AppModel.getInstance().getAppContext().getResources().getString(R.string.error_unsupport_key));
 					break;
 				}
-            	ObserverUtil.notifyView(mView, requestId, 3, null);
+            	ObserverUtil.notifyView(mView, requestId, 3, (Bundle) null);
             	}
             }
             // Sent after 3 or 4 for every response reaching this method, so 5 is always the last
             // stage the view sees for a reply.
-            ObserverUtil.notifyView(mView, requestId, 5, null);
+            ObserverUtil.notifyView(mView, requestId, 5, (Bundle) null);
         }
 	
     };
@@ -163,7 +164,7 @@ public class LoginNurseController implements IController{
 	@Override
 	public void processCommand(int command, Bundle data) {
 		// Stage 1 is sent before the task is queued, so the view sees it ahead of any reply stage.
-		ObserverUtil.notifyView(mView, command, 1, null);
+		ObserverUtil.notifyView(mView, command, 1, (Bundle) null);
 		Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, data, command));
 	}
 

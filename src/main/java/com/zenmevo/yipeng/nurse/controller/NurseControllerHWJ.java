@@ -2,10 +2,11 @@ package com.zenmevo.yipeng.nurse.controller;
 
 import android.os.Bundle;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.model.NurseModelHWJ;
@@ -26,10 +27,10 @@ public class NurseControllerHWJ implements IController{
 		@Override
 		public void response(int tag, Bundle bundle) {
 			switch (tag) {
-			case 307:
+			case RequestKey.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE:
 				if (bundle != null) {
 					String result = bundle.getString("result", null);
-					ResultInfo parseResult = IParseUtils.parseResult(result);
+					ResultEntity parseResult = IParseUtils.parseResult(result);
 					if (parseResult == null) {
 						sendWrong();
 						sendFinish(tag);
@@ -38,11 +39,11 @@ public class NurseControllerHWJ implements IController{
 					if (parseResult.getErrorcode() == 0) {
 						sendSuccess();
 						mBundle.putString("result", result);
-						mNurseModelHWJ.setBundle(307, mBundle);
+						mNurseModelHWJ.setBundle(RequestKey.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE, mBundle);
 					}else {
 						sendFail();
 						mBundle.putString("result", result);
-						mNurseModelHWJ.setBundle(307, mBundle);
+						mNurseModelHWJ.setBundle(RequestKey.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE, mBundle);
 					}
 				}
 				break;
@@ -94,7 +95,7 @@ public class NurseControllerHWJ implements IController{
 	@Override
 	public void processCommand(int tag, Bundle bundle) {
 		switch (tag) {
-		case 307:
+		case RequestKey.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE:
 			Controller.getInstance().execute(new NurseUIAsncTask(mIResponseCallback, bundle, tag));
 			break;
 

@@ -36,7 +36,7 @@ public class NurseInviteController implements IController {
 			switch (command) {
 			case 361: //邀请的护士
 				String str = data.getString("result");
-				InviteNurseInfo iInfo = IParseUtils.parse(str,
+				InviteNurseInfo iInfo = (InviteNurseInfo) IParseUtils.parse(str,
 						InviteNurseInfo.class);
 				if (iInfo == null) {
 					ObserverUtil.notifyView(mView, command, 4, str);
@@ -50,20 +50,20 @@ public class NurseInviteController implements IController {
 				// The model is keyed by command and receives the nurse list only after a zero
 				// error code.
 				mNurseInviteModel.set(command, iInfo.getmNurseList());
-				ObserverUtil.notifyView(mView, command, 3, null);
+				ObserverUtil.notifyView(mView, command, 3, (Bundle) null);
 				break;
 
 			default:
 				break;
 			}
 			// Sent after 3 or 4, and also for commands other than 361.
-			ObserverUtil.notifyView(mView, command, 5, null);
+			ObserverUtil.notifyView(mView, command, 5, (Bundle) null);
 		}
 	};
 
 	@Override
 	public void processCommand(int command, Bundle data) {
-		ObserverUtil.notifyView(mView, command, 1, null);
+		ObserverUtil.notifyView(mView, command, 1, (Bundle) null);
 		// The data bundle is not forwarded. The task gets only the callback and the command.
 		Controller.getInstance().execute(
 				new NurseUIAsnTask(mResponseCallback, command));

@@ -2,11 +2,12 @@ package com.zenmevo.yipeng.nurse.controller;
 
 import android.os.Bundle;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.YpSystemMsgEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -15,7 +16,7 @@ import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
 
 /**
  * Runs nurse message requests on a background task and reports their status to the view. Only a
- * successful 173 result writes to NurseMessageModel.
+ * successful RequestKey.NURSE_SYSTEMURL_CODE result writes to NurseMessageModel.
  */
 public class NurseMessageController implements IController {
 
@@ -45,14 +46,14 @@ public class NurseMessageController implements IController {
 		public void response(int messageWhat, Bundle data) {
 			switch (messageWhat) {
 			
-			// 305 and 156 only report success or error and store nothing. If parsing fails, the
-			// raw result string is passed as the error text.
-			case 305:
+			// RequestKey.NURSE_DELETE_SYSURL_CODE and 156 only report success or error and store
+			// nothing. If parsing fails, the raw result string is passed as the error text.
+			case RequestKey.NURSE_DELETE_SYSURL_CODE:
 				String result = data.getString("result");
-				ResultInfo resultInfo = IParseUtils.parseResult(result);
+				ResultEntity resultInfo = IParseUtils.parseResult(result);
 				if (resultInfo != null) {
 					if (resultInfo.getErrorcode() == 0) {
-						ObserverUtil.notifyView(mView, messageWhat,3, null);
+						ObserverUtil.notifyView(mView, messageWhat,3, (Bundle) null);
 					} else {
 						ObserverUtil.notifyView(mView, messageWhat,4, resultInfo.getErrormsg());
 					}
@@ -61,12 +62,12 @@ public class NurseMessageController implements IController {
 				}
 				break;
 				
-			case 173:
+			case RequestKey.NURSE_SYSTEMURL_CODE:
 				String result2 = data.getString("result");
-				YiPeiSystemBean yiPeiSystemBean = IParseUtils.parseYiPeiSystemBean(result2);
+				YpSystemMsgEntity yiPeiSystemBean = IParseUtils.parseYiPeiSystemBean(result2);
 				if (yiPeiSystemBean != null) {
 					if (yiPeiSystemBean.getErrorcode() == 0) {
-						ObserverUtil.notifyView(mView, messageWhat,3, null);					
+						ObserverUtil.notifyView(mView, messageWhat,3, (Bundle) null);					
 						// The message list reaches the model only when errorcode is 0.
 						mNurseMessageModel.set(messageWhat,yiPeiSystemBean.getMessages());
 						
@@ -76,17 +77,17 @@ public class NurseMessageController implements IController {
 				} else {
 					ObserverUtil.notifyView(mView, messageWhat,4, result2);
 				}
-				// Status 5 is sent here and again after the switch, so for 173 the view receives
-				// it twice.
-				ObserverUtil.notifyView(mView, messageWhat,5, null);	
+				// Status 5 is sent here and again after the switch, so for
+				// RequestKey.NURSE_SYSTEMURL_CODE the view receives it twice.
+				ObserverUtil.notifyView(mView, messageWhat,5, (Bundle) null);	
 				break;
 				
 			case 156:
 				String result1 = data.getString("result");
-				ResultInfo resultInfo1 = IParseUtils.parseResult(result1);
+				ResultEntity resultInfo1 = IParseUtils.parseResult(result1);
 				if (resultInfo1 != null) {
 					if (resultInfo1.getErrorcode() == 0) {
-						ObserverUtil.notifyView(mView, messageWhat,3, null);
+						ObserverUtil.notifyView(mView, messageWhat,3, (Bundle) null);
 					} else {
 						ObserverUtil.notifyView(mView, messageWhat,4, resultInfo1.getErrormsg());
 					}
@@ -97,7 +98,7 @@ public class NurseMessageController implements IController {
 			}
 
 			// Sent for every code, including codes the switch does not handle.
-			ObserverUtil.notifyView(mView, messageWhat,5, null);
+			ObserverUtil.notifyView(mView, messageWhat,5, (Bundle) null);
 			
 		}
 

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.OrderCenterInfo;
-import com.zenmevo.yipeng.base.bean.OrderInfo;
-import com.zenmevo.yipeng.base.bean.OrderInfoInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ReceiveOrderDetailInfo;
+import com.zenmevo.base.bean.ReceiveOrderInfo;
+import com.zenmevo.base.bean.OrderDetailInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.abase.util.JsonUtil;
 import com.zenmevo.yipeng.nurse.model.NurseCaseModel;
 import com.zenmevo.yipeng.nurse.model.NurseOrderDetailModel;
 import com.zenmevo.yipeng.nurse.model.NurseOrderModel;
@@ -57,7 +58,7 @@ public class NurseOrderController implements IController {
 			case 349:
 				// A null parse result also ends in status 4, but the raw result text is used as
 				// the error message.
-				OrderInfo orderInfo = IParseUtils.parseOrderInfo(result);
+				ReceiveOrderInfo orderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
 				if(null != orderInfo){
 					if(0 == orderInfo.getErrorcode()){
 						// Status 3 reaches the view before setOrderInfo runs, so a view that reads
@@ -79,7 +80,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 294:
-				YPCaseInfo ypCaseInfo = IParseUtils.parseYPCaseInfo(result);
+				YPCaseInfo ypCaseInfo = JsonUtil.parse(result, YPCaseInfo.class);
 				if(null != ypCaseInfo){
 					if(0 == ypCaseInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -100,7 +101,7 @@ public class NurseOrderController implements IController {
 			case 351:
 				// Same parser and model as 349 and 360; the command is passed along, so the model
 				// knows which request filled it.
-				OrderInfo actionLessOrderInfo = IParseUtils.parseOrderInfo(result);
+				ReceiveOrderInfo actionLessOrderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
 				if(null != actionLessOrderInfo){
 					if(0 == actionLessOrderInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -121,7 +122,7 @@ public class NurseOrderController implements IController {
 				
 			case 295:
 				// Only the status is reported for this command; no model is updated.
-				ResultInfo resultInto = IParseUtils.parseResult(result);
+				ResultEntity resultInto = IParseUtils.parseResult(result);
 				if(null != resultInto ){
 					if(0 == resultInto.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -140,7 +141,7 @@ public class NurseOrderController implements IController {
 				break;
 			
 			case 356:
-				ResultInfo cancelInto = IParseUtils.parseResult(result);
+				ResultEntity cancelInto = IParseUtils.parseResult(result);
 				if(null != cancelInto ){
 					if(0 == cancelInto.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -159,7 +160,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 360:
-				OrderInfo confirmOrderInfo = IParseUtils.parseOrderInfo(result);
+				ReceiveOrderInfo confirmOrderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
 				if(null != confirmOrderInfo ){
 					if(0 == confirmOrderInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -178,9 +179,8 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 353:
-				// The local variable has the same name as its type, so the type cannot be named
-				// again inside this case.
-				OrderCenterInfo OrderCenterInfo = IParseUtils.parseOrderCenterInfo(result);
+				// The local variable keeps the name of the old type, OrderCenterInfo.
+				ReceiveOrderDetailInfo OrderCenterInfo = JsonUtil.parse(result, ReceiveOrderDetailInfo.class);
 				if(null != OrderCenterInfo ){
 					if(0 == OrderCenterInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -202,7 +202,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 354:
-				ResultInfo createOrderResult = IParseUtils.parseResult(result);
+				ResultEntity createOrderResult = IParseUtils.parseResult(result);
 				if(null != createOrderResult ){
 					if(0 == createOrderResult.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -229,7 +229,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 355:
-				OrderInfoInfo orderInfoInfo = IParseUtils.parseOrderInfoInfo(result);
+				OrderDetailInfo orderInfoInfo = JsonUtil.parse(result, OrderDetailInfo.class);
 				if(null != orderInfoInfo ){
 					if(0 == orderInfoInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -250,7 +250,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 359:
-				ResultInfo payResult = IParseUtils.parseResult(result);
+				ResultEntity payResult = IParseUtils.parseResult(result);
 				if(null != payResult ){
 					if(0 == payResult.getErrorcode()){
 						param.putInt("request_status", 3);

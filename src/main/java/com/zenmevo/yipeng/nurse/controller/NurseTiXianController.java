@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.nurse.controller;
 
 import android.os.Bundle;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
@@ -43,7 +44,7 @@ public class NurseTiXianController implements IController{
 			view.sendMessage(6002, null);
 			
 			Controller.getInstance().execute(
-                    new NurseUIAsncTask(mIResponseCallback, 301));
+                    new NurseUIAsncTask(mIResponseCallback, RequestKey.DOCTOR_GET_BANK_LIST_CODE));
 			
 			break;
         default:

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.abase.util.JsonUtil;
 import com.zenmevo.yipeng.nurse.bean.RenewListBean;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -52,7 +52,7 @@ public class RenewListController implements IController{
 			case 364:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RenewListBean bean = IParseUtils.parseRenewListBean(result);
+				RenewListBean bean = JsonUtil.parse(result, RenewListBean.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.nurse.bean.RenewTypePriceInfo;
+import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
 import com.zenmevo.yipeng.nurse.model.RenewServiceModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 
@@ -40,7 +40,7 @@ public class RenewServiceController implements IController{
 			case 362:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RenewTypePriceInfo bean = IParseUtils.parseRenewTypePriceInfo(result);
+				OrderRenewTypeInfo bean = JsonUtil.parse(result, OrderRenewTypeInfo.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.model.YiPeiRenZhengModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 
 /**
- * Sends request 350 and, on success, stores the parsed ResultInfo in YiPeiRenZhengModel under the
+ * Sends request 350 and, on success, stores the parsed ResultEntity in YiPeiRenZhengModel under the
  * request code.
  */
 public class YiPeiRenZhengController implements IController
@@ -51,7 +51,7 @@ public class YiPeiRenZhengController implements IController
             // Any code other than 350 ends after the status 5 message.
             case 350:
                 String result = data.getString("result");
-                ResultInfo resultInfo = IParseUtils.parseResult(result);
+                ResultEntity resultInfo = IParseUtils.parseResult(result);
                 if (resultInfo != null)
                 {
                     if (resultInfo.getErrorcode() == 0)

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.nurse.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
+import com.zenmevo.base.dao.YpSystemMsgDB;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.JsonUtil;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class NurseMessageModel extends Observable {
     private static NurseMessageModel sInstance = new NurseMessageModel();
-    private List<YiPeiSystemBean.SystemInfo> mSystemList = new ArrayList<YiPeiSystemBean.SystemInfo>();
+    private List<YpSystemMsgDB> mSystemList = new ArrayList<YpSystemMsgDB>();
 
     private NurseMessageModel() {
     }
@@ -23,7 +23,7 @@ public class NurseMessageModel extends Observable {
     /**
      * 替换数据
      */
-    public void set(int tag, List<YiPeiSystemBean.SystemInfo> list) {
+    public void set(int tag, List<YpSystemMsgDB> list) {
         // Keeps the caller's list itself, not a copy, so later inserts add to that list and a null
         // list makes insert throw.
         mSystemList = list;
@@ -35,7 +35,7 @@ public class NurseMessageModel extends Observable {
     /**
      * 添加数据
      */
-    public void insert(YiPeiSystemBean.SystemInfo item) {
+    public void insert(YpSystemMsgDB item) {
         mSystemList.add(item);
         Bundle data = new Bundle();
         data.putString("key_nurse_invite_item", JsonUtil.toJsonString(item));
@@ -43,7 +43,7 @@ public class NurseMessageModel extends Observable {
         notify(2, data);
     }
 
-    public List<YiPeiSystemBean.SystemInfo> getSystemList() {
+    public List<YpSystemMsgDB> getSystemList() {
         return mSystemList;
     }
 

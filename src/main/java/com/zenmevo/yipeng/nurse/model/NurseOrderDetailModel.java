@@ -2,14 +2,14 @@ package com.zenmevo.yipeng.nurse.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.OrderInfoInfo;
+import com.zenmevo.base.bean.OrderDetailInfo;
 import com.zenmevo.abase.observer.Observable;
 
 public class NurseOrderDetailModel extends Observable {
 
 	private static NurseOrderDetailModel sInstance = new NurseOrderDetailModel();
 
-	private OrderInfoInfo mOrderInfoInfo;
+	private OrderDetailInfo mOrderInfoInfo;
 
 	private NurseOrderDetailModel() {
 		
@@ -19,7 +19,7 @@ public class NurseOrderDetailModel extends Observable {
 		return sInstance;
 	}
 
-	public OrderInfoInfo getOrderInfoInfo() {
+	public OrderDetailInfo getOrderInfoInfo() {
 		return mOrderInfoInfo;
 	}
 
@@ -27,7 +27,7 @@ public class NurseOrderDetailModel extends Observable {
 	 * The field is set before notify, so observers calling getOrderInfoInfo see the new value. Tag
 	 * 355 is fixed.
 	 */
-	public void setOrderInfoInfo(OrderInfoInfo orderInfoInfo) {
+	public void setOrderInfoInfo(OrderDetailInfo orderInfoInfo) {
 		this.mOrderInfoInfo = orderInfoInfo;
 		Bundle args = new Bundle();
 	    args.putInt("request_status", 2);

@@ -2,7 +2,9 @@ package com.zenmevo.yipeng.nurse.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.OrderInfo;
+import com.zenmevo.base.bean.ReceiveOrderInfo;
+import com.zenmevo.base.dao.ReceiveOrderDB;
+import com.zenmevo.base.dao.YipeiBannerDB;
 import com.zenmevo.abase.observer.Observable;
 
 import java.util.List;
@@ -11,7 +13,7 @@ public class NurseOrderModel extends Observable {
 
 	private static NurseOrderModel sInstance = new NurseOrderModel();
 
-	private OrderInfo mOrderInfo;
+	private ReceiveOrderInfo mOrderInfo;
 
 	private NurseOrderModel() {
 	}
@@ -24,7 +26,7 @@ public class NurseOrderModel extends Observable {
 	 * The info is stored before notify, so observers that read the getters below inside their
 	 * callback get the new data.
 	 */
-	public void setOrderInfo(OrderInfo orderInfo, int tag) {
+	public void setOrderInfo(ReceiveOrderInfo orderInfo, int tag) {
 		this.mOrderInfo = orderInfo;
 
 		Bundle args = new Bundle();
@@ -33,17 +35,17 @@ public class NurseOrderModel extends Observable {
 	}
 
 	/**
-	 * Every getter delegates to the stored OrderInfo, so setOrderInfo must have been called first.
+	 * Every getter delegates to the stored ReceiveOrderInfo, so setOrderInfo must have been called first.
 	 */
 	public String getShowMsg() {
 		return mOrderInfo.getShowMsg();
 	}
 
-	public List<OrderInfo.Order> getRecords() {
+	public List<ReceiveOrderDB> getRecords() {
 		return mOrderInfo.getRecords();
 	}
 
-	public List<OrderInfo.Banners> getBanners() {
+	public List<YipeiBannerDB> getBanners() {
 		return mOrderInfo.getBanners();
 	}
 

@@ -3,7 +3,9 @@ package com.zenmevo.yipeng.nurse.model;
 import android.os.Bundle;
 
 import com.zenmevo.abase.observer.Observable;
+import com.zenmevo.base.bean.ReceiveOrderDetailInfo;
 import com.zenmevo.base.bean.ReceiveOrderInfo;
+import com.zenmevo.base.dao.ReceiveOrderDB;
 
 /**
  * 接单配型Model
@@ -11,6 +13,8 @@ import com.zenmevo.base.bean.ReceiveOrderInfo;
 public class NurseReceiveOrderModel extends Observable {
     private static NurseReceiveOrderModel sInstance = new NurseReceiveOrderModel();
     private ReceiveOrderInfo mOrderInfo;
+    /** 工单详情（旧版接单页 YiPeiOrderCenterActivity） */
+    private ReceiveOrderDetailInfo mOrderCenterInfo;
 
     private NurseReceiveOrderModel() {
     }
@@ -37,6 +41,21 @@ public class NurseReceiveOrderModel extends Observable {
 
     public int getIsShow() {
         return mOrderInfo.getIsShow();
+    }
+
+    // 更新工单详情
+    public void setOrderCenterInfo(int tag, ReceiveOrderDetailInfo orderCenterInfo) {
+        mOrderCenterInfo = orderCenterInfo;
+        Bundle bundle = new Bundle();
+        bundle.putInt("request_status", 2);
+        notify(tag, bundle);
+    }
+
+    /**
+     * The order of the last setOrderCenterInfo, or null before it.
+     */
+    public ReceiveOrderDB getRecord() {
+        return mOrderCenterInfo == null ? null : mOrderCenterInfo.getRecord();
     }
 
 }

@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.nurse.model;
 import android.os.Bundle;
 
 import com.zenmevo.abase.observer.Observable;
-import com.zenmevo.yipeng.nurse.bean.RenewListBean;
+import com.zenmevo.yipeng.nurse.bean.OrderRenew;
 
 import java.util.ArrayList;
 
@@ -12,14 +12,14 @@ public class RenewListModel extends Observable {
 	/**
 	 * Starts empty, so the getter returns an empty list rather than null before any set call.
 	 */
-	private ArrayList<RenewListBean.RenewRecord> mRenewRecords = new ArrayList<RenewListBean.RenewRecord>();
+	private ArrayList<OrderRenew> mRenewRecords = new ArrayList<OrderRenew>();
 
-	public ArrayList<RenewListBean.RenewRecord> getmRenewRecords() {
+	public ArrayList<OrderRenew> getmRenewRecords() {
 		return mRenewRecords;
 	}
 
 	public void setmRenewRecords(
-			ArrayList<RenewListBean.RenewRecord> mRenewRecords) {
+			ArrayList<OrderRenew> mRenewRecords) {
 		// The caller's list object itself is kept and returned by the getter, so later changes to
 		// it show here.
 		this.mRenewRecords = mRenewRecords;

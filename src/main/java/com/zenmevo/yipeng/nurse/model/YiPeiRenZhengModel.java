@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.nurse.model;
 
 import android.os.Bundle;
 
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.observer.Observable;
 
 /**	护士服务认证 YiPeiRenZhengModel
@@ -12,10 +12,10 @@ public class YiPeiRenZhengModel extends Observable {
 
 	private static YiPeiRenZhengModel sInstance = new YiPeiRenZhengModel();
 	/**
-	 * Starts as an empty ResultInfo, so getMinfo returns an object before setMinfo is first
+	 * Starts as an empty ResultEntity, so getMinfo returns an object before setMinfo is first
 	 * called.
 	 */
-	private ResultInfo minfo = new ResultInfo();
+	private ResultEntity minfo = new ResultEntity();
 	
 	private YiPeiRenZhengModel() {
 		
@@ -25,14 +25,14 @@ public class YiPeiRenZhengModel extends Observable {
 		return sInstance;
 	}
 
-	public ResultInfo getMinfo() {
+	public ResultEntity getMinfo() {
 		return minfo;
 	}
 
 	/**
 	 * Unlike the other models, the tag comes first here.
 	 */
-	public void setMinfo(int tag,ResultInfo minfo) {
+	public void setMinfo(int tag,ResultEntity minfo) {
 		this.minfo = minfo;
 		Bundle args = new Bundle();
 	    args.putInt("request_status", 2);

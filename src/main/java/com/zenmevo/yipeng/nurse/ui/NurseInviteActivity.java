@@ -12,7 +12,7 @@ import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.share.NurseInviteShareDialogListener;
 import com.zenmevo.yipeng.base.share.ShareManager;
 import com.zenmevo.base.ui.InviteActivity;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.ui.ListViewUtil;
 import com.zenmevo.yipeng.nurse.adapter.NurseInviteAdapter;
 import com.zenmevo.yipeng.nurse.bean.InviteNurseItem;
@@ -80,7 +80,7 @@ public class NurseInviteActivity extends InviteActivity{
 					// gets an SMS asking to authenticate again.
 					if (item.getAuthStatus() != 3) {
 						String msg= NurseInviteActivity.this.getResources().getString(R.string.invite_auth_again);
-						SystemTool.sendSMStoDoc(NurseInviteActivity.this, msg , item.getPhone() );
+						AndroidUtil.sendSMS(NurseInviteActivity.this, msg , item.getPhone() );
 					}
 				}
 			}

@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.bean.YiPeiGetNumBean;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.YiPeiGetNumBean;
 import com.zenmevo.yipeng.base.bean.YiPeiNurseShouruBean;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
+import com.zenmevo.abase.util.JsonUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.base.utils.UIAsynTaskManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class NurseUIAsnTask extends UIAsnTask {
 
@@ -34,7 +34,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 	private int mTag;
 	private String result;
-	private Map<String, String> map = new HashMap<String, String>();
+	private List<NameValuePair> map = new ArrayList<NameValuePair>();
 
 	public NurseUIAsnTask(Handler handler, int requestCode) {
 
@@ -162,8 +162,8 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 			case 283:
 
-				result = HttpUtils.null_doGet(Constant.NURSE_GET_NUM_URL_CODE);
-				YiPeiGetNumBean yiPeigetNumBean = IParseUtils.parseYiPeiGetNumBean(result);
+				result = HttpUtils.doGet(Constant.NURSE_GET_NUM_URL_CODE, null);
+				YiPeiGetNumBean yiPeigetNumBean = JsonUtil.parse(result, YiPeiGetNumBean.class);
 				if (mHandler != null) {
 					// Handler replies carry the parsed bean as msg.obj. Some cases below reply
 					// with a what value other than their request code (297 sends 103, 352 sends
@@ -174,7 +174,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 		case 269:
 			// Handler cases post mParams directly and leave success true whatever the response.
 			result = HttpUtils.doPost(Constant.NURSE_GET_SELF_INCOME_LIST_CODE, mParams);
-			YiPeiNurseShouruBean nurseShouruBean = IParseUtils.parseYiPeiNurseShouruBean(result);
+			YiPeiNurseShouruBean nurseShouruBean = JsonUtil.parse(result, YiPeiNurseShouruBean.class);
 			if(mHandler != null){
 				mHandler.sendMessage(mHandler.obtainMessage(269, nurseShouruBean));
 			}
@@ -191,7 +191,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 			case 296:
 
 				result = HttpUtils.doPost(Constant.NURSE_DELETE_CASE_CODE, mParams);
-				ResultInfo deleteCaseResultInfo = IParseUtils.parseResult(result);
+				ResultEntity deleteCaseResultInfo = IParseUtils.parseResult(result);
 				if (mHandler != null) {
 					mHandler.sendMessage(mHandler.obtainMessage(296, deleteCaseResultInfo));
 				}
@@ -200,7 +200,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 			case 297:
 
 				result = HttpUtils.doPost(Constant.NURSE_EDIT_CASE_CODE, mParams);
-				ResultInfo editCaseResultInfo = IParseUtils.parseResult(result);
+				ResultEntity editCaseResultInfo = IParseUtils.parseResult(result);
 				if (mHandler != null) {
 					mHandler.sendMessage(mHandler.obtainMessage(103, editCaseResultInfo));
 				}
@@ -237,7 +237,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 			case 352:
 
 				result = HttpUtils.doPost(Constant.NURSE_RESET_PASSWORD_CODE, mParams);
-				ResultInfo resetpasswordResultInfo = IParseUtils.parseResult(result);
+				ResultEntity resetpasswordResultInfo = IParseUtils.parseResult(result);
 				if (mHandler != null) {
 					mHandler.sendMessage(mHandler.obtainMessage(97, resetpasswordResultInfo));
 				}
@@ -246,7 +246,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 			case 357:
 
 				result = HttpUtils.doPost(Constant.NURSE_MODIFY_PASSWORD_CODE, mParams);
-				ResultInfo modifyResultInfo = IParseUtils.parseResult(result);
+				ResultEntity modifyResultInfo = IParseUtils.parseResult(result);
 				if (mHandler != null) {
 					mHandler.sendMessage(mHandler.obtainMessage(357, modifyResultInfo));
 				}
@@ -255,7 +255,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 			case 358:
 
 				result = HttpUtils.doPost(Constant.NURSE_FREE_CALL_CODE, mParams);
-				ResultInfo nurseFreeCallResultInfo = IParseUtils.parseResult(result);
+				ResultEntity nurseFreeCallResultInfo = IParseUtils.parseResult(result);
 				if (mHandler != null) {
 					mHandler.sendMessage(mHandler.obtainMessage(107, nurseFreeCallResultInfo));
 				}
@@ -265,7 +265,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 				// The id is read from mBundle, which already holds the copied params. The callback
 				// then gets that same bundle with "result" added.
-				map.put("recordId", mBundle.getString("recordId"));
+				map.add(new BasicNameValuePair("recordId", mBundle.getString("recordId")));
 				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE, map);
 				if (mResponseCallback != null) {
 
@@ -276,8 +276,8 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 			case 364:
 
-				map.put("recordId", mBundle.getString("recordId"));
-				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_LIST_CODE, map);
+				map.add(new BasicNameValuePair("recordId", mBundle.getString("recordId")));
+				result = HttpUtils.doGet(Constant.YIPEI_GET_ORDER_RENEW_LIST_CODE, map);
 				if (mResponseCallback != null) {
 
 					mBundle.putString("result", result);
@@ -287,8 +287,8 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 			case 367:
 
-				map.put("renewId", mBundle.getString("renewId"));
-				result = HttpUtils.doGet(Constant.NURSE_RENEW_SERVICE_DETAIL_CODE, map);
+				map.add(new BasicNameValuePair("renewId", mBundle.getString("renewId")));
+				result = HttpUtils.doGet(Constant.NURSE_GET_RENEW_SERVICE_DETAIL_CODE, map);
 				if (mResponseCallback != null) {
 
 					mBundle.putString("result", result);

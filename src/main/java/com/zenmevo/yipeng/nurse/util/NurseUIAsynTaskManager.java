@@ -247,7 +247,7 @@ public class NurseUIAsynTaskManager extends UIAsynTaskManager {
 			url = Constant.NURSE_YZ_PWD_URL_CODE;
 			break;	
 		case NURSE_JOB_LIST_URL_CODE:
-			url = Constant.NURSE_JOB_LIST_URL_CODE;
+			url = Constant.NURSE_GET_JOB_LIST_CODE;
 			break;	
 		case NURSE_DELETE_BANK_CODE:
 			url = Constant.NURSE_DELETE_BANK_CODE;
@@ -307,13 +307,13 @@ public class NurseUIAsynTaskManager extends UIAsynTaskManager {
 			url=Constant.NURSE_GET_CHANGE_PHONE_VERIFY_CODE;
 			break;
 		case NURSE_GET_ORDER_LIST_CODE:
-			url = Constant.NURSE_GET_ORDER_LIST_CODE;
+			url = Constant.NURSE_GET_RECEIVE_ORDER_LIST_CODE;
 			break;
 		case NURSE_RENZHENG_CODE:
 			url = Constant.NURSE_RENZHENG_CODE;
 			break;
 		case NURSE_GET_OLD_ORDER_CODE:
-			url = Constant.NURSE_GET_OLD_ORDER_CODE;
+			url = Constant.YIPEI_GET_ORDER_LIST_CODE;
 			break;
 		case NURSE_RESET_PASSWORD_CODE:
 			url = Constant.NURSE_RESET_PASSWORD_CODE;
@@ -342,7 +342,7 @@ public class NurseUIAsynTaskManager extends UIAsynTaskManager {
 		// This code shares its endpoint with NURSE_GET_OLD_ORDER_CODE. Its parameter set in
 		// createParams is identical too (type, page, count, serviceTrackTime).
 		case NURSE_GET_NOT_REVISIT_CODE:
-			url = Constant.NURSE_GET_OLD_ORDER_CODE;
+			url = Constant.YIPEI_GET_ORDER_LIST_CODE;
 			break;
 		case NURSE_GET_INVITE_NURSE_LIST_CODE:
 			url = Constant.NURSE_GET_INVITE_NURSE_LIST_CODE;
@@ -354,10 +354,10 @@ public class NurseUIAsynTaskManager extends UIAsynTaskManager {
 			url = Constant.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE;
 			break;
 		case NURSE_RENEW_SERVICE_LIST_CODE:
-			url = Constant.NURSE_RENEW_SERVICE_LIST_CODE;
+			url = Constant.YIPEI_GET_ORDER_RENEW_LIST_CODE;
 			break;
 		case NURSE_RENEW_SERVICE_DETAIL_CODE:
-			url = Constant.NURSE_RENEW_SERVICE_DETAIL_CODE;
+			url = Constant.NURSE_GET_RENEW_SERVICE_DETAIL_CODE;
 			break;
 		case NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
 			url = Constant.NURSE_RENEW_SERVICE_REMIND_PAY_CODE;

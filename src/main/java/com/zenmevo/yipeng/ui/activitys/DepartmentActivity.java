@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.Department;
-import com.zenmevo.yipeng.bean.DepartmentInfo;
+import com.zenmevo.base.bean.DepartmentInfo.Department;
+import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.me.activity.DoctorDepartmentEditActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -173,13 +173,13 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
 			Bundle bundle = new Bundle();
 			bundle.putString(FLAG, SMALL_MARK);
 			bundle.putInt("der_id", bigDepartments.get(position).getDepartmentId());
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					DepartmentActivity.class, bundle, ACTIVITY_REQUEST_CODE);
 		} else if (mark.equals(SMALL_MARK)) {
 			if(position == bigDepartments.size()-1){
 				Bundle bundle = new Bundle();
 				bundle.putInt("code", 333);
-				ISkipActivityUtil.startIntentForResult(this, this,
+				ActivitySkipUtil.startIntentForResult(this, this,
 						DoctorDepartmentEditActivity.class, bundle, ACTIVITY_REQUEST_CODE);
 			}else{
 			Intent intent = new Intent();

@@ -15,17 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.City;
-import com.zenmevo.yipeng.bean.CityInfo;
-import com.zenmevo.yipeng.base.bean.Hospital;
-import com.zenmevo.yipeng.bean.HospitalInfo;
+import com.zenmevo.base.bean.CityInfo.City;
+import com.zenmevo.base.bean.CityInfo;
+import com.zenmevo.base.bean.HospitalInfo.Hospital;
+import com.zenmevo.base.bean.HospitalInfo;
 import com.zenmevo.base.bean.Province;
-import com.zenmevo.yipeng.bean.ProvinceInfo;
+import com.zenmevo.base.bean.ProvinceInfo;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.me.activity.HospitalEditActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -206,21 +206,21 @@ public class HosiptalInfoActivity extends BaseActivity implements
 			bundle.putString(TITLE, "医院");
 			bundle.putString(FLAG, CITY_TAG);
 			bundle.putInt("p_id", provinces.get(position).getProvinceId());
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					HosiptalInfoActivity.class, bundle, ACTIVITY_REQUEST_CODE);
 		} else if (mark.equals(CITY_TAG)) {
 			Bundle bundle = new Bundle();
 			bundle.putString(TITLE, "医院");
 			bundle.putString(FLAG, HOSIP_TAG);
 			bundle.putInt("c_id", cities.get(position).getAreaId());
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					HosiptalInfoActivity.class, bundle, ACTIVITY_REQUEST_CODE);
 		} else if (mark.equals(HOSIP_TAG)) {
 			// 最后一项为添加医院
 			if (position == hospitals.size() - 1) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("code", 332);
-				ISkipActivityUtil.startIntentForResult(this, this,
+				ActivitySkipUtil.startIntentForResult(this, this,
 						HospitalEditActivity.class, bundle, ACTIVITY_REQUEST_CODE);
 			}else{
 				Intent intent = new Intent();

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.Job;
-import com.zenmevo.yipeng.bean.JobInfo;
+import com.zenmevo.base.bean.JobEntity.Job;
+import com.zenmevo.base.bean.JobEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
@@ -41,7 +41,7 @@ public class JobInfoActivity extends BaseActivity implements AdapterView.OnItemC
 		switch (msg.what) {
 		case 83:
 			if (msg.obj != null) {
-				JobInfo jobInfo = (JobInfo) msg.obj;
+				JobEntity jobInfo = (JobEntity) msg.obj;
 				if (jobInfo == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);

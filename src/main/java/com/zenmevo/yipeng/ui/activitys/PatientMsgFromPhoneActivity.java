@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.bean.db.PatientDB;
@@ -33,8 +33,8 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.PatientSchedActivity;
-import com.zenmevo.yipeng.utils.DensityUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.DisplayUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.ChatPatientHeadItemView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -101,9 +101,9 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		// The stored head picture path is appended to Constant.IMAGE_SEVICEROOT; the default
+		// The stored head picture path is appended to Constant.FILE_SERVER_ROOT; the default
 		// patient icon shows while loading and when loading fails.
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patient.getHeadpic(), headPic);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patient.getHeadpic(), headPic);
 		// Shown as name followed by the phone in brackets, e.g. "Li(13800000000)".
 		phone.setText(patient.getName()+"("+patient.getPhone()+")");	
 	}
@@ -158,7 +158,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 				bundle3.putString("head", patient.getHeadpic());
 				bundle3.putString("name", patient.getName());
 				bundle3.putString("number", patient.getPhone());
-				ISkipActivityUtil.startIntent(this, PatienPhoneCallWaitActivity.class, bundle3);
+				ActivitySkipUtil.startIntent(this, PatienPhoneCallWaitActivity.class, bundle3);
 				break;
 			}
 		
@@ -218,18 +218,18 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 				.findViewById(R.id.chat_msg_more_layout);
 
 		LinearLayout caseLayout = (LinearLayout) view
-				.findViewById(R.id.chat_msg_more_case_layout);
+				.findViewById(R.id.chat_more_medical_record_layout);
 		LinearLayout shceduleLayout = (LinearLayout) view
-				.findViewById(R.id.chat_msg_more_schedule_layout);
+				.findViewById(R.id.chat_more_schedule_layout);
 		LinearLayout setLayout = (LinearLayout) view
-				.findViewById(R.id.chat_msg_more_set_layout);
+				.findViewById(R.id.chat_more_patient_info_layout);
 		LinearLayout callLayout = (LinearLayout) view
 				.findViewById(R.id.chat_msg_more_call_layout);
 		LinearLayout diyLayout = (LinearLayout) view
 				.findViewById(R.id.chat_msg_more_diy_layout);
 
 		TextView caseTV = (TextView) view
-				.findViewById(R.id.chat_msg_more_case_text);
+				.findViewById(R.id.chat_msg_more_medical_record_textView);
 		TextView shceduleTV = (TextView) view
 				.findViewById(R.id.chat_msg_more_schedule_text);
 		
@@ -247,7 +247,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 		// the popup. The width is 40% of the screen, e.g. 1080 px gives 432.
 		layout.measure(0, 0);
 		mPopupWindow = PopupWindowUtil.createPopupWindow(this, view,
-				(int) (DensityUtils.getScreenW(this) * 0.4),
+				(int) (DisplayUtil.getScreenWidth(this) * 0.4),
 				layout.getMeasuredHeight());
 		mPopupWindow.showAsDropDown(getRightView());
 
@@ -262,7 +262,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 				// msg.obj, which shows nothing else.
 				DialogFactory.dismissDialog(dialog);
 				if (msg.obj != null) {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						DialogFactory.dismissDialog(dialog);
 						showToastShort(R.string.login_error);
@@ -308,7 +308,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.chat_msg_more_case_layout: {
+		case R.id.chat_more_medical_record_layout: {
 			Bundle bundle = new Bundle();
 			// clientid goes out as a String here and to PatienInfoActivity, but as an int to
 			// PatientSchedActivity; keep the type each target reads.
@@ -318,20 +318,20 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 					patient.getHeadpic());
 			bundle.putString("patient_name",
 					patient.getName());
-			ISkipActivityUtil.startIntent(this, PatienCaseActivity.class,
+			ActivitySkipUtil.startIntent(this, PatienCaseActivity.class,
 					bundle);
 			mPopupWindow.dismiss();
 			break;
 		}
-		case R.id.chat_msg_more_schedule_layout: {
+		case R.id.chat_more_schedule_layout: {
 			Bundle pBundle = new Bundle();
 			pBundle.putInt("clientid", clientId);
-			ISkipActivityUtil.startIntent(this, PatientSchedActivity.class,
+			ActivitySkipUtil.startIntent(this, PatientSchedActivity.class,
 					pBundle);
 			mPopupWindow.dismiss();
 			break;
 		}
-		case R.id.chat_msg_more_set_layout: {
+		case R.id.chat_more_patient_info_layout: {
 			Bundle bundle = new Bundle();
 			bundle.putString("clientid",
 					String.valueOf(patient.getClientid()));
@@ -341,7 +341,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 			 bundle.putInt(PatientMsgFromPhoneActivity.TYPE, clientType);
 			bundle.putString("patient_head_url",
 					patient.getHeadpic());
-			ISkipActivityUtil.startIntent(this, PatienInfoActivity.class,
+			ActivitySkipUtil.startIntent(this, PatienInfoActivity.class,
 					bundle);
 			mPopupWindow.dismiss();
 			break;
@@ -355,7 +355,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 			bundle3.putString("head", patient.getHeadpic());
 			bundle3.putString("name", patient.getName());
 			bundle3.putString("number", patient.getPhone());
-			ISkipActivityUtil.startIntent(this, PatienPhoneCallActivity.class, bundle3);
+			ActivitySkipUtil.startIntent(this, PatienPhoneCallActivity.class, bundle3);
 			mPopupWindow.dismiss();
 			break;
 		}	

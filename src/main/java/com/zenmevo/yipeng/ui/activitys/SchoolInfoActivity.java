@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.Province;
-import com.zenmevo.yipeng.bean.ProvinceInfo;
-import com.zenmevo.yipeng.bean.School;
-import com.zenmevo.yipeng.bean.SchoolInfo;
-import com.zenmevo.yipeng.bean.SpecialtyInfo;
-import com.zenmevo.yipeng.bean.SpecialtyTwo;
+import com.zenmevo.base.bean.ProvinceInfo;
+import com.zenmevo.base.bean.School;
+import com.zenmevo.base.bean.SchoolInfo;
+import com.zenmevo.base.bean.SpecialtyInfo;
+import com.zenmevo.base.bean.SpecialtyTwo;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -236,7 +236,7 @@ public class SchoolInfoActivity extends BaseActivity implements
             bundle.putString(SchoolInfoActivity.TITLE, "学校");
             bundle.putString(SchoolInfoActivity.FLAG, SchoolInfoActivity.CITY_TAG);
             bundle.putInt("p_id", provinces.get(position).getProvinceId());
-            ISkipActivityUtil.startIntentForResult(this, this,
+            ActivitySkipUtil.startIntentForResult(this, this,
                     SchoolInfoActivity.class, bundle, ACTIVITY_REQUEST_CODE);
         } else if (mark.equals(CITY_TAG)) {
             Intent intent = new Intent();

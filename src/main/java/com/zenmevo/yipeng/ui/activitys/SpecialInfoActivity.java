@@ -16,14 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.School;
-import com.zenmevo.yipeng.bean.SpecialtyInfo;
-import com.zenmevo.yipeng.bean.SpecialtyOne;
-import com.zenmevo.yipeng.bean.SpecialtyTwo;
+import com.zenmevo.base.bean.School;
+import com.zenmevo.base.bean.SpecialtyInfo;
+import com.zenmevo.base.bean.SpecialtyOne;
+import com.zenmevo.base.bean.SpecialtyTwo;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -367,7 +367,7 @@ public class SpecialInfoActivity extends BaseActivity {
 							bundle.putString(TITLE, "专业");
 							bundle.putString(FLAG, HOSIP_TAG);
 							bundle.putInt("p_id", docinfo.getId());
-							ISkipActivityUtil.startIntentForResult(
+							ActivitySkipUtil.startIntentForResult(
 									SpecialInfoActivity.this, SpecialInfoActivity.this, SchoolInfoActivity.class, bundle,
 									ACTIVITY_REQUEST_CODE);
 						}

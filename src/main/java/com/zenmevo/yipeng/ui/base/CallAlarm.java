@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 
 import java.text.SimpleDateFormat;

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.GetPatientBookNum;
+import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.activitys.MyserviceActivity;
@@ -25,8 +25,8 @@ import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.doctor.ui.me.activity.AboutMoneyActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.FollowUpTemPlateActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.MassMsgActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.ui.ToolsTemplateView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -157,7 +157,7 @@ public class ToolFragment extends BaseFragment {
         massMsg.setTempalteLayoutOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ISkipActivityUtil.startIntent(getActivity(), MassMsgActivity.class);
+                ActivitySkipUtil.startIntent(getActivity(), MassMsgActivity.class);
             }
         });
 
@@ -168,7 +168,7 @@ public class ToolFragment extends BaseFragment {
                 // Same "flag" extra that JiahaoBJActivity passes when it opens
                 // SetWorkTimeActivity.
                 bundle.putString("flag", "look_work_time");
-                ISkipActivityUtil.startIntent(getActivity(), SetWorkTimeActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), SetWorkTimeActivity.class, bundle);
             }
         });
 
@@ -176,14 +176,14 @@ public class ToolFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                ISkipActivityUtil.startIntent(getActivity(), FollowUpTemPlateActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), FollowUpTemPlateActivity.class, bundle);
             }
         });
 
         myservice.setTempalteLayoutOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ISkipActivityUtil.startIntent(getActivity(), MyserviceActivity.class);
+                ActivitySkipUtil.startIntent(getActivity(), MyserviceActivity.class);
             }
         });
 
@@ -200,7 +200,7 @@ public class ToolFragment extends BaseFragment {
         tool_center_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ISkipActivityUtil.startIntent(getActivity(), AboutMoneyActivity.class);
+                ActivitySkipUtil.startIntent(getActivity(), AboutMoneyActivity.class);
             }
         });
         tool_right_ll.setOnClickListener(new View.OnClickListener() {
@@ -209,13 +209,13 @@ public class ToolFragment extends BaseFragment {
                 // The key is read exactly as spelled here. When nothing is stored the default 0 is
                 // used, giving doctorid=0 in the URL. A stored non-Integer value would fail the
                 // cast.
-                int doctorid = (Integer) ISpfUtil.getValue(getActivity(), "dcotor_id", 0);
+                int doctorid = (Integer) SharedPreferencesUtil.getValue(getActivity(), "dcotor_id", 0);
                 Bundle webBundle = new Bundle();
                 webBundle.putString("title", "医生评价");
                 // Parameters are appended with "&", so DOCTOR_EVALUATE_URL must already contain a
                 // query string, e.g. base + "&doctorid=42&docapp=yes".
                 webBundle.putString("url", Constant.DOCTOR_EVALUATE_URL + "&doctorid=" + doctorid + "&docapp=" + "yes");
-                ISkipActivityUtil.startIntent(getActivity(), CommonWebView.class, webBundle);
+                ActivitySkipUtil.startIntent(getActivity(), CommonWebView.class, webBundle);
             }
         });
     }

@@ -6,7 +6,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.base.bean.LoginInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.factory.UIAsnTaskFactory;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
@@ -72,7 +72,7 @@ public class LoginController implements IController{
                         }
                         
                         //登录成功,通知界面
-                        ObserverUtil.notifyView(mView,commandType, 3,null);
+                        ObserverUtil.notifyView(mView,commandType, 3,(Bundle) null);
                     }else{
                         //返回码不为0 ，出错,返回数据
                         ObserverUtil.notifyView(mView,commandType, 4,mLoginInfo.getErrormsg());
@@ -86,12 +86,12 @@ public class LoginController implements IController{
             // Same success and error mapping as login, without storing anything.
             case 157:
                 String validJson = bundle.getString("result");
-                ResultInfo validResult = (ResultInfo) IParseUtils.parse(validJson, ResultInfo.class);
+                ResultEntity validResult = (ResultEntity) IParseUtils.parse(validJson, ResultEntity.class);
                 if(validResult==null){
                     ObserverUtil.notifyView(mView,commandType, 4,validJson);
                 }else{
                     if(validResult.getErrorcode()==0){
-                    	ObserverUtil.notifyView(mView,commandType, 3,null);
+                    	ObserverUtil.notifyView(mView,commandType, 3,(Bundle) null);
                     }else{
                         //返回码不为0
                         ObserverUtil.notifyView(mView,commandType, 4,validResult.getErrormsg());
@@ -102,7 +102,7 @@ public class LoginController implements IController{
             
             //结束通知
             
-            ObserverUtil.notifyView(mView, commandType, 5,null);
+            ObserverUtil.notifyView(mView, commandType, 5,(Bundle) null);
         }
         
         @Override

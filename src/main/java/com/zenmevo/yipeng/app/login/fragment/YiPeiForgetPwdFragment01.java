@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
@@ -50,7 +50,7 @@ public class YiPeiForgetPwdFragment01 extends BaseFragment{
     private Dialog dialog;
 
     /**
-     * Message 95 carries the ResultInfo reply to the code request. Errorcode 0 means success; any
+     * Message 95 carries the ResultEntity reply to the code request. Errorcode 0 means success; any
      * other value shows the server's errormsg.
      */
     @Override
@@ -58,7 +58,7 @@ public class YiPeiForgetPwdFragment01 extends BaseFragment{
         switch (msg.what){
             case 95:
                 if(msg.obj!=null){
-                    ResultInfo resultInfo = (ResultInfo) msg.obj;
+                    ResultEntity resultInfo = (ResultEntity) msg.obj;
                     if(resultInfo==null){
                         DialogFactory.dismissDialog(dialog);
                         showToastShort(R.string.login_error);
@@ -78,14 +78,14 @@ public class YiPeiForgetPwdFragment01 extends BaseFragment{
             // FORGETPWD_PHONE, which the later steps read back when they submit.
             case SUCCESS_CODE:
                 ((BaseActivity)getActivity()).showFragment(((BaseActivity)getActivity()).getContendId(), new YiPeiForgetPwdFragment02(mEditText.getText().toString().trim()));
-                ISpfUtil.setValue(GKApplication.getInstance(), GKApplication.FORGETPWD_PHONE,mEditText.getText().toString().trim());
+                SharedPreferencesUtil.setValue(YpApp.getInstance(), YpApp.FORGETPWD_PHONE,mEditText.getText().toString().trim());
                 break;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.forget_pwd_page01,container,false);
+        view = inflater.inflate(R.layout.yipei_forget_pwd_page01,container,false);
         ViewUtils.inject(this,view);
 
         initView();
@@ -115,15 +115,15 @@ public class YiPeiForgetPwdFragment01 extends BaseFragment{
         mButton.setButtonOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The trimmed number must be non-empty and pass StringUtils.isPhone. Only then is
+                // The trimmed number must be non-empty and pass StrUtil.isCellPhone. Only then is
                 // it saved under FORGET_PWD and sent.
                 String phone = mEditText.getText().toString().trim();
-                if(StringUtils.isEmpty(phone)){
+                if(StrUtil.isEmpty(phone)){
                     showToastShort(R.string.warning_phone_null);
-                }else if(!StringUtils.isPhone(phone)){
+                }else if(!StrUtil.isCellPhone(phone)){
                     showToastShort(R.string.phone_match);
                 }else{
-                    ISpfUtil.setValue(getActivity(), FORGET_PWD, phone);
+                    SharedPreferencesUtil.setValue(getActivity(), FORGET_PWD, phone);
                     submit(phone);
                 }
             }

@@ -13,14 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
@@ -73,7 +73,7 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
             // step, passing the entered code and the phone.
             case 96:
                 if(msg.obj!=null){
-                    ResultInfo resultInfo = (ResultInfo) msg.obj;
+                    ResultEntity resultInfo = (ResultEntity) msg.obj;
                     if(resultInfo==null){
                         showToastShort(R.string.login_error);
                         return;
@@ -98,7 +98,7 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
             // restarts the countdown above.
             case 95:
                 if(msg.obj!=null){
-                    ResultInfo resultInfo = (ResultInfo) msg.obj;
+                    ResultEntity resultInfo = (ResultEntity) msg.obj;
                     if(resultInfo==null){
                         DialogFactory.dismissDialog(dialog);
                         showToastShort("网络不给力啊，请检查网络");
@@ -195,8 +195,8 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
                 }else{
                     // The phone is reloaded from FORGETPWD_PHONE, which the first step wrote on
                     // success. It defaults to "".
-                    phone = (String) ISpfUtil.getValue(GKApplication.getInstance(),GKApplication.FORGETPWD_PHONE, "");
-                    if(StringUtils.isEmpty(code)){
+                    phone = (String) SharedPreferencesUtil.getValue(YpApp.getInstance(),YpApp.FORGETPWD_PHONE, "");
+                    if(StrUtil.isEmpty(code)){
                         showToastShort(R.string.code_null);
                     }else {
                         // The code is kept so the 96 handler can pass it to the password step.

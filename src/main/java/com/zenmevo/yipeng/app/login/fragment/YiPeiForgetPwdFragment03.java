@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.login.LoginActivity;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
@@ -60,7 +60,7 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
             // whatever the server sent.
             case 97:
                 if(msg.obj!=null){
-                    ResultInfo resultInfo = (ResultInfo) msg.obj;
+                    ResultEntity resultInfo = (ResultEntity) msg.obj;
                     if(resultInfo==null){
                         DialogFactory.dismissDialog(dialog);
                         showToastShort(R.string.login_error);
@@ -74,7 +74,7 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
                 }
                 break;
             case SUCCESS_CODE:
-                ISkipActivityUtil.startIntent(getActivity(), LoginActivity.class);
+                ActivitySkipUtil.startIntent(getActivity(), LoginActivity.class);
                 showToastShort(R.string.modify_success);
                 break;
         }
@@ -114,7 +114,7 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
                 // The checks run in order: the new password must not be blank after trimming, both
                 // fields must match exactly, and the untrimmed length must be at least 6. The
                 // value sent is trimmed, so " abcd " passes with 6 characters but "abcd" is sent.
-                if(StringUtils.isEmpty(mNewPwdEdit.getText().toString().trim())){
+                if(StrUtil.isEmpty(mNewPwdEdit.getText().toString().trim())){
                     showToastShort(R.string.warning_pwd_null);
                 }else if(!mNewPwdEdit.getText().toString().equals(mAffirmPwdEdit.getText().toString())){
                     showToastShort(R.string.pwd_same);
@@ -157,7 +157,7 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
      * was never stored. The dialog is kept in a field so the reply handler can dismiss it.
      */
     private void submit(){
-        phone = (String) ISpfUtil.getValue(GKApplication.getInstance(),GKApplication.FORGETPWD_PHONE,"");
+        phone = (String) SharedPreferencesUtil.getValue(YpApp.getInstance(),YpApp.FORGETPWD_PHONE,"");
         params=new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("phonenum", phone));
         params.add(new BasicNameValuePair("newpasswd", mNewPwdEdit.getText().toString().trim()));

@@ -1,6 +1,6 @@
 package com.zenmevo.yipeng.base.common.db;
 
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.base.bean.db.JiahaoItemDB;
@@ -9,8 +9,13 @@ import com.zenmevo.yipeng.base.bean.db.ServicePlanDB;
 import com.zenmevo.base.dao.ServiceSummaryDB;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.base.dao.WorkDB;
-import com.zenmevo.yipeng.base.bean.db.YiPeiSystemDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.dao.YpSystemMsgDB;
+import com.zenmevo.yipeng.base.bean.db.Reply;
+import com.zenmevo.yipeng.base.bean.db.Template;
+import com.zenmevo.yipeng.base.bean.db.TemplateItems;
+import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.lidroid.xutils.DbUtils;
@@ -38,7 +43,7 @@ public class DBFactory {
 		if (dbUtils == null) {
 			// Created on the first call and reused by every later call, so all helpers share one
 			// handle on YiPeng.db.
-			dbUtils = DbUtils.create(GKApplication.getInstance(), DB_NAME, DB_VERSION, new DbUtils.DbUpgradeListener() {
+			dbUtils = DbUtils.create(YpApp.getInstance(), DB_NAME, DB_VERSION, new DbUtils.DbUpgradeListener() {
 				@Override
 				public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
 					GKLog.e("whz", "oldVersion=" + oldVersion + ", newVersion=" + newVersion);
@@ -86,7 +91,7 @@ public class DBFactory {
 	/**
 	 * 保存所有系统信息
 	 */
-	public static void saveAllSysMessage(List<YiPeiSystemDB> list) {
+	public static void saveAllSysMessage(List<YpSystemMsgDB> list) {
 		try {
 			DBFactory.getInstance().saveAll(list);
 		} catch (DbException e) {
@@ -97,12 +102,12 @@ public class DBFactory {
 	/**
 	 * 找出所有系统信息
 	 */
-	public static List<YiPeiSystemDB> findAllSysMessage() {
-		List<YiPeiSystemDB> list = null;
+	public static List<YpSystemMsgDB> findAllSysMessage() {
+		List<YpSystemMsgDB> list = null;
 		try {
 			// The second argument requests descending order, so the newest creationTime comes
 			// first.
-			list = DBFactory.getInstance().findAll(Selector.from( YiPeiSystemDB.class).orderBy("creationTime",true));
+			list = DBFactory.getInstance().findAll(Selector.from( YpSystemMsgDB.class).orderBy("creationTime",true));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -114,7 +119,7 @@ public class DBFactory {
 	 */
 	public static void deleteAllSysMessage() {
 		try {
-			DBFactory.getInstance().deleteAll(YiPeiSystemDB.class);
+			DBFactory.getInstance().deleteAll(YpSystemMsgDB.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -125,7 +130,7 @@ public class DBFactory {
 	 */
 	public static void deleteOneSysMessage(long idValue) {
 		try {
-			DBFactory.getInstance().delete(YiPeiSystemDB.class, WhereBuilder.b("msgId", "=", idValue));
+			DBFactory.getInstance().delete(YpSystemMsgDB.class, WhereBuilder.b("msgId", "=", idValue));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -588,6 +593,122 @@ public class DBFactory {
 		}
 		return mList;
 	}
+	/****************************************************工作时间部分**/
+	public static void saveWorkTime(List<WorkTimeEntity> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateWorkTime(WorkTimeEntity entity) {
+		try {
+			DBFactory.getInstance().update(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static WorkTimeEntity findWorkTimeEntity(String week) {
+		WorkTimeEntity entity = null;
+		try {
+			// Not filtered by doctorId, unlike findAllWorkTimeEntity. The first row for this week
+			// is returned, whichever doctor it belongs to.
+			entity = DBFactory.getInstance().findFirst(Selector.from(WorkTimeEntity.class).where("week", "=", week));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return entity;
+	}
+
+	public static List<WorkTimeEntity> findAllWorkTimeEntity() {
+		List<WorkTimeEntity> list = new ArrayList<WorkTimeEntity>();
+		try {
+			// Only rows whose doctorId equals the id stored in preferences.
+			list = DBFactory.getInstance().findAll(Selector.from(WorkTimeEntity.class).where("doctorId", "=", Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString())));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/****************************************************快捷回复部分**/
+	public static void saveReply(Reply entities) {
+		try {
+			DBFactory.getInstance().save(entities);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteReply(Reply entity) {
+		try {
+			DBFactory.getInstance().delete(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateReply(Reply entity) {
+		try {
+			// This method catches NumberFormatException, so an unreadable stored id leaves the
+			// reply unchanged without an error.
+			DBFactory.getInstance().update(entity, WhereBuilder.b("rid", "=", entity.getRid()).and("doctorId", "=", Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString())));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/****************************************************随访模板部分**/
+	public static void saveFollowTemplate(List<TemplateItems> list) {
+		try {
+			DBFactory.getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 获取模板内容根据模板ID
+	 */
+	public static List<TemplateItems> findAllTemplaItems(int templateItemsid) {
+		List<TemplateItems> messages = new ArrayList<TemplateItems>();
+		try {
+			// Rows are selected by the given template id, not the one in preferences.
+			messages = DBFactory.getInstance().findAll(Selector.from(TemplateItems.class).where(WhereBuilder.b("templateid", "=", templateItemsid)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return messages;
+	}
+
+	/**
+	 * 删除模板
+	 */
+	public static void deleteTemplateById(int templateid) {
+		try {
+			// Only the template row is removed. Its items stay until deleteTemplateItemsById is
+			// called with the same id.
+			DBFactory.getInstance().delete(Template.class, WhereBuilder.b("templateid", "=", String.valueOf(templateid)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 删除模板内容
+	 */
+	public static void deleteTemplateItemsById(int templateid) {
+		try {
+			DBFactory.getInstance().delete(TemplateItems.class, WhereBuilder.b("templateid", "=", String.valueOf(templateid)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/****************************************************公共类*********/
 	/**
 	 * 删除所有数据库

@@ -10,17 +10,80 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
+import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.callback.GkCallback;
 
 public class PopupWindowUtil {
     private static final String TAG = PopupWindowUtil.class.getSimpleName();
     private PopupWindow mPopupWindow = null;
+    private String[] resules;
+    private PopupwindowCallBack listener;
+
+    /**
+     * A list of the given choices with a cancel button, shown from the bottom by
+     * showAtLocationWindow; a tapped choice goes to the listener set with setListener.
+     */
+    public PopupWindowUtil(Context context, String[] re) {
+        this.resules = re;
+        // Full width with content height, so the list and cancel button size the window.
+        mPopupWindow = new PopupWindow(createView(context), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // A background drawable is set so that outside touches and the back key can dismiss the
+        // window. The ARGB value gives a translucent black dim.
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setSplitTouchEnabled(true);
+        //动画
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+    }
+
+    public void showAtLocationWindow(View view, int gravity, int x, int y) {
+        mPopupWindow.showAtLocation(view, gravity, x, y);
+    }
+
+    public void setListener(PopupwindowCallBack lis) {
+        this.listener = lis;
+    }
+
+    private View createView(Context content) {
+        View pView = LayoutInflater.from(content).inflate(R.layout.common_popupwind_layout, null);
+        IButtonView cancelBtn = (IButtonView) pView.findViewById(R.id.pop_cancel);
+        cancelBtn.setButtonName(content.getResources().getString(R.string.dialog_cancel));
+        cancelBtn.setButtonBg(R.drawable.btn_selector_red_bg);
+        cancelBtn.setButtonTextSize(18);
+        cancelBtn.setButtonOnClick(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissDialog(mPopupWindow);
+            }
+        });
+        ListView listView = (ListView) pView.findViewById(R.id.pop_listview);
+        // Each string is bound to pop_item_name in common_popup_item. An empty array shows only
+        // the cancel button.
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(content, R.layout.common_popup_item, R.id.pop_item_name, resules);
+        listView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // listener is assigned only through setListener, so it must be set before a row
+                // can be tapped.
+                listener.onItemClick(position, resules[position]);
+                dismissDialog(mPopupWindow);
+            }
+        });
+        listView.setAdapter(arrayAdapter);
+        return pView;
+    }
 
     /**
      * Unlike MenuPopupWindow, this is built without the focusable constructor flag and made

@@ -1,8 +1,8 @@
 package com.zenmevo.yipeng.base.common.http;
 
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.utils.ThreadManager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -156,7 +156,7 @@ public class HttpFctory {
 			public void process(org.apache.http.HttpRequest request, HttpContext arg1) throws HttpException, IOException {
 				Header[] header = request.getHeaders("Cookie");
 				if (header.length < 1) {
-					request.addHeader("Cookie", (String) ISpfUtil.getValue(GKApplication.getInstance(), "cookie", ""));
+					request.addHeader("Cookie", (String) SharedPreferencesUtil.getValue(YpApp.getInstance(), "cookie", ""));
 				}
 			}
 		});

@@ -21,34 +21,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.base.adapter.ChatMessageAdapter;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.base.controller.GKController;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.yipeng.base.factory.ChatMoreViewFactory;
-import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
+import com.zenmevo.abase.session.ImageMsgBody;
 import com.zenmevo.yipeng.base.message.bean.MessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
-import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.session.TextMsgBody;
+import com.zenmevo.abase.session.VoiceMsgBody;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.PhotoFileUtil;
 import com.zenmevo.abase.util.PhotoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
-import com.zenmevo.yipeng.doctor.model.SessionModel;
+import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.lidroid.xutils.ViewUtils;
 
 import java.io.File;
@@ -74,8 +74,8 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 
 	private BaseActivity mMainActivity;
 
-	protected String sessionId = GKApplication.getInstance().getChatID();
-	protected int sessionType = GKApplication.getInstance().getChatType();
+	protected String sessionId = YpApp.getInstance().getChatID();
+	protected int sessionType = YpApp.getInstance().getChatType();
 	private String mSendMessage;
 
 	private ChatBroadcastReceiver mChatBroadcastReceiver;
@@ -92,7 +92,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 		@Override
 		public void recordComplete(String path, long voiceDuration)
 		{
-			VoiceMessageBody voiceMessageBody = new VoiceMessageBody(path, (int) voiceDuration / 1000);
+			VoiceMsgBody voiceMessageBody = new VoiceMsgBody(path, (int) voiceDuration / 1000);
 			sendVoiceMessage(voiceMessageBody);
 		}
 
@@ -154,14 +154,14 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 					String chatID = bundle.getString(getClientKey());
 					int sessionType = Integer.parseInt(bundle.getString("chatType"));
 					long tmpMsgID = bundle.getLong("msgId");
-					SessionModel.getInstance().updateChatMessage(requestKey, chatID,
+					ChatModel.getInstance().updateChatMessage(requestKey, chatID,
 							sessionType, tmpMsgID, "isSuccess", 3);
 					break;
 				case 89:
 					long sessionId2 = bundle.getLong("sessionId");
 					int sessionType2 = SessionConstant.toSessionTypeFromPDSessionType(-1);
 					long msgId = bundle.getLong("msgId", -1);
-					SessionModel.getInstance().updateChatMessage(requestKey, String.valueOf(sessionId2),
+					ChatModel.getInstance().updateChatMessage(requestKey, String.valueOf(sessionId2),
 							sessionType2, msgId, "isSuccess", 3);
 					break;
 				default:
@@ -204,13 +204,13 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	{
 		super.onResume();
 		GKLog.d(TAG, "onResume");
-		SessionModel.getInstance().add(mObserverWizard);
-		GKApplication.getInstance().setChatID(sessionId);
-		GKApplication.getInstance().setChatType(sessionType);
-		mSendMessage = GKApplication.getInstance().getChatSendMessage();
-		if (StringUtils.isEmpty(mSendMessage))
+		ChatModel.getInstance().add(mObserverWizard);
+		YpApp.getInstance().setChatID(sessionId);
+		YpApp.getInstance().setChatType(sessionType);
+		mSendMessage = YpApp.getInstance().getChatSendMessage();
+		if (StrUtil.isEmpty(mSendMessage))
 		{
-			String message = SessionModel.getInstance().getChatMessageToSend(sessionId, sessionType);
+			String message = ChatModel.getInstance().getChatMessageToSend(sessionId, sessionType);
 			mChatBottomView.setSendMessage(message);
 		}
 		else
@@ -228,8 +228,8 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	{
 		super.onPause();
 		GKLog.d(TAG, "onPause");
-		SessionModel.getInstance().remove(mObserverWizard);
-		mPlayer = GKApplication.getInstance().getMPlayer();
+		ChatModel.getInstance().remove(mObserverWizard);
+		mPlayer = YpApp.getInstance().getMPlayer();
 		if (mPlayer != null && mPlayer.isPlaying())
 		{
 			try
@@ -240,7 +240,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 				e.printStackTrace();
 			}
 		}
-		SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
+		ChatModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
 		modifiUnReadNumber();
 	}
 
@@ -256,7 +256,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 */
 	public void sendMessageAgain(long messageID)
 	{
-		ChatMessageDB chatMessage = SessionModel.getInstance().getMessageByID(sessionId, sessionType,
+		SessionMsgDB chatMessage = ChatModel.getInstance().getMessageByID(sessionId, sessionType,
 				messageID);
 		if (chatMessage != null)
 		{
@@ -282,15 +282,15 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	public void send(MessageBody messageBody)
 	{
 		String messageType = "text";
-		if (messageBody instanceof TextMessageBody)
+		if (messageBody instanceof TextMsgBody)
 			messageType = "text";
 		else if (messageBody instanceof ShareMessageBody)
 			messageType = "share";
 
-		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+		SessionMsgDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
 				AppModel.getInstance().getLoginType(), sessionId, sessionType, messageType,
 				messageBody.toString());
-		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+		ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
 				chatMessage);
 		if (messageType == "share")
 		{
@@ -299,11 +299,11 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 		else if (messageType == "text")
 		{
 			sendTextMessage(chatMessage);
-			SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
+			ChatModel.getInstance().updateChatMessageToSend(sessionId, sessionType, "");
 		}
 	}
 
-	private void sendShareMessage(ChatMessageDB chatMessage)
+	private void sendShareMessage(SessionMsgDB chatMessage)
 	{
 		ShareMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
 				ShareMessageBody.class);
@@ -325,10 +325,10 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param chatMessage
 	 */
-	protected void sendTextMessage(ChatMessageDB chatMessage)
+	protected void sendTextMessage(SessionMsgDB chatMessage)
 	{
-		TextMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
-				TextMessageBody.class);
+		TextMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				TextMsgBody.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(getClientKey(), chatMessage.getSessionId());
 		bundle.putString("chatID", chatMessage.getSessionId());
@@ -344,12 +344,12 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param messageBody
 	 */
-	protected void sendImageMessage(ImageMessageBody messageBody)
+	protected void sendImageMessage(ImageMsgBody messageBody)
 	{
-		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+		SessionMsgDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
 				AppModel.getInstance().getLoginType(), sessionId, sessionType, "image",
 				messageBody.toString());
-		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+		ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
 				chatMessage);
 		String path = messageBody.getPath();
 		Bitmap bitmap = PictureUtils.compressImageFromFile(path);
@@ -362,10 +362,10 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param chatMessage
 	 */
-	protected void sendImageMessage(ChatMessageDB chatMessage)
+	protected void sendImageMessage(SessionMsgDB chatMessage)
 	{
-		ImageMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
-				ImageMessageBody.class);
+		ImageMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				ImageMsgBody.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(getClientKey(), chatMessage.getSessionId());
 		bundle.putString("chatID", chatMessage.getSessionId());
@@ -381,12 +381,12 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param messageBody
 	 */
-	private void sendVoiceMessage(VoiceMessageBody messageBody)
+	private void sendVoiceMessage(VoiceMsgBody messageBody)
 	{
-		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+		SessionMsgDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
 				AppModel.getInstance().getLoginType(), sessionId, sessionType, "voice",
 				messageBody.toString());
-		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+		ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
 				chatMessage);
 		sendVoiceMessage(chatMessage);
 	}
@@ -396,10 +396,10 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param chatMessage
 	 */
-	protected void sendVoiceMessage(ChatMessageDB chatMessage)
+	protected void sendVoiceMessage(SessionMsgDB chatMessage)
 	{
-		VoiceMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
-				VoiceMessageBody.class);
+		VoiceMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(),
+				VoiceMsgBody.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(getClientKey(), chatMessage.getSessionId());
 		bundle.putString("chatID", chatMessage.getSessionId());
@@ -418,10 +418,10 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 */
 	public void sendReferraMessage(ReferralMessageBody messageBody)
 	{
-		ChatMessageDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
+		SessionMsgDB chatMessage = createMessage(AppModel.getInstance().getLoginID(),
 				AppModel.getInstance().getLoginType(), sessionId, sessionType,
 				"referral", messageBody.toString());
-		SessionModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
+		ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), sessionId, sessionType,
 				chatMessage);
 		sendReferraMessage(chatMessage);
 	}
@@ -431,7 +431,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param chatMessage
 	 */
-	protected void sendReferraMessage(ChatMessageDB chatMessage)
+	protected void sendReferraMessage(SessionMsgDB chatMessage)
 	{
 		ReferralMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(),
 				ReferralMessageBody.class);
@@ -463,7 +463,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param chatMessage
 	 */
-	public void sendMessage(ChatMessageDB chatMessage)
+	public void sendMessage(SessionMsgDB chatMessage)
 	{
 		int tag = -1;
 		if (chatMessage.getMsgType().equals("image")
@@ -476,7 +476,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 		{
 			tag = getTagForSendMessage();
 		}
-		SessionModel.getInstance().updateChatMessage(tag, chatMessage.getSessionId(),
+		ChatModel.getInstance().updateChatMessage(tag, chatMessage.getSessionId(),
 				chatMessage.getSessionType(), chatMessage.getMsgId(),
 				"isSuccess", 1);
 
@@ -531,7 +531,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 			deleteChatMessage();
 		else
 		{
-			ChatMessageDB message = SessionModel.getInstance().getMessageByID(sessionId, sessionType,
+			SessionMsgDB message = ChatModel.getInstance().getMessageByID(sessionId, sessionType,
 					messageID);
 			if (message != null)
 			{
@@ -596,7 +596,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @return 子类消息
 	 */
-	public abstract ChatMessageDB createMessage(int senderId, int senderType, String sessionId,
+	public abstract SessionMsgDB createMessage(int senderId, int senderType, String sessionId,
 			int sessionType, String msgType, String content);
 
 	/**
@@ -604,7 +604,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param dataList
 	 */
-	protected void initListView(List<ChatMessageDB> dataList)
+	protected void initListView(List<SessionMsgDB> dataList)
 	{
 		mChatMessageAdapter = new ChatMessageAdapter(getActivity());
 		mChatMessageListView.setAdapter(mChatMessageAdapter);
@@ -616,7 +616,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 * 
 	 * @param dataList
 	 */
-	protected final void updateListView(List<ChatMessageDB> dataList)
+	protected final void updateListView(List<SessionMsgDB> dataList)
 	{
 		mChatMessageAdapter.notifyDataSetChanged(dataList);
 		if (mChatMessageAdapter.getCount() > 0)
@@ -646,18 +646,18 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 					}
 					if (path != null)
 					{
-						ImageMessageBody imageMessageBody = new ImageMessageBody(path);
+						ImageMsgBody imageMessageBody = new ImageMsgBody(path);
 						sendImageMessage(imageMessageBody);
 					}
 					break;
 				case 2015:
-					SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
+					ChatModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
 							data.getStringExtra("content"));
 					break;
 				case 2019:
 				case 2018:
 				case 2017:
-					SessionModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
+					ChatModel.getInstance().updateChatMessageToSend(sessionId, sessionType,
 							data.getStringExtra("content"));
 					break;
 				default:
@@ -680,7 +680,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	 */
 	public void initContentView()
 	{
-		initListView(SessionModel.getInstance().getChatMessageList(sessionId, sessionType));
+		initListView(ChatModel.getInstance().getChatMessageList(sessionId, sessionType));
 	}
 
 	/** 初始化会话底部操作面板 */
@@ -719,8 +719,8 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 		// 非群组时，更新会话消息
 		if (!SessionConstant.isManyPatients(sessionType))
 		{
-			long fromid = SessionModel.getInstance().getChatMessageUpdateFromID(sessionId, sessionType);
-			if (SessionModel.getInstance().getChatMessageList(sessionId, sessionType).size() == 0)
+			long fromid = ChatModel.getInstance().getChatMessageUpdateFromID(sessionId, sessionType);
+			if (ChatModel.getInstance().getChatMessageList(sessionId, sessionType).size() == 0)
 			{
 				fromid = 0;
 				setLoadingDialogText("正在加载咨询记录");
@@ -763,7 +763,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 					break;
 
 				case -4995:
-					updateListView(SessionModel.getInstance().getChatMessageList(AChatFragment.this.sessionId,
+					updateListView(ChatModel.getInstance().getChatMessageList(AChatFragment.this.sessionId,
 							AChatFragment.this.sessionType));
 					break;
 

@@ -19,31 +19,31 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.common.ChatConstant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.yipeng.base.factory.ChatMoreViewFactory;
-import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
+import com.zenmevo.abase.session.ImageMsgBody;
 import com.zenmevo.yipeng.base.message.bean.MessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
-import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.session.TextMsgBody;
+import com.zenmevo.abase.session.VoiceMsgBody;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.PhotoFileUtil;
 import com.zenmevo.abase.util.PhotoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.lidroid.xutils.ViewUtils;
@@ -74,16 +74,16 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     protected int mLoginType;
     protected String mChatID;
     protected int mChatType;
-    protected List<ChatMessageDB> messages = new ArrayList<ChatMessageDB>();
+    protected List<SessionMsgDB> messages = new ArrayList<SessionMsgDB>();
     private ImageView mRecordImageView;
     protected TextView mRecordTextView;
     private RelativeLayout mRecordRelativeLayout;
 
     public AChatFrament() {
-        mChatID = GKApplication.getInstance().getChatID();
-        mChatType = GKApplication.getInstance().getChatType();
-        mLoginID = AppModel.getLoginID();
-        mLoginType = AppModel.getLoginType();
+        mChatID = YpApp.getInstance().getChatID();
+        mChatType = YpApp.getInstance().getChatType();
+        mLoginID = AppModel.getInstance().getLoginID();
+        mLoginType = AppModel.getInstance().getLoginType();
     }
 
     public AChatFrament(Bundle arguments) {
@@ -136,10 +136,10 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         super.onResume();
         GKLog.d(TAG, "onResume");
         ChatModel.getInstance().add(mObserverWizard);
-        GKApplication.getInstance().setChatID(mChatID);
-        GKApplication.getInstance().setChatType(mChatType);
-        mSendMessage = GKApplication.getInstance().getChatSendMessage();
-        if (!StringUtils.isEmpty(mSendMessage)) {
+        YpApp.getInstance().setChatID(mChatID);
+        YpApp.getInstance().setChatType(mChatType);
+        mSendMessage = YpApp.getInstance().getChatSendMessage();
+        if (!StrUtil.isEmpty(mSendMessage)) {
             ShareMessageBody shareMessageBody = IParseUtils.parse(mSendMessage, ShareMessageBody.class);
             if (shareMessageBody == null) {
                 mChatBottomView.setSendMessage(mSendMessage);
@@ -157,7 +157,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         super.onPause();
         GKLog.d(TAG, "onPause");
         ChatModel.getInstance().remove(mObserverWizard);
-        mPlayer = GKApplication.getInstance().getMPlayer();
+        mPlayer = YpApp.getInstance().getMPlayer();
         if (mPlayer != null && mPlayer.isPlaying()) {
             try {
                 mPlayer.stop();
@@ -177,7 +177,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     public void sendMessageAgain(long id) {
-        ChatMessageDB chatMessageDB = ChatModel.getInstance().getMessageByID(mChatID, mChatType, id);
+        SessionMsgDB chatMessageDB = ChatModel.getInstance().getMessageByID(mChatID, mChatType, id);
         if (chatMessageDB != null) {
             sendMessage(chatMessageDB);
         }
@@ -197,12 +197,12 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     @Override
     public void send(MessageBody messageBody) {
         String type = "text";
-        if (messageBody instanceof TextMessageBody) {
+        if (messageBody instanceof TextMsgBody) {
             type = "text";
         } else if (messageBody instanceof ShareMessageBody) {
             type = "share";
         }
-        ChatMessageDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, type, messageBody.toString());
+        SessionMsgDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, type, messageBody.toString());
         ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), mChatID, mChatType, messageDB);
         if (type == "share") {
             sendShareMessage(messageDB);
@@ -212,7 +212,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         }
     }
 
-    private void sendShareMessage(ChatMessageDB messageDB) {
+    private void sendShareMessage(SessionMsgDB messageDB) {
         ShareMessageBody shareMessageBody = IParseUtils.parse(messageDB.getContent(), ShareMessageBody.class);
         Bundle bundle = new Bundle();
         bundle.putString(getClientKey(), "" + messageDB.getReceiveid());
@@ -226,29 +226,29 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mChatController.processCommand(getTagForSendMessage(), bundle);
     }
 
-    private void sendTextMessage(ChatMessageDB chatMessageDB) {
-        TextMessageBody textMessageBody = IParseUtils.parse(chatMessageDB.getContent(), TextMessageBody.class);
+    private void sendTextMessage(SessionMsgDB chatMessageDB) {
+        TextMsgBody textMessageBody = IParseUtils.parse(chatMessageDB.getContent(), TextMsgBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), chatMessageDB.getFriendid());
-        bundle.putString("type", "" + chatMessageDB.getFriendtype());
+        bundle.putString(getClientKey(), chatMessageDB.getSessionId());
+        bundle.putString("type", "" + chatMessageDB.getSessionType());
         bundle.putLong("msgId", chatMessageDB.getMsgId());
         bundle.putString("msgtype", chatMessageDB.getMsgType());
         bundle.putString("content", textMessageBody.getText());
         mChatController.processCommand(getTagForSendMessage(), bundle);
     }
 
-    protected void sendImageMessage(ImageMessageBody imageMessageBody) {
-        ChatMessageDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "image", imageMessageBody.toString());
+    protected void sendImageMessage(ImageMsgBody imageMessageBody) {
+        SessionMsgDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "image", imageMessageBody.toString());
         ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), mChatID, mChatType, messageDB);
         PictureUtils.compressImage(PictureUtils.compressImageFromFile(imageMessageBody.getPath()), imageMessageBody.getPath());
         sendImageMessage(messageDB);
     }
 
-    private void sendImageMessage(ChatMessageDB messageDB) {
-        ImageMessageBody imageMessageBody = IParseUtils.parse(messageDB.getContent(), ImageMessageBody.class);
+    private void sendImageMessage(SessionMsgDB messageDB) {
+        ImageMsgBody imageMessageBody = IParseUtils.parse(messageDB.getContent(), ImageMsgBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), messageDB.getFriendid());
-        bundle.putString("type", "" + messageDB.getFriendtype());
+        bundle.putString(getClientKey(), messageDB.getSessionId());
+        bundle.putString("type", "" + messageDB.getSessionType());
         bundle.putLong("msgId", messageDB.getMsgId());
         bundle.putString("msgtype", messageDB.getMsgType());
         bundle.putString("local_path_of_file_to_upload", imageMessageBody.getPath());
@@ -256,17 +256,17 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mChatController.processCommand(getTagForSendMessage(), bundle);
     }
 
-    private void sendVoiceMessage(VoiceMessageBody voiceMessageBody) {
-        ChatMessageDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "voice", voiceMessageBody.toString());
+    private void sendVoiceMessage(VoiceMsgBody voiceMessageBody) {
+        SessionMsgDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "voice", voiceMessageBody.toString());
         ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), mChatID, mChatType, messageDB);
         sendVoiceMessage(messageDB);
     }
 
-    private void sendVoiceMessage(ChatMessageDB messageDB) {
-        VoiceMessageBody voiceMessageBody = IParseUtils.parse(messageDB.getContent(), VoiceMessageBody.class);
+    private void sendVoiceMessage(SessionMsgDB messageDB) {
+        VoiceMsgBody voiceMessageBody = IParseUtils.parse(messageDB.getContent(), VoiceMsgBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), messageDB.getFriendid());
-        bundle.putString("type", "" + messageDB.getFriendtype());
+        bundle.putString(getClientKey(), messageDB.getSessionId());
+        bundle.putString("type", "" + messageDB.getSessionType());
         bundle.putLong("msgId", messageDB.getMsgId());
         bundle.putString("msgtype", messageDB.getMsgType());
         bundle.putString("length", String.valueOf(voiceMessageBody.getLength()));
@@ -276,21 +276,21 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     public void sendReferraMessage(ReferralMessageBody messageBody) {
-        ChatMessageDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "referral", messageBody.toString());
+        SessionMsgDB messageDB = createMessage(mLoginID, mLoginType, mChatID, mChatType, "referral", messageBody.toString());
         ChatModel.getInstance().updateChatMessage(getTagForSendMessage(), mChatID, mChatType, messageDB);
         sendReferraMessage(messageDB);
 
     }
 
-    public void sendReferraMessage(ChatMessageDB messageDB) {
+    public void sendReferraMessage(SessionMsgDB messageDB) {
         ReferralMessageBody content = IParseUtils.parse(messageDB.getContent(), ReferralMessageBody.class);
         int tag = getTagForSendMessage();
         if (ChatConstant.isPatient(mChatType)) {
             tag = 150;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), messageDB.getFriendid());
-        bundle.putString("type", "" + messageDB.getFriendtype());
+        bundle.putString(getClientKey(), messageDB.getSessionId());
+        bundle.putString("type", "" + messageDB.getSessionType());
         bundle.putLong("msgId", messageDB.getMsgId());
         bundle.putString("msgtype", messageDB.getMsgType());
         bundle.putString("content", "");
@@ -302,14 +302,14 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mChatController.processCommand(tag, bundle);
     }
 
-    public void sendMessage(ChatMessageDB messageDB) {
+    public void sendMessage(SessionMsgDB messageDB) {
         int tag = -1;
         if (messageDB.getMsgType().equals("image") || messageDB.getMsgType().equals("voice")) {
             tag = getTagForSendMessage();
         } else if (messageDB.getMsgType().equals("text") || messageDB.getMsgType().equals("referral")) {
             tag = getTagForSendMessage();
         }
-        ChatModel.getInstance().updateChatMessage(tag, messageDB.getFriendid(), messageDB.getFriendtype(), messageDB.getMsgId(), "isSuccess", 1);
+        ChatModel.getInstance().updateChatMessage(tag, messageDB.getSessionId(), messageDB.getSessionType(), messageDB.getMsgId(), "isSuccess", 1);
         if (messageDB.getMsgType().equals("text")) {
             sendTextMessage(messageDB);
         } else if (messageDB.getMsgType().equals("image")) {
@@ -338,7 +338,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         if (messageID <= 0) {
             deleteChatMessage();
         } else {
-            ChatMessageDB messageDB = ChatModel.getInstance().getMessageByID(mChatID, mChatType, messageID);
+            SessionMsgDB messageDB = ChatModel.getInstance().getMessageByID(mChatID, mChatType, messageID);
             if (messageDB != null) {
                 setLoadingDialogText(R.string.deleting);
                 Bundle bundle = new Bundle();
@@ -355,13 +355,13 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         return "clientid";
     }
 
-    protected void initListView(List<ChatMessageDB> messages) {
+    protected void initListView(List<SessionMsgDB> messages) {
         mChatMessageAdapter = new ChatMessageAdapter(getActivity());
         mChatMessageListView.setAdapter(mChatMessageAdapter);
         updateListView(messages);
     }
 
-    protected final void updateListView(List<ChatMessageDB> messages) {
+    protected final void updateListView(List<SessionMsgDB> messages) {
         mChatMessageAdapter.notifyDataSetChanged(messages);
         if (mChatMessageAdapter.getCount() > 0) {
             mChatMessageListView.setSelection(mChatMessageAdapter.getCount());
@@ -382,7 +382,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
                     path = PhotoUtil.responseSelectPhoto(getActivity(), data, true);
                 }
                 if (path != null) {
-                    ImageMessageBody imageMessageBody = new ImageMessageBody(path);
+                    ImageMsgBody imageMessageBody = new ImageMsgBody(path);
                     sendImageMessage(imageMessageBody);
                 }
             } else if (requestCode == 2015 || requestCode == 2019
@@ -395,7 +395,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
 
         }
     }
-    public abstract ChatMessageDB createMessage(int loginId, int loginType, String friendId, int friendType, String messageType, String content);
+    public abstract SessionMsgDB createMessage(int loginId, int loginType, String friendId, int friendType, String messageType, String content);
 
     public void initContentView() {
         initListView(ChatModel.getInstance().getChatMessageList(mChatID, mChatType));
@@ -439,7 +439,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
 
         @Override
         public void recordComplete(String path, long timeLength) {
-            VoiceMessageBody body = new VoiceMessageBody(path, (int) timeLength / 1000);
+            VoiceMsgBody body = new VoiceMsgBody(path, (int) timeLength / 1000);
             sendVoiceMessage(body);
         }
     };

@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.factory.ChatFragmentFactory;
 import com.zenmevo.abase.app.BaseActivity;
 
@@ -44,11 +44,11 @@ public class ChatActivity extends BaseActivity {
      * application, not from the intent.
      */
     private void updateFragment() {
-        String key = GKApplication.getInstance().getChatID() + "_" + GKApplication.getInstance().getChatType();
-        currentFragment = GKApplication.getInstance().getChatFragmentByKey(key);
+        String key = YpApp.getInstance().getChatID() + "_" + YpApp.getInstance().getChatType();
+        currentFragment = YpApp.getInstance().getChatFragmentByKey(key);
         if (currentFragment == null) {
             currentFragment = ChatFragmentFactory.getInstance().createChatFragment();
-            GKApplication.getInstance().putChatFragment(key, currentFragment);
+            YpApp.getInstance().putChatFragment(key, currentFragment);
         }
         showFragment(getContendId(), currentFragment);
     }
@@ -71,7 +71,7 @@ public class ChatActivity extends BaseActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // The content fragment handles back first; if it returns true, the key-down is
             // consumed.
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.base_content);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(getContendId());
             if (fragment != null && fragment instanceof BackPressedAvailable) {
                 boolean result = ((BackPressedAvailable) fragment).onBackPressed();
                 if (result) {

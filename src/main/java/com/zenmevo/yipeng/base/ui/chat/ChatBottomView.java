@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.base.ui.chat;
 
+import com.zenmevo.abase.session.RecordController;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
@@ -19,12 +20,12 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.abase.Interface.RecordCallback;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.session.TextMsgBody;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
-import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.widget.ChatEditTextView;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
             public void onClick(View v) {
                 mFunctionLinearLayout.setVisibility(View.GONE);
                 if (mRecordButton.getVisibility() == View.GONE) {
-                    SystemTool.hideInputMethod(getContext(), getWindowToken());
+                    AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                     mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_key);
                     mRecordButton.setVisibility(View.VISIBLE);
                     mContentEditText.setVisibility(View.GONE);
@@ -136,13 +137,13 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 
             @Override
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 // If the panel is hidden, show it. If it is visible with the more view (or nothing
                 // yet), close it. If it is visible with expressions, leave it open and swap the
                 // content below.
                 if (mFunctionLinearLayout.getVisibility() == View.GONE) {
                     mFunctionLinearLayout.setVisibility(View.VISIBLE);
-                } else if (StringUtils.isEmpty(flag) || flag.equals("more")) {
+                } else if (StrUtil.isEmpty(flag) || flag.equals("more")) {
                     mFunctionLinearLayout.setVisibility(View.GONE);
                 }
                 if (mChatMoreView != null) {
@@ -178,7 +179,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The send button takes the more button's place whenever the field holds text, so
                 // only one of the two is visible.
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StrUtil.isEmpty(s.toString())) {
                     mMoreImageButton.setVisibility(View.VISIBLE);
                     mSendButton.setVisibility(View.GONE);
                 } else {
@@ -200,13 +201,13 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
 
             @Override
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 if (mFunctionLinearLayout.getVisibility() == View.GONE) {
                     mFunctionLinearLayout.setVisibility(View.VISIBLE);
                     mContentEditText.setVisibility(View.VISIBLE);
                     mRecordButton.setVisibility(View.GONE);
                     mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_key);
-                } else if (StringUtils.isEmpty(flag) || flag.equals("ex")) {
+                } else if (StrUtil.isEmpty(flag) || flag.equals("ex")) {
                     mFunctionLinearLayout.setVisibility(View.GONE);
                 }
 
@@ -227,7 +228,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
             public void onClick(View v) {
                 // mChatBottomCallBack is set only by setListenerCallBack, which must run before
                 // the first send. The field is cleared only after send returns.
-                TextMessageBody messageBody = new TextMessageBody(mContentEditText.getMsgText());
+                TextMsgBody messageBody = new TextMsgBody(mContentEditText.getMsgText());
                 mChatBottomCallBack.send(messageBody);
                 mContentEditText.getEditText().getText().clear();
             }
@@ -296,7 +297,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
                 // check leave it alone. ACTION_UP measures the recording length from it.
                 mRecordButtonLastClickTime = SystemClock.uptimeMillis();
                 mRecordCallback.recordButtonDown();
-                File voiceTmpFile = FileUtils.createNewFile(FileUtils.FILE_TYPE_VOICE);
+                File voiceTmpFile = FileUtil.createNewFile(FileUtil.FILE_TYPE_VOICE);
                 if (voiceTmpFile != null) {
                     mVoicePath = voiceTmpFile.getAbsolutePath();
                     mRecordController = new RecordController(mVoicePath);

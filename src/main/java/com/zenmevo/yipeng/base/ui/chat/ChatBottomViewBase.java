@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.base.ui.chat;
 
+import com.zenmevo.abase.session.RecordController;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.SystemClock;
@@ -19,14 +20,14 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.SessionBottomCallBack;
 import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.abase.Interface.RecordCallback;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.session.TextMsgBody;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
-import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.widget.ChatEditTextView;
-import com.zenmevo.yipeng.doctor.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +99,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
                 // This toggles between voice mode (record button shown, text box hidden) and text
                 // mode. The function panel is closed in both directions.
                 if (mRecordButton.getVisibility() == GONE) {
-                    SystemTool.hideInputMethod(getContext(), getWindowToken());
+                    AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                     mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_key);
                     mRecordButton.setVisibility(View.VISIBLE);
                     mContentEditText.setVisibility(View.GONE);
@@ -114,7 +115,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
         mMoreImageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 /**
                  * 点击一次出现，如果显示则隐藏
                  */
@@ -124,7 +125,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
                 	/**
                 	 * 如果点击了表情View，则隐藏，如果是更多，则保持状态
                 	 */
-            		if(StringUtils.isEmpty(flag) || flag.equals("more")){
+            		if(StrUtil.isEmpty(flag) || flag.equals("more")){
             			mFunctionLinearLayout.setVisibility(View.GONE);
             		}
                 }
@@ -167,7 +168,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The send button appears only while the box holds text, and it takes the more
                 // button's place. Clearing the text after a send brings the more button back.
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StrUtil.isEmpty(s.toString())) {
                 	mMoreImageButton.setVisibility(View.VISIBLE);
                     mSendButton.setVisibility(View.GONE);
                 } else {
@@ -188,7 +189,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
         mExpressionImageButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 /**
                  *  点击一次出现，再次点击隐藏
                  */
@@ -205,7 +206,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
                      *2.其他界面点击表情。
                      * 点击后，则关闭
                      */
-                	if(StringUtils.isEmpty(flag) || flag.equals("ex")){
+                	if(StrUtil.isEmpty(flag) || flag.equals("ex")){
                 		mFunctionLinearLayout.setVisibility(View.GONE);
                 	}
                 }
@@ -229,7 +230,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
             public void onClick(View v) {
                 // mChatBottomCallBack must be set through setListenerCallBack before the user can
                 // send.
-                TextMessageBody messageBody = new TextMessageBody(mContentEditText.getMsgText());
+                TextMsgBody messageBody = new TextMsgBody(mContentEditText.getMsgText());
                 mChatBottomCallBack.send(messageBody);
                 mContentEditText.getEditText().getText().clear();
 
@@ -387,7 +388,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
     private String getVoicePath() {
         // The voice directory is created if missing. Each file is named by the current epoch
         // milliseconds with ".amr", so two recordings in the same millisecond share one path.
-        File file = new File(FileUtils.getYiPengVoicePath());
+        File file = new File(FileUtil.getAppVoicePath());
 
 
         if (!file.exists()) {

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.ExpressionCallback;
-import com.zenmevo.yipeng.base.adapter.ViewPagerAdapter;
-import com.zenmevo.yipeng.base.bean.SminlyEntity;
+import com.zenmevo.abase.adapter.ViewPagerAdapter;
+import com.zenmevo.abase.session.ui.FaceCenter.FaceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
 
     private LinearLayout mViewGroupLinearLayout;
 
-    private List<SminlyEntity> mSminlyEntityList = new ArrayList<SminlyEntity>();
+    private List<FaceEntity> mSminlyEntityList = new ArrayList<FaceEntity>();
 
     private FaceConversionUtils mFaceConversionUtils;
 
@@ -63,13 +63,13 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
      */
     private int pageIndex = 0;
 
-    private List<SminlyEntity> entities = new ArrayList<SminlyEntity>();
+    private List<FaceEntity> entities = new ArrayList<FaceEntity>();
 
     /**
      * One list per page, in pager order, each ending with its delete entry. onItemClick relies on
      * this order.
      */
-    private List<List<SminlyEntity>> lists = new ArrayList<List<SminlyEntity>>();
+    private List<List<FaceEntity>> lists = new ArrayList<List<FaceEntity>>();
 
     private void init(Context context) {
         mView = LayoutInflater.from(context).inflate(R.layout.chat_expreesion_layout, null);
@@ -101,7 +101,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setLayoutParams(params);
                 gridView.setGravity(Gravity.CENTER);
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                SminlyEntity entity = new SminlyEntity();
+                FaceEntity entity = new FaceEntity();
                 entity.setResId(R.drawable.delete);
                 entities.add(entity);
                 gridView.setAdapter(new ExpressionAdapter(entities));
@@ -110,7 +110,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 lists.add(entities);
                 // A new list is started so the next page does not add into this page's adapter
                 // list.
-                entities = new ArrayList<SminlyEntity>();
+                entities = new ArrayList<FaceEntity>();
             }
         }
         mViewPager.setAdapter(new ViewPagerAdapter(mViews));
@@ -180,12 +180,12 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
     }
 
     private class ExpressionAdapter extends BaseAdapter {
-        private List<SminlyEntity> list;
+        private List<FaceEntity> list;
 
-        public ExpressionAdapter(List<SminlyEntity> list) {
+        public ExpressionAdapter(List<FaceEntity> list) {
             // A null list becomes an empty one, so getCount returns 0.
             if (list == null) {
-                this.list = new ArrayList<SminlyEntity>();
+                this.list = new ArrayList<FaceEntity>();
             } else {
                 this.list = list;
             }

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.ExpressionCallback;
-import com.zenmevo.yipeng.base.adapter.ViewPagerAdapter;
-import com.zenmevo.yipeng.base.bean.SminlyEntity;
+import com.zenmevo.abase.adapter.ViewPagerAdapter;
+import com.zenmevo.abase.session.ui.FaceCenter.FaceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +39,12 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
     private ImageView[] mTipsImageView;
     private ExpressionCallback mExpressionCallback;
     private FaceConversionUtils mFaceConversionUtils;
-    private List<SminlyEntity> mSminlyEntityList = new ArrayList<SminlyEntity>();
+    private List<FaceEntity> mSminlyEntityList = new ArrayList<FaceEntity>();
     private View mView;
     private List<View> mViews = new ArrayList<View>();
     private int pageIndex = 0;
-    private List<SminlyEntity> entities = new ArrayList<SminlyEntity>();
-    private List<List<SminlyEntity>> lists = new ArrayList<List<SminlyEntity>>();
+    private List<FaceEntity> entities = new ArrayList<FaceEntity>();
+    private List<List<FaceEntity>> lists = new ArrayList<List<FaceEntity>>();
 
     public ChatExpressionViewBase(Context context) {
         super(context);
@@ -86,7 +86,7 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
                 gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                SminlyEntity entity = new SminlyEntity();
+                FaceEntity entity = new FaceEntity();
                 entity.setResId(R.drawable.delete);
                 entities.add(entity);
                 ExpressionAdapter expressionAdapter = new ExpressionAdapter(entities);
@@ -96,7 +96,7 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
                 lists.add(entities);
                 // The list just finished now belongs to that page's adapter and to lists, so a new
                 // one must be started instead of clearing it.
-                entities = new ArrayList<SminlyEntity>();
+                entities = new ArrayList<FaceEntity>();
             }
         }
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(mViews);
@@ -168,14 +168,14 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
 
     private class ExpressionAdapter extends BaseAdapter {
 
-        private List<SminlyEntity> list;
+        private List<FaceEntity> list;
 
         /**
          * The given list is kept by reference, not copied. A null list becomes an empty one.
          */
-        public ExpressionAdapter(List<SminlyEntity> list) {
+        public ExpressionAdapter(List<FaceEntity> list) {
             if (list == null) {
-                this.list = new ArrayList<SminlyEntity>();
+                this.list = new ArrayList<FaceEntity>();
             } else {
                 this.list = list;
             }

@@ -17,20 +17,20 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.abase.adapter.MenuAdapter;
 import com.zenmevo.base.common.SessionConstant;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
+import com.zenmevo.base.dao.SessionMsgDB;
+import com.zenmevo.abase.session.ImageMsgBody;
 import com.zenmevo.yipeng.base.message.bean.PlusMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
-import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
+import com.zenmevo.abase.session.TextMsgBody;
+import com.zenmevo.abase.session.VoiceMsgBody;
 import com.zenmevo.yipeng.base.ui.CommonWebViewActivity;
 import com.zenmevo.abase.ui.ImageViewerActivity;
-import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.yipeng.doctor.activitys.VoiceUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
@@ -56,7 +56,7 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    public static LinearLayout createChatMessageItemView(Context context, ChatMessageDB chatMessageDB, AChatMessageItemView chatMessageItemView) {
+    public static LinearLayout createChatMessageItemView(Context context, SessionMsgDB chatMessageDB, AChatMessageItemView chatMessageItemView) {
 
         // The type literal is compared first, so a null message type falls through without
         // throwing. Any type not listed here returns null, so callers must handle a null layout.
@@ -84,14 +84,14 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createTextView(Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createTextView(Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so the caller attaches the returned layout itself. Layout
         // params on the XML root take effect only once it is added to a parent.
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
         //解析数据
-        final TextMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(), TextMessageBody.class);
+        final TextMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(), TextMsgBody.class);
         //显示多媒体信息
         TextView textView = (TextView) linearLayout.findViewById(R.id.chat_message_textView);
         // Expression codes inside the text are replaced with image spans sized by chat_text_size.
@@ -116,12 +116,12 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createVoiceView(Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createVoiceView(Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
         //解析数据
-        VoiceMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(), VoiceMessageBody.class);
+        VoiceMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(), VoiceMsgBody.class);
         //显示多媒体信息
         TextView voiceLengthTextView = (TextView) linearLayout.findViewById(R.id.chat_voice_length_textView);
         final ImageView voiceImageView = (ImageView) linearLayout.findViewById(R.id.chat_voice_imageView);
@@ -131,7 +131,7 @@ public class ChatMessageItemViewFactory {
         final String url = messageBody.getPath();
         // The local file path is derived from the remote URL. Saving to it starts when the row is
         // built, before any tap, and playback reads this local path rather than the URL.
-        final String localPath = FileUtils.getNewFilePath(url, FileUtils.FILE_TYPE_VOICE);
+        final String localPath = FileUtil.getNewFilePath(url, FileUtil.FILE_TYPE_VOICE);
         PicassoUtil.save(localPath, url);
         voiceImageView.setImageResource(chatMessageItemView.getVoiceImageViewResID());
         //设置事件
@@ -157,12 +157,12 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createImageView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createImageView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
         //解析数据
-        final VoiceMessageBody messageBody = IParseUtils.parse(chatMessage.getContent(), VoiceMessageBody.class);
+        final VoiceMsgBody messageBody = IParseUtils.parse(chatMessage.getContent(), VoiceMsgBody.class);
         //显示多媒体信息
         ImageView imageView = (ImageView) linearLayout.findViewById(R.id.chat_photo_imageView);
         final String imagePath = messageBody.getPath();
@@ -181,7 +181,7 @@ public class ChatMessageItemViewFactory {
                 ArrayList<String> imagePathList = SessionModel.getInstance().getChatMessageImageList(chatMessage.getSessionId(), chatMessage.getSessionType());
                 bundle.putString("current_image_path", imagePath);
                 bundle.putStringArrayList("urls", imagePathList);
-                ISkipActivityUtil.startIntent(context, ImageViewerActivity.class, bundle);
+                ActivitySkipUtil.startIntent(context, ImageViewerActivity.class, bundle);
             }
         });
 
@@ -196,7 +196,7 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createShareView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createShareView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
@@ -220,7 +220,7 @@ public class ChatMessageItemViewFactory {
                 bundle.putString("title", messageBody.getTitle());
                 bundle.putString("url", messageBody.getUrl());
                 bundle.putString("summary", messageBody.getSummary());
-                ISkipActivityUtil.startIntent(context, CommonWebViewActivity.class, bundle);
+                ActivitySkipUtil.startIntent(context, CommonWebViewActivity.class, bundle);
             }
         });
 
@@ -235,7 +235,7 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createPlusView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createPlusView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
@@ -257,7 +257,7 @@ public class ChatMessageItemViewFactory {
                 Bundle bundle = new Bundle();
                 // Only the ID is passed, under the key plusid.
                 bundle.putLong("plusid", messageBody.getPlusID());
-                ISkipActivityUtil.startIntent(context, PlusInfoActivity.class, bundle);
+                ActivitySkipUtil.startIntent(context, PlusInfoActivity.class, bundle);
             }
         });
         return linearLayout;
@@ -271,7 +271,7 @@ public class ChatMessageItemViewFactory {
      * @param chatMessageItemView
      * @return
      */
-    private static LinearLayout createPatientReferralView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+    private static LinearLayout createPatientReferralView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
         //加载布局
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(chatMessageItemView.getChatMessageResID(chatMessage.getMsgType()), null);
@@ -298,7 +298,7 @@ public class ChatMessageItemViewFactory {
                 bundle.putString("patientname", messageBody.getPatientName());
                 bundle.putString("headpic", messageBody.getPatientHeadPic());
                 bundle.putString("patientRemark", messageBody.getRemark());
-                ISkipActivityUtil.startIntent(context, ReferralPatientActivity.class, bundle);
+                ActivitySkipUtil.startIntent(context, ReferralPatientActivity.class, bundle);
             }
         });
 
@@ -310,10 +310,10 @@ public class ChatMessageItemViewFactory {
 
         private Context context;
         private View view;
-        private ChatMessageDB chatMessageDB;
+        private SessionMsgDB chatMessageDB;
         private PopupWindow popupWindow;
 
-        public MessageLongClickListener(Context context, View view, ChatMessageDB chatMessageDB) {
+        public MessageLongClickListener(Context context, View view, SessionMsgDB chatMessageDB) {
             this.context = context;
             this.view = view;
             this.chatMessageDB = chatMessageDB;
@@ -350,11 +350,11 @@ public class ChatMessageItemViewFactory {
                 // Checks the type again before parsing the content as a text body, so only the
                 // message text is copied, not the raw JSON.
                 if (chatMessageDB.getMsgType().equals("text")) {
-                    TextMessageBody messageBody = IParseUtils.parse(chatMessageDB.getContent(), TextMessageBody.class);
-                    SystemTool.copyContent(context, messageBody.getText());
+                    TextMsgBody messageBody = IParseUtils.parse(chatMessageDB.getContent(), TextMsgBody.class);
+                    AndroidUtil.copyContent2ClipBoard(context, messageBody.getText());
                 }
                 // The popup is dismissed whether or not anything was copied.
-                MenuUtil.dismissDialog(popupWindow);
+                MenuUtil.dismiss(popupWindow);
             }
         };
 
@@ -362,7 +362,7 @@ public class ChatMessageItemViewFactory {
             @Override
             public void onClick(View v) {
                 BroadcastCenter.deleteChatMessage(context, chatMessageDB.getMsgId());
-                MenuUtil.dismissDialog(popupWindow);
+                MenuUtil.dismiss(popupWindow);
             }
         };
 
@@ -370,13 +370,13 @@ public class ChatMessageItemViewFactory {
             @Override
             public void onClick(View v) {
                 if (chatMessageDB.getMsgType().equals("image")) {
-                    ImageMessageBody messageBody = IParseUtils.parse(chatMessageDB.getContent(), ImageMessageBody.class);
+                    ImageMsgBody messageBody = IParseUtils.parse(chatMessageDB.getContent(), ImageMsgBody.class);
                     // Saves the image from its path. Success shows the app's image folder in a
                     // toast and failure shows the save-failed string.
                     PicassoUtil.save(messageBody.getPath(), new CommonCallback() {
                         @Override
                         public void response() {
-                            Toast.makeText(context, "图片已保存至 " + FileUtils.getYiPengImagePath(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "图片已保存至 " + FileUtil.getAppImagePath(), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -386,7 +386,7 @@ public class ChatMessageItemViewFactory {
                     });
                 }
                 // The popup is dismissed right away, before the save callback reports.
-                MenuUtil.dismissDialog(popupWindow);
+                MenuUtil.dismiss(popupWindow);
             }
         };
     }

@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
+import com.zenmevo.base.dao.SessionMsgDB;
+import com.zenmevo.abase.session.TextMsgBody;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.Utils;
+import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 
 /**
@@ -39,7 +40,7 @@ public class ChatMessageView extends LinearLayout
     /**
      * ChatMessage的封装,包含ChatMessage的所有属性
      */
-    private ChatMessageDB mChatMessage;
+    private SessionMsgDB mChatMessage;
 
     /**
      * Context
@@ -78,12 +79,12 @@ public class ChatMessageView extends LinearLayout
      *
      * @param messages ChatMessage对象
      */
-    public void setMessage(ChatMessageDB messages)
+    public void setMessage(SessionMsgDB messages)
     {
-        // A null message is replaced by an empty ChatMessageDB, so the steps below read its fields
+        // A null message is replaced by an empty SessionMsgDB, so the steps below read its fields
         // without checking the argument again.
         if (messages == null) {
-            mChatMessage  = new ChatMessageDB();
+            mChatMessage  = new SessionMsgDB();
         } else {
             mChatMessage = messages;
         }
@@ -100,7 +101,7 @@ public class ChatMessageView extends LinearLayout
 
         // Messages whose sender id equals the logged-in ID go on the right and all others go on
         // the left, so exactly one side is visible after this block.
-        if (mChatMessage.getSenderid().equals(ChatModel.getLoginID()))
+        if (mChatMessage.getSenderid().equals(AppModel.getInstance().getLoginID()))
         {
             // 显示右边的聊天项
             mChatLeftView.setVisibility(View.GONE);
@@ -124,7 +125,7 @@ public class ChatMessageView extends LinearLayout
             mChatLeftView.setVisibility(View.GONE);
             mChatRightView.setVisibility(View.GONE);
 
-            TextMessageBody body = IParseUtils.parse(mChatMessage.getContent(), TextMessageBody.class);
+            TextMsgBody body = IParseUtils.parse(mChatMessage.getContent(), TextMsgBody.class);
             if(body != null && body.getText() != null) {
                 mTimeTextView.setText(body.getText());
             }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.ChatMoreItem;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
 
 import java.util.ArrayList;

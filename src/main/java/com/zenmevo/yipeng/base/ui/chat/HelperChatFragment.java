@@ -9,9 +9,9 @@ import android.view.View.OnClickListener;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.doctor.model.SessionModel;
+import com.zenmevo.yipeng.doctor.model.ChatModel;
 
 /**
  * 助手聊天
@@ -30,7 +30,7 @@ public abstract class HelperChatFragment extends AChatFragment
     {
         super.handleDataUpdateMessage(msg);
         // After the base class handles the update, reload this session's messages from the model.
-        updateListView(SessionModel.getInstance().getChatMessageList(sessionId, sessionType));
+        updateListView(ChatModel.getInstance().getChatMessageList(sessionId, sessionType));
 
     }
 
@@ -39,7 +39,7 @@ public abstract class HelperChatFragment extends AChatFragment
     {
         super.onResume();
         // Reloaded on every resume so messages stored while hidden appear.
-        updateListView(SessionModel.getInstance().getChatMessageList(sessionId, sessionType));
+        updateListView(ChatModel.getInstance().getChatMessageList(sessionId, sessionType));
     }
 
     @Override
@@ -103,13 +103,13 @@ public abstract class HelperChatFragment extends AChatFragment
     }
 
     @Override
-    public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content)
+    public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content)
     {
         // Send time in ms doubles as the message ID, so two messages created in the same
         // millisecond share an ID.
         long sendTime = System.currentTimeMillis();
         long messageID = sendTime;
-        ChatMessageDB message = new ChatMessageDB();
+        SessionMsgDB message = new SessionMsgDB();
         message.setContent(content);
         message.setMsgType(msgType);
         message.setCreationtime(sendTime);
@@ -123,8 +123,8 @@ public abstract class HelperChatFragment extends AChatFragment
         // Receiver ID and type double as session ID and type.
         message.setSessionId(receiverID);
         message.setSessionType(receiverType);
-        message.setLoginid(AppModel.getInstance().getLoginID());
-        message.setLogintype(AppModel.getInstance().getLoginType());
+        message.setLoginId(AppModel.getInstance().getLoginID());
+        message.setLoginType(AppModel.getInstance().getLoginType());
         message.setState(1);
         message.setIssystem(0);
         return message;

@@ -1,9 +1,10 @@
 package com.zenmevo.yipeng.doctor.controller.strategy;
 
+import com.zenmevo.base.network.RequestKey;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IControllerStrategy;
-import com.zenmevo.yipeng.base.bean.PriceListBean;
+import com.zenmevo.base.bean.PriceListBean;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.model.PriceListModel;
 
@@ -20,7 +21,7 @@ public class PriceListControllerStrategy implements IControllerStrategy {
 		String result = resultBundle.getString("result");
 		switch (requestType) {
 		
-		case 117://加号获取费用列表
+		case RequestKey.DOCTOR_GET_PRICE_LIST_CODE://加号获取费用列表
 			PriceListBean priceListBean = (PriceListBean) IParseUtils.parse(result, PriceListBean.class);
 			List<PriceListBean.Price> prices = priceListBean.getPrices();
 			// The parsed list replaces the model's list and observers are told under the same

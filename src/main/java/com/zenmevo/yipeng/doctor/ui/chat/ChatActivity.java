@@ -6,9 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.BackPressedAvailable;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.factory.ChatFragmentFactory;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -33,10 +34,10 @@ public class ChatActivity extends BaseActivity {
 		if(mBundle==null){
 			mBundle = new Bundle();
 		}
-		mBundle.putString("clientid", GKApplication.getInstance().getChatID());
-		mBundle.putInt("type", GKApplication.getInstance().getChatType());
-		mBundle.putInt("loginid", ChatModel.getLoginID());
-		mBundle.putInt("logintype", ChatModel.getLoginType());
+		mBundle.putString("clientid", YpApp.getInstance().getChatID());
+		mBundle.putInt("type", YpApp.getInstance().getChatType());
+		mBundle.putInt("loginid", AppModel.getInstance().getLoginID());
+		mBundle.putInt("logintype", AppModel.getInstance().getLoginType());
 		// Unlike onCreate, a new fragment is always built here and replaces the current one.
 		mFragment = ChatFragmentFactory.getInstance().createChatFragment(mBundle);
 		showFragment(getContendId(), mFragment);
@@ -54,10 +55,10 @@ public class ChatActivity extends BaseActivity {
 		}
 		// These four keys are always overwritten from the application and ChatModel state, even
 		// when the launching intent carried its own values.
-		mBundle.putString("clientid", GKApplication.getInstance().getChatID());
-		mBundle.putInt("type", GKApplication.getInstance().getChatType());
-		mBundle.putInt("loginid", ChatModel.getLoginID());
-		mBundle.putInt("logintype", ChatModel.getLoginType());
+		mBundle.putString("clientid", YpApp.getInstance().getChatID());
+		mBundle.putInt("type", YpApp.getInstance().getChatType());
+		mBundle.putInt("loginid", AppModel.getInstance().getLoginID());
+		mBundle.putInt("logintype", AppModel.getInstance().getLoginType());
 		if(mFragment==null){
 			mFragment = ChatFragmentFactory.getInstance().createChatFragment(mBundle);
 		}
@@ -83,7 +84,7 @@ public class ChatActivity extends BaseActivity {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
 				Fragment fragment = getSupportFragmentManager().findFragmentById(
-						R.id.base_content);
+						getContendId());
 				// Only key-down is offered to the fragment, and returning true consumes it. Key-up
 				// always goes to super.
 				if (fragment != null && fragment instanceof BackPressedAvailable) {

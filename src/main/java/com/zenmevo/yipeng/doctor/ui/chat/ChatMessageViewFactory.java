@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.doctor.ui.chat;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.base.session.AChatMessageItemView;
 
 import android.content.Context;
@@ -19,21 +20,21 @@ import cn.bidaround.ytcore.volly.Volley;
 import cn.bidaround.ytcore.volly.VolleyError;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.app.volley.VoiceRequest;
 import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.yipeng.base.message.bean.PlusMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
-import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.activitys.ShowImageActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -55,7 +56,7 @@ public class ChatMessageViewFactory {
 	 * The view is chosen by msgType. An unknown or null type returns null, so callers must handle
 	 * a null layout.
 	 */
-	public static LinearLayout createChatMessageItemView(Context context, ChatMessageDB messageBody, AChatMessageItemView chatMessageItemView) {
+	public static LinearLayout createChatMessageItemView(Context context, SessionMsgDB messageBody, AChatMessageItemView chatMessageItemView) {
 
 		LinearLayout layout = null;
 
@@ -82,7 +83,7 @@ public class ChatMessageViewFactory {
 	 * @param chatMessageItemView
 	 * @return
 	 */
-	private static LinearLayout createTextView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createTextView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with a null parent, so the root's layout_ attributes apply only once the caller
 		// adds it to a parent.
@@ -116,7 +117,7 @@ public class ChatMessageViewFactory {
 		return linearLayout;
 	}
 
-	private static LinearLayout createVoiceView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createVoiceView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(
 				chatMessageItemView.getChatMessageResouceID(chatMessage.getMsgType()), null);
@@ -136,7 +137,7 @@ public class ChatMessageViewFactory {
 		String serverPath = messageBody.getPath();
 		// A path that is not an existing local file is treated as server-relative, and its
 		// download starts when the row is built.
-		if (!FileUtils.exists(serverPath)) {// 下载音频文件
+		if (!FileUtil.exists(serverPath)) {// 下载音频文件
 			ChatMessageViewFactory.downloadVoicePath(context, serverPath);
 		}
 		voiceImageView.setOnClickListener(new View.OnClickListener() {
@@ -146,22 +147,22 @@ public class ChatMessageViewFactory {
 				// The path resolves in two steps. An existing local path is used as is. Otherwise
 				// it is joined to the voice directory and ".ilbc" becomes ".amr", so "v/1.ilbc"
 				// becomes <voiceDir>/v/1.amr.
-				if (!FileUtils.exists(realpath)) {
-					realpath = FileUtils.getYiPengVoicePath() + File.separator + messageBody.getPath();
+				if (!FileUtil.exists(realpath)) {
+					realpath = FileUtil.getAppVoicePath() + File.separator + messageBody.getPath();
 				}
 				realpath = realpath.replace(".ilbc", ".amr");
-				if (!FileUtils.exists(realpath)) {
+				if (!FileUtil.exists(realpath)) {
 					Toast.makeText(context, R.string.error_voice_file_no_exist, Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					// One player and one animation are shared through the application. A tap while
 					// something plays stops it. Tapping the same file acts as a stop toggle, and a
 					// different file then starts.
-					if (GKApplication.getInstance().getMPlayer() != null && GKApplication.getInstance().getMPlayer().isPlaying()) {
-						GKApplication.getInstance().getMPlayer().stop();
-						GKApplication.getInstance().getAnimationDrawable().stop();
-						if (realpath.equals(GKApplication.getInstance().getPlayingVoicePath())) {
-							GKApplication.getInstance().getAnimationDrawable().stop();
+					if (YpApp.getInstance().getMPlayer() != null && YpApp.getInstance().getMPlayer().isPlaying()) {
+						YpApp.getInstance().getMPlayer().stop();
+						YpApp.getInstance().getAnimationDrawable().stop();
+						if (realpath.equals(YpApp.getInstance().getPlayingVoicePath())) {
+							YpApp.getInstance().getAnimationDrawable().stop();
 							voiceImageView.setImageResource(chatMessageItemView.getVoiceImageViewResourceID());
 							return;
 						}
@@ -169,24 +170,24 @@ public class ChatMessageViewFactory {
 					// The animation resource must be set before getDrawable and must be an
 					// AnimationDrawable, or the cast fails.
 					voiceImageView.setImageResource(chatMessageItemView.getVoiceAnimationResouceID());
-					GKApplication.getInstance().setAnimationDrawable((AnimationDrawable) voiceImageView.getDrawable());
-					GKApplication.getInstance().getAnimationDrawable().start();
+					YpApp.getInstance().setAnimationDrawable((AnimationDrawable) voiceImageView.getDrawable());
+					YpApp.getInstance().getAnimationDrawable().start();
 
 					// The path is stored before playback starts, so the next tap can tell whether
 					// it targets this same file.
-					GKApplication.getInstance().setPlayingVoicePath(realpath);
-					GKApplication.getInstance().setMPlayer(RecordController.playRecord(realpath, new RecordPlayCallback() {
+					YpApp.getInstance().setPlayingVoicePath(realpath);
+					YpApp.getInstance().setMPlayer(RecordController.playRecord(realpath, new RecordPlayCallback() {
 
 						@Override
 						public void playRecordError() {
 							Toast.makeText(context, "播放错误", Toast.LENGTH_LONG).show();
-							GKApplication.getInstance().getAnimationDrawable().stop();
+							YpApp.getInstance().getAnimationDrawable().stop();
 							voiceImageView.setImageResource(chatMessageItemView.getVoiceImageViewResourceID());
 						}
 
 						@Override
 						public void palyRecordComplete() {
-							GKApplication.getInstance().getAnimationDrawable().stop();
+							YpApp.getInstance().getAnimationDrawable().stop();
 							voiceImageView.setImageResource(chatMessageItemView.getVoiceImageViewResourceID());
 						}
 					}));
@@ -204,7 +205,7 @@ public class ChatMessageViewFactory {
 	 * @param chatMessage
 	 * @return
 	 */
-	private static LinearLayout createImageView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createImageView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(
 				chatMessageItemView.getChatMessageResouceID(chatMessage.getMsgType()), null);
@@ -219,10 +220,10 @@ public class ChatMessageViewFactory {
 		String imagePath = null;
 		// An existing local file is shown directly. Otherwise the path is taken as relative to the
 		// server file root.
-		if (FileUtils.exists(image)) {
+		if (FileUtil.exists(image)) {
 			imagePath = image;
 		} else {
-			imagePath =  Constant.SERVE_FILE_ROOT+image;
+			imagePath =  Constant.FILE_SERVER_ROOT+image;
 		}
 		
 		
@@ -241,10 +242,10 @@ public class ChatMessageViewFactory {
 				String path = messageBody.getPath();
 				ArrayList<String> urls = null;
 				// 图片集
-				urls = ChatModel.getInstance().getChatMessageImageList(chatMessage.getFriendid(), chatMessage.getFriendtype());
+				urls = ChatModel.getInstance().getChatMessageImageList(chatMessage.getSessionId(), chatMessage.getSessionType());
 				bundle.putString("current_image_path", path);
 				bundle.putStringArrayList("urls", urls);
-				ISkipActivityUtil.startIntent(context, ShowImageActivity.class, bundle);
+				ActivitySkipUtil.startIntent(context, ShowImageActivity.class, bundle);
 			}
 		});
 		return linearLayout;
@@ -257,7 +258,7 @@ public class ChatMessageViewFactory {
 	 * @param chatMessage
 	 * @return
 	 */
-	private static LinearLayout createShareView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createShareView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(
 				chatMessageItemView.getChatMessageResouceID(chatMessage.getMsgType()), null);
@@ -283,7 +284,7 @@ public class ChatMessageViewFactory {
 				bundle.putString("title", messageBody.getTitle());
 				bundle.putString("url", messageBody.getUrl());
 				bundle.putString("summary", messageBody.getSummary());
-				ISkipActivityUtil.startIntent(context, CommonWebView.class, bundle);
+				ActivitySkipUtil.startIntent(context, CommonWebView.class, bundle);
 			}
 		});
 		return linearLayout;
@@ -296,7 +297,7 @@ public class ChatMessageViewFactory {
 	 * @param chatMessageItemView
 	 * @return
 	 */
-	private static LinearLayout createPlusView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createPlusView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(
 				chatMessageItemView.getChatMessageResouceID(chatMessage.getMsgType()), null);
@@ -323,7 +324,7 @@ public class ChatMessageViewFactory {
 				Bundle bundle = new Bundle();
 				// Stored as a long, so the receiving activity must read it with getLong.
 				bundle.putLong("plusid", messageBody.getPlusID());
-				ISkipActivityUtil.startIntent(context, PlusInfoActivity.class, bundle);
+				ActivitySkipUtil.startIntent(context, PlusInfoActivity.class, bundle);
 			}
 		});
 		return linearLayout;
@@ -336,7 +337,7 @@ public class ChatMessageViewFactory {
 	 * @param chatMessageItemView
 	 * @return
 	 */
-	private static LinearLayout createPatientReferralView(final Context context, final ChatMessageDB chatMessage, final AChatMessageItemView chatMessageItemView) {
+	private static LinearLayout createPatientReferralView(final Context context, final SessionMsgDB chatMessage, final AChatMessageItemView chatMessageItemView) {
 		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(
 				chatMessageItemView.getChatMessageResouceID(chatMessage.getMsgType()), null);
@@ -352,7 +353,7 @@ public class ChatMessageViewFactory {
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_doctort_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
 		// The head picture is always fetched from the server root, with no local-file check.
-		downLoadImageUtils.display(Constant.SERVE_FILE_ROOT+messageBody.getPatientHeadPic(), headImageView);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+messageBody.getPatientHeadPic(), headImageView);
 		
 		linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
@@ -371,7 +372,7 @@ public class ChatMessageViewFactory {
 				bundle.putString("patientname", messageBody.getPatientName());
 				bundle.putString("headpic", messageBody.getPatientHeadPic());
 				bundle.putString("patientRemark", messageBody.getRemark());
-				ISkipActivityUtil.startIntent(context, ReferraPatientActivity.class, bundle);
+				ActivitySkipUtil.startIntent(context, ReferraPatientActivity.class, bundle);
 			}
 		});
 		return linearLayout;
@@ -384,10 +385,10 @@ public class ChatMessageViewFactory {
 	 *            服务器相对文件路径
 	 */
 	private static void downloadVoicePath(Context context, final String serverRelativePath) {
-		final String url = Constant.SERVE_FILE_ROOT + serverRelativePath;// 完整路径
+		final String url = Constant.FILE_SERVER_ROOT + serverRelativePath;// 完整路径
 		// The file mirrors the server-relative layout under the voice directory. For example,
 		// "v/1.ilbc" is saved as <voiceDir>/v/1.ilbc.
-		String localPath = FileUtils.getYiPengVoicePath() + File.separator + serverRelativePath;// 文件路径
+		String localPath = FileUtil.getAppVoicePath() + File.separator + serverRelativePath;// 文件路径
 		final String file = localPath;
 		// The check runs before anything is queued, so a rejected path never reaches the network
 		// or the disk.
@@ -395,7 +396,7 @@ public class ChatMessageViewFactory {
 			GKLog.e(TAG, "invalid voice path: " + serverRelativePath);
 			return;
 		}
-		if (FileUtils.exists(localPath)) {
+		if (FileUtil.exists(localPath)) {
 			GKLog.d(TAG, "file exist: " + localPath);
 		} else {
 
@@ -407,8 +408,8 @@ public class ChatMessageViewFactory {
 				public void onResponse(byte[] response) {
 					try {
 						// Write errors are only logged. Nothing is retried here.
-						if (!FileUtils.exists(file)) {
-							FileUtils.createNewFile(file);
+						if (!FileUtil.exists(file)) {
+							FileUtil.createNewFile(file);
 						}
 						FileOutputStream out = new FileOutputStream(file);
 						out.write(response);
@@ -435,7 +436,7 @@ public class ChatMessageViewFactory {
 	 */
 	private static boolean isInsideVoiceDir(String path) {
 		try {
-			String base = new File(FileUtils.getYiPengVoicePath()).getCanonicalPath();
+			String base = new File(FileUtil.getAppVoicePath()).getCanonicalPath();
 			String target = new File(path).getCanonicalPath();
 			// The trailing separator keeps sibling names from matching. For example,
 			// /x/voiceOld/a.amr does not start with /x/voice/.

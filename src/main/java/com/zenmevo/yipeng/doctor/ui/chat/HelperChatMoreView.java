@@ -9,7 +9,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.abase.Interface.ChatMoreCallBack;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomViewBase;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
 
 public class HelperChatMoreView implements IChatMoreView {
@@ -79,7 +79,7 @@ public class HelperChatMoreView implements IChatMoreView {
 					break;
 				case R.drawable.chat_reply_selector:// 回复
 					Bundle bundle = new Bundle();
-					ISkipActivityUtil.startIntentForResult(mActivity,
+					ActivitySkipUtil.startIntentForResult(mActivity,
 					ReplyActivity.class, bundle,2013);
 					break;
 				default:

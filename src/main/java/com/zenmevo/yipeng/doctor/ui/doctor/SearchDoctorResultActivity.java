@@ -14,19 +14,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.bean.FindOtherDocInfo;
-import com.zenmevo.yipeng.base.bean.OtherDocInfo;
+import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.yipeng.base.bean.StudylistInfo;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -49,13 +49,13 @@ public class SearchDoctorResultActivity extends BaseActivity {
     @ViewInject(R.id.activity_search_doctor_result_expandableListView)
     private ExpandableListView mLv_matchinfolistview;// 匹配到的结果列表项
 
-    private ArrayList<ArrayList<OtherDocInfo>> mList_matchinfo = new ArrayList<ArrayList<OtherDocInfo>>();
+    private ArrayList<ArrayList<OtherDoctorBean>> mList_matchinfo = new ArrayList<ArrayList<OtherDoctorBean>>();
     private GroupMsgAdapter mGroupMsgAdapter;
     private DoctorCommunityController mController;
     private ObserverWizard mObserverWizard; // 观察者对象
     private IObserverFilter mIObserverFilter;
     private StudylistInfo mStudylistInfo;
-    private List<OtherDocInfo> mListTag;
+    private List<OtherDoctorBean> mListTag;
     private List<StudyDB> mList_Educationlist, mList_StudyDBs, mList_WorkDBs;
     private boolean mIsRefresh = false;
     private Bundle mBundle_params;
@@ -248,14 +248,14 @@ public class SearchDoctorResultActivity extends BaseActivity {
             }
         }
         for (j = 0; j < mList_groupList.size(); j++) {
-            List<OtherDocInfo> list = new ArrayList<OtherDocInfo>();
+            List<OtherDoctorBean> list = new ArrayList<OtherDoctorBean>();
             for (i = 0; i < mListTag.size(); i++) {
                 if (mList_groupList.get(j).equals(mListTag.get(i).getBigdepname())) {
 
                     list.add(mListTag.get(i));
                 }
             }
-            mList_matchinfo.add((ArrayList<OtherDocInfo>) list);
+            mList_matchinfo.add((ArrayList<OtherDoctorBean>) list);
             GKLog.d(TAG, "list=" + list.size());
 
         }
@@ -361,7 +361,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("what", 111);
-                ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this,
+                ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this,
                         ListActivity.class, bundle);
 
             }
@@ -506,7 +506,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             if (mList_matchinfo.get(groupPosition).size() > 0) {
-                final OtherDocInfo docinfo = mList_matchinfo.get(groupPosition)
+                final OtherDoctorBean docinfo = mList_matchinfo.get(groupPosition)
                         .get(childPosition);
                 viewHolder.nameTextView.setText(docinfo.getName());
                 viewHolder.desriptionTextView.setText(docinfo.getHospital() + "|" + docinfo.getDepartment());
@@ -537,9 +537,9 @@ public class SearchDoctorResultActivity extends BaseActivity {
                             Bundle bundle = (Bundle) mBundle.clone();
                             bundle.putString("chatID", docinfo.getId());
                             bundle.putInt("chatType", 10);
-                            GKApplication.getInstance().setChatID(docinfo.getId());
-                            GKApplication.getInstance().setChatType(10);
-                            ISkipActivityUtil.startIntent(
+                            YpApp.getInstance().setChatID(docinfo.getId());
+                            YpApp.getInstance().setChatType(10);
+                            ActivitySkipUtil.startIntent(
                                     SearchDoctorResultActivity.this, ChatActivity.class,
                                     bundle);
 
@@ -547,9 +547,9 @@ public class SearchDoctorResultActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
 
                             // 同事的聊天ID和类型
-                            GKApplication.getInstance().setChatID(docinfo.getId());
-                            GKApplication.getInstance().setChatType(10);
-                            ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this,
+                            YpApp.getInstance().setChatID(docinfo.getId());
+                            YpApp.getInstance().setChatType(10);
+                            ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this,
                                     ChatActivity.class, bundle);
                         } else {
                             Bundle bundle = new Bundle();
@@ -565,7 +565,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
                             bundle.putString("yipenghao", docinfo.getYipenghao());
                             bundle.putString("phone", docinfo.getPhone());
                             bundle.putInt("purpose", 6);
-                            ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this,
+                            ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this,
                                     DoctorFriendInfoActivity.class, bundle);
                         }
 

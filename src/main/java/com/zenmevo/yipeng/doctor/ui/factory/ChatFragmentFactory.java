@@ -3,8 +3,8 @@ package com.zenmevo.yipeng.doctor.ui.factory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.zenmevo.yipeng.doctor.ui.chat.DoctorChatFragment;
-import com.zenmevo.yipeng.doctor.ui.chat.PatientChatFragment;
+import com.zenmevo.yipeng.doctor.ui.chat.DoctorSessionFragment;
+import com.zenmevo.yipeng.doctor.ui.chat.PatientSessionFragment;
 
 /**
  * The class <code>ChatFragmentFactory</code>
@@ -26,9 +26,9 @@ public class ChatFragmentFactory {
         // A missing chatType defaults to -1, which matches neither check, so the method returns
         // null. Patient chats cover 0 through 9 inclusive.
         if (isPatient(chatType)) {
-            return new PatientChatFragment();
+            return new PatientSessionFragment();
         }else if (isDoctor(chatType)) {
-            return new DoctorChatFragment();
+            return new DoctorSessionFragment();
         }
         return null;
     }

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.base.bean.db.JiahaoItemDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.controller.AddNumberController;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;
 import com.zenmevo.yipeng.doctor.ui.plus.JahaoInterface;
@@ -89,9 +89,9 @@ public class PlusFragment extends BaseFragment {
 			new Thread(){
 				@Override
 				public void run() {
-					ISpfUtil.setValue(mMainActivity, "jiahaofufei", payplustotal);
-					ISpfUtil.setValue(mMainActivity, "jiahaomianfei", plustotal);
-					ISpfUtil.setValue(mMainActivity, "jiahaoprice", plusprice);
+					SharedPreferencesUtil.setValue(mMainActivity, "jiahaofufei", payplustotal);
+					SharedPreferencesUtil.setValue(mMainActivity, "jiahaomianfei", plustotal);
+					SharedPreferencesUtil.setValue(mMainActivity, "jiahaoprice", plusprice);
 				};
 			}.start();
 		}
@@ -157,9 +157,9 @@ public class PlusFragment extends BaseFragment {
 		// setinitview use.
 		initview();
 		// Before any successful response these fall back to counts of 0 and a price of "0".
-		payplustotal=(Integer)ISpfUtil.getValue(mMainActivity, "jiahaofufei", 0);
-		plustotal=(Integer)ISpfUtil.getValue(mMainActivity, "jiahaomianfei", 0);
-		plusprice=""+(String)ISpfUtil.getValue(mMainActivity, "jiahaoprice", "0");
+		payplustotal=(Integer)SharedPreferencesUtil.getValue(mMainActivity, "jiahaofufei", 0);
+		plustotal=(Integer)SharedPreferencesUtil.getValue(mMainActivity, "jiahaomianfei", 0);
+		plusprice=""+(String)SharedPreferencesUtil.getValue(mMainActivity, "jiahaoprice", "0");
 		setListener();
 		return view;
 	}
@@ -180,7 +180,7 @@ public class PlusFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View v) {
-			ISkipActivityUtil.startIntent(mMainActivity, PlusEditActivity.class);
+			ActivitySkipUtil.startIntent(mMainActivity, PlusEditActivity.class);
 		}
 	};
 
@@ -191,13 +191,13 @@ public class PlusFragment extends BaseFragment {
 		plus_my_pay_left_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ISkipActivityUtil.startIntent(mMainActivity,PlusPayListActivity.class);
+				ActivitySkipUtil.startIntent(mMainActivity,PlusPayListActivity.class);
 			}
 		});
 		plus_my_pay_right_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ISkipActivityUtil.startIntent(mMainActivity,PlusListActivity.class);
+				ActivitySkipUtil.startIntent(mMainActivity,PlusListActivity.class);
 			}
 		});
 
@@ -246,7 +246,7 @@ public class PlusFragment extends BaseFragment {
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.jiahao_null_btn:
-			ISkipActivityUtil.startIntent(mMainActivity, PlusEditActivity.class);
+			ActivitySkipUtil.startIntent(mMainActivity, PlusEditActivity.class);
 			break;
 
 		default:

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
 import com.zenmevo.yipeng.doctor.ui.schedule.SchedGridFragment;
 import com.zenmevo.yipeng.doctor.ui.schedule.SchedListFragment;
@@ -72,7 +72,7 @@ public class ScheduleFragment extends BaseFragment {
 				 Bundle bundle = new Bundle();
 				 bundle.putInt("clientId", 0);
 				 bundle.putString("clientName", "");
-				 ISkipActivityUtil.startIntent(getActivity(),ScheduleAddActivity.class,bundle);
+				 ActivitySkipUtil.startIntent(getActivity(),ScheduleAddActivity.class,bundle);
 			}
 		});
 		mBtnView.setLeftButtonOnClickListener(new View.OnClickListener() {

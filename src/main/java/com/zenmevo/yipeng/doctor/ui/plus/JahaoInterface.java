@@ -14,12 +14,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.base.bean.db.JiahaoItemDB;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.JiahaoGalleryAdapter;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.base.common.JiahaoGalleryAdapter;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class JahaoInterface implements OnClickListener{
 	}
 
 	/**
-	 * Edit mode loads the 14-entry template from GKApplication. View mode takes the rows from the
+	 * Edit mode loads the 14-entry template from YpApp. View mode takes the rows from the
 	 * JiahaoInfo currently held by AddNumberModel.
 	 */
 	public LinearLayout JahaoInterface(String name ,Activity _context,Boolean isbianjia){
@@ -126,7 +126,7 @@ public class JahaoInterface implements OnClickListener{
 		
 		jiahao_riqi=(TextView) linearLayoutMain.findViewById(R.id.jiahao_riqi);
 		if (ISBianji) {
-			tempalte=GKApplication.getInstance().getJiahaomoban();
+			tempalte=YpApp.getInstance().getJiahaomoban();
 
 		}else {
 			JiahaoInfo getmJiahaoInfo=AddNumberModel.getInstance().getmJiahaoInfo();

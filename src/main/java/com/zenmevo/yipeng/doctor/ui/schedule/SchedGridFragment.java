@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.adapter.CalendarAdapter;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleDetailActivtity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -112,7 +112,7 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("ScheduleID", list.get(position).getSid());
-				ISkipActivityUtil.startIntent(getActivity(), ScheduleDetailActivtity.class, bundle);
+				ActivitySkipUtil.startIntent(getActivity(), ScheduleDetailActivtity.class, bundle);
 			}
 		});
 	}

@@ -22,17 +22,17 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorScheduleController;
@@ -69,7 +69,7 @@ public class SchedListFragment extends BaseFragment {
 	public static final String SCHEDULEID = "ScheduleID";
 	private final String TAG = getClass().getSimpleName();
 	private String str;
-	private ResultInfo resultInfo;
+	private ResultEntity resultInfo;
 	private Bundle msgBundle;
 	private int fromId_;// 网络请求需传递参数
 	public ScheduleEntityDB Schedule;
@@ -387,7 +387,7 @@ public class SchedListFragment extends BaseFragment {
 					Bundle bundle = new Bundle();
 					bundle.putInt("clientId", 0);
 					bundle.putString("clientName", "");
-					ISkipActivityUtil.startIntent(getActivity(),
+					ActivitySkipUtil.startIntent(getActivity(),
 							ScheduleAddActivity.class, bundle);
 				}
 
@@ -540,7 +540,7 @@ public class SchedListFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				bundle.putInt("clientId", 0);
 				bundle.putString("clientName", "");
-				ISkipActivityUtil.startIntent(getActivity(),
+				ActivitySkipUtil.startIntent(getActivity(),
 						ScheduleAddActivity.class, bundle);
 			}
 		});
@@ -694,7 +694,7 @@ public class SchedListFragment extends BaseFragment {
 					bundle.putInt("key_share_type", 1);
 				}
 
-				ISkipActivityUtil.startIntent(getActivity(),
+				ActivitySkipUtil.startIntent(getActivity(),
 						ScheduleDetailActivtity.class, bundle);
 				return true;
 			}

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.IncomeDetailInfo;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.nurse.controller.NurIncomeDetailController;
 import com.zenmevo.yipeng.nurse.model.NurAboutMoneyDetailsModel;
 
@@ -50,12 +50,12 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
     private ObserverWizard observerWizard;
     private IObserverFilter mIObserverFilter;
     private Dialog dialog;
-    private DocIncomDetailInfo parseDocIncomDet;
-    private List<DocIncomDetailInfo.DocIncomDetailBean> pays;
+    private IncomeDetailInfo parseDocIncomDet;
+    private List<IncomeDetailInfo.IncomeDetailBean> pays;
     private TextView income_details_footer_tv;
     private ProgressBar income_details_footer_pb;
     private IncomeDetailsAdapter adapter;
-    private List<DocIncomDetailInfo.DocIncomDetailBean> ListPays;
+    private List<IncomeDetailInfo.IncomeDetailBean> ListPays;
     private View view;
 
     /**
@@ -187,7 +187,7 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 // The position indexes ListPays directly, matching the adapter's own list.
-                DocIncomDetailInfo.DocIncomDetailBean docIncomDetailBean = ListPays
+                IncomeDetailInfo.IncomeDetailBean docIncomDetailBean = ListPays
                         .get(position);
                 Bundle extras = new Bundle();
                 // These keys must match those read in YiPeiAboutMoneyOneActivity.initData.
@@ -199,7 +199,7 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
                         docIncomDetailBean.getOrderNum());
                 extras.putString("time",
                         docIncomDetailBean.getPayTime());
-                ISkipActivityUtil.startIntent(
+                ActivitySkipUtil.startIntent(
                         YiPeiAboutMoneyDetailsActivity.this,
                         YiPeiAboutMoneyOneActivity.class, extras);
             }
@@ -221,7 +221,7 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
     private void initView() {
         // ListPays starts empty and non-null. handleMessage uses its size to tell the first page
         // from later ones.
-        ListPays = new ArrayList<DocIncomDetailInfo.DocIncomDetailBean>();
+        ListPays = new ArrayList<IncomeDetailInfo.IncomeDetailBean>();
         GKLog.e("查看数据new ArrayList<>()", ListPays + "============");
         income_details_lv = (ListView) findViewById(R.id.income_details_lv);
         null_income_rl = (RelativeLayout) findViewById(R.id.null_income_rl);
@@ -282,9 +282,9 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
     }
 
     public class IncomeDetailsAdapter extends BaseAdapter {
-        private List<DocIncomDetailInfo.DocIncomDetailBean> mList;
+        private List<IncomeDetailInfo.IncomeDetailBean> mList;
 
-        public IncomeDetailsAdapter(List<DocIncomDetailInfo.DocIncomDetailBean> mList) {
+        public IncomeDetailsAdapter(List<IncomeDetailInfo.IncomeDetailBean> mList) {
             this.mList = mList;
         }
 
@@ -304,7 +304,7 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
         }
 
         public void notifyDataChange(
-                List<DocIncomDetailInfo.DocIncomDetailBean> mList) {
+                List<IncomeDetailInfo.IncomeDetailBean> mList) {
             this.mList = mList;
             notifyDataSetChanged();
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.base.dao.LoginNurseDB;
 import com.zenmevo.abase.app.BaseActivity;
@@ -66,9 +66,9 @@ public class YiPeiRZcenterActivity extends BaseActivity implements View.OnClickL
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_doctort_icon);//初始化，默认正在加载的图片
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);//初始化，默认加载失败的图片
 		GKLog.e("-----", "headPic="+nurse.getAuthphoto());
-		// The photo path is appended directly to SERVE_FILE_ROOT, so it must be relative to that
+		// The photo path is appended directly to FILE_SERVER_ROOT, so it must be relative to that
 		// root.
-		downLoadImageUtils.display(Constant.SERVE_FILE_ROOT + nurse.getAuthphoto(), verify_select_ibtn);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + nurse.getAuthphoto(), verify_select_ibtn);
 	}
 	
 	@Override

@@ -15,15 +15,15 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.YiPeiSystemBean;
-import com.zenmevo.yipeng.base.bean.db.YiPeiSystemDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.dao.YpSystemMsgDB;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.nurse.controller.NurseMessageController;
@@ -50,16 +50,17 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 	 * messages backs the list view. findAllSysMessage mirrors the local table, and its entry at
 	 * index 0 supplies fromId for the next request.
 	 */
-	private List<YiPeiSystemBean.SystemInfo> messages;
-	private List<YiPeiSystemDB> findAllSysMessage;
-	private YiPeiSystemDB sysMessage;
+	private List<YpSystemMsgDB> messages;
+	private List<YpSystemMsgDB> findAllSysMessage;
+	private YpSystemMsgDB sysMessage;
 	private MyAdapter adapter;
-	private YiPeiSystemBean.SystemInfo systemInfo;
+	private YpSystemMsgDB systemInfo;
 	private SysMesBroad mSysMesBroad;
-	private YiPeiSystemBean.SystemInfo Info =null;
+	private YpSystemMsgDB Info =null;
 	private TextView yipei_null_sys_tv;
 	/**
-	 * Id of the long-pressed message. A 305 success deletes that row locally.
+	 * Id of the long-pressed message. A RequestKey.NURSE_DELETE_SYSURL_CODE success deletes that
+	 * row locally.
 	 */
 	private long msgId;
 	
@@ -129,7 +130,7 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 		// A new controller is created on every call, including refreshes triggered by the
 		// broadcast.
 		mController = new NurseMessageController(this);
-		mController.processCommand(173, bundle);
+		mController.processCommand(RequestKey.NURSE_SYSTEMURL_CODE, bundle);
 	}
 
 	/**
@@ -143,7 +144,7 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 				// position indexes messages, so messages must be the same list the adapter shows.
 				systemInfo = messages.get(position);
 				msgId = systemInfo.getMsgId();
-				deleteDialog(305, "messageId", String.valueOf(msgId), "是否确定删除本条消息");
+				deleteDialog(RequestKey.NURSE_DELETE_SYSURL_CODE, "messageId", String.valueOf(msgId), "是否确定删除本条消息");
 				return true;
 			}
 
@@ -254,13 +255,13 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 	protected void handleFailMessage(Message msg) {
 		super.handleFailMessage(msg);
 		switch (msg.what) {
-		case 173:
+		case RequestKey.NURSE_SYSTEMURL_CODE:
 			// When the fetch fails, stored rows are shown instead; with none stored, the empty
 			// view is shown.
 			if(findAllSysMessage != null && findAllSysMessage.size() > 0){
-				messages = new ArrayList<YiPeiSystemBean.SystemInfo>();
+				messages = new ArrayList<YpSystemMsgDB>();
 				for (int k = 0; k < findAllSysMessage.size(); k++) {
-					Info = new YiPeiSystemBean().new SystemInfo();
+					Info = new YpSystemMsgDB();
 					Info.setContent(findAllSysMessage.get(k).getContent());
 					Info.setCreationTime(findAllSysMessage.get(k).getCreationTime());
 					Info.setMsgId(findAllSysMessage.get(k).getMsgId());
@@ -314,13 +315,13 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 173:
+		case RequestKey.NURSE_SYSTEMURL_CODE:
 			messages = NurseMessageModel.getInstance().getSystemList();
 			if(messages != null && messages.size() > 0){
 				// 本地数据库不为空时，将服务器请求到的数据添加到本地数据库								
 				if(findAllSysMessage != null && findAllSysMessage.size() > 0){
 					for ( int j = 0; j < messages.size();j++){
-						sysMessage = new YiPeiSystemDB();
+						sysMessage = new YpSystemMsgDB();
 						sysMessage.setContent(messages.get(j).getContent());
 						sysMessage.setCreationTime(messages.get(j).getCreationTime());
 						sysMessage.setMsgId(messages.get(j).getMsgId());
@@ -333,7 +334,7 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 					// stored and new rows together.
 					messages.clear();   
 					for (int z = 0;z < findAllSysMessage.size(); z++) {
-						Info = new YiPeiSystemBean().new SystemInfo();
+						Info = new YpSystemMsgDB();
 						Info.setContent(findAllSysMessage.get(z).getContent());
 						Info.setCreationTime(findAllSysMessage.get(z).getCreationTime());
 						Info.setMsgId(findAllSysMessage.get(z).getMsgId());
@@ -348,11 +349,11 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 				}else{ // 数据库没有数据
 					// Here server order is kept as is, unlike the merge above, which prepends
 					// items one by one.
-					findAllSysMessage = new ArrayList<YiPeiSystemDB>();
+					findAllSysMessage = new ArrayList<YpSystemMsgDB>();
 					adapter = new MyAdapter(messages);
 					yipei_system_message_lv.setAdapter(adapter);
 					for (int i = 0; i < messages.size(); i++) {
-						sysMessage = new YiPeiSystemDB();
+						sysMessage = new YpSystemMsgDB();
 						sysMessage.setContent(messages.get(i).getContent());
 						sysMessage.setMsgId(messages.get(i).getMsgId());
 						sysMessage.setCreationTime(messages.get(i).getCreationTime());
@@ -362,9 +363,9 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 				}								
 			}else{//服务器返回0条数据
 				if(findAllSysMessage != null && findAllSysMessage.size() > 0){
-					messages = new ArrayList<YiPeiSystemBean.SystemInfo>();
+					messages = new ArrayList<YpSystemMsgDB>();
 					for (int k = 0; k < findAllSysMessage.size(); k++) {
-						Info = new YiPeiSystemBean().new SystemInfo();
+						Info = new YpSystemMsgDB();
 						Info.setContent(findAllSysMessage.get(k).getContent());
 						Info.setCreationTime(findAllSysMessage.get(k).getCreationTime());
 						Info.setMsgId(findAllSysMessage.get(k).getMsgId());
@@ -376,19 +377,19 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 					visibleNull();
 				}							
 			}
-			// The unread count is refreshed after every 173 success, whether or not new messages
-			// came back.
+			// The unread count is refreshed after every RequestKey.NURSE_SYSTEMURL_CODE success,
+			// whether or not new messages came back.
 			refreshNum();
 			break;
-		case 305:			
+		case RequestKey.NURSE_DELETE_SYSURL_CODE:			
 			// Only the local row is removed here; the server already confirmed the delete.
 			DBFactory.deleteOneSysMessage(msgId);
 			findAllSysMessage = DBFactory.findAllSysMessage();
 			if(findAllSysMessage != null && findAllSysMessage.size() > 0){
-				// messages must be non-null here; an earlier 173 result fills it.
+				// messages must be non-null here; an earlier RequestKey.NURSE_SYSTEMURL_CODE result fills it.
 				messages.clear();
 				for (int z = 0;z < findAllSysMessage.size(); z++) {
-					Info = new YiPeiSystemBean().new SystemInfo();
+					Info = new YpSystemMsgDB();
 					Info.setContent(findAllSysMessage.get(z).getContent());
 					Info.setCreationTime(findAllSysMessage.get(z).getCreationTime());
 					Info.setMsgId(findAllSysMessage.get(z).getMsgId());
@@ -414,11 +415,11 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 		
 	public class MyAdapter extends BaseAdapter{
 
-		public MyAdapter(List<YiPeiSystemBean.SystemInfo> list) {
+		public MyAdapter(List<YpSystemMsgDB> list) {
 		 mList = list;
 		}
 
-		List<YiPeiSystemBean.SystemInfo> mList = null;
+		List<YpSystemMsgDB> mList = null;
 
 		@Override
 		public int getCount() {
@@ -467,8 +468,8 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 	public class SysMesBroad extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Any intent with the registered action triggers initData, which sends another 173
-			// request.
+			// Any intent with the registered action triggers initData, which sends another
+			// RequestKey.NURSE_SYSTEMURL_CODE request.
 			if (intent != null) {
 				initData();
 			}

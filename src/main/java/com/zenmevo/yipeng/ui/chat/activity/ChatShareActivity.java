@@ -21,21 +21,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.MsgSendEntity;
+import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.bean.OtherDoctor;
 import com.zenmevo.yipeng.bean.OtherDoctorInfo;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.CnToSpellUtils;
-import com.zenmevo.yipeng.utils.ISpfUtil;
-import com.zenmevo.yipeng.view.MyContactListView;
+import com.zenmevo.abase.util.CnToSpellUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.yipeng.doctor.ui.LetterListView;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 专家转介绍病人界面
  */
 public class ChatShareActivity extends BaseActivity {
-	private MyContactListView letterListView = null;
+	private LetterListView letterListView = null;
 	private ListView mListView = null;
 	private List<OtherDoctorDB> mPatientDBs = new ArrayList<OtherDoctorDB>();
 
@@ -99,7 +99,7 @@ public class ChatShareActivity extends BaseActivity {
 
         mListView = (ListView) findViewById(R.id.contact_list);
 
-        letterListView = (MyContactListView) findViewById(R.id.ContactLetterListView);
+        letterListView = (LetterListView) findViewById(R.id.ContactLetterListView);
 
 		downLoadImageUtils = new DownLoadImageUtils(this);
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
@@ -152,7 +152,7 @@ public class ChatShareActivity extends BaseActivity {
 				Map<String, Object> item = new HashMap<String, Object>();
 				// Only the first letter of the full spelling is kept, uppercased. A leading digit
 				// is grouped under "#".
-				String str = CnToSpellUtils.getFullSpell(mPatientDBs.get(i).getName()).toUpperCase().substring(0, 1);
+				String str = CnToSpellUtil.getFullSpell(mPatientDBs.get(i).getName()).toUpperCase().substring(0, 1);
 				if (str.equals("0") || str.equals("1") || str.equals("2") || str.equals("3") || str.equals("4")
 						|| str.equals("5") || str.equals("6") || str.equals("7") || str.equals("8") || str.equals("9")) {
 					str = "#";
@@ -187,7 +187,7 @@ public class ChatShareActivity extends BaseActivity {
 
 	private MsgSendEntity sendEntity;
 
-	private class LetterListViewListener implements MyContactListView.OnTouchingLetterChangedListener {
+	private class LetterListViewListener implements LetterListView.OnTouchingLetterChangedListener {
 
 		@Override
 		public void onTouchingLetterChanged(final String s) {
@@ -283,7 +283,7 @@ public class ChatShareActivity extends BaseActivity {
             holder.name.setText(items.get(position).get("Name").toString());
             holder.desr.setText(items.get(position).get("Hospital").toString());            
             downLoadImageUtils
-			.display(Constant.IMAGE_SEVICEROOT + items.get(position).get("Headpic").toString(), holder.headIV);
+			.display(Constant.FILE_SERVER_ROOT + items.get(position).get("Headpic").toString(), holder.headIV);
             
             final String currentStr = items.get(position).get("Sort").toString();
             String previewStr = (position - 1) >= 0 ? items.get(position - 1).get("Sort")
@@ -403,7 +403,7 @@ public class ChatShareActivity extends BaseActivity {
 				otherdoctors = info.getFriendlist();
 				creationtime = info.getCreationtime();
 				// 保存更新时间并存入本地数据库
-				ISpfUtil.setValue(this, "lastDocUpdateTime", info.getLastupdatetime());
+				SharedPreferencesUtil.setValue(this, "lastDocUpdateTime", info.getLastupdatetime());
 				// The database rewrite and list rebuild run in a separate message, case 2003,
 				// after this result is handled.
 				mHandler.sendEmptyMessage(2003);

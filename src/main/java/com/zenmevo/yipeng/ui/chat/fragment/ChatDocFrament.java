@@ -33,29 +33,29 @@ import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatDocAdapter;
 import com.zenmevo.yipeng.bean.ChatDocMsgInfo;
-import com.zenmevo.yipeng.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
-import com.zenmevo.yipeng.bean.MsgSendEntity;
+import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.bean.db.ChatDocMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.PictureUtils;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.doctor.activity.OtherDoctorInfoActivity;
 import com.zenmevo.yipeng.ui.doctor.activity.PatientsListActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
-import com.zenmevo.yipeng.utils.DensityUtils;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.DisplayUtil;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
 import com.zenmevo.yipeng.base.ui.chat.ChatListView;
 import com.lidroid.xutils.ViewUtils;
@@ -102,8 +102,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     private int[] intforweek = new int[] { 0, 7, 1, 2, 3, 4, 5, 6 };
     private int[] location = new int[2];
     private int[] locationRoot = new int[2];
-    public static int doctorid = Integer.parseInt(ISpfUtil.getValue(
-	    GKApplication.getInstance(), "dcotor_id", 0).toString());
+    public static int doctorid = Integer.parseInt(SharedPreferencesUtil.getValue(
+	    YpApp.getInstance(), "dcotor_id", 0).toString());
 	private Dialog dialog;
 	private Dialog mLoding;
 	private long sendTime_zhuanjie;
@@ -147,10 +147,10 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     }
 
     public ChatDocFrament(int clientid, int clientType, String msg) {
-	friendid = GKApplication.getInstance().getFriendid();
+	friendid = YpApp.getInstance().getFriendid();
 	this.clientType = clientType;
 	sendMsg = msg;
-	massMsgBeans = GKApplication.getInstance().getMassMsgBeans();
+	massMsgBeans = YpApp.getInstance().getMassMsgBeans();
     }
     
     public ChatDocFrament() {
@@ -164,8 +164,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			null);
 		ViewUtils.inject(this, view);
 		GKLog.e(TAG, "friendid====" + friendid);
-		GKLog.e(TAG, "doctorid====" + Integer.parseInt(ISpfUtil.getValue(
-				GKApplication.getInstance(), "dcotor_id", 0).toString()));
+		GKLog.e(TAG, "doctorid====" + Integer.parseInt(SharedPreferencesUtil.getValue(
+				YpApp.getInstance(), "dcotor_id", 0).toString()));
 		
 		patient = DBFactory.findOtherDoctor(friendid, 1);
 		if (patient == null) {
@@ -174,7 +174,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		}
 		initData();
 		initTitle();
-		List<ForOtherStritem> forotherstr = GKApplication.getInstance()
+		List<ForOtherStritem> forotherstr = YpApp.getInstance()
 				.getForotherstrdoc();
 		if (forotherstr != null && forotherstr.size() > 0) {
 			for (int i = 0; i < forotherstr.size(); i++) {
@@ -198,7 +198,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	public void onPause() {
 		super.onPause();
 		GKLog.d(TAG, "onPause");
-		mPlayer = GKApplication.getInstance().getmPlayer();
+		mPlayer = YpApp.getInstance().getMPlayer();
 		if (mPlayer != null && mPlayer.isPlaying()) {
 			try {
 				mPlayer.stop();
@@ -217,14 +217,14 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			ForOtherStritem item = new ForOtherStritem();
 			item.setId(new StringBuilder().append(friendid).toString());
 			item.setStr(mBottomView.getsendMsg());
-			GKApplication.getInstance().addForotherstrdoc(item);
+			YpApp.getInstance().addForotherstrdoc(item);
 			}else{
-				List<ForOtherStritem> forotherstr = GKApplication.getInstance()
+				List<ForOtherStritem> forotherstr = YpApp.getInstance()
 						.getForotherstrdoc();
 				if (forotherstr != null && forotherstr.size() > 0) {
 					for (int i = 0; i < forotherstr.size(); i++) {
 						if (forotherstr.get(i).getId().equals(String.valueOf(friendid))) {
-							GKApplication.getInstance().deleteForotherstrdoc(String.valueOf(friendid));
+							YpApp.getInstance().deleteForotherstrdoc(String.valueOf(friendid));
 						}
 					}
 				}
@@ -455,7 +455,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			bundle3.putString("head", patient.getHeadpic());
 			bundle3.putString("name", patient.getName());
 			bundle3.putString("number", patient.getPhone());
-			ISkipActivityUtil.startIntent(getActivity(),
+			ActivitySkipUtil.startIntent(getActivity(),
 					PatienPhoneCallWaitActivity.class, bundle3);
 			break;
 		case 30027:// 图片
@@ -730,7 +730,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	    		bundle.putString("Yipenghao", patient.getYipenghao());
 	    		bundle.putString("Phone", patient.getPhone());
 	    		bundle.putInt("WHERE", 3);
-		    	ISkipActivityUtil.startIntent(getActivity(), OtherDoctorInfoActivity.class, bundle);
+		    	ActivitySkipUtil.startIntent(getActivity(), OtherDoctorInfoActivity.class, bundle);
 		    }
 		});
 	
@@ -743,7 +743,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				bundle3.putString("head", patient.getHeadpic());
 				bundle3.putString("name", patient.getName());
 				bundle3.putString("number", patient.getPhone());
-				ISkipActivityUtil.startIntent(getActivity(),PatienPhoneCallWaitActivity.class, bundle3);
+				ActivitySkipUtil.startIntent(getActivity(),PatienPhoneCallWaitActivity.class, bundle3);
 			}
 
 		});
@@ -754,7 +754,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	String photoNames = "", photoPaths = "";
 	String se = String.valueOf(new Date().getTime());
 	photoNames = String.format("%s.amr", se);
-	photoPaths = FileUtils.getSDROOT() + "/" + "YiPeng" + "/"
+	photoPaths = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
 		+ "voice";
 	file = new File(photoPaths);
 	if (!file.exists()) {
@@ -830,11 +830,11 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     private void savaImageURL(String photoPath) {
 	long sendTime = new Date().getTime();
 	ChatDocMessage message = new ChatDocMessage();
-	message.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-		GKApplication.getInstance(), "dcotor_id", 0).toString()));
+	message.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+		YpApp.getInstance(), "dcotor_id", 0).toString()));
 	message.setImagePath(photoPath);
 	message.setCreationtime(sendTime);
-	message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+	message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
 	message.setMsgId(-1);
 	message.setMsgType(DataType.IMAGE_TYPE);
 	message.setFriendid(friendid);
@@ -869,12 +869,12 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     	PatientDB mPatientDB = DBFactory.findPatient(friendid);
 	View view = LayoutInflater.from(getActivity()).inflate(R.layout.chat_message_popupwindow, null);
 	LinearLayout layout = (LinearLayout) view.findViewById(R.id.chat_msg_more_layout);
-	LinearLayout caseLayout = (LinearLayout) view.findViewById(R.id.chat_msg_more_case_layout);
-	LinearLayout scheduleLayout= (LinearLayout) view.findViewById(R.id.chat_msg_more_schedule_layout);
-	LinearLayout setLayout = (LinearLayout) view.findViewById(R.id.chat_msg_more_set_layout);
+	LinearLayout caseLayout = (LinearLayout) view.findViewById(R.id.chat_more_medical_record_layout);
+	LinearLayout scheduleLayout= (LinearLayout) view.findViewById(R.id.chat_more_schedule_layout);
+	LinearLayout setLayout = (LinearLayout) view.findViewById(R.id.chat_more_patient_info_layout);
 	LinearLayout callLayout = (LinearLayout) view.findViewById(R.id.chat_msg_more_call_layout);
 
-	TextView caseCount = (TextView) view.findViewById(R.id.chat_msg_more_case_text);
+	TextView caseCount = (TextView) view.findViewById(R.id.chat_msg_more_medical_record_textView);
 	TextView scheduleCount = (TextView) view.findViewById(R.id.chat_msg_more_schedule_text);
 	caseCount.setText("病例本[" + mPatientDB.getMrcount() + "]");
 	scheduleCount.setText("日程[" + mPatientDB.getSchedulecount() + "]");
@@ -884,7 +884,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	setLayout.setOnClickListener(this);
 	layout.measure(0, 0);
 	mPopupWindow = PopupWindowUtil.createPopupWindow(getActivity(), view,
-		(int) (DensityUtils.getScreenW(getActivity()) * 0.4),
+		(int) (DisplayUtil.getScreenWidth(getActivity()) * 0.4),
 		layout.getMeasuredHeight());
 	mPopupWindow
 		.showAsDropDown(((BaseActivity) getActivity()).getRightView());
@@ -1001,11 +1001,11 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		if (patientdb != null) {
 			long sendTime = new Date().getTime();
 			ChatDocMessage message = new ChatDocMessage();
-			message.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-					GKApplication.getInstance(), "dcotor_id", 0).toString()));
+			message.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+					YpApp.getInstance(), "dcotor_id", 0).toString()));
 			message.setContent("");
 			message.setCreationtime(sendTime);
-			message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+			message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
 			message.setMsgId(-1);
 			message.setMsgType(DataType.REFERRAL_TYPE);
 			message.setFriendid(friendid);
@@ -1040,11 +1040,11 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     public void send(String msg, String type) {
     long sendTime = new Date().getTime();
 	ChatDocMessage message = new ChatDocMessage();
-	message.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-		GKApplication.getInstance(), "dcotor_id", 0).toString()));
+	message.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+		YpApp.getInstance(), "dcotor_id", 0).toString()));
 	message.setContent(msg);
 	message.setCreationtime(sendTime);
-	message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+	message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
 	message.setMsgId(-1);
 	message.setMsgType(type);
 	message.setFriendid(friendid);
@@ -1083,13 +1083,13 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	    GKLog.i(TAG, "录音完成  voicePath=" + result);
 	    long sendTiem = System.currentTimeMillis();
 	    ChatDocMessage message = new ChatDocMessage();
-	    message.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-		    GKApplication.getInstance(), "dcotor_id", 0).toString()));
-	    message.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-		    GKApplication.getInstance(), "dcotor_id", 0).toString()));
+	    message.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+		    YpApp.getInstance(), "dcotor_id", 0).toString()));
+	    message.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+		    YpApp.getInstance(), "dcotor_id", 0).toString()));
 	    message.setVoicePath(voicePath);
 	    message.setCreationtime(sendTiem);
-	    message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+	    message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
 	    message.setMsgId(-1);
 	    message.setMsgType(DataType.VOICE_TYPE);
 	    message.setFriendid(friendid);
@@ -1131,11 +1131,11 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     @Override
     public void moreItemOnClick(String name) {
 	if (getResources().getString(R.string.chat_take_photos).equals(name)) {
-	    String path = FileUtils.getSDROOT() + "/" + "YiPeng"
+	    String path = FileUtil.getSDRoot() + "/" + "YiPeng"
 		    + "/" + "image" + "/";
-	    FileUtils.createDirs(path);
+	    FileUtil.createDir(path);
 	    photoPath = path + System.currentTimeMillis() + ".png";
-	    FileUtils.createNewFile(photoPath);
+	    FileUtil.createNewFile(photoPath);
 	    Intent intent = new Intent();
 	    intent.setAction("android.media.action.IMAGE_CAPTURE");
 	    Uri uri = Uri.fromFile(new File(photoPath));
@@ -1147,7 +1147,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 	    startActivityForResult(intent, REQUEST_CODE);
 	} else if (getResources().getString(R.string.zj_patient).equals(name)) {
-	    ISkipActivityUtil.startIntent(getActivity(), PatientsListActivity.class);
+	    ActivitySkipUtil.startIntent(getActivity(), PatientsListActivity.class);
 	}
 
     }

@@ -32,23 +32,23 @@ import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatAdapter;
-import com.zenmevo.yipeng.bean.ChatMsgInfo;
+import com.zenmevo.yipeng.base.bean.ChatMsgInfo;
 import com.zenmevo.base.bean.ClientMsg;
-import com.zenmevo.yipeng.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
-import com.zenmevo.yipeng.bean.MsgSendEntity;
+import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.PictureUtils;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.activity.ChatShareActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.CustomServiceActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienCaseActivity;
@@ -56,10 +56,10 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.PatientSchedActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleAddActivity;
-import com.zenmevo.yipeng.utils.DensityUtils;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.DisplayUtil;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
 import com.zenmevo.yipeng.base.ui.chat.ChatListView;
 import com.lidroid.xutils.ViewUtils;
@@ -153,7 +153,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		this.clientid = clientid;
 		this.clientType = clientType;
 		this.sendMsg = msg;
-		massMsgBeans = GKApplication.getInstance().getMassMsgBeans();
+		massMsgBeans = YpApp.getInstance().getMassMsgBeans();
 	}
 
 	public ChatFrament() {
@@ -174,7 +174,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			initData();
 		}
 		initTitle();
-		List<ForOtherStritem> forotherstr = GKApplication.getInstance()
+		List<ForOtherStritem> forotherstr = YpApp.getInstance()
 				.getForotherstr();
 		if (null != forotherstr && forotherstr.size() > 0) {
 			for (int i = 0; i < forotherstr.size(); i++) {
@@ -200,7 +200,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	public void onPause() {
 		super.onPause();
 		GKLog.d(TAG, "onPause");
-		mPlayer = GKApplication.getInstance().getmPlayer();
+		mPlayer = YpApp.getInstance().getMPlayer();
 		if (mPlayer != null) {
 			if (mPlayer.isPlaying()) {
 				try {
@@ -222,17 +222,17 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				ForOtherStritem item = new ForOtherStritem();
 				item.setId(clientid + "");
 				item.setStr(mBottomView.getsendMsg());
-				GKApplication.getInstance().addForotherstr(
+				YpApp.getInstance().addForotherstr(
 						item);
 			} else {
-				List<ForOtherStritem> forotherstr = GKApplication
+				List<ForOtherStritem> forotherstr = YpApp
 						.getInstance().getForotherstr();
 				if (null != forotherstr && forotherstr.size() > 0) {
 					for (int i = 0; i < forotherstr.size(); i++) {
 						if (forotherstr.get(i).getId()
 								.equals(String.valueOf(clientid))) {
 							HASCAOGAO = 2;
-							GKApplication.getInstance()
+							YpApp.getInstance()
 									.deleteForotherstr(String.valueOf(clientid));
 						}
 					}
@@ -404,7 +404,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 						bundle.putInt("YEAR", year);
 						bundle.putInt("MONTH", month - 1);
 						bundle.putInt("DAY_OF_MONTH", ri);
-						ISkipActivityUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
+						ActivitySkipUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
 						mPopupWindow.dismiss();
 					}
 				}, "添加" + dateStr + "日程");
@@ -467,7 +467,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 						bundle.putInt("YEAR", calendartwo.get(Calendar.YEAR));
 						bundle.putInt("MONTH", calendartwo.get(Calendar.MONTH));
 						bundle.putInt("DAY_OF_MONTH", calendartwo.get(Calendar.DAY_OF_MONTH));
-						ISkipActivityUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
+						ActivitySkipUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
 						mPopupWindow.dismiss();
 					}
 				}, "添加" + dateStr + "日程");
@@ -727,7 +727,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 							bundle.putString("head", patient.getHeadpic());
 							bundle.putString("name", patient.getName());
 							bundle.putString("number", patient.getPhone());
-							ISkipActivityUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bundle);
+							ActivitySkipUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bundle);
 
 						}
 			});
@@ -758,7 +758,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	private void getVoicePath() {
 		String voiceName = new StringBuilder(String.valueOf(new Date().getTime()))
 				.append(".amr").toString();
-		File file = new File(new StringBuilder(String.valueOf(FileUtils.getSDROOT()))
+		File file = new File(new StringBuilder(String.valueOf(FileUtil.getSDRoot()))
 				.append("/").append("YiPeng").append("/")
 				.append("voice").toString());
 		String path = null;
@@ -789,33 +789,33 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.chat_msg_more_case_layout:
+		case R.id.chat_more_medical_record_layout:
 			Bundle bundle = new Bundle();
 			bundle.putString("clientid", String.valueOf(patient.getClientid()));
 			bundle.putString("patient_head_url", patient.getHeadpic());
 			bundle.putString("patient_name", patient.getName());
-			ISkipActivityUtil.startIntent(getActivity(), PatienCaseActivity.class, bundle);
+			ActivitySkipUtil.startIntent(getActivity(), PatienCaseActivity.class, bundle);
 			mPopupWindow.dismiss();
 			break;
-		case R.id.chat_msg_more_schedule_layout:
+		case R.id.chat_more_schedule_layout:
 			Bundle pBundle = new Bundle();
 			pBundle.putInt("clientid", clientid);
-			ISkipActivityUtil.startIntent(getActivity(), PatientSchedActivity.class, pBundle);
+			ActivitySkipUtil.startIntent(getActivity(), PatientSchedActivity.class, pBundle);
 			mPopupWindow.dismiss();
 			break;
-		case R.id.chat_msg_more_set_layout:
+		case R.id.chat_more_patient_info_layout:
 			Bundle bundle2 = new Bundle();
 			bundle2.putString("clientid", String.valueOf(patient.getClientid()));
 			bundle2.putString("patient_name", patient.getName());
 			bundle2.putInt("count", patient.getMrcount());
 			bundle2.putString("patient_head_url", patient.getHeadpic());
-			ISkipActivityUtil.startIntent(getActivity(), PatienInfoActivity.class, bundle2);
+			ActivitySkipUtil.startIntent(getActivity(), PatienInfoActivity.class, bundle2);
 			mPopupWindow.dismiss();
 			break;
 		case R.id.chat_msg_more_diy_layout:
 			Bundle bundle5 = new Bundle();
 			bundle5.putString("clientId", String.valueOf(patient.getClientid()));
-			ISkipActivityUtil.startIntentForResult(getActivity(), getActivity(), CustomServiceActivity.class, bundle5, 90);
+			ActivitySkipUtil.startIntentForResult(getActivity(), getActivity(), CustomServiceActivity.class, bundle5, 90);
 			mPopupWindow.dismiss();
 			break;
 		default:
@@ -877,8 +877,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		// 图片消息
 		long sendTime = new Date().getTime();
 		ChatMessage msg = new ChatMessage();
-		msg.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-				GKApplication.getInstance(), "dcotor_id", 0).toString()));
+		msg.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+				YpApp.getInstance(), "dcotor_id", 0).toString()));
 		msg.setClientid(clientid);
 		msg.setImagePath(url);
 		msg.setMsgType(DataType.IMAGE_TYPE);
@@ -887,9 +887,9 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		msg.setMsgId(-1);
 		msg.setReceiveid(clientid);
 		msg.setReceivetype(SenderType.PATIENT);
-		msg.setSenderid(Integer.parseInt(ISpfUtil.getValue(getActivity(),
+		msg.setSenderid(Integer.parseInt(SharedPreferencesUtil.getValue(getActivity(),
 				"dcotor_id", 0).toString()));
-		msg.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "")
+		msg.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "")
 				.toString());
 		msg.setSendertype(SenderType.DOCTORT);
 		msg.setSuccess(true);
@@ -938,18 +938,18 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		LinearLayout layout = (LinearLayout) contentview
 				.findViewById(R.id.chat_msg_more_layout);
 		LinearLayout caseLayout = (LinearLayout) contentview
-				.findViewById(R.id.chat_msg_more_case_layout);
+				.findViewById(R.id.chat_more_medical_record_layout);
 		LinearLayout scheduleLayout = (LinearLayout) contentview
-				.findViewById(R.id.chat_msg_more_schedule_layout);
+				.findViewById(R.id.chat_more_schedule_layout);
 		LinearLayout setLayout = (LinearLayout) contentview
-				.findViewById(R.id.chat_msg_more_set_layout);
+				.findViewById(R.id.chat_more_patient_info_layout);
 		LinearLayout diyLayout = (LinearLayout) contentview
 				.findViewById(R.id.chat_msg_more_diy_layout);
 		LinearLayout callLayout = (LinearLayout) contentview
 				.findViewById(R.id.chat_msg_more_call_layout);
 
 		TextView caseCount = (TextView) contentview
-				.findViewById(R.id.chat_msg_more_case_text);
+				.findViewById(R.id.chat_msg_more_medical_record_textView);
 		TextView scheduleCount = (TextView) contentview
 				.findViewById(R.id.chat_msg_more_schedule_text);
 
@@ -965,7 +965,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		layout.measure(0, 0);
 
 		mPopupWindow = PopupWindowUtil.createPopupWindow(getActivity(),contentview,
-				(int) (DensityUtils.getScreenW(getActivity()) * 0.4),layout.getMeasuredHeight());
+				(int) (DisplayUtil.getScreenWidth(getActivity()) * 0.4),layout.getMeasuredHeight());
 		mPopupWindow.showAsDropDown(((BaseActivity)getActivity()).getRightView());
 	}
 
@@ -1085,17 +1085,17 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		// 保存到本地数据库，显示UI
 		long sendTime = new Date().getTime();
 		ChatMessage msg = new ChatMessage();
-		msg.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-				GKApplication.getInstance(), "dcotor_id", 0).toString()));
+		msg.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+				YpApp.getInstance(), "dcotor_id", 0).toString()));
 		msg.setContent(content);
 		msg.setCreationtime(sendTime);
-		msg.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "")
+		msg.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "")
 				.toString());
 		msg.setMsgId(-1);
 		msg.setMsgType(type);
 		msg.setReceiveid(clientid);
 		msg.setReceivetype(SenderType.PATIENT);
-		msg.setSenderid(Integer.parseInt(ISpfUtil.getValue(getActivity(),
+		msg.setSenderid(Integer.parseInt(SharedPreferencesUtil.getValue(getActivity(),
 				"dcotor_id", 0).toString()));
 		msg.setSendertype(SenderType.DOCTORT);
 		msg.setClientid(clientid);
@@ -1134,22 +1134,22 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			GKLog.i(TAG, "录音完成  voicePath=" + path);
 			long sendTiem = System.currentTimeMillis();
 			ChatMessage msg = new ChatMessage();
-			msg.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-					GKApplication.getInstance(), "dcotor_id", 0).toString()));
+			msg.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+					YpApp.getInstance(), "dcotor_id", 0).toString()));
 			msg.setVoicePath(voicePath);
 			msg.setMsgType(DataType.VOICE_TYPE);
 			msg.setCreationtime(sendTiem);
 			msg.setSendertype(SenderType.DOCTORT);
 			msg.setClientid(clientid);
 			msg.setLenght((int) voiceDuration / 1000);
-			msg.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "")
+			msg.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "")
 					.toString());
 			msg.setMsgId(-1);
 			msg.setReceiveid(clientid);
 			msg.setReceivetype(SenderType.PATIENT);
-			msg.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "")
+			msg.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "")
 					.toString());
-			msg.setSenderid(Integer.parseInt(ISpfUtil.getValue(getActivity(),
+			msg.setSenderid(Integer.parseInt(SharedPreferencesUtil.getValue(getActivity(),
 					"dcotor_id", 0).toString()));
 			msg.setSendertype(SenderType.DOCTORT);
 			msg.setSuccess(true);
@@ -1194,13 +1194,13 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	public void moreItemOnClick(String itemName) {
 		if (getResources().getString(R.string.chat_take_photos).equals(itemName)) {
 			// 拍照按钮
-			String path = new StringBuilder(String.valueOf(FileUtils.getSDROOT()))
+			String path = new StringBuilder(String.valueOf(FileUtil.getSDRoot()))
 					.append("/").append("YiPeng").append("/")
 					.append("image").append("/").toString();
-			FileUtils.createDirs(path);
+			FileUtil.createDir(path);
 			photoPath = new StringBuilder(String.valueOf(path))
 					.append(System.currentTimeMillis()).append(".png").toString();
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			Intent intent = new Intent();
 			intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 			Uri uri = Uri.fromFile(new File(photoPath));
@@ -1220,7 +1220,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			bundle.putString("remark", remark);
 			bundle.putString("clientheadpic", patient.getHeadpic());
 			bundle.putString("clientname", patient.getName());
-			ISkipActivityUtil.startIntent(getActivity(), ChatShareActivity.class, bundle);
+			ActivitySkipUtil.startIntent(getActivity(), ChatShareActivity.class, bundle);
 		}
 	}
 
@@ -1380,8 +1380,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			for (int i = 0; i < mList.size(); i++) {
 				ChatMsgInfo.ChatMsg ms = mList.get(i);
 				ChatMessage cMsg = new ChatMessage();
-				cMsg.setDoctorId(Integer.parseInt(ISpfUtil.getValue(
-						GKApplication.getInstance(), "dcotor_id", 0).toString()));
+				cMsg.setDoctorId(Integer.parseInt(SharedPreferencesUtil.getValue(
+						YpApp.getInstance(), "dcotor_id", 0).toString()));
 				cMsg.setContent(ms.getContent());
 				cMsg.setCreationtime(ms.getCreationtime());
 				cMsg.setHeadpic(ms.getHeadpic());
@@ -1662,7 +1662,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			bundle.putString("head", patient.getHeadpic());
 			bundle.putString("name", patient.getName());
 			bundle.putString("number", patient.getPhone());
-			ISkipActivityUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bundle);
+			ActivitySkipUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bundle);
 			break;
 		case 404:
 			showToastShort("当前网络不可用，请检查网络设置!");

@@ -33,31 +33,31 @@ import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatQunAdapter;
 import com.zenmevo.yipeng.bean.ChatQunMsgInfo;
-import com.zenmevo.yipeng.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
-import com.zenmevo.yipeng.bean.MsgSendEntity;
+import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.bean.QunMember;
 import com.zenmevo.yipeng.bean.QunmenberInfo;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.bean.db.QunDoctorDB2;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.PictureUtils;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.doctor.activity.PatientsListActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.ui.qun.activity.QunSetActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
 import com.zenmevo.yipeng.base.ui.chat.ChatListView;
 import com.lidroid.xutils.ViewUtils;
@@ -127,7 +127,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     private List<QunDoctorDB2> findAllQunDoctor2;
     private int[] deletememberids;
     private List<QunMember> memberlist;
-    public static int doctorid = Integer.parseInt(ISpfUtil.getValue(GKApplication.getInstance(), "dcotor_id", 0).toString());
+    public static int doctorid = Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString());
     private int clientType;
     private PopupWindow mPopupWindow;
     private String sendMsg;
@@ -146,10 +146,10 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     }
 
     public ChatQunFrament(int clientid, int clientType, String msg) {
-        fromid = GKApplication.getInstance().getQunid();
+        fromid = YpApp.getInstance().getQunid();
         this.clientType = clientType;
         this.sendMsg = msg;
-        massMsgBeans = GKApplication.getInstance().getMassMsgBeans();
+        massMsgBeans = YpApp.getInstance().getMassMsgBeans();
         int[] intforweek = new int[8];
         intforweek[1] = 7;
         intforweek[2] = 1;
@@ -159,8 +159,8 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
         intforweek[6] = 5;
         intforweek[7] = 6;
         this.intforweek = intforweek;
-        GKLog.e("GKApplication.getInstance().getOtherdoc()", GKApplication.getInstance().getOtherdoc() + "");
-        this.qunName = GKApplication.getInstance().getOtherdoc().getName();
+        GKLog.e("YpApp.getInstance().getOtherdoc()", YpApp.getInstance().getOtherdoc() + "");
+        this.qunName = YpApp.getInstance().getOtherdoc().getName();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 if (msg.obj != null) {
                     QunmenberInfo info2 = (QunmenberInfo) msg.obj;
                     if (info2.getErrorcode() == 0) {
-                        ISpfUtil.setValue(getActivity(), "lastQunDocUpdateTime", info2.getLastupdatetime());
+                        SharedPreferencesUtil.setValue(getActivity(), "lastQunDocUpdateTime", info2.getLastupdatetime());
                         deletememberids = info2.getDeletememberids();
                         GKLog.e("chatqunfragment", "在这里看看deleteme是不是为null" + deletememberids);
                         memberlist = info2.getMemberlist();
@@ -414,7 +414,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     } else {
                         if (info1.getErrorcode() == 0) {
                             otherdoctors = info1.getMemberlist();
-                            ISpfUtil.setValue(getActivity(), "lastQunDocUpdateTime", info1.getLastupdatetime());
+                            SharedPreferencesUtil.setValue(getActivity(), "lastQunDocUpdateTime", info1.getLastupdatetime());
                             mHandler.sendEmptyMessage(2005);
                         } else {
                             showToastShort(info1.getErrormsg());
@@ -439,7 +439,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 bunlde.putString("head", patient.getHeadpic());
                 bunlde.putString("name", patient.getName());
                 bunlde.putString("number", patient.getPhone());
-                ISkipActivityUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bunlde);
+                ActivitySkipUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bunlde);
                 break;
             case 2015:
                 QunDoctorDB2 entity2 = null;
@@ -543,7 +543,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                mQunDoctorDB2s1.add(entity);
            }
            DBFactory.saveAllQunDoctor2(mQunDoctorDB2s1);
-           GKApplication.getInstance().setMembers(DBFactory.findAllQunDoctor2(fromid));
+           YpApp.getInstance().setMembers(DBFactory.findAllQunDoctor2(fromid));
            findAllQunDoctor2 = DBFactory.findAllQunDoctor2(fromid);
            ((BaseActivity) getActivity()).setCenterText(patient.getName() + "(" + findAllQunDoctor2.size() + ")");
            
@@ -560,7 +560,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             patient = DBFactory.findOtherDoctor(fromid, 2);
             if (patient == null) getActivity().finish();
             //============群成员更新===============
-            boolean checkNet = SystemTool.checkNet(getActivity());
+            boolean checkNet = AndroidUtil.isNetworkConnected(getActivity());
             List<QunDoctorDB2>findAllQunDoctor1 = new ArrayList<QunDoctorDB2>();
             findAllQunDoctor1 = DBFactory.findAllQunDoctor2(fromid);
             if (checkNet) {
@@ -586,7 +586,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
         }
         //===========群成员更新==============
         initTitle();
-        List<ForOtherStritem> forotherstr = GKApplication.getInstance().getForotherstrdoc();
+        List<ForOtherStritem> forotherstr = YpApp.getInstance().getForotherstrdoc();
         if (forotherstr != null && forotherstr.size() > 0) {
             for (int i = 0; i < forotherstr.size(); i++) {
                 if (forotherstr.get(i).getId().equals(fromid + "")) {
@@ -603,7 +603,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
      *	 增量更新群成员信息
      */
     private void autoUpdateQunDoctor() {
-        long lastUpdateTime = (Long) ISpfUtil.getValue(getActivity(), "lastQunDocUpdateTime",0l);
+        long lastUpdateTime = (Long) SharedPreferencesUtil.getValue(getActivity(), "lastQunDocUpdateTime",0l);
         if (lastUpdateTime==0l) {
         	GKLog.e("增量更新中的getdata", "走到这里说明走了增量更新的全刷新");
         	getdata(fromid);
@@ -624,7 +624,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     public void onPause() {
         super.onPause();
         GKLog.d(TAG, "onPause");
-        mPlayer = GKApplication.getInstance().getmPlayer();
+        mPlayer = YpApp.getInstance().getMPlayer();
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 try {
@@ -647,13 +647,13 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             ForOtherStritem item = new ForOtherStritem();
             item.setId(fromid + "");
             item.setStr(mBottomView.getsendMsg());
-            GKApplication.getInstance().addForotherstrdoc(item);
+            YpApp.getInstance().addForotherstrdoc(item);
         } else {
-            List<ForOtherStritem> forotherstr = GKApplication.getInstance().getForotherstrdoc();
+            List<ForOtherStritem> forotherstr = YpApp.getInstance().getForotherstrdoc();
             if (forotherstr != null && forotherstr.size() > 0) {
                 for (int i = 0; i < forotherstr.size(); i++) {
                     if (forotherstr.get(i).getId().equals(fromid + "")) {
-                        GKApplication.getInstance().deleteForotherstrdoc(fromid + "");
+                        YpApp.getInstance().deleteForotherstrdoc(fromid + "");
                     }
                 }
             }
@@ -808,13 +808,13 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 Bundle bundle = new Bundle();
                 bundle.putString("qun_name", patient.getName());
                 bundle.putInt("fromid", patient.getFriendid());
-                ISkipActivityUtil.startIntent(getActivity(), QunSetActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), QunSetActivity.class, bundle);
             }
         });
     }
 
     private void getVoicePath() {
-        String sdRoot = FileUtils.getSDROOT();
+        String sdRoot = FileUtil.getSDRoot();
         String fileName = String.valueOf(new Date().getTime()) + ".amr";
         File fileDir = new File(sdRoot + "/" + "YiPeng" + "/" + "voice");
         if (!fileDir.exists()) {
@@ -894,7 +894,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
         message.setIssystem(0);
         message.setName(patient.getName());
         message.setCreationtime(sendTime);
-        message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+        message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
         message.setMsgId(-1);
         message.setMsgtype(DataType.IMAGE_TYPE);
         message.setContent(photoPath);
@@ -1027,7 +1027,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
         message.setMemberid(doctorid);
         message.setContent(msg);
         message.setCreationtime(sendTime);
-        message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+        message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
         message.setMsgId(-1);
         message.setMsgtype(type);
         message.setSuccess(true);
@@ -1055,7 +1055,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             message.setName(patient.getName());
             message.setContent(voicePath);
             message.setCreationtime(sendTiem);
-            message.setHeadpic(ISpfUtil.getValue(getActivity(), "head_url", "").toString());
+            message.setHeadpic(SharedPreferencesUtil.getValue(getActivity(), "head_url", "").toString());
             message.setMsgId(-1);
             message.setMsgtype(DataType.VOICE_TYPE);
             message.setVoicePath(voicePath);
@@ -1083,11 +1083,11 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     @Override
     public void moreItemOnClick(String name) {
         if (getResources().getString(R.string.chat_take_photos).equals(name)) {
-            String sdRoot = FileUtils.getSDROOT();
+            String sdRoot = FileUtil.getSDRoot();
             String dir = sdRoot + "/" + "YiPeng" + "/" + "image" + "/";
-            FileUtils.createDirs(dir);
+            FileUtil.createDir(dir);
             photoPath = dir + System.currentTimeMillis() + ".png";
-            FileUtils.createNewFile(photoPath);
+            FileUtil.createNewFile(photoPath);
             // 拍照
             Intent intent = new Intent();
             intent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -1102,7 +1102,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, REQUEST_CODE);
         } else if (getResources().getString(R.string.zj_patient).equals(name)) {
-            ISkipActivityUtil.startIntent(getActivity(), PatientsListActivity.class);
+            ActivitySkipUtil.startIntent(getActivity(), PatientsListActivity.class);
         }
     }
 

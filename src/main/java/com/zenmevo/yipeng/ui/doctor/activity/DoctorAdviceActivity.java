@@ -21,8 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.AdviceDocItems;
-import com.zenmevo.yipeng.bean.AdviceInfo;
+import com.zenmevo.yipeng.base.share.DoctorInviteShareDialogListener;
+import com.zenmevo.yipeng.base.share.ShareManager;
+import com.zenmevo.base.bean.AdviceDocItems;
+import com.zenmevo.base.bean.AdviceInfo;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
@@ -31,11 +33,11 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.SystemTool;
-import com.zenmevo.yipeng.view.CircularImageView;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.AndroidUtil;
+import com.zenmevo.abase.widget.CircularImageView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -104,15 +106,15 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                             // WHERE 2, and status 2 opens it with WHERE 1. An unverified doctor
                             // (0) gets an SMS invite. Authstatus 1 or 2 only shows a toast.
                             if ((authstatus == 3) && (isFriend == 3)) {
-                                GKApplication.getInstance().setFriendid((int) adviceDocItems.getId());
-                                GKApplication.getInstance().setClientType(5);
+                                YpApp.getInstance().setFriendid((int) adviceDocItems.getId());
+                                YpApp.getInstance().setChatType(5);
                                 // The client type is set twice to the same value, 5. This matches
                                 // the "type" passed to ChatDocActivity.
-                                GKApplication.getInstance().setClientType(5);
+                                YpApp.getInstance().setChatType(5);
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putInt("clientid", (int) adviceDocItems.getId());
                                 bundle2.putInt("type", 5);
-                                ISkipActivityUtil.startIntent(DoctorAdviceActivity.this, ChatDocActivity.class, bundle2);
+                                ActivitySkipUtil.startIntent(DoctorAdviceActivity.this, ChatDocActivity.class, bundle2);
                             } else if ((authstatus == 3) && (isFriend == 1)) {
                                 Bundle bundleAdd = new Bundle();
                                 Doctor2OtherDoctor(bundleAdd, adviceDocItems, 2);
@@ -121,7 +123,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                                 Doctor2OtherDoctor(bundleSend, adviceDocItems, 1);
                             } else if (authstatus == 0) {
                                 if (adviceDocItems.getAuthstatus() == 0) {// 未认证
-                                    SystemTool.sendSMStoDoc(DoctorAdviceActivity.this, getResources().getString(R.string.share_doctor_advice),
+                                    AndroidUtil.sendSMS(DoctorAdviceActivity.this, getResources().getString(R.string.share_doctor_advice),
                                         adviceDocItems.getPhone());
                                 }
                             } else {
@@ -130,7 +132,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
                 });
-                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + mDoctor.getHeadpic(), img_tou);
+                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + mDoctor.getHeadpic(), img_tou);
                 // The count comes from the server's doctorcount, not from the list size, so the
                 // two may differ.
                 txt_num.setText(Html.fromHtml("您已成功邀请了<font color='red'>" + num + "</font>位医生"));
@@ -156,7 +158,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
         // WHERE carries the caller's Status argument. The "Status" key above holds the item's own
         // status, so the two keys can differ.
         bundle2.putInt("WHERE", Status);
-        ISkipActivityUtil.startIntent(DoctorAdviceActivity.this, OtherDoctorInfoActivity.class, bundle2);
+        ActivitySkipUtil.startIntent(DoctorAdviceActivity.this, OtherDoctorInfoActivity.class, bundle2);
     }
 
     @Override
@@ -244,7 +246,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
         // The analytics event is logged before the share dialog opens. This happens on every tap,
         // even if the share is later cancelled.
         MobclickAgent.onEvent(this, "share_doctor");
-        showSharaDialogfromfram(findViewById(R.id.patient_info_phone_call_btn), 1);
+        ShareManager.showShareDialog(DoctorAdviceActivity.this, R.array.share, new DoctorInviteShareDialogListener(DoctorAdviceActivity.this, 1));
     }
 
     public void initdata() {
@@ -331,7 +333,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                     viewHolder.tianjia.setTextColor(DoctorAdviceActivity.this.getResources().getColor(com.zenmevo.yipeng.R.color.mk_green));
                     break;
             }
-            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + map.getHeadpic(), viewHolder.headIV);
+            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + map.getHeadpic(), viewHolder.headIV);
             return convertView;
         }
 

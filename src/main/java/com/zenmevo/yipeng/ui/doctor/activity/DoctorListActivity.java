@@ -15,20 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.FindOtherDocInfo;
-import com.zenmevo.yipeng.bean.OtherDocInfo;
+import com.zenmevo.base.bean.OtherDoctorEntity;
+import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
 import com.zenmevo.yipeng.ui.me.activity.StudyListActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -61,8 +61,8 @@ public class DoctorListActivity extends BaseActivity {
 	@ViewInject(R.id.sched_null_layout_txt)
 	private TextView FindBynull;
 	private GroupMsgAdapter adapter;
-	private ArrayList<ArrayList<OtherDocInfo>> list_matchinfo = new ArrayList<ArrayList<OtherDocInfo>>();
-	private List<OtherDocInfo> listTag;
+	private ArrayList<ArrayList<OtherDoctorBean>> list_matchinfo = new ArrayList<ArrayList<OtherDoctorBean>>();
+	private List<OtherDoctorBean> listTag;
 	private DownLoadImageUtils downLoadImageUtils;
 
 	private String search_str;
@@ -85,7 +85,7 @@ public class DoctorListActivity extends BaseActivity {
 		switch (msg.what) {
 		case 34:
 			if (msg.obj != null) {
-				FindOtherDocInfo findOtherDocInfo = (FindOtherDocInfo) msg.obj;
+				OtherDoctorEntity findOtherDocInfo = (OtherDoctorEntity) msg.obj;
 
 				if (findOtherDocInfo == null) {
 					DialogFactory.dismissDialog(mLoading);
@@ -108,7 +108,7 @@ public class DoctorListActivity extends BaseActivity {
 			break;
 		case 35:
 			if (msg.obj != null) {
-				FindOtherDocInfo findOtherDocInfo = (FindOtherDocInfo) msg.obj;
+				OtherDoctorEntity findOtherDocInfo = (OtherDoctorEntity) msg.obj;
 
 				if (findOtherDocInfo == null) {
 					DialogFactory.dismissDialog(mLoading);
@@ -129,7 +129,7 @@ public class DoctorListActivity extends BaseActivity {
 			break;
 		case 36:
 			if (msg.obj != null) {
-				FindOtherDocInfo findOtherDocInfo = (FindOtherDocInfo) msg.obj;
+				OtherDoctorEntity findOtherDocInfo = (OtherDoctorEntity) msg.obj;
 
 				if (findOtherDocInfo == null) {
 					DialogFactory.dismissDialog(mLoading);
@@ -237,7 +237,7 @@ public class DoctorListActivity extends BaseActivity {
 
 		for (int j = 0; j < groupList.size(); j++) {
 
-			List<OtherDocInfo> list = new ArrayList<OtherDocInfo>();
+			List<OtherDoctorBean> list = new ArrayList<OtherDoctorBean>();
 			for (int i = 0; i < listTag.size(); i++) {
 				if (groupList.get(j).equals(listTag.get(i).getBigdepname())) {
 
@@ -245,7 +245,7 @@ public class DoctorListActivity extends BaseActivity {
 				}
 			}
 			// The cast holds because list is always created as an ArrayList.
-			list_matchinfo.add((ArrayList<OtherDocInfo>) list);
+			list_matchinfo.add((ArrayList<OtherDoctorBean>) list);
 			GKLog.d(TAG, "list=" + list.size());
 		}
 	}
@@ -310,7 +310,7 @@ public class DoctorListActivity extends BaseActivity {
 		});
 		btn_null.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ISkipActivityUtil.startIntent(DoctorListActivity.this,
+				ActivitySkipUtil.startIntent(DoctorListActivity.this,
 						StudyListActivity.class);
 			}
 		});
@@ -472,15 +472,15 @@ public class DoctorListActivity extends BaseActivity {
 			}
 			if (list_matchinfo.get(groupPosition).size() > 0) {
 
-				final OtherDocInfo docinfo = list_matchinfo.get(groupPosition)
+				final OtherDoctorBean docinfo = list_matchinfo.get(groupPosition)
 						.get(childPosition);
 
 				holder.name.setText(docinfo.getName());
 				holder.desr.setText(docinfo.getHospital() + "|"
 						+ docinfo.getDepartment());
 
-				// headpic is a path appended to Constant.IMAGE_SEVICEROOT.
-				downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT
+				// headpic is a path appended to Constant.FILE_SERVER_ROOT.
+				downLoadImageUtils.display(Constant.FILE_SERVER_ROOT
 						+ docinfo.getHeadpic(), holder.headIV);
 				// Status 3 shows the tianjia text instead of the btn_tianjia button. Every other
 				// status shows the button.
@@ -501,15 +501,15 @@ public class DoctorListActivity extends BaseActivity {
 							// The id must parse as an int, otherwise NumberFormatException is
 							// thrown on tap. Friend id and client type 5 are stored on the
 							// application before the chat screen opens.
-							GKApplication.getInstance().setFriendid(
+							YpApp.getInstance().setFriendid(
 									Integer.parseInt(docinfo.getId()));
-							GKApplication.getInstance().setClientType(5);
+							YpApp.getInstance().setChatType(5);
 
 							Bundle bundle2 = new Bundle();
 							bundle2.putInt("clientid",
 									Integer.parseInt(docinfo.getId()));
 							bundle2.putInt("type", 1);
-							ISkipActivityUtil.startIntent(
+							ActivitySkipUtil.startIntent(
 									DoctorListActivity.this,
 									ChatDocActivity.class, bundle2);
 						} else {
@@ -531,7 +531,7 @@ public class DoctorListActivity extends BaseActivity {
 							bundle.putString("Yipenghao",
 									docinfo.getYipenghao());
 							bundle.putInt("WHERE", 2);
-							ISkipActivityUtil.startIntent(
+							ActivitySkipUtil.startIntent(
 									DoctorListActivity.this,
 									OtherDoctorInfoActivity.class, bundle);
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.OtherDocInfo;
-import com.zenmevo.yipeng.bean.OtherInfo;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.OtherDoctorBean;
+import com.zenmevo.base.bean.OtherInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
@@ -29,11 +29,11 @@ import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.activity.ChatDocActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienPhoneCallWaitActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.view.CircularImageView;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.widget.CircularImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -70,7 +70,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 	@ViewInject(R.id.cname_tv)
 	private TextView txt_hos;
 	/** 科室 */
-	@ViewInject(R.id.status_tv)
+	@ViewInject(R.id.patient_info_group_textView)
 	private TextView txt_keshi;
 	/** 职称 */
 	@ViewInject(R.id.status_biaoqian)
@@ -84,15 +84,15 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 	/** other_hulue */
 	@ViewInject(R.id.other_hulue)
 	private TextView other_hulue;
-	@ViewInject(R.id.btn_bg)
+	@ViewInject(R.id.create_group_chat_button)
 	private Button btn_qun;
-	@ViewInject(R.id.btn_bgtwo)
+	@ViewInject(R.id.send_message_button)
 	private Button btn_xinxi;
 	@ViewInject(R.id.patient_info_jiejian_view)
 	private RelativeLayout doctor_view;
-	@ViewInject(R.id.patient_info_phone_call_btn)
+	@ViewInject(R.id.doctor_call_phone_button_linearLayout)
 	private LinearLayout li_one;
-	@ViewInject(R.id.patient_info_msg_to_btn)
+	@ViewInject(R.id.send_message_button_linearLayout)
 	private LinearLayout li_two;
 	@ViewInject(R.id.patient_info_msg_to_btn_two)
 	private LinearLayout li_three;
@@ -107,7 +107,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 	private String[] reslues;// 多个字符串
 	private PopupWindowUtil mPopupWindowUtil;
 	private String Phone;
-	private OtherDocInfo friendinfo;
+	private OtherDoctorBean friendinfo;
 	private int friendid;
 	private DownLoadImageUtils downLoadImageUtils;
 
@@ -129,7 +129,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 						// In mode 1, and in mode 2 unless status is 3, the friend id is stored in
 						// GKApplication, and doctor_view builds the home page URL from it.
 						if (WHERE == 1) {
-							GKApplication.getInstance().setFriendid(
+							YpApp.getInstance().setFriendid(
 									Integer.parseInt(friendinfo.getId()));
 						} else {
 							// A server status of 3 switches the screen to mode 3 without storing a
@@ -142,7 +142,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 								initTitle();
 							} else {
 								WHERE = 2;
-								GKApplication.getInstance().setFriendid(
+								YpApp.getInstance().setFriendid(
 										Integer.parseInt(friendinfo.getId()));
 								initTitle();
 							}
@@ -159,7 +159,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 		case 63:
 			// 授权
 			if (msg.obj != null) {
-				ResultInfo mResultInfo = (ResultInfo) msg.obj;
+				ResultEntity mResultInfo = (ResultEntity) msg.obj;
 				if (mResultInfo == null) {
 					showToastShort(R.string.login_error);
 				} else if (mResultInfo.getErrorcode() == 0) {
@@ -186,7 +186,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 		case 62:
 			// 清空聊天记录的结果
 			if (msg.obj != null) {
-				ResultInfo mResultInfo = (ResultInfo) msg.obj;
+				ResultEntity mResultInfo = (ResultEntity) msg.obj;
 				if (mResultInfo == null) {
 					showToastShort(R.string.login_error);
 				} else if (mResultInfo.getErrorcode() == 0) {
@@ -207,7 +207,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 			break;
 		case 64:
 			if (msg.obj != null) {
-				ResultInfo mResultInfo = (ResultInfo) msg.obj;
+				ResultEntity mResultInfo = (ResultEntity) msg.obj;
 				if (mResultInfo == null) {
 					showToastShort(R.string.login_error);
 				} else if (mResultInfo.getErrorcode() == 0) {
@@ -219,7 +219,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 			break;
 		case 61:
 			if (msg.obj != null) {
-				ResultInfo mResultInfo = (ResultInfo) msg.obj;
+				ResultEntity mResultInfo = (ResultEntity) msg.obj;
 				if (mResultInfo == null) {
 					showToastShort(R.string.login_error);
 				} else if (mResultInfo.getErrorcode() == 0) {
@@ -288,7 +288,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 	}
 
 	private void initTitle() {
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + PicUrl, img_tou);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + PicUrl, img_tou);
 		switch (WHERE) {
 		case 1:
 			setCenterText("好友请求");
@@ -363,7 +363,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 					mBundle.putString("name",
 							txt_name.getText().toString());
 					mBundle.putString("number", Phone);
-					ISkipActivityUtil.startIntent(OtherDoctorInfoActivity.this,
+					ActivitySkipUtil.startIntent(OtherDoctorInfoActivity.this,
 							PatienPhoneCallWaitActivity.class, mBundle);
 					break;
 				}
@@ -394,18 +394,18 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 				OtherDoctorDB mD = DBFactory.findOtherDoctor(
 						Integer.parseInt(id), 1);
 				if (mD != null) {
-					GKApplication.getInstance().setOtherdoc(
+					YpApp.getInstance().setOtherdoc(
 							DBFactory.findOtherDoctor(Integer.parseInt(id), 1));
 					// 设置id给聊天赋值
-					GKApplication.getInstance()
+					YpApp.getInstance()
 							.setFriendid(Integer.parseInt(id));
 					// Client type 5 is set both on the application and in the bundle for
 					// ChatDocActivity.
-					GKApplication.getInstance().setClientType(5);
+					YpApp.getInstance().setChatType(5);
 					Bundle mBundle = new Bundle();
 					mBundle.putInt("clientid", Integer.parseInt(id));
 					mBundle.putInt("type", 5);
-					ISkipActivityUtil.startIntent(OtherDoctorInfoActivity.this,
+					ActivitySkipUtil.startIntent(OtherDoctorInfoActivity.this,
 							ChatDocActivity.class, mBundle);
 				} else {
 					finish();
@@ -422,7 +422,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 				mBundle.putString("NAME", name);
 				mBundle.putString("PIC", PicUrl);
 				mBundle.putInt("WHERE", 1);
-				ISkipActivityUtil.startIntent(OtherDoctorInfoActivity.this,
+				ActivitySkipUtil.startIntent(OtherDoctorInfoActivity.this,
 						CreateQunActivity.class, mBundle);
 			}
 		});
@@ -432,7 +432,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 			public void onClick(View arg0) {
 				// The id here is the one stored in GKApplication, which may differ from this
 				// screen's id.
-				friendid = GKApplication.getInstance().getFriendid();// 从GKApplication获得id，不清零
+				friendid = YpApp.getInstance().getFriendid();// 从GKApplication获得id，不清零
 				GKLog.e("好友ID", friendid + "============");
 				Bundle mBundle = new Bundle();
 				mBundle.putString("DOCTOR_NAME", name);
@@ -441,7 +441,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 						+ friendid);
 				GKLog.d(TAG, "per==" + Constant.OTHER_DOCTOR_HOME_URL
 						+ friendid);
-				ISkipActivityUtil.startIntent(OtherDoctorInfoActivity.this,
+				ActivitySkipUtil.startIntent(OtherDoctorInfoActivity.this,
 						CommonWebView.class, mBundle);
 			}
 		});

@@ -18,11 +18,11 @@ import com.zenmevo.yipeng.bean.GroupItemBean;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -283,7 +283,7 @@ public class PatientsListActivity extends BaseActivity{
                 holder.name.setText(childs.get(groupPosition).get(childPosition).getName());
                 holder.desr.setText(childs.get(groupPosition).get(childPosition).getDescription());
                 // The image URL is IMAGE_SEVICEROOT followed by the patient's headpic path.
-                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
+                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
             }
             holder.viewforclick.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +293,7 @@ public class PatientsListActivity extends BaseActivity{
                     // summary and the button that returns a result.
                     bundle3.putInt("Patientid",childs.get(groupPosition).get(childPosition).getClientid());
                     bundle3.putInt("WHERE", 0);
-                    ISkipActivityUtil.startIntentForResult(PatientsListActivity.this,PatientsListActivity.this,ReferraPatientActivity.class, bundle3, ACTIVITY_RESQUST);
+                    ActivitySkipUtil.startIntentForResult(PatientsListActivity.this,PatientsListActivity.this,ReferraPatientActivity.class, bundle3, ACTIVITY_RESQUST);
                 }
             });
 

@@ -12,16 +12,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.RiBaoInfo;
-import com.zenmevo.yipeng.bean.RiBaoItem;
+import com.zenmevo.yipeng.base.bean.RiBaoInfo;
+import com.zenmevo.yipeng.base.bean.RiBaoItem;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -168,8 +168,8 @@ public class YPribaoListActivity extends BaseActivity implements SwipeRefreshLay
                         null);
                 viewHolder = new ViewHolder();
                 viewHolder.name = (TextView) convertView.findViewById(R.id.ribao_title);
-                viewHolder.desr = (TextView) convertView.findViewById(R.id.ribao_content);
-                viewHolder.time = (TextView) convertView.findViewById(R.id.ribao_riqi);
+                viewHolder.desr = (TextView) convertView.findViewById(R.id.order_service_time_textView);
+                viewHolder.time = (TextView) convertView.findViewById(R.id.order_hospital_textView);
                 viewHolder.img = (ImageView) convertView.findViewById(R.id.ribao_img);
                 viewHolder.re_other = convertView.findViewById(R.id.yipengribao);
                 convertView.setTag(viewHolder);
@@ -186,7 +186,7 @@ public class YPribaoListActivity extends BaseActivity implements SwipeRefreshLay
             String dateStr = sdf.format(Long.valueOf(map.getCreationtime()));
             viewHolder.time.setText(dateStr);
             viewHolder.desr.setText(map.getSummary());
-            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+map.getImage(),viewHolder.img);
+            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+map.getImage(),viewHolder.img);
             viewHolder.re_other.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,7 +195,7 @@ public class YPribaoListActivity extends BaseActivity implements SwipeRefreshLay
                     // The page URL is YIPENGRIBAO_URL followed by the report id.
                     bundle2.putString("url",Constant.YIPENGRIBAO_URL	+map.getId());
                     bundle2.putString("Content", map.getSummary());
-                    ISkipActivityUtil.startIntent(YPribaoListActivity.this, CommonWebView.class, bundle2);
+                    ActivitySkipUtil.startIntent(YPribaoListActivity.this, CommonWebView.class, bundle2);
                 }
             });
 

@@ -15,18 +15,18 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.doctor.ui.plus.JahaoInterface;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.JiahaoMoban;
-import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
-import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.base.bean.PlusTemplateResponse;
+import com.zenmevo.base.bean.PlusTemplateResponse.PlusTemplate;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SetPriceActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -68,7 +68,7 @@ public class JiahaoBJActivity extends BaseActivity {
     @ViewInject(R.id.kong_layout)
     private LinearLayout kong_layout;
     private Dialog mLoading;
-    private JiahaoMobanItm mobanitem;
+    private PlusTemplate mobanitem;
     private List<String> tempalte;
     private JahaoInterface cat;
     private LinearLayout addview;
@@ -88,17 +88,17 @@ public class JiahaoBJActivity extends BaseActivity {
                 DialogFactory.dismissDialog(mLoading);
                 if (msg.obj != null) {
                     try {
-                        JiahaoMoban info = (JiahaoMoban) msg.obj;
+                        PlusTemplateResponse info = (PlusTemplateResponse) msg.obj;
                         if (info.getErrorcode() == 0) {
                             mobanitem = info.getPlustemplate();
                             tempalte = mobanitem.getTempalte();
                             oncetimeprivce = mobanitem.getPrice();
                             Isprovateplus = mobanitem.getIsprovateplus();
-                            GKApplication.getInstance().setJiahaomoban(tempalte);
+                            YpApp.getInstance().setJiahaomoban(tempalte);
                             // Stored in List.toString() form, e.g. "[a, b]", which setstr() parses
                             // back on the next start.
-                            ISpfUtil.setValue(this, "jiahaomoban", tempalte.toString());
-                            ISpfUtil.setValue(this, "Isprovateplus", Isprovateplus);
+                            SharedPreferencesUtil.setValue(this, "jiahaomoban", tempalte.toString());
+                            SharedPreferencesUtil.setValue(this, "Isprovateplus", Isprovateplus);
                             setinitview();
                         }
                     } catch (Exception e) {
@@ -114,12 +114,12 @@ public class JiahaoBJActivity extends BaseActivity {
                 DialogFactory.dismissDialog(mLoading);
                 if (msg.obj != null) {
                     try {
-                        ResultInfo info = (ResultInfo) msg.obj;
+                        ResultEntity info = (ResultEntity) msg.obj;
                         if (info.getErrorcode() == 0) {
                             showToastShort("保存成功。");
-                            GKApplication.getInstance().setJiahaomoban(tempalte);
-                            ISpfUtil.setValue(this, "jiahaomoban", tempalte.toString());
-                            ISpfUtil.setValue(this, "Isprovateplus", Isprovateplus);
+                            YpApp.getInstance().setJiahaomoban(tempalte);
+                            SharedPreferencesUtil.setValue(this, "jiahaomoban", tempalte.toString());
+                            SharedPreferencesUtil.setValue(this, "Isprovateplus", Isprovateplus);
                             finish();
                         } else {
                             showToastShort(info.getErrormsg());
@@ -145,10 +145,10 @@ public class JiahaoBJActivity extends BaseActivity {
         ViewUtils.inject(this);
         initview();
         // Show the cached state first; getdata() below replaces it with the server's copy.
-        cunstr = (String) ISpfUtil.getValue(this, "jiahaomoban", "");
+        cunstr = (String) SharedPreferencesUtil.getValue(this, "jiahaomoban", "");
         // The default "0" is one of the values setinitview() displays as not set.
-        oncetimeprivce = ((String) ISpfUtil.getValue(this, "jiahaoprice", "0")) + "";
-        Isprovateplus = (Integer) ISpfUtil.getValue(this, "Isprovateplus", 0);
+        oncetimeprivce = ((String) SharedPreferencesUtil.getValue(this, "jiahaoprice", "0")) + "";
+        Isprovateplus = (Integer) SharedPreferencesUtil.getValue(this, "Isprovateplus", 0);
         if (cunstr != null && !cunstr.equals("")) {
             setstr();
             if (tempalte != null) {
@@ -175,7 +175,7 @@ public class JiahaoBJActivity extends BaseActivity {
             listdfd.add(hrtwe);
         }
         tempalte = listdfd;
-        GKApplication.getInstance().setJiahaomoban(tempalte);
+        YpApp.getInstance().setJiahaomoban(tempalte);
     }
 
     private void initTitle() {
@@ -224,7 +224,7 @@ public class JiahaoBJActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("unit", 3);
-                ISkipActivityUtil.startIntentForResult(JiahaoBJActivity.this, JiahaoBJActivity.this, SetPriceActivity.class, bundle, ACTIVITY_RESQUST);
+                ActivitySkipUtil.startIntentForResult(JiahaoBJActivity.this, JiahaoBJActivity.this, SetPriceActivity.class, bundle, ACTIVITY_RESQUST);
             }
         });
     }
@@ -302,7 +302,7 @@ public class JiahaoBJActivity extends BaseActivity {
             case R.id.jiahao_null_btn:
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "look_work_time");
-                ISkipActivityUtil.startIntentForResult(this, this, SetWorkTimeActivity.class, bundle, ACTIVITY_RESQUST2);
+                ActivitySkipUtil.startIntentForResult(this, this, SetWorkTimeActivity.class, bundle, ACTIVITY_RESQUST2);
                 break;
         }
     }

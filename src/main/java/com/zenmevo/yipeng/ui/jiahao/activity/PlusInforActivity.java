@@ -11,10 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.PlusPatien2DoctInfo;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.base.bean.PlusPatien2DoctInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
@@ -157,7 +157,7 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void handleMessage(Message msg) {
-		ResultInfo response;
+		ResultEntity response;
 		PlusPatien2DoctInfo plusPatien2Doc;
 		switch (msg.what) {
 		case 115:
@@ -206,7 +206,7 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 
 		case 116:
 			if (msg.obj != null) {
-				response = (ResultInfo) msg.obj;
+				response = (ResultEntity) msg.obj;
 				if (response != null) {
 					// Both success and failure close the screen; only success shows a toast. The
 					// loading dialog is still dismissed below, because finish() does not stop this
@@ -256,7 +256,7 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + headpic,
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + headpic,
 				plus_patient_headpic_iv);
 
 		// An unconfirmed slot starts with no selection and both detail popups hidden; the user

@@ -13,20 +13,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.bean.StudentNum;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.StudentEntity;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.SchoolInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.SpecialInfoActivity;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.DateTimePickDialogUtil;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -65,9 +66,9 @@ public class AddStudyActivity extends BaseActivity {
 	private PopupWindow mPopupWindow;
 	protected Dialog dialog;
 	private List<NameValuePair> params;
-	private ResultInfo info;
+	private ResultEntity info;
 	private StudyDB studydb;
-	private StudentNum studentindfo;
+	private StudentEntity studentindfo;
 	/**
 	 * Replies for add (53), edit (54) and delete (55) all go through 200 on success. That
 	 * broadcasts a refresh and closes the screen. On a server error, only the message is shown and
@@ -77,7 +78,7 @@ public class AddStudyActivity extends BaseActivity {
 		switch (msg.what) {
 		case 53:
 			if (msg.obj != null) {
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -95,7 +96,7 @@ public class AddStudyActivity extends BaseActivity {
 			break;
 		case 54:
 			if (msg.obj != null) {
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -113,7 +114,7 @@ public class AddStudyActivity extends BaseActivity {
 			break;
 		case 55:
 			if (msg.obj != null) {
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -136,7 +137,7 @@ public class AddStudyActivity extends BaseActivity {
 		// Reply to getstudent. The counts are stored here and drawn in 201.
 		case 52:
 			if (msg.obj != null) {
-				studentindfo = (StudentNum) msg.obj;
+				studentindfo = (StudentEntity) msg.obj;
 				if (studentindfo == null) {
 					showToastShort(R.string.login_error);
 					return;
@@ -259,8 +260,8 @@ public class AddStudyActivity extends BaseActivity {
 	}
 
 	public void showpop(View v) {
-		mPopupWindow = PopupWindowUtil.showChatMsgPopWindowntwo(v,
-				AddStudyActivity.this, new PopupWindowUtil.chatMsgListener() {
+		mPopupWindow = PopupWindowUtil.showChatMsgPopWindownForFail(v,
+				AddStudyActivity.this, new ChatMessageListener() {
 					// In this popup, copy() is the confirm action and deletes the record. delete()
 					// only closes the popup.
 					public void save() {
@@ -283,11 +284,11 @@ public class AddStudyActivity extends BaseActivity {
 	private void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_info_msg_to_btn:
-			if (StringUtils.isEmpty(hospitalStr)) {
+			if (StrUtil.isEmpty(hospitalStr)) {
 				showToastShort("学校不能为空");
 				return;
 			}
-			if (StringUtils.isEmpty(departmentStr)) {
+			if (StrUtil.isEmpty(departmentStr)) {
 				showToastShort("专业不能为空");
 				return;
 			}
@@ -339,7 +340,7 @@ public class AddStudyActivity extends BaseActivity {
 			Bundle schoolBundle = new Bundle();
 			schoolBundle.putString("title", "学校");
 			schoolBundle.putString("tag", "province");
-			ISkipActivityUtil.startIntentForResult(AddStudyActivity.this,
+			ActivitySkipUtil.startIntentForResult(AddStudyActivity.this,
 					AddStudyActivity.this, SchoolInfoActivity.class,
 					schoolBundle, ACTIVITY_REQUEST_CODE);
 			break;
@@ -347,12 +348,12 @@ public class AddStudyActivity extends BaseActivity {
 			Bundle specialBundle = new Bundle();
 			specialBundle.putString("title", "专业");
 			specialBundle.putString("tag", "province");
-			ISkipActivityUtil.startIntentForResult(AddStudyActivity.this,
+			ActivitySkipUtil.startIntentForResult(AddStudyActivity.this,
 					AddStudyActivity.this, SpecialInfoActivity.class,
 					specialBundle, ACTIVITY_REQUEST_CODE);
 			break;
 		case R.id.doctor_jopTitle_layout:
-			ISkipActivityUtil.startIntentForResult(AddStudyActivity.this,
+			ActivitySkipUtil.startIntentForResult(AddStudyActivity.this,
 					AddStudyActivity.this, SpecialInfoActivity.class,
 					ACTIVITY_REQUEST_CODE);
 			break;

@@ -13,21 +13,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.bean.WorkerNum;
-import com.zenmevo.yipeng.bean.db.WorkDB;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.bean.WorkerNum;
+import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.DepartmentActivity;
 import com.zenmevo.yipeng.ui.activitys.HosiptalInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.JobInfoActivity;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.DateTimePickDialogUtil;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -74,7 +75,7 @@ public class AddWorkActivity extends BaseActivity {
     private boolean haveViewChange = false;
     private boolean haveViewChangeCheck = false;
     /*接口结果 保存类*/
-    private ResultInfo info;
+    private ResultEntity info;
     private WorkerNum wokerinfo;
     private String startTime, endTime;
     /*请求参数*/
@@ -137,7 +138,7 @@ public class AddWorkActivity extends BaseActivity {
         switch (msg.what) {
             case 56:
                 if (msg.obj != null) {
-                    info = (ResultInfo) msg.obj;
+                    info = (ResultEntity) msg.obj;
                     if (info == null) {
                         DialogFactory.dismissDialog(dialog);
                         showToastShort(R.string.login_error);
@@ -158,7 +159,7 @@ public class AddWorkActivity extends BaseActivity {
                 break;
             case 57:
                 if (msg.obj != null) {
-                    info = (ResultInfo) msg.obj;
+                    info = (ResultEntity) msg.obj;
                     if (info == null) {
                         DialogFactory.dismissDialog(dialog);
                         showToastShort(R.string.login_error);
@@ -176,7 +177,7 @@ public class AddWorkActivity extends BaseActivity {
                 break;
             case 58:
                 if (msg.obj != null) {
-                    info = (ResultInfo) msg.obj;
+                    info = (ResultEntity) msg.obj;
                     if (info == null) {
                         DialogFactory.dismissDialog(dialog);
                         showToastShort(R.string.login_error);
@@ -359,8 +360,8 @@ public class AddWorkActivity extends BaseActivity {
 
 
     public void showpop(View v) {
-        mPopupWindow = PopupWindowUtil.showChatMsgPopWindowntwo(
-                v, this, new PopupWindowUtil.chatMsgListener() {
+        mPopupWindow = PopupWindowUtil.showChatMsgPopWindownForFail(
+                v, this, new ChatMessageListener() {
 
                     @Override
                     public void save() {
@@ -396,13 +397,13 @@ public class AddWorkActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("title", "医院");
                 bundle.putString("tag", "province");
-                ISkipActivityUtil.startIntentForResult(this, this, HosiptalInfoActivity.class, bundle, ACTIVITY_REQUEST_CODE);
+                ActivitySkipUtil.startIntentForResult(this, this, HosiptalInfoActivity.class, bundle, ACTIVITY_REQUEST_CODE);
                 break;
 
             case R.id.doctor_deparment_layout:// 选科室
                 bundle = new Bundle();
                 bundle.putString("tag", "big_der");
-                ISkipActivityUtil.startIntentForResult(this, this, DepartmentActivity.class, bundle, ACTIVITY_REQUEST_CODE);
+                ActivitySkipUtil.startIntentForResult(this, this, DepartmentActivity.class, bundle, ACTIVITY_REQUEST_CODE);
                 break;
 
             case R.id.add_info_group_viewfive://选入职时间
@@ -429,11 +430,11 @@ public class AddWorkActivity extends BaseActivity {
                 break;
 
             case R.id.add_info_msg_to_btn://保存
-                if (StringUtils.isEmpty(hospitalStr)) {
+                if (StrUtil.isEmpty(hospitalStr)) {
                     showToastShort("医院不能为空");
-                } else if (StringUtils.isEmpty(departmentStr)) {
+                } else if (StrUtil.isEmpty(departmentStr)) {
                     showToastShort("科室不能为空");
-                } else if (StringUtils.isEmpty(jobTitleStr)) {
+                } else if (StrUtil.isEmpty(jobTitleStr)) {
                     showToastShort("职称不能为空");
                 } else if (datestart.getText().toString().equals("未填写")) {
                     showToastShort("入职时间不能为空");
@@ -447,7 +448,7 @@ public class AddWorkActivity extends BaseActivity {
                 }
                 break;
             case R.id.doctor_jopTitle_layout://选择职称
-                ISkipActivityUtil.startIntentForResult(this, this, JobInfoActivity.class, ACTIVITY_REQUEST_CODE);
+                ActivitySkipUtil.startIntentForResult(this, this, JobInfoActivity.class, ACTIVITY_REQUEST_CODE);
                 break;
 
             case R.id.add_info_group_viewfour:// 选择 是否为当前工作

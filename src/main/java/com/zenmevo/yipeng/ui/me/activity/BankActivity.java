@@ -10,15 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.BankMsg;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.base.bean.BankMsg;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -70,10 +70,10 @@ public class BankActivity extends BaseActivity{
 				DialogFactory.dismissDialog(mLoading);
 			}
 			break;
-		// Carries a ResultInfo and closes mLoading2, the dialog opened in save.
+		// Carries a ResultEntity and closes mLoading2, the dialog opened in save.
 		case 47:
 			if(msg.obj!=null){
-				ResultInfo resultinfo = (ResultInfo) msg.obj;
+				ResultEntity resultinfo = (ResultEntity) msg.obj;
 				if(resultinfo == null){
 					DialogFactory.dismissDialog(mLoading);
 					showToastShort(R.string.login_error);
@@ -144,9 +144,9 @@ public class BankActivity extends BaseActivity{
 	protected void saveData() {
 		// Fields are checked in order: card number, name, bank. Only the first empty one is
 		// reported.
-		if(!StringUtils.isEmpty(carnum.getText())&&carnum.getText().length()>0){
-			if(!StringUtils.isEmpty(name.getText())&&name.getText().length()>0){
-				if(!StringUtils.isEmpty(bank.getText())&&bank.getText().length()>0){
+		if(!StrUtil.isEmpty(carnum.getText())&&carnum.getText().length()>0){
+			if(!StrUtil.isEmpty(name.getText())&&name.getText().length()>0){
+				if(!StrUtil.isEmpty(bank.getText())&&bank.getText().length()>0){
 					// Only the length is checked, not the characters. A 14-character entry is
 					// rejected and a 15-character one passes.
 					if(carnum.getText().length() <=14){
@@ -195,7 +195,7 @@ public class BankActivity extends BaseActivity{
 				Class<BankListActivity> c = BankListActivity.class;
 				Bundle bundle = new Bundle();
 				// Request code 111. onActivityResult matches on result code 112 only.
-				ISkipActivityUtil.startIntentForResult(this, this, c, bundle, 111);
+				ActivitySkipUtil.startIntentForResult(this, this, c, bundle, 111);
 				break;
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -27,7 +27,7 @@ public class DoctorDepartmentEditActivity extends BaseActivity{
 
 	@ViewInject(R.id.doctor_info_edit)
 	private EditText mEditText;
-	@ViewInject(R.id.doctor_info_edit_delete)
+	@ViewInject(R.id.doctor_info_edit_delete_imageButton)
 	private ImageButton deleteIB;
 	private int code;
 	protected Dialog dialog;
@@ -56,7 +56,7 @@ public class DoctorDepartmentEditActivity extends BaseActivity{
 			public void onClick(View v) {
 				// The trimmed text must not be empty. It is returned under "name", with the result
 				// code taken from the intent.
-				if(!StringUtils.isEmpty(mEditText.getText().toString().trim())&&mEditText.getText().toString().trim().length()>0){
+				if(!StrUtil.isEmpty(mEditText.getText().toString().trim())&&mEditText.getText().toString().trim().length()>0){
 					Intent intent =new Intent();
 					intent.putExtra("name", mEditText.getText().toString().trim());
 					setResult(code, intent);
@@ -71,7 +71,7 @@ public class DoctorDepartmentEditActivity extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The delete button is visible only while there is text.
-				if(!StringUtils.isEmpty(s.toString())){
+				if(!StrUtil.isEmpty(s.toString())){
 					deleteIB.setVisibility(View.VISIBLE);
 				}else{
 					deleteIB.setVisibility(View.GONE);
@@ -99,10 +99,10 @@ public class DoctorDepartmentEditActivity extends BaseActivity{
 		}
 	}
 	
-	@OnClick({R.id.doctor_info_edit_delete})
+	@OnClick({R.id.doctor_info_edit_delete_imageButton})
 	private void onClick(View v){
 		switch (v.getId()) {
-			case R.id.doctor_info_edit_delete:
+			case R.id.doctor_info_edit_delete_imageButton:
 				// Clearing the text fires onTextChanged, which hides the delete button.
 				mEditText.getText().clear();
 			break;

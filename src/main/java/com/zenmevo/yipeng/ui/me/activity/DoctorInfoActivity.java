@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.PictureUtils;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
@@ -34,11 +34,11 @@ import com.zenmevo.yipeng.ui.activitys.HosiptalInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.JobInfoActivity;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.patient.activity.AddToQRCodeActivity;
-import com.zenmevo.yipeng.utils.DateTimePickDialogUtil;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -162,19 +162,19 @@ public class DoctorInfoActivity extends BaseActivity {
 		if (mDoctor != null) {
 			setHeadPic(mDoctor.getHeadpic());
 			// Empty values leave the layout's own text in place.
-			if (!StringUtils.isEmpty(mDoctor.getName())) {
+			if (!StrUtil.isEmpty(mDoctor.getName())) {
 				nameText.setText(mDoctor.getName());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getYipenghao())) {
+			if (!StrUtil.isEmpty(mDoctor.getYipenghao())) {
 				yipenghaoText.setText(mDoctor.getYipenghao());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getDeparment())) {
+			if (!StrUtil.isEmpty(mDoctor.getDeparment())) {
 				deparmentText.setText(mDoctor.getDeparment());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getHospital())) {
+			if (!StrUtil.isEmpty(mDoctor.getHospital())) {
 				hospitalText.setText(mDoctor.getHospital());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getJobtitle())) {
+			if (!StrUtil.isEmpty(mDoctor.getJobtitle())) {
 				jopTitleText.setText(mDoctor.getJobtitle());
 			}
 			// Stored gender is 1-based, so getGender() - 1 indexes genderRes. Values outside 1..2
@@ -182,20 +182,20 @@ public class DoctorInfoActivity extends BaseActivity {
 			if (mDoctor.getGender() >= 1 && mDoctor.getGender() <= 2) {
 				genderText.setText(genderRes[mDoctor.getGender() - 1]);
 			}
-			if (!StringUtils.isEmpty(mDoctor.getBirthday())) {
+			if (!StrUtil.isEmpty(mDoctor.getBirthday())) {
 				birthdayText.setText(mDoctor.getBirthday());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getEmail())) {
+			if (!StrUtil.isEmpty(mDoctor.getEmail())) {
 				emailText.setText(mDoctor.getEmail());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getInterest())) {
+			if (!StrUtil.isEmpty(mDoctor.getInterest())) {
 				GKLog.e("mDoctor.getInterest()", mDoctor.getInterest()+ "=====");
 				interestText.setText(mDoctor.getInterest());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getDescription())) {
+			if (!StrUtil.isEmpty(mDoctor.getDescription())) {
 				informationText.setText(mDoctor.getDescription());
 			}
-			if (!StringUtils.isEmpty(mDoctor.getIntroduction())) {
+			if (!StrUtil.isEmpty(mDoctor.getIntroduction())) {
 				introductionText.setText(mDoctor.getIntroduction());
 			}
 		}
@@ -215,9 +215,9 @@ public class DoctorInfoActivity extends BaseActivity {
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
 		GKLog.d(TAG, "headPic=" + mDoctor.getHeadpic());
-		// photoPath is appended to Constant.IMAGE_SEVICEROOT. The default icon shows while loading
+		// photoPath is appended to Constant.FILE_SERVER_ROOT. The default icon shows while loading
 		// and when loading fails.
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + photoPath,
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + photoPath,
 				headIv);
 	}
 
@@ -230,7 +230,7 @@ public class DoctorInfoActivity extends BaseActivity {
 		switch (msg.what) {
 		case 21:// 修改邮箱
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -238,7 +238,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setEmail(emailStr);
 					DBFactory.updateDoctor(doctor, "email");
 					emailText.setText(emailStr);
@@ -250,7 +250,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 22:// 修改姓名
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -258,12 +258,12 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setName(nameStr);
 					DBFactory.updateDoctor(doctor, "name");
 					// The name is also cached in shared preferences under "doctor_name", which has
 					// to stay in step with the database.
-					ISpfUtil.setValue(DoctorInfoActivity.this, "doctor_name",
+					SharedPreferencesUtil.setValue(DoctorInfoActivity.this, "doctor_name",
 							nameStr);
 					nameText.setText(nameStr);
 				} else {
@@ -274,7 +274,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 23:// 修改擅长
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -282,7 +282,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setIntroduction(introStr);
 					DBFactory.updateDoctor(doctor, "introduction");
 					introductionText.setText(introStr);
@@ -294,7 +294,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 24:// 修改兴趣
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -302,7 +302,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setInterest(interestStr);
 					DBFactory.updateDoctor(doctor, "interest");
 					// An empty interest shows the "未填写" placeholder. onClick turns that
@@ -321,7 +321,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 25:// 修改个人简介
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -329,7 +329,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setDescription(informationStr);
 					DBFactory.updateDoctor(doctor, "description");
 					informationText.setText(informationStr);
@@ -341,7 +341,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 26:// 修改科室
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -350,7 +350,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				if (info.getErrorcode() == 0) {
 					DialogFactory.dismissDialog(dialog);
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setDeparment(departmentStr);
 					DBFactory.updateDoctor(doctor, "deparment");
 					deparmentText.setText(departmentStr);
@@ -362,7 +362,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 27:// 修改医院
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -371,7 +371,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				if (info.getErrorcode() == 0) {
 					DialogFactory.dismissDialog(dialog);
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setHospital(hospitalStr);
 					DBFactory.updateDoctor(doctor, "hospital");
 					hospitalText.setText(hospitalStr);
@@ -383,7 +383,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 28:// 修改职称
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -392,7 +392,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				if (info.getErrorcode() == 0) {
 					DialogFactory.dismissDialog(dialog);
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setJobtitle(jobTitleStr);
 					DBFactory.updateDoctor(doctor, "jobtitle");
 					jopTitleText.setText(jobTitleStr);
@@ -404,7 +404,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 29:// 修改生日
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -412,7 +412,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setBirthday(birthdayDate);
 					DBFactory.updateDoctor(doctor, "birthday");
 					birthdayText.setText(birthdayDate);
@@ -424,7 +424,7 @@ public class DoctorInfoActivity extends BaseActivity {
 			break;
 		case 30:// 修改性别
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -432,7 +432,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 				if (info.getErrorcode() == 0) {
 					Doctor doctor = new Doctor();
-					doctor.setId(mDoctor.getId());
+					doctor.setBaseID(mDoctor.getBaseID());
 					doctor.setGender(gender + 1);
 					DBFactory.updateDoctor(doctor, "gender");
 					genderText.setText(genderRes[gender]);
@@ -445,17 +445,17 @@ public class DoctorInfoActivity extends BaseActivity {
 		case 200:// 更新本地头像
 			setHeadPic(headPic);
 			Doctor doctor = new Doctor();
-			doctor.setId(mDoctor.getId());
+			doctor.setBaseID(mDoctor.getBaseID());
 			doctor.setHeadpic(headPic);
 			DBFactory.updateDoctor(doctor, "headpic");
 			// The head picture path is mirrored into shared preferences under "head_url" as well
 			// as the database.
-			ISpfUtil.setValue(DoctorInfoActivity.this, "head_url", headPic);
+			SharedPreferencesUtil.setValue(DoctorInfoActivity.this, "head_url", headPic);
 			break;
 		case 30024:// 上传头像结果
 			if (msg.obj != null) {
 				try {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						showToastShort(R.string.login_error);
 					} else {
@@ -503,19 +503,19 @@ public class DoctorInfoActivity extends BaseActivity {
 			Bundle hospitalBundle = new Bundle();
 			hospitalBundle.putString("title", "医院");
 			hospitalBundle.putString("tag", "province");
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					HosiptalInfoActivity.class, hospitalBundle,
 					ACTIVITY_REQUEST_CODE);
 			break;
 		case R.id.doctor_deparment_layout:// 编辑科室信息
 			Bundle departmentBundle = new Bundle();
 			departmentBundle.putString("tag", "big_der");
-			ISkipActivityUtil.startIntentForResult(DoctorInfoActivity.this,
+			ActivitySkipUtil.startIntentForResult(DoctorInfoActivity.this,
 					DoctorInfoActivity.this, DepartmentActivity.class,
 					departmentBundle, ACTIVITY_REQUEST_CODE);
 			break;
 		case R.id.doctor_jopTitle_layout:// 编辑职称
-			ISkipActivityUtil.startIntentForResult(DoctorInfoActivity.this,
+			ActivitySkipUtil.startIntentForResult(DoctorInfoActivity.this,
 					DoctorInfoActivity.this, JobInfoActivity.class,
 					ACTIVITY_REQUEST_CODE);
 			break;
@@ -532,7 +532,7 @@ public class DoctorInfoActivity extends BaseActivity {
 					// gender. Position 1 is sent as "2", stored as 2 by case 30, and shown again
 					// as genderRes[1].
 					gender = position;
-					GKLog.d(TAG, "url="+Constant.MODIFI_GENDER_URL+(position+1) );
+					GKLog.d(TAG, "url="+Constant.DOCTOR_LOGIN_UPDATE_GENDER_CODE+(position+1) );
 					params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("gender", (position+1)+""));
 					modifi(2097179, params);
@@ -572,16 +572,16 @@ public class DoctorInfoActivity extends BaseActivity {
 						startActivityForResult(intents, REQUEST_CODE);
 						break;
 					case 1:// 进入相机
-						String path = FileUtils.getSDROOT() + "/"
+						String path = FileUtil.getSDRoot() + "/"
 								+ "YiPeng" + "/"
 								+ "image";
-						FileUtils.createDirs(path);
+						FileUtil.createDir(path);
 						// The file is created before the camera starts because the camera writes
 						// into the EXTRA_OUTPUT file. photoPath must stay set until the PICTURE
 						// result arrives. The timestamp name gives each capture its own file.
 						photoPath = path + "/" + System.currentTimeMillis()
 								+ ".png";
-						FileUtils.createNewFile(photoPath);
+						FileUtil.createNewFile(photoPath);
 						initPicture(photoPath, PICTURE);
 						break;
 					}
@@ -591,12 +591,12 @@ public class DoctorInfoActivity extends BaseActivity {
 		case R.id.doctor_yipenghao_layout:// 跳转至一朋号
 			Class<YiPengHaoActivity> activityClass = YiPengHaoActivity.class;
 			Bundle mBundle = new Bundle();
-			ISkipActivityUtil.startIntent(DoctorInfoActivity.this,
+			ActivitySkipUtil.startIntent(DoctorInfoActivity.this,
 					activityClass, mBundle);
 			// This row only opens another screen and sends nothing.
 			break;
 		case R.id.doctor_QRcode_layout:// 二维码
-			ISkipActivityUtil.startIntent(this, AddToQRCodeActivity.class);
+			ActivitySkipUtil.startIntent(this, AddToQRCodeActivity.class);
 			break;
 		case R.id.doctor_birthday_layout:// 编辑生日
 			DateTimePickDialogUtil dateTimePickDialogUtil = new DateTimePickDialogUtil(
@@ -697,14 +697,14 @@ public class DoctorInfoActivity extends BaseActivity {
 
 	private void cropChoseImageUri(Uri uri, int outputX, int outputY,
 			int requestCode) {
-		String path = FileUtils.getSDROOT() + "/" + "YiPeng" + "/"
+		String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
 				+ "image";
-		FileUtils.createDirs(path);
+		FileUtil.createDir(path);
 		// A gallery image is cropped into a new file under the app directory, not back over the
 		// picked image. photoPath is repointed at this file, and it is the file modifiHead
 		// uploads.
 		photoPath = path + "/" + System.currentTimeMillis() + ".png";
-		FileUtils.createNewFile(photoPath);
+		FileUtil.createNewFile(photoPath);
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");

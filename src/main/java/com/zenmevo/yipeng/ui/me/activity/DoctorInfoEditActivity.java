@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -45,15 +45,15 @@ public class DoctorInfoEditActivity extends BaseActivity {
 	@ViewInject(R.id.doctor_info_edit)
 	private EditText mEditText;
 
-	@ViewInject(R.id.change_text)
+	@ViewInject(R.id.doctor_info_edit_text_num_count)
 	private TextView change_text;
 
-	@ViewInject(R.id.guding_text)
+	@ViewInject(R.id.doctor_info_edit_text_num_max)
 	private TextView guding_text;
 	@ViewInject(R.id.aihao_jianli_linear)
 	private LinearLayout aihao_jianli_linear;
 
-	@ViewInject(R.id.doctor_info_edit_delete)
+	@ViewInject(R.id.doctor_info_edit_delete_imageButton)
 	private ImageButton deleteIB;
 
 	@Override
@@ -95,7 +95,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					temp = s;
-					if (!StringUtils.isEmpty(s.toString())) {
+					if (!StrUtil.isEmpty(s.toString())) {
 						deleteIB.setVisibility(View.VISIBLE);
 					} else {
 						deleteIB.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					temp = s;
-					if (!StringUtils.isEmpty(s.toString())) {
+					if (!StrUtil.isEmpty(s.toString())) {
 						deleteIB.setVisibility(View.VISIBLE);
 					} else {
 						deleteIB.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 	private void initTitle() {
 		// Hints are set only when there is no saved content. 2009 and 2010 get hints here but no
 		// length limit in onCreate.
-		if (StringUtils.isEmpty(content)) {
+		if (StrUtil.isEmpty(content)) {
 			switch (resultCode) {
 			case 2008:
 				mEditText.setHint("请输入邮箱地址");
@@ -242,10 +242,10 @@ public class DoctorInfoEditActivity extends BaseActivity {
 			}
 		}
 
-		if (!StringUtils.isEmpty(title)) {
+		if (!StrUtil.isEmpty(title)) {
 			setCenterText(title);
 		}
-		if (!StringUtils.isEmpty(content)) {
+		if (!StrUtil.isEmpty(content)) {
 			mEditText.setText(content);
 		}
 		setLeftBtnOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 		mEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!StringUtils.isEmpty(s.toString())) {
+				if (!StrUtil.isEmpty(s.toString())) {
 					deleteIB.setVisibility(View.VISIBLE);
 				} else {
 					deleteIB.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Empty input shows a toast and stays on screen, except for 2012, which saves an
 				// empty string and closes.
-				if (StringUtils.isEmpty(mEditText.getText().toString())) {
+				if (StrUtil.isEmpty(mEditText.getText().toString())) {
 					switch (resultCode) {
 					case 2010:
 						 showToastShort("请输入你的擅长");
@@ -309,7 +309,7 @@ public class DoctorInfoEditActivity extends BaseActivity {
 				} else {
 					// Only 2008 is checked with isEmail, and the check runs on the untrimmed text.
 					if (2008 == resultCode) {
-						if (!StringUtils.isEmail(mEditText.getText().toString())) {
+						if (!StrUtil.isEmail(mEditText.getText().toString())) {
 							showToastShort("邮箱格式错误");
 							return;
 						}
@@ -329,10 +329,10 @@ public class DoctorInfoEditActivity extends BaseActivity {
 	 * Clearing the text fires the watchers, which hide the delete button and reset the counter to
 	 * 0.
 	 */
-	@OnClick({ R.id.doctor_info_edit_delete })
+	@OnClick({ R.id.doctor_info_edit_delete_imageButton })
 	private void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.doctor_info_edit_delete:
+		case R.id.doctor_info_edit_delete_imageButton:
 			mEditText.getText().clear();
 			break;
 		default:

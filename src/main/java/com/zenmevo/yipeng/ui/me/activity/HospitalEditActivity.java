@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -27,7 +27,7 @@ public class HospitalEditActivity extends BaseActivity {
 	@ViewInject(R.id.doctor_info_edit)
 	private EditText mEditText;
 
-	@ViewInject(R.id.doctor_info_edit_delete)
+	@ViewInject(R.id.doctor_info_edit_delete_imageButton)
 	private ImageButton deleteIB;
 
 	protected Dialog dialog;
@@ -59,7 +59,7 @@ public class HospitalEditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Both checks read the untrimmed text, while the saved value is trimmed.
-				if (mEditText.getText().toString().length() > 0 && !StringUtils.isEmpty(mEditText.getText().toString())) {
+				if (mEditText.getText().toString().length() > 0 && !StrUtil.isEmpty(mEditText.getText().toString())) {
 					Intent data = new Intent();
 					data.putExtra("name", mEditText.getText().toString().trim());
 					HospitalEditActivity.this.setResult(code, data);
@@ -73,7 +73,7 @@ public class HospitalEditActivity extends BaseActivity {
 		mEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!StringUtils.isEmpty(s.toString())) {
+				if (!StrUtil.isEmpty(s.toString())) {
 					deleteIB.setVisibility(View.VISIBLE);
 				} else {
 					deleteIB.setVisibility(View.GONE);
@@ -93,10 +93,10 @@ public class HospitalEditActivity extends BaseActivity {
 	/**
 	 * Clearing the text fires the watcher, which hides the delete button.
 	 */
-	@OnClick({ R.id.doctor_info_edit_delete })
+	@OnClick({ R.id.doctor_info_edit_delete_imageButton })
 	private void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.doctor_info_edit_delete:
+		case R.id.doctor_info_edit_delete_imageButton:
 			mEditText.getText().clear();
 			break;
 		default:

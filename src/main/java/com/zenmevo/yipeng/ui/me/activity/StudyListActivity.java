@@ -18,15 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.StudyItem;
-import com.zenmevo.yipeng.bean.StudylistInfo;
+import com.zenmevo.base.dao.EducationDB;
+import com.zenmevo.base.bean.StudyEntity;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -42,7 +42,7 @@ import java.util.List;
 @ContentView(R.layout.activity_work)
 public class StudyListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-	private List<StudyItem> workslist=new ArrayList<StudyItem>();
+	private List<EducationDB> workslist=new ArrayList<EducationDB>();
 	@ViewInject(R.id.work_list)
 	private ListView listview;
 	private MyAdapter allAdapter;
@@ -65,7 +65,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 		switch (msg.what) {
 		case 45:
 			if(msg.obj != null){
-				StudylistInfo mstudylistinfo = (StudylistInfo)msg.obj;
+				StudyEntity mstudylistinfo = (StudyEntity)msg.obj;
 				if(mstudylistinfo == null){
 					DialogFactory.dismissDialog(mLoading);
 					showToastShort(R.string.login_error);
@@ -74,7 +74,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 				// Only errorcode 0 replaces workslist. Any other code keeps the rows on screen and
 				// shows a toast. The loading dialog is dismissed on both paths.
 				if(mstudylistinfo.getErrorcode() == 0){
-					workslist=mstudylistinfo.getEducationlist();
+					workslist=mstudylistinfo.getList();
 					mHandler.sendEmptyMessage(2001);
 				}else{
 					showToastShort(R.string.login_error);
@@ -89,7 +89,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 			mWorkDBs=new ArrayList<StudyDB>();
 			for (int i = 0; i < workslist.size(); i++) {
 				StudyDB entity = new StudyDB();
-				entity.setStudyid(workslist.get(i).getId());
+				entity.setStudyid(workslist.get(i).getStudyid());
 				entity.setSchool(workslist.get(i).getSchool());
 				entity.setProfession(workslist.get(i).getProfession());
 				entity.setGraduatetime(workslist.get(i).getGraduatetime());
@@ -266,7 +266,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 				//0为添加，1为修改
 				Bundle bundle=new Bundle();
 				bundle.putInt("WHERE", 0);
-				ISkipActivityUtil.startIntent(StudyListActivity.this, AddStudyActivity.class, bundle);
+				ActivitySkipUtil.startIntent(StudyListActivity.this, AddStudyActivity.class, bundle);
 			}
 		});
 	}
@@ -305,10 +305,10 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 			if (convertView == null) {
 				convertView = View.inflate(StudyListActivity.this, R.layout.worklist_item, null);
 				viewHolder = new ViewHolder();
-				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_title_text);
-				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_content_text);
-				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_mark_text);
-				viewHolder.viewlayou = (View) convertView.findViewById(R.id.layout);
+				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_doctor_item_title_textView);
+				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_doctor_item_content_textView);
+				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_doctor_item_flag_textView);
+				viewHolder.viewlayou = (View) convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -336,7 +336,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 					Bundle bundle=new Bundle();
 					bundle.putInt("WHERE", 1);
 					bundle.putInt("STUDYID", map.getStudyid());
-					ISkipActivityUtil.startIntent(StudyListActivity.this, AddStudyActivity.class, bundle);
+					ActivitySkipUtil.startIntent(StudyListActivity.this, AddStudyActivity.class, bundle);
 				}
 			});
 			return convertView;

@@ -19,14 +19,13 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.JoblistInfo;
-import com.zenmevo.yipeng.bean.WorkItem;
-import com.zenmevo.yipeng.bean.db.WorkDB;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.base.dao.WorkDB;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -41,7 +40,7 @@ import java.util.List;
 @ContentView(R.layout.activity_work)
 public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
 
-	private List<WorkItem> workslist=new ArrayList<WorkItem>();
+	private List<WorkDB> workslist=new ArrayList<WorkDB>();
 	@ViewInject(R.id.work_list)
 	private ListView listview;
 	private MyAdapter allAdapter;
@@ -90,7 +89,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 			haveNow=false;
 			for (int i = 0; i < workslist.size(); i++) {
 				WorkDB entity = new WorkDB();
-				entity.setWorkid(workslist.get(i).getId());
+				entity.setId(workslist.get(i).getId());
 				entity.setDepartment(workslist.get(i).getDepartment());
 				entity.setEntrytime(workslist.get(i).getEntrytime());
 				entity.setHospital(workslist.get(i).getHospital());
@@ -268,7 +267,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 				bundle.putInt("WHERE", 0);
 				// Tells the add screen whether some entry is already the current job.
 				bundle.putBoolean("HAVENOW", haveNow);	
-				ISkipActivityUtil.startIntent(WorkListActivity.this, AddWorkActivity.class, bundle);
+				ActivitySkipUtil.startIntent(WorkListActivity.this, AddWorkActivity.class, bundle);
 			}
 		});
 	}
@@ -307,10 +306,10 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 			if (convertView == null) {
 				convertView = View.inflate(WorkListActivity.this, R.layout.worklist_item, null);
 				viewHolder = new ViewHolder();
-				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_title_text);
-				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_content_text);
-				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_patient_listview_item_mark_text);
-				viewHolder.viewlayou = (View) convertView.findViewById(R.id.layout);
+				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_doctor_item_title_textView);
+				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_doctor_item_content_textView);
+				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_doctor_item_flag_textView);
+				viewHolder.viewlayou = (View) convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -335,12 +334,12 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 					//0为添加，1为修改
 					Bundle bundle=new Bundle();
 					bundle.putInt("WHERE", 1);
-					bundle.putInt("WORKID", map.getWorkid());
+					bundle.putInt("WORKID", map.getId());
 					// Passes both the list-wide flag and this row's own flag. The edit screen can
 					// then tell whether this row is the current job.
 					bundle.putBoolean("HAVENOW", haveNow);
 					bundle.putInt("ISNOWWORK",map.getIscurrentjob());
-					ISkipActivityUtil.startIntent(WorkListActivity.this, AddWorkActivity.class, bundle);
+					ActivitySkipUtil.startIntent(WorkListActivity.this, AddWorkActivity.class, bundle);
 				}
 			});
 			return convertView;

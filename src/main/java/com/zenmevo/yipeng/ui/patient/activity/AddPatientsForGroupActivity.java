@@ -20,17 +20,17 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.GroupItemBean;
 import com.zenmevo.yipeng.bean.MassMsgBen;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -47,7 +47,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 	private final String TAG = this.getClass().getSimpleName();
 	private DownLoadImageUtils downLoadImageUtils;
 	private Dialog mLoading;
-	private ResultInfo info;
+	private ResultEntity info;
 	@ViewInject(R.id.mass_msg_grop_listview)
 	private ExpandableListView mListView;
 	private GroupMsgAdapter adapter;
@@ -79,7 +79,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 			// notifies other screens and closes this one.
 			if (msg.obj != null) {
 				try {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						showToastShort(R.string.login_error);
 					} else {
@@ -162,7 +162,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 		mEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (!StringUtils.isEmpty(s.toString().trim())) {
+				if (!StrUtil.isEmpty(s.toString().trim())) {
 					deleteIV.setVisibility(View.VISIBLE);
 				}
 			}
@@ -444,7 +444,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 			if (childs.get(groupPosition).size() > 0) {
 				holder.name.setText(childs.get(groupPosition).get(childPosition).getName());
 				holder.desr.setText(childs.get(groupPosition).get(childPosition).getDescription());
-				downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + childs.get(groupPosition).get(childPosition).getHeadpic(), holder.headIV);
+				downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + childs.get(groupPosition).get(childPosition).getHeadpic(), holder.headIV);
 			}
 			holder.cb.setChecked(childs.get(groupPosition).get(childPosition).isChecked());
 			holder.cb.setOnClickListener(new View.OnClickListener() {
@@ -480,7 +480,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 	 * until handleMessage receives the 30009 reply.
 	 */
 	public void editSubmit(String s) {
-		if (StringUtils.isEmpty(s)) {
+		if (StrUtil.isEmpty(s)) {
 			showToastShort("组名不能为空");
 		} else {
 			mLoading = DialogFactory.lodingDialog(this, "正在修改");

@@ -9,12 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.ContactsListActivity;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -36,7 +37,7 @@ public class AddToNumberActivity extends BaseActivity {
 	private EditText numberET;// 手机号
 	@ViewInject(R.id.add_patient_remark_text)
 	private EditText remarkET;// 真实姓名
-	@ViewInject(R.id.add_patient_group_et)
+	@ViewInject(R.id.patient_group_textView)
 	private TextView addGroupET;
 	@ViewInject(R.id.add_patient_describe_text)
 	private EditText describeET;// 咨询自述
@@ -60,7 +61,7 @@ public class AddToNumberActivity extends BaseActivity {
 		case 30011:
 			if (msg.obj != null) {
 				try {
-					ResultInfo resultInfo = (ResultInfo) msg.obj;
+					ResultEntity resultInfo = (ResultEntity) msg.obj;
 					if (resultInfo == null) {
 						showToastShort(R.string.login_error);
 					} else {
@@ -137,23 +138,23 @@ public class AddToNumberActivity extends BaseActivity {
 	 */
 	private final int ACTIVITY_REQUEST_CODE = 0x7d1;
 
-	@OnClick({ R.id.add_patient_btn, R.id.add_patient_group_et })
+	@OnClick({ R.id.add_patient_button, R.id.patient_group_textView })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.add_patient_group_et: {
+		case R.id.patient_group_textView: {
 			Bundle b = new Bundle();
 			b.putBoolean("isAdd", true);
-			ISkipActivityUtil.startIntentForResult(this, this, GroupListActivity.class, b, ACTIVITY_REQUEST_CODE);
+			ActivitySkipUtil.startIntentForResult(this, this, GroupListActivity.class, b, ACTIVITY_REQUEST_CODE);
 		}
 			break;
-		case R.id.add_patient_btn:
+		case R.id.add_patient_button:
 			// Checks run in order: empty number, then phone format with spaces removed, then a
 			// group chosen. Only the first failure is shown.
-			if (StringUtils.isEmpty(numberET.getText().toString())) {
+			if (StrUtil.isEmpty(numberET.getText().toString())) {
 				showToastShort(R.string.phone_null);
-			} else if (!StringUtils.isPhone(numberET.getText().toString().trim().replaceAll(" ", ""))) {
+			} else if (!StrUtil.isCellPhone(numberET.getText().toString().trim().replaceAll(" ", ""))) {
 				showToastShort(R.string.phone_match);
-			} else if (StringUtils.isEmpty(addGroupET.getText().toString().trim())) {
+			} else if (StrUtil.isEmpty(addGroupET.getText().toString().trim())) {
 				showToastShort("请为患者设置分组");
 			} else {
 				// Spaces are stripped from all three fields before sending, so "138 0000" is sent

@@ -12,14 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.base.share.QRCodeShareDialogListener;
+import com.zenmevo.yipeng.base.share.ShareManager;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
@@ -82,8 +84,8 @@ public class AddToQRCodeActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Shares the qr_layout view, which holds the QR image and the doctor details.
-				showSharaDialog(findViewById(R.id.qr_layout), 2);
+				// Opens the share menu: the doctor's new contact text and link, sent to patients.
+				ShareManager.showShareDialog(AddToQRCodeActivity.this, R.array.share, new QRCodeShareDialogListener(AddToQRCodeActivity.this));
 			}
 		});
 	}
@@ -97,7 +99,7 @@ public class AddToQRCodeActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.add_layout:
 			// Request code 100 is checked in onActivityResult.
-			ISkipActivityUtil.startIntentForResult(this, this, AddToNumberActivity.class, 100);
+			ActivitySkipUtil.startIntentForResult(this, this, AddToNumberActivity.class, 100);
 			break;
 		}
 
@@ -129,9 +131,9 @@ public class AddToQRCodeActivity extends BaseActivity {
 			// The bundled code-bar image shows both while loading and after a failure.
 			du.setDefalutLoadImage(R.drawable.icon_register_welcome_app_codebar);
 			du.setDefaultLoadFailedImage(R.drawable.icon_register_welcome_app_codebar);
-			GKLog.d(TAG, "code url=" + Constant.IMAGE_SEVICEROOT + mDoctor.getTdcode());
+			GKLog.d(TAG, "code url=" + Constant.FILE_SERVER_ROOT + mDoctor.getTdcode());
 			// Image address is the server root followed by the doctor's tdcode.
-			String url = Constant.IMAGE_SEVICEROOT + mDoctor.getTdcode();
+			String url = Constant.FILE_SERVER_ROOT + mDoctor.getTdcode();
 			// Shown before display() starts and dismissed in both the completed and the failed
 			// callback.
 			mLoading = DialogFactory.lodingDialog(this, "初始化中");

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -48,7 +48,7 @@ public class AnswerNumberEditActivity extends BaseActivity {
 		// it in the "id" extra with result code 8998.
 		case 94:
 			if (msg.obj != null) {
-				ResultInfo resultInfo = (ResultInfo) msg.obj;
+				ResultEntity resultInfo = (ResultEntity) msg.obj;
 				if (resultInfo == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -78,7 +78,7 @@ public class AnswerNumberEditActivity extends BaseActivity {
 		// A success here keeps the id passed in by the caller and finishes with result code 3453.
 		case 95:
 			if (msg.obj != null) {
-				ResultInfo resultInfo = (ResultInfo) msg.obj;
+				ResultEntity resultInfo = (ResultEntity) msg.obj;
 				if (resultInfo == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -132,9 +132,9 @@ public class AnswerNumberEditActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isEmpty(mEditText.getText().toString())) {
+				if (StrUtil.isEmpty(mEditText.getText().toString())) {
 					showToastLong(R.string.phone_null);
-				} else if (!StringUtils.isPhone(mEditText.getText().toString())) {
+				} else if (!StrUtil.isCellPhone(mEditText.getText().toString())) {
 					showToastShort(R.string.phone_match);
 				} else {
 

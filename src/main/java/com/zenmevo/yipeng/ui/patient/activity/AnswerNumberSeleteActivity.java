@@ -15,13 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.AnswerNmberInfo;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.AnswerPhoneInfo;
+import com.zenmevo.base.bean.db.AnswerPhoneDB;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -51,7 +52,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 	 * Replaced wholesale by each successful list reply, so code must not keep its own reference to
 	 * an older list.
 	 */
-	private List<AnswerNmberInfo.AnswerNmberEntity> entities = new ArrayList<AnswerNmberInfo.AnswerNmberEntity>();
+	private List<AnswerPhoneDB> entities = new ArrayList<AnswerPhoneDB>();
 	/**
 	 * Toggled by the title's right button; read both when rows are drawn and when a row is tapped.
 	 */
@@ -69,7 +70,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 		switch (msg.what) {
 		case 96:
 			if (msg.obj != null) {
-				AnswerNmberInfo info = (AnswerNmberInfo) msg.obj;
+				AnswerPhoneInfo info = (AnswerPhoneInfo) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -88,7 +89,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 			break;
 		case 97:
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -155,7 +156,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 		// A null list from the reply becomes empty so getCount and the click handler have
 		// something to read.
 		if (entities == null) {
-			entities = new ArrayList<AnswerNmberInfo.AnswerNmberEntity>();
+			entities = new ArrayList<AnswerPhoneDB>();
 		}
 		// The empty list still gets an adapter, leaving the list blank after the toast.
 		if (entities.size() == 0) {
@@ -180,7 +181,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 					bundle.putBoolean("stata", true);
 					bundle.putInt("id", entities.get(position).getId());
 					bundle.putString("number", entities.get(position).getPhonenum());
-					ISkipActivityUtil.startIntentForResult(AnswerNumberSeleteActivity.this, AnswerNumberSeleteActivity.this, AnswerNumberEditActivity.class, bundle, ACTIVITY_RESPONE_CODE);
+					ActivitySkipUtil.startIntentForResult(AnswerNumberSeleteActivity.this, AnswerNumberSeleteActivity.this, AnswerNumberEditActivity.class, bundle, ACTIVITY_RESPONE_CODE);
 				}
 			}
 		});
@@ -209,8 +210,8 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 			if (convertView == null) {
 				hodler = new ViewHodler();
 				convertView = LayoutInflater.from(AnswerNumberSeleteActivity.this).inflate(R.layout.reply_item_layout, null);
-				hodler.content = (TextView) convertView.findViewById(R.id.reply_item_content_text);
-				hodler.icon = (ImageView) convertView.findViewById(R.id.reply_item_edit_iv);
+				hodler.content = (TextView) convertView.findViewById(R.id.reply_item_content_textView);
+				hodler.icon = (ImageView) convertView.findViewById(R.id.reply_item_edit_imageView);
 				convertView.setTag(hodler);
 			} else {
 				hodler = (ViewHodler) convertView.getTag();
@@ -254,7 +255,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 			// "stata" false opens the editor to add a new number.
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("stata", false);
-			ISkipActivityUtil.startIntentForResult(AnswerNumberSeleteActivity.this, AnswerNumberSeleteActivity.this, AnswerNumberEditActivity.class, bundle, ACTIVITY_RESPONE_CODE);
+			ActivitySkipUtil.startIntentForResult(AnswerNumberSeleteActivity.this, AnswerNumberSeleteActivity.this, AnswerNumberEditActivity.class, bundle, ACTIVITY_RESPONE_CODE);
 			break;
 		default:
 			break;
@@ -268,7 +269,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 		if (requestCode == ACTIVITY_RESPONE_CODE) {
 			switch (resultCode) {
 			case ACTIVITY_RESULT_ADD_CODE:
-				AnswerNmberInfo.AnswerNmberEntity entity = new AnswerNmberInfo.AnswerNmberEntity();
+				AnswerPhoneDB entity = new AnswerPhoneDB();
 				// A missing id extra gives the new row id 0.
 				entity.setId(data.getIntExtra("id", 0));
 				entity.setPhonenum(data.getStringExtra("number"));

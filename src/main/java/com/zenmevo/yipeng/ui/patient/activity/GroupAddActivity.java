@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Goup;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GroupAddActivity extends BaseActivity {
 	private ImageButton group_add_delete_iv;
 
 	private Dialog mLoading;
-	private ResultInfo info;
+	private ResultEntity info;
 	private int gruop_id;
 	
 	private String flag = "";
@@ -56,7 +56,7 @@ public class GroupAddActivity extends BaseActivity {
 		case 30010:
 			if (msg.obj != null) {
 				try {
-					info = (ResultInfo) msg.obj;
+					info = (ResultEntity) msg.obj;
 					if (info == null) {
 						showToastShort(R.string.login_error);
 					} else if (info.getErrorcode() == 0) {
@@ -114,7 +114,7 @@ public class GroupAddActivity extends BaseActivity {
 					int count) {
 				// The clear button is shown once the text is non-blank; only tapping it hides it
 				// again.
-				if (!StringUtils.isEmpty(s.toString().trim())) {
+				if (!StrUtil.isEmpty(s.toString().trim())) {
 					group_add_delete_iv.setVisibility(View.VISIBLE);
 				}
 			}
@@ -186,7 +186,7 @@ public class GroupAddActivity extends BaseActivity {
 	private void addSubmit(String group) {
 		// The name is trimmed before this check, so whitespace-only names are rejected before any
 		// request is sent.
-		if (StringUtils.isEmpty(group)) {
+		if (StrUtil.isEmpty(group)) {
 			showToastShort("组名不能为空");
 		} else {
 			mLoading = DialogFactory.lodingDialog(this, "正在添加");

@@ -18,13 +18,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -75,7 +75,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		case 30008:
 			if (msg.obj != null) {
 				try {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						showToastShort(R.string.login_error);
 					} else if (info.getErrorcode() == 0) {
@@ -108,7 +108,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		// also asks patient screens to refresh before closing.
 		case 102:
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -191,7 +191,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		case R.id.group_add_btn:	//添加分组
 			Bundle bundle = new Bundle();
 			bundle.putString("skip_flag", ADD_TAG);
-			ISkipActivityUtil.startIntent(this, GroupAddActivity.class, bundle);
+			ActivitySkipUtil.startIntent(this, GroupAddActivity.class, bundle);
 			break;
 		}
 	}
@@ -345,7 +345,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 						bundle.putString("skip_flag", EDIT_TAG);
 						bundle.putString("name", groups.get(position).getGroupname());
 						bundle.putInt("id", groups.get(position).getGroupid());
-						ISkipActivityUtil.startIntent(GroupListActivity.this, AddPatientsForGroupActivity.class, bundle);
+						ActivitySkipUtil.startIntent(GroupListActivity.this, AddPatientsForGroupActivity.class, bundle);
 					}
 				}
 			});

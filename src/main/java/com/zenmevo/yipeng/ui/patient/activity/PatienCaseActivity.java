@@ -21,20 +21,20 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.CaseBookEntity;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.CaseBookEntity;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.PictureUtils;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.view.CaseBookView;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.yipeng.doctor.ui.CaseBookView;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.lidroid.xutils.ViewUtils;
@@ -146,7 +146,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 		case 30023:
 			if (msg.obj != null) {
 				try {
-					ResultInfo entity = (ResultInfo) msg.obj;
+					ResultEntity entity = (ResultEntity) msg.obj;
 					if (entity == null) {
 						showToastShort(R.string.login_error);
 						break;
@@ -205,7 +205,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_image_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
 		// The head URL is relative and is appended to the image server root.
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patientHeadUrl, patientHeadIV);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patientHeadUrl, patientHeadIV);
 		uploadBtn.setButtonName("上传图片/拍照");
 		uploadBtn.setButtonOnClick(new View.OnClickListener() {
 			@Override
@@ -247,16 +247,16 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 		     case 0:
 				Bundle bundle = new Bundle();
 				bundle.putInt("count", 1);
-				ISkipActivityUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle,
+				ActivitySkipUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle,
 						90);
 				break;
 			case 1:
-				String file = FileUtils.getSDROOT() + "/" + "YiPeng" + "/" + "image";
-				FileUtils.createDirs(file);
+				String file = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "image";
+				FileUtil.createDir(file);
 				// 照片路径并拍照
 				photoPath = file + "/" + System.currentTimeMillis() + ".png";
 				// Created empty beforehand so the camera has a file to write into.
-				FileUtils.createNewFile(photoPath);
+				FileUtil.createNewFile(photoPath);
 				initPicture(photoPath, PICTURE);
 				break;
 			}
@@ -317,7 +317,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 			bundle.putString(CLIENT_ID, clientId);
 			bundle.putString(PATIENT_NAME, patientName);
 			bundle.putString(PATIENT_HEAD_URL, patientHeadUrl);
-			ISkipActivityUtil.startIntent(this, PatienInfoActivity.class,bundle);
+			ActivitySkipUtil.startIntent(this, PatienInfoActivity.class,bundle);
 			break;
 		}
 	}
@@ -427,14 +427,14 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 	 * CaseInfoImageShowActivity.
 	 */
 	public class CaseBookAdapter extends BaseAdapter {
-		private List<CaseBookEntity.CaseBookInfo.Medicals> medicals;
+		private List<CaseBookEntity.CaseBookInfo.CaseBook> medicals;
 
 		/**
 		 * A null list is treated as empty.
 		 */
-		public CaseBookAdapter(List<CaseBookEntity.CaseBookInfo.Medicals> medicals) {
+		public CaseBookAdapter(List<CaseBookEntity.CaseBookInfo.CaseBook> medicals) {
 			if (medicals == null) {
-				this.medicals = new ArrayList<CaseBookEntity.CaseBookInfo.Medicals>();
+				this.medicals = new ArrayList<CaseBookEntity.CaseBookInfo.CaseBook>();
 			} else {
 				this.medicals = medicals;
 			}
@@ -469,7 +469,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Image paths are relative to the image server root.
-			downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + medicals.get(position).getImage(), holder.imageView);
+			downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + medicals.get(position).getImage(), holder.imageView);
 			holder.textView.setText(medicals.get(position).getRemark());
 			holder.imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -480,7 +480,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 					bundle.putInt("medicalrecordid", medicals.get(position).getId());
 					// clientId must be a decimal integer string, or parseInt throws.
 					bundle.putInt("client_id", Integer.parseInt(clientId));
-					ISkipActivityUtil.startIntentForResult(PatienCaseActivity.this, PatienCaseActivity.this, CaseInfoImageShowActivity.class, bundle,-1);
+					ActivitySkipUtil.startIntentForResult(PatienCaseActivity.this, PatienCaseActivity.this, CaseInfoImageShowActivity.class, bundle,-1);
 					// The case book is refetched when this screen resumes after the image screen.
 					isLoad = true;
 				}

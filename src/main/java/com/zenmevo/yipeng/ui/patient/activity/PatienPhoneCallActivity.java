@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -92,7 +92,7 @@ public class PatienPhoneCallActivity extends BaseActivity {
 		patientNumber = bundle.getString(PATIENT_NUMBER);
 		// Doctor details come from stored preferences, not from the intent. An unset head URL
 		// yields an empty string, so only the image root is requested.
-		doctorHeadUrl = (String) ISpfUtil.getValue(this, "head_url", "");
+		doctorHeadUrl = (String) SharedPreferencesUtil.getValue(this, "head_url", "");
 		inititle();
 		initView();
 
@@ -115,17 +115,17 @@ public class PatienPhoneCallActivity extends BaseActivity {
 		downLoadImageUtils = new DownLoadImageUtils(this);
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_doctort_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + doctorHeadUrl, doctorIV);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + doctorHeadUrl, doctorIV);
 		downLoadImageUtils = new DownLoadImageUtils(this);
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patientHeadUrl, patientIV);
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patientHeadUrl, patientIV);
 		patientNameTV.setText(patientName);
 		patientNumberTV.setText(patientNumber);
 		// The view shows 无 when no phone is stored, and that text would then be returned as the
 		// number.
-		doctorNumber.setText((String) ISpfUtil.getValue(this, "phone", "无"));
-		doctorName.setText((String) ISpfUtil.getValue(this, "name", ""));
+		doctorNumber.setText((String) SharedPreferencesUtil.getValue(this, "phone", "无"));
+		doctorName.setText((String) SharedPreferencesUtil.getValue(this, "name", ""));
 		callBtn.setButtonBg(R.drawable.btn_selector_green_bg);
 		callBtn.setButtonName("开始通话");
 		callBtn.setButtonOnClick(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class PatienPhoneCallActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.patient_phone_call_doctor_change_phone_tv:
-			ISkipActivityUtil.startIntentForResult(this,PatienPhoneCallActivity.this, AnswerNumberSeleteActivity.class,ACTIVITY_RESPONE_CODE);
+			ActivitySkipUtil.startIntentForResult(this,PatienPhoneCallActivity.this, AnswerNumberSeleteActivity.class,ACTIVITY_RESPONE_CODE);
 			break;
 
 		default:
@@ -188,7 +188,7 @@ public class PatienPhoneCallActivity extends BaseActivity {
 		case 105:
 
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -205,7 +205,7 @@ public class PatienPhoneCallActivity extends BaseActivity {
 			break;
 		case 200:
 			// 跳转拨号等待页面
-			ISkipActivityUtil.startIntent(PatienPhoneCallActivity.this, PatienPhoneCallWaitActivity.class);
+			ActivitySkipUtil.startIntent(PatienPhoneCallActivity.this, PatienPhoneCallWaitActivity.class);
 
 			break;
 		default:

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -92,7 +92,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 		patientHeadUrl = bundle.getString(PatienPhoneCallActivity.PATIENT_HEAD);
 		patientName = bundle.getString(PatienPhoneCallActivity.PATIENT_NAME);
 		patientNumber = bundle.getString(PatienPhoneCallActivity.PATIENT_NUMBER);
-		doctorHeadUrl = (String) ISpfUtil.getValue(this, "head_url", "");
+		doctorHeadUrl = (String) SharedPreferencesUtil.getValue(this, "head_url", "");
 		inititle();
 	}
 
@@ -107,7 +107,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 				GKLog.d(TAG, "测试倒数修改手机号码重新计算="
 						+ time);
 				time = 5;
-				ISpfUtil.setValue(this, "phone", data.getStringExtra("number"));
+				SharedPreferencesUtil.setValue(this, "phone", data.getStringExtra("number"));
 				text_daoshu.setText(Html.fromHtml("约" + "<font color='red'>"
 						+ time + "</font>" + "秒以后呼叫患者"));
 				HASPHONE = false;
@@ -158,7 +158,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 						patientName);
 				bundle.putString(PatienPhoneCallActivity.PATIENT_NUMBER,
 						patientNumber);
-				ISkipActivityUtil.startIntentForResult(this,
+				ActivitySkipUtil.startIntentForResult(this,
 						PatienPhoneCallWaitActivity.this,
 						PatienPhoneCallActivity.class, bundle,
 						ACTIVITY_RESPONE_CODE);
@@ -183,7 +183,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 			// The dialog opened by TelCallCallBack is dismissed before the reply is examined.
 			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
-				ResultInfo info = (ResultInfo) msg.obj;
+				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -251,7 +251,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 					// a String.
 					if (!HASPHONE) {
 						TelCallCallBack(
-								ISpfUtil.getValue(
+								SharedPreferencesUtil.getValue(
 										PatienPhoneCallWaitActivity.this,
 										"phone", "无") + "", patientNumber);
 						mHandler.removeCallbacks(timeth);

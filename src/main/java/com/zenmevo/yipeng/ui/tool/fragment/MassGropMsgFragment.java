@@ -19,13 +19,13 @@ import com.zenmevo.yipeng.bean.MassMsgBen;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -143,12 +143,12 @@ public class MassGropMsgFragment extends BaseFragment{
                     // The recipients reach ChatActivity through the application object, not the
                     // bundle. The bundle carries only clientid -1 and type 4, the same type stored
                     // here.
-                    GKApplication.getInstance().setMassMsgBeans(massMsgBens);
-                    GKApplication.getInstance().setClientType(4);
+                    YpApp.getInstance().setMassMsgBeans(massMsgBens);
+                    YpApp.getInstance().setChatType(4);
                     Bundle bundle=new Bundle();
                     bundle.putInt("clientid",-1);
                     bundle.putInt("type",4);
-                    ISkipActivityUtil.startIntent(getActivity(), ChatActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
                     GKLog.d(TAG,"Beans="+massMsgBens.size());
                 }else{
                     showToastShort("至少选择一个患者");
@@ -304,7 +304,7 @@ public class MassGropMsgFragment extends BaseFragment{
             if(childs.get(groupPosition).size()>0){
                 holder.name.setText(childs.get(groupPosition).get(childPosition).getName());
                 holder.desr.setText(childs.get(groupPosition).get(childPosition).getDescription());
-                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
+                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
             }
             holder.cb.setChecked(childs.get(groupPosition).get(childPosition).isChecked());
             // The listener is replaced on every bind because recycled views move between

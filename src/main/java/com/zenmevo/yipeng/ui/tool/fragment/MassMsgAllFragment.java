@@ -18,13 +18,13 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.MassMsgBen;
 import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -106,12 +106,12 @@ public class MassMsgAllFragment extends BaseFragment{
                 if(massMsgBens!=null&&massMsgBens.size()>0){
                     // The recipients go through the application object. The bundle carries only
                     // clientid -1 and type 4, the same type stored here.
-                    GKApplication.getInstance().setMassMsgBeans(massMsgBens);
-                    GKApplication.getInstance().setClientType(4);
+                    YpApp.getInstance().setMassMsgBeans(massMsgBens);
+                    YpApp.getInstance().setChatType(4);
                     Bundle bundle=new Bundle();
                     bundle.putInt("clientid",-1);
                     bundle.putInt("type",4);
-                    ISkipActivityUtil.startIntent(getActivity(), ChatActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
                     GKLog.d(TAG,"Beans="+massMsgBens.size());
                 }else{
                     showToastShort("至少选择一个患者");
@@ -191,7 +191,7 @@ public class MassMsgAllFragment extends BaseFragment{
             }
             holder.name.setText(patients.get(position).getName());
             holder.desr.setText(patients.get(position).getDescription());
-            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+patients.get(position).getHeadpic(),holder.headIV);
+            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+patients.get(position).getHeadpic(),holder.headIV);
             holder.cb.setChecked(patients.get(position).isChecked());
             // The listener is replaced on every bind because a recycled view may have shown
             // another position. It captures this position.

@@ -1,10 +1,10 @@
 package com.zenmevo.yipeng.base.common.http.utils;
 
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.base.utils.OkHttpClientManager;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Headers;
@@ -54,6 +54,7 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -143,7 +144,7 @@ public class HttpUtils {
         for (NameValuePair pair : params) {
             String fileKey = pair.getName();
             String value = pair.getValue();
-            if(StringUtils.isEmpty(fileKey) || StringUtils.isEmpty(value)){
+            if(StrUtil.isEmpty(fileKey) || StrUtil.isEmpty(value)){
                 continue;
             }
             if (fileKey.startsWith("file_")) {
@@ -303,14 +304,14 @@ public class HttpUtils {
      * 手动解析cookie
      */
     public static void parseCookie() {
-        GKApplication application = GKApplication.getInstance();
+        YpApp application = YpApp.getInstance();
         CookieStore mCookieStore = conn.getCookieStore();
         List<Cookie> cookies = mCookieStore.getCookies();
         if (!cookies.isEmpty()) {
             for (int i = 0; i < cookies.size(); i++) {
                 Cookie ck = cookies.get(i);
                 if ("token".equals(ck.getName())) {
-                    ISpfUtil.setValue(application, "cookie", ("token=" + ck.getValue()));
+                    SharedPreferencesUtil.setValue(application, "cookie", ("token=" + ck.getValue()));
                     break;
                 }
             }
@@ -437,21 +438,102 @@ public class HttpUtils {
             public void process(HttpRequest request, HttpContext arg1) throws HttpException, IOException {
                 Header[] header = request.getHeaders("Cookie");
                 if (header.length < 1) {
-                    request.addHeader("Cookie", (String) ISpfUtil.getValue(GKApplication.getInstance(), "cookie", ""));
+                    request.addHeader("Cookie", (String) SharedPreferencesUtil.getValue(YpApp.getInstance(), "cookie", ""));
                 } else {
-                    request.setHeader("Cookie", (String) ISpfUtil.getValue(GKApplication.getInstance(), "cookie", ""));
+                    request.setHeader("Cookie", (String) SharedPreferencesUtil.getValue(YpApp.getInstance(), "cookie", ""));
                 }
             }
         });
     }
     
     /**
+     * 不带参数的get请求
+     */
+    public static String null_doGet(String url) {
+        String strResult = "";
+        try {
+            // 使用HttpGet对象设置URL路径
+            HttpGet httpRequest = new HttpGet(url);
+            httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+            // 获取HttpResponse实例
+            HttpResponse httpResponse = getHttp().execute(httpRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                parseCookie();
+                // 获取返回的值
+                strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
+            } else {
+                GKLog.e("返回码", httpResponse.getStatusLine().getStatusCode() + "------");
+                strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            }
+            // Logged for both 200 and error replies. An exception skips it.
+            GKLog.e("code", httpResponse.getStatusLine().getStatusCode() + "");
+
+        } catch (ClientProtocolException e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        } catch (IOException e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        } catch (Exception e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        }
+        GKLog.e("strResult", strResult);
+        return strResult;
+    }
+
+    /**
+     * 上传一个文件和参数，文件的参数名为 key
+     */
+    public static String doPostWithFile(String url, List<NameValuePair> params, String path, String key) {
+        HttpPost httpRequest = new HttpPost(url);
+        String strResult = "";
+        try {
+            CustomMultipartEntity mulentity = new CustomMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null,
+                    Charset.forName("UTF-8"));
+            for (NameValuePair entry : params) {
+                mulentity.addPart(entry.getName(), new StringBody(entry.getValue(), Charset.forName("utf-8")));
+            }
+            // A call with no path sends only the text parts. Otherwise the file goes after them
+            // under the field name key.
+            if (!StrUtil.isEmpty(path)) {
+                File targetFile = new File(path);
+                FileBody filebody = new FileBody(targetFile);
+                mulentity.addPart(key, filebody);
+            }
+            // Must follow every addPart call, since the length is taken from the parts present at
+            // this point.
+            mulentity.setTotalSize(mulentity.getContentLength());
+            httpRequest.setEntity(mulentity);
+            HttpResponse httpResponse = getHttp().execute(httpRequest);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                parseCookie();
+                strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
+            } else {
+                GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+                strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            }
+
+        } catch (ClientProtocolException e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        } catch (IOException e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        } catch (Exception e) {
+            strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
+            e.printStackTrace();
+        }
+        return strResult;
+    }
+
+    /**
      * 获取本地cookie
      * @return
      */
     private static String getCookie() {
         // Returns "" when no cookie is stored, and the header is then sent with an empty value.
-        return (String) ISpfUtil.getValue(GKApplication.getInstance(), "cookie", "");
+        return (String) SharedPreferencesUtil.getValue(YpApp.getInstance(), "cookie", "");
     }
     
     /**
@@ -463,7 +545,7 @@ public class HttpUtils {
         // value, which is stored whole, including any attributes.
         for (String name : headers.names()) {
             if ("Set-Cookie".equals(name)) {
-                ISpfUtil.setValue(GKApplication.getInstance(), "cookie", headers.get(name));
+                SharedPreferencesUtil.setValue(YpApp.getInstance(), "cookie", headers.get(name));
                 break;
             }
         }

@@ -24,32 +24,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
-import com.zenmevo.abase.Interface.SessionBottomCallBack;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.RecordCallback;
 import com.zenmevo.base.adapter.ChatMessageAdapter;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.base.common.ChatConstant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
 import com.zenmevo.yipeng.base.message.bean.MessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
 import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
 import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.ui.chat.ChatBottomViewBase;
 import com.zenmevo.yipeng.base.ui.chat.ChatListViewBase;
 import com.zenmevo.yipeng.base.ui.factory.IChatMoreView;
-import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.factory.ChatMoreViewFactory;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -60,11 +60,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public abstract class AChatFrament extends BaseFragment implements SessionBottomCallBack {
+public abstract class AChatFrament extends BaseFragment implements ChatBottomCallBack {
     private final String       TAG                  = getClass().getSimpleName();
 
     private MediaPlayer mPlayer;
-    protected List<ChatMessageDB> messages = new ArrayList<ChatMessageDB>();
+    protected List<SessionMsgDB> messages = new ArrayList<SessionMsgDB>();
     protected String           mChatID;
     protected int              mChatType;
     protected int              mLoginID             = -1;
@@ -144,8 +144,8 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mLoginType = arguments.getInt("logintype");
         mSendMessage = arguments.getString("msg");
 
-        if (StringUtils.isEmpty(mSendMessage)) {
-            mSendMessage=GKApplication.getInstance().getChatSendMessage();
+        if (StrUtil.isEmpty(mSendMessage)) {
+            mSendMessage=YpApp.getInstance().getChatSendMessage();
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
             mChatBottomView.setSendMsg(mSendMessage);
         }
 
-        List<ForOtherStritem> list= GKApplication.getInstance().getForotherstr();
+        List<ForOtherStritem> list= YpApp.getInstance().getForotherstr();
         if (list!=null&&list.size()>0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).getId().equals(String.valueOf(mChatID))) {
@@ -221,8 +221,8 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         super.onResume();
         GKLog.d(TAG, "onResume");
         ChatModel.getInstance().add(mObserverWizard);
-        GKApplication.getInstance().setChatID(mChatID);
-        GKApplication.getInstance().setChatType(mChatType);
+        YpApp.getInstance().setChatID(mChatID);
+        YpApp.getInstance().setChatType(mChatType);
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         super.onPause();
         GKLog.d(TAG, "onPause");
         ChatModel.getInstance().remove(mObserverWizard);
-        mPlayer = GKApplication.getInstance().getMPlayer();
+        mPlayer = YpApp.getInstance().getMPlayer();
         if (mPlayer != null) {
         	if (mPlayer.isPlaying()) {
         		try {
@@ -251,13 +251,13 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
   				ForOtherStritem item=new ForOtherStritem();
   				item.setId(mChatID+"");
   				item.setStr(mChatBottomView.getSendMessage());
-  				GKApplication.getInstance().addForotherstr(item);
+  				YpApp.getInstance().addForotherstr(item);
   			}else {
-  				List<ForOtherStritem> list= GKApplication.getInstance().getForotherstr();
+  				List<ForOtherStritem> list= YpApp.getInstance().getForotherstr();
   				if (list!=null&&list.size()>0) {
   					for (int i = 0; i < list.size(); i++) {
   						if (list.get(i).getId().equals(String.valueOf(mChatID))) {
-  						GKApplication.getInstance().deleteForotherstr(String.valueOf(mChatID));
+  						YpApp.getInstance().deleteForotherstr(String.valueOf(mChatID));
   						}
   					}
   				}
@@ -282,7 +282,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     public void sendMessageAgain(long messageID) {
-        ChatMessageDB chatMessage = ChatModel.getInstance().getMessageByID(mChatID,
+        SessionMsgDB chatMessage = ChatModel.getInstance().getMessageByID(mChatID,
                 mChatType, messageID);
         if (chatMessage != null) {
             sendMessage(chatMessage);
@@ -299,7 +299,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     public void deleteChatMessageByID(long messageID) {
-        ChatMessageDB chatMessage = ChatModel.getInstance().getMessageByID(mChatID,
+        SessionMsgDB chatMessage = ChatModel.getInstance().getMessageByID(mChatID,
                 mChatType, messageID);
         if (chatMessage != null) {
             mDialog = DialogFactory.lodingDialogWithoutShow(getActivity(), R.string.deleting);
@@ -335,7 +335,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         } else if (messageBody instanceof ShareMessageBody) {
             messageType = "share";
         }
-        ChatMessageDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
+        SessionMsgDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
                 messageType, messageBody.toString());
         ChatModel.getInstance()
         .updateChatMessage(getTagForSendMessage(), mChatID,
@@ -347,7 +347,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         }
     }
 
-    private void sendShareMessage(ChatMessageDB chatMessage) {
+    private void sendShareMessage(SessionMsgDB chatMessage) {
         ShareMessageBody shareMessageBody = (ShareMessageBody) IParseUtils.parse(chatMessage.getContent(),
                 ShareMessageBody.class);
         Bundle bundle = new Bundle();
@@ -361,12 +361,12 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mChatController.processCommand(getTagForSendMessage(), bundle);
     }
 
-    private void sendTextMessage(ChatMessageDB chatMessage) {
+    private void sendTextMessage(SessionMsgDB chatMessage) {
         TextMessageBody textMessageBody = (TextMessageBody) IParseUtils.parse(chatMessage.getContent(),
                 TextMessageBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), chatMessage.getFriendid());
-        bundle.putString("type", chatMessage.getFriendtype() + "");
+        bundle.putString(getClientKey(), chatMessage.getSessionId());
+        bundle.putString("type", chatMessage.getSessionType() + "");
         bundle.putLong("msgId", chatMessage.getMsgId());
         bundle.putString("msgtype", chatMessage.getMsgType());
         bundle.putString("content", textMessageBody.getText());
@@ -374,7 +374,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     protected void sendImageMessage(ImageMessageBody imageMessageBody) {
-        ChatMessageDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
+        SessionMsgDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
                 "image", imageMessageBody.toString());
         ChatModel.getInstance()
         .updateChatMessage(getTagForSendMessage(), mChatID,
@@ -384,12 +384,12 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         sendImageMessage(chatMessage);
     }
 
-    private void sendImageMessage(ChatMessageDB chatMessage) {
+    private void sendImageMessage(SessionMsgDB chatMessage) {
         ImageMessageBody imageMessageBody = (ImageMessageBody) IParseUtils.parse(chatMessage.getContent(),
                 ImageMessageBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), chatMessage.getFriendid());
-        bundle.putString("type", chatMessage.getFriendtype() + "");
+        bundle.putString(getClientKey(), chatMessage.getSessionId());
+        bundle.putString("type", chatMessage.getSessionType() + "");
         bundle.putLong("msgId", chatMessage.getMsgId());
         bundle.putString("msgtype", chatMessage.getMsgType());
         bundle.putString("local_path_of_file_to_upload", imageMessageBody.getPath());
@@ -397,7 +397,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     private void sendVoiceMessage(VoiceMessageBody voiceMessageBody) {
-        ChatMessageDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
+        SessionMsgDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
                 "voice", voiceMessageBody.toString());
         ChatModel.getInstance()
         .updateChatMessage(getTagForSendMessage(), mChatID,
@@ -405,12 +405,12 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         sendVoiceMessage(chatMessage);
     }
 
-    private void sendVoiceMessage(ChatMessageDB chatMessage) {
+    private void sendVoiceMessage(SessionMsgDB chatMessage) {
         VoiceMessageBody voiceMessageBody = (VoiceMessageBody) IParseUtils.parse(chatMessage.getContent(),
                 VoiceMessageBody.class);
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), chatMessage.getFriendid());
-        bundle.putString("type", chatMessage.getFriendtype() + "");
+        bundle.putString(getClientKey(), chatMessage.getSessionId());
+        bundle.putString("type", chatMessage.getSessionType() + "");
         bundle.putLong("msgId", chatMessage.getMsgId());
         bundle.putString("msgtype", chatMessage.getMsgType());
         bundle.putString("length", String.valueOf(voiceMessageBody.getLength()));
@@ -419,7 +419,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
     }
 
     public void sendReferraMessage(ReferralMessageBody referralMessageBody) {
-        ChatMessageDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
+        SessionMsgDB chatMessage = createMessage(mLoginID, mLoginType, mChatID, mChatType,
                 "referral", referralMessageBody.toString());
         ChatModel.getInstance()
         .updateChatMessage(getTagForSendMessage(), mChatID,
@@ -427,7 +427,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         sendReferraMessage(chatMessage);
     }
 
-    public void sendReferraMessage(ChatMessageDB chatMessage) {
+    public void sendReferraMessage(SessionMsgDB chatMessage) {
         ReferralMessageBody referralMessageBody = (ReferralMessageBody) IParseUtils.parse(chatMessage.getContent(),
                 ReferralMessageBody.class);
         int tag = getTagForSendMessage();
@@ -435,8 +435,8 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
             tag = 154;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(getClientKey(), chatMessage.getFriendid());
-        bundle.putString("type", chatMessage.getFriendtype() + "");
+        bundle.putString(getClientKey(), chatMessage.getSessionId());
+        bundle.putString("type", chatMessage.getSessionType() + "");
         bundle.putLong("msgId", chatMessage.getMsgId());
         bundle.putString("msgtype", chatMessage.getMsgType());
         bundle.putString("content", "");
@@ -447,7 +447,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         mChatController.processCommand(tag, bundle);
     }
 
-    public void sendMessage(ChatMessageDB chatMessage) {
+    public void sendMessage(SessionMsgDB chatMessage) {
         int tag = -1;
         if (chatMessage.getMsgType().equals("image")
                 || chatMessage.getMsgType().equals("voice")) {
@@ -456,8 +456,8 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
                 || chatMessage.getMsgType().equals("referral")) {
             tag = getTagForSendMessage();
         }
-        ChatModel.getInstance().updateChatMessage(tag, chatMessage.getFriendid(),
-                chatMessage.getFriendtype(), chatMessage.getMsgId(), "isSuccess", 1);
+        ChatModel.getInstance().updateChatMessage(tag, chatMessage.getSessionId(),
+                chatMessage.getSessionType(), chatMessage.getMsgId(), "isSuccess", 1);
         if (chatMessage.getMsgType().equals("text")) {
             sendTextMessage(chatMessage);
         } else if (chatMessage.getMsgType().equals("image")) {
@@ -492,7 +492,7 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
 
     abstract protected int getTagForSendMessage();
 
-    abstract public ChatMessageDB createMessage(int fromid, int fromtype, String receiveid,
+    abstract public SessionMsgDB createMessage(int fromid, int fromtype, String receiveid,
             int receivetype, String datatype, String data);
 
     abstract protected void modifiUnReadNumber();
@@ -506,13 +506,13 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
 
     }
 
-    protected void initListView(List<ChatMessageDB> chatMessages) {
+    protected void initListView(List<SessionMsgDB> chatMessages) {
         mChatMessageAdapter = new ChatMessageAdapter(getActivity());
         mChatMessageListView.setAdapter(mChatMessageAdapter);
         updateListView(chatMessages);
     }
 
-    protected final void updateListView(List<ChatMessageDB> chatMessages) {
+    protected final void updateListView(List<SessionMsgDB> chatMessages) {
         mChatMessageAdapter.notifyDataSetChanged(chatMessages);
         if (mChatMessageAdapter.getCount() > 0) {
             mChatMessageListView.setSelection(mChatMessageAdapter.getCount());
@@ -543,10 +543,10 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
             } else if (requestCode == 2010) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
-                    String path = FileUtils.getYiPengImagePath();
-                    FileUtils.createDirs(path);
+                    String path = FileUtil.getAppImagePath();
+                    FileUtil.createDir(path);
                     String photoPath = path + System.currentTimeMillis() + ".png";
-                    FileUtils.createNewFile(photoPath);
+                    FileUtil.createNewFile(photoPath);
                     PictureUtils.saveBitmap(new File(photoPath), bitmap);
                     PictureUtils.compressImageFromFile(photoPath);
                     ImageMessageBody imageMessageBody = new ImageMessageBody(photoPath);

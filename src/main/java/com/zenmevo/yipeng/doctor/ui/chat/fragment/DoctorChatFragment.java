@@ -11,13 +11,13 @@ import android.os.Message;
 import android.view.View;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.base.dao.SessionMsgDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.activitys.PhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -60,9 +60,9 @@ public class DoctorChatFragment extends AChatFrament {
 	}
 
 	@Override
-	public ChatMessageDB createMessage(int senderID, int senderType,
+	public SessionMsgDB createMessage(int senderID, int senderType,
 			String receiverID, int receiverType, String msgType, String content) {
-		ChatMessageDB message = new ChatMessageDB();
+		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);
 		long sendTime = System.currentTimeMillis();
@@ -75,10 +75,10 @@ public class DoctorChatFragment extends AChatFrament {
 		message.setReceivetype(receiverType);
 		message.setSenderid(senderID);
 		message.setSendertype(senderType);
-		message.setFriendid(receiverID);
-		message.setFriendtype(receiverType);
-		message.setLoginid(senderID);
-		message.setLogintype(senderType);
+		message.setSessionId(receiverID);
+		message.setSessionType(receiverType);
+		message.setLoginId(senderID);
+		message.setLoginType(senderType);
 		message.setState(1);
 		message.setIssystem(0);
 
@@ -103,7 +103,7 @@ public class DoctorChatFragment extends AChatFrament {
 						b.putString("type", mChatType + "");
 						b.putInt("Status", 3);
 						b.putInt("purpose", 5);
-						ISkipActivityUtil.startIntent(getActivity(),
+						ActivitySkipUtil.startIntent(getActivity(),
 								DoctorFriendInfoActivity.class, b);
 					}
 				});
@@ -116,7 +116,7 @@ public class DoctorChatFragment extends AChatFrament {
 						b.putString("head",mDoctorFriend.getHeadpic());
 						b.putString("name", mDoctorFriend.getName());
 						b.putString("number", mDoctorFriend.getPhone());
-						ISkipActivityUtil.startIntent(getActivity(),
+						ActivitySkipUtil.startIntent(getActivity(),
 								PhoneCallWaitActivity.class, b);
 					}
 				});
@@ -213,7 +213,7 @@ public class DoctorChatFragment extends AChatFrament {
 				int patientId=intent.getIntExtra("patient_id",0);
 				int patientType=intent.getIntExtra("patient_type",-1);
 				PatientFriendDB info =ChatModel.getInstance().getPatientFriendByID(patientId,patientType);
-				ReferralMessageBody body=new ReferralMessageBody(info.getClientid(),info.getName(),info.getHeadpic(),patientRemark);
+				ReferralMessageBody body=new ReferralMessageBody(info.getPatientID(),info.getName(),info.getHeadpic(),patientRemark);
 				sendReferraMessage(body);
 			}
 		}
@@ -255,7 +255,7 @@ public class DoctorChatFragment extends AChatFrament {
 			String patientRemark=data1.getString("patientRemark");
 			
 			PatientFriendDB patientinfo=ChatModel.getInstance().getPatientFriendByID(patient_id, patient_type);
-			ReferralMessageBody body=new ReferralMessageBody(patientinfo.getClientid(), patientinfo.getName(), patientinfo.getHeadpic(), patientRemark);
+			ReferralMessageBody body=new ReferralMessageBody(patientinfo.getPatientID(), patientinfo.getName(), patientinfo.getHeadpic(), patientRemark);
 			sendReferraMessage(body);
 		
 		}else{

@@ -11,13 +11,14 @@ import android.os.Message;
 import android.view.View;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.base.dao.SessionMsgDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.qun.activity.QunSetActivity;
@@ -74,9 +75,9 @@ public class DoctorGroupChatFragment extends AChatFrament {
 	}
 
 	@Override
-	public ChatMessageDB createMessage(int senderID, int senderType,
+	public SessionMsgDB createMessage(int senderID, int senderType,
 			String receiverID, int receiverType, String msgType, String content) {
-		ChatMessageDB message = new ChatMessageDB();
+		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);
 		long sendTime = System.currentTimeMillis();
@@ -89,10 +90,10 @@ public class DoctorGroupChatFragment extends AChatFrament {
 		message.setReceivetype(receiverType);
 		message.setSenderid(senderID);
 		message.setSendertype(senderType);
-		message.setFriendid(mChatID);
-		message.setFriendtype(mChatType);
-		message.setLoginid(ChatModel.getLoginID());
-		message.setLogintype(ChatModel.getLoginType());
+		message.setSessionId(mChatID);
+		message.setSessionType(mChatType);
+		message.setLoginId(AppModel.getInstance().getLoginID());
+		message.setLoginType(AppModel.getInstance().getLoginType());
 		message.setState(1);
 		message.setIssystem(0);
 		return message;
@@ -127,7 +128,7 @@ public class DoctorGroupChatFragment extends AChatFrament {
 						args.putInt("type", mChatType);
 						args.putString("qun_name", mDoctorGroupInfo.getName());
 						GKLog.d("kff>>>mFriendID",mChatID+"");
-						ISkipActivityUtil.startIntent(getActivity(),
+						ActivitySkipUtil.startIntent(getActivity(),
 								QunSetActivity.class, args);
 					}
 				});
@@ -239,7 +240,7 @@ public class DoctorGroupChatFragment extends AChatFrament {
 			
 			
 			PatientFriendDB patientinfo=ChatModel.getInstance().getPatientFriendByID(patient_id, patient_type);
-			ReferralMessageBody body=new ReferralMessageBody(patientinfo.getClientid(), patientinfo.getName(), patientinfo.getHeadpic(), data1.getString("patientRemark"));
+			ReferralMessageBody body=new ReferralMessageBody(patientinfo.getPatientID(), patientinfo.getName(), patientinfo.getHeadpic(), data1.getString("patientRemark"));
 			
 			
 			sendReferraMessage(body);

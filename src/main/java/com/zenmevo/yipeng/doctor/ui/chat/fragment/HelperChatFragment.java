@@ -15,9 +15,9 @@ import android.view.View;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.common.ChatConstant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -125,10 +125,10 @@ public class HelperChatFragment extends AChatFrament {
 	}
 
 	@Override
-	public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
+	public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
 		long msgID = System.currentTimeMillis();
 		long currentTime = msgID;
-		ChatMessageDB message = new ChatMessageDB();
+		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);
 		message.setCreationtime(currentTime);
@@ -146,10 +146,10 @@ public class HelperChatFragment extends AChatFrament {
 		message.setReceivetype(receiverType);
 		message.setSenderid(senderID);
 		message.setSendertype(senderType);
-		message.setFriendid(mChatID);
-		message.setFriendtype(mChatType);
-		message.setLoginid(ChatModel.getLoginID());
-		message.setLogintype(ChatModel.getLoginType());
+		message.setSessionId(mChatID);
+		message.setSessionType(mChatType);
+		message.setLoginId(AppModel.getInstance().getLoginID());
+		message.setLoginType(AppModel.getInstance().getLoginType());
 		// 1: message is being sent
 		message.setState(1);
 		message.setIssystem(0);

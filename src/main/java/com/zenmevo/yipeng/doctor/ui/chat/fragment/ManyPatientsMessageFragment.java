@@ -10,7 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.yipeng.app.model.AppModel;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -86,7 +87,7 @@ public class ManyPatientsMessageFragment extends AChatFrament {
 	};
 
 	@Override
-	protected void initListView(List<ChatMessageDB> messages) {
+	protected void initListView(List<SessionMsgDB> messages) {
 		// The header is inflated with the list as parent for layout params but not attached,
 		// because addHeaderView attaches it.
 		mListViewHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_content_head, mChatMessageListView, false);
@@ -138,10 +139,10 @@ public class ManyPatientsMessageFragment extends AChatFrament {
 	}
 
 	@Override
-	public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
+	public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
 		long msgID = System.currentTimeMillis();
 		long currentTime = msgID;
-		ChatMessageDB message = new ChatMessageDB();
+		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);
 		message.setCreationtime(currentTime);
@@ -154,10 +155,10 @@ public class ManyPatientsMessageFragment extends AChatFrament {
 		message.setReceivetype(0);
 		message.setSenderid(senderID);
 		message.setSendertype(senderType);
-		message.setFriendid(mChatID);
-		message.setFriendtype(mChatType);
-		message.setLoginid(ChatModel.getLoginID());
-		message.setLogintype(ChatModel.getLoginType());
+		message.setSessionId(mChatID);
+		message.setSessionType(mChatType);
+		message.setLoginId(AppModel.getInstance().getLoginID());
+		message.setLoginType(AppModel.getInstance().getLoginType());
 		// 1: message is being sent
 		message.setState(1);
 		message.setIssystem(0);

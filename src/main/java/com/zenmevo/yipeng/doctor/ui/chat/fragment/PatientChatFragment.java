@@ -15,15 +15,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.dao.ChatMessageDB;
+import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.DateUtil;
-import com.zenmevo.yipeng.base.utils.DensityUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.DateUtil;
+import com.zenmevo.abase.util.DisplayUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.activitys.PhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -123,8 +124,8 @@ public class PatientChatFragment extends AChatFrament {
                     break;
                 case 4:
                     // For example "会员  30", with two spaces between the label and the monthly
-                    // cost.
-                    mainActivity.setCenterSmallText(getResources().getString(R.string.member) + "  " + mPatientFriend.getMonthlycost());
+                    // cost (the doctor's monthly price: the patient entity holds no cost of its own).
+                    mainActivity.setCenterSmallText(getResources().getString(R.string.member) + "  " + LoginDoctorModel.getInstance().getLoginDoctor().getMonthlycost());
                     break;
                 case 5:
                     mainActivity.setCenterSmallText(R.string.member_out);
@@ -148,7 +149,7 @@ public class PatientChatFragment extends AChatFrament {
                     bundle.putString("head", mPatientFriend.getHeadpic());
                     bundle.putString("name", mPatientFriend.getName());
                     bundle.putString("number", mPatientFriend.getPhone());
-                    ISkipActivityUtil.startIntent(getActivity(), PhoneCallWaitActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), PhoneCallWaitActivity.class, bundle);
                 }
             });
             // These views exist only after the popup has been built at least once, so they are
@@ -187,7 +188,7 @@ public class PatientChatFragment extends AChatFrament {
                 Bundle bundle = new Bundle();
                 bundle.putInt("clientid", Integer.parseInt(mChatID));
                 bundle.putInt("type", mChatType);
-                ISkipActivityUtil.startIntent(getActivity(), PatientCaseBookActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), PatientCaseBookActivity.class, bundle);
                 mPopupWindow.dismiss();
             }
         });
@@ -198,7 +199,7 @@ public class PatientChatFragment extends AChatFrament {
             public void onClick(View v) {
                 Bundle pBundle = new Bundle();
                 pBundle.putInt("clientid", Integer.parseInt(mChatID));
-                ISkipActivityUtil.startIntent(getActivity(), PatientSchedActivity.class, pBundle);
+                ActivitySkipUtil.startIntent(getActivity(), PatientSchedActivity.class, pBundle);
                 mPopupWindow.dismiss();
             }
         });
@@ -217,7 +218,7 @@ public class PatientChatFragment extends AChatFrament {
                 Bundle bundle = new Bundle();
                 bundle.putInt("clientid", Integer.parseInt(mChatID));
                 bundle.putInt("type", mChatType);
-                ISkipActivityUtil.startIntent(getActivity(), PatienInfoActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), PatienInfoActivity.class, bundle);
                 mPopupWindow.dismiss();
             }
         });
@@ -226,10 +227,10 @@ public class PatientChatFragment extends AChatFrament {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("clientId", String.valueOf(mPatientFriend.getClientid()));
+                bundle.putString("clientId", String.valueOf(mPatientFriend.getPatientID()));
                 // Started from the activity with request code 90, so the result goes to the
                 // activity's onActivityResult.
-                ISkipActivityUtil.startIntentForResult(getActivity(), getActivity(), CustomServiceActivity.class, bundle, 90);
+                ActivitySkipUtil.startIntentForResult(getActivity(), getActivity(), CustomServiceActivity.class, bundle, 90);
                 mPopupWindow.dismiss();
             }
         });
@@ -238,7 +239,7 @@ public class PatientChatFragment extends AChatFrament {
         // is the content's natural height.
         layout.measure(0, 0);
         // 弹窗高度取测量出的布局高度
-        mPopupWindow = PopupWindowUtil.createPopupWindow(getActivity(), view, (int) (DensityUtils.getScreenW(getActivity()) * 0.4), layout.getMeasuredHeight());
+        mPopupWindow = PopupWindowUtil.createPopupWindow(getActivity(), view, (int) (DisplayUtil.getScreenWidth(getActivity()) * 0.4), layout.getMeasuredHeight());
 
         mPopupWindow.showAsDropDown(((BaseActivity) getActivity()).getRightView());
 
@@ -264,7 +265,7 @@ public class PatientChatFragment extends AChatFrament {
             // Chat type 4 never resets the unread count. All other types set the stored msgnum to
             // 0. Any failure is only printed.
             if (mPatientFriend != null && mChatType != 4) {// 未读消息数，置为0
-                ChatModel.getInstance().updatePatientFriendInfo(mPatientFriend.getClientid(), mPatientFriend.getClienttype(), "msgnum", 0);
+                ChatModel.getInstance().updatePatientFriendInfo(mPatientFriend.getPatientID(), mPatientFriend.getPatientType(), "msgnum", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,12 +302,12 @@ public class PatientChatFragment extends AChatFrament {
     }
 
     @Override
-    public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
+    public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
         long sendTime = System.currentTimeMillis();
         // The id equals the send time in milliseconds, for example 1700000000123. Two messages
         // created in the same millisecond get the same id.
         long msgID = sendTime;
-        ChatMessageDB message = new ChatMessageDB();
+        SessionMsgDB message = new SessionMsgDB();
         message.setContent(content);
         message.setMsgType(msgType);
         message.setCreationtime(sendTime);
@@ -317,10 +318,10 @@ public class PatientChatFragment extends AChatFrament {
         message.setReceivetype(receiverType);
         message.setSenderid(senderID);
         message.setSendertype(senderType);
-        message.setFriendid(receiverID);
-        message.setFriendtype(receiverType);
-        message.setLoginid(senderID);
-        message.setLogintype(senderType);
+        message.setSessionId(receiverID);
+        message.setSessionType(receiverType);
+        message.setLoginId(senderID);
+        message.setLoginType(senderType);
         message.setState(1);
         message.setIssystem(0);
         return message;
@@ -339,7 +340,7 @@ public class PatientChatFragment extends AChatFrament {
             String chatID = data.getStringExtra("clientid");
             int chatType = data.getIntExtra("type", 10);
             String referralMessage = data.getStringExtra("msg");
-            ChatMessageDB chatMessageDB = createMessage(ChatModel.getLoginID(), ChatModel.getLoginType(), chatID, chatType, "referral", referralMessage);
+            SessionMsgDB chatMessageDB = createMessage(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(), chatID, chatType, "referral", referralMessage);
             sendReferraMessage(chatMessageDB);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -428,7 +429,7 @@ public class PatientChatFragment extends AChatFrament {
                 int mId = intent.getIntExtra("mId", 0);
                 GKLog.e(TAG, "mId=" + mId);
                 for (int i = 0; i < messages.size(); i++) {
-                    ChatMessageDB chatmsg = messages.get(i);
+                    SessionMsgDB chatmsg = messages.get(i);
                     if (mId == chatmsg.getMsgId()) {
                         messages.remove(i);
                         // Breaking right after remove avoids skipping the element that shifts into
@@ -441,14 +442,14 @@ public class PatientChatFragment extends AChatFrament {
                 String weekString = intent.getStringExtra("content");
                 String dates = DateUtil.getCurrentWeekOfMonthIndex(weekString);
                 // Client type 3 never gets the add-schedule prompt.
-                if (mPatientFriend.getClienttype() != 3) {
+                if (mPatientFriend.getPatientType() != 3) {
                     showpop(dates);
                 }
             } else if ("wordforriqi".equals(tag)) {
                 String riqiString = intent.getStringExtra("content");
                 // Like "word", but the content is turned into a date string by a different parser.
                 String dates = DateUtil.getriqiOfstr(riqiString);
-                if (mPatientFriend.getClienttype() != 3) {
+                if (mPatientFriend.getPatientType() != 3) {
                     showpop(dates);
                 }
             }
@@ -488,7 +489,7 @@ public class PatientChatFragment extends AChatFrament {
                         // Calendar.MONTH is zero-based, so January is 0 and December is 11.
                         bundle.putInt("MONTH", calendar.get(Calendar.MONTH));
                         bundle.putInt("DAY_OF_MONTH", calendar.get(Calendar.DAY_OF_MONTH));
-                        ISkipActivityUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
+                        ActivitySkipUtil.startIntent(getActivity(), ScheduleAddActivity.class, bundle);
                         mPopupWindow.dismiss();
 
 

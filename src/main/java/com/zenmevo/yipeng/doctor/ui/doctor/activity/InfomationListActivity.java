@@ -14,11 +14,11 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.InforMationItem;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -240,7 +240,7 @@ public class InfomationListActivity extends BaseActivity implements SwipeRefresh
 					bundle2.putString("url", map.getLinkaddress());
 					bundle2.putString("from", map.getComefrom());
 					bundle2.putString("summary", map.getSummary());
-					ISkipActivityUtil.startIntent(InfomationListActivity.this,
+					ActivitySkipUtil.startIntent(InfomationListActivity.this,
 							CommonWebView.class, bundle2);
 
 				}
@@ -248,7 +248,7 @@ public class InfomationListActivity extends BaseActivity implements SwipeRefresh
 			String headpic = map.getImage();
 			// A null or empty image falls back to the bundled drawable, passed as its resource id
 			// in string form.
-			if (!StringUtils.isEmpty(headpic)) {
+			if (!StrUtil.isEmpty(headpic)) {
 				PicassoUtil.display(InfomationListActivity.this,
 						viewHolder.imgIV, headpic);
 			} else {

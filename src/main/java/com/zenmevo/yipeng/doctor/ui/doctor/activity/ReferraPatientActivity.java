@@ -12,15 +12,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
@@ -81,7 +81,7 @@ public class ReferraPatientActivity extends BaseActivity {
 		// 接收转诊请求的结果
 		case 54:
 			if (msg.obj != null) {
-				ResultInfo resultInfo = (ResultInfo) msg.obj;
+				ResultEntity resultInfo = (ResultEntity) msg.obj;
 				if (resultInfo == null) {
 					Toast.makeText(this, R.string.login_error,
 							Toast.LENGTH_LONG).show();
@@ -142,15 +142,15 @@ public class ReferraPatientActivity extends BaseActivity {
 
 		setCenterText(R.string.patient_info);
 		// Requires a positive patient id, a non-empty name and a non-empty head picture path.
-		if (mPatientID <= 0 || StringUtils.isEmpty(mPatientName)
-				|| StringUtils.isEmpty(mPatientHeadpic)) {
+		if (mPatientID <= 0 || StrUtil.isEmpty(mPatientName)
+				|| StrUtil.isEmpty(mPatientHeadpic)) {
 			GKLog.e(TAG, "referral patient is null");
 			finish();
 		}
 
 		mNameTextView.setText(mPatientName);
 		// The avatar URL is the server file root followed by the relative headpic path.
-		mDownLoadImageUtils.display(Constant.SERVE_FILE_ROOT + mPatientHeadpic,
+		mDownLoadImageUtils.display(Constant.FILE_SERVER_ROOT + mPatientHeadpic,
 				mHeadImageView);
 		mContentTextView.setText(mRemark);
 		mContentTextView.requestFocus();

@@ -15,9 +15,9 @@ import com.zenmevo.yipeng.base.bean.RiBaoItem;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
@@ -240,7 +240,7 @@ public class RibaoListActivity extends BaseActivity implements SwipeRefreshLayou
 					// 42 gives prefix + "42".
 					bundle.putString("url", Constant.YIPENGRIBAO_URL + map.getId());
 					bundle.putString("summary", map.getSummary());
-					ISkipActivityUtil.startIntent(RibaoListActivity.this, CommonWebView.class, bundle);
+					ActivitySkipUtil.startIntent(RibaoListActivity.this, CommonWebView.class, bundle);
 				}
 			});
 			return convertView;

@@ -16,20 +16,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.bean.FindOtherDocInfo;
-import com.zenmevo.yipeng.base.bean.OtherDocInfo;
+import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.yipeng.base.bean.StudylistInfo;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -43,7 +43,7 @@ import java.util.List;
 @ContentView(R.layout.activity_search_doctor_result)
 public class SearchDoctorResultActivity extends BaseActivity {
 	public static final String SEARCHSTR = "searchstr";
-	private ArrayList<ArrayList<OtherDocInfo>> mList_matchinfo = new ArrayList<ArrayList<OtherDocInfo>>();
+	private ArrayList<ArrayList<OtherDoctorBean>> mList_matchinfo = new ArrayList<ArrayList<OtherDoctorBean>>();
 	private DoctorCommunityController mController;
 	private Dialog mLoadingDialog;
 	private IObserverFilter mIObserverFilter;
@@ -63,7 +63,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
 
 	private GroupMsgAdapter mGroupMsgAdapter;
 	private StudylistInfo mStudylistInfo;
-	private List<OtherDocInfo> mListTag;
+	private List<OtherDoctorBean> mListTag;
 	private List<StudyDB> mList_StudyDBs;
 	private List<StudyDB> mList_Educationlist;
 	private List<StudyDB> mList_WorkDBs;
@@ -235,13 +235,13 @@ public class SearchDoctorResultActivity extends BaseActivity {
 
 		// The second pass keeps the server order within each group.
 		for (int j = 0; j < mList_groupList.size(); j++) {
-			List<OtherDocInfo> list = new ArrayList<OtherDocInfo>();
+			List<OtherDoctorBean> list = new ArrayList<OtherDoctorBean>();
 			for (int i = 0; i < mListTag.size(); i++) {					
 				if (mList_groupList.get(j).equals(mListTag.get(i).getBigdepname())) {
 					list.add(mListTag.get(i));
 				}
 			}
-			mList_matchinfo.add((ArrayList<OtherDocInfo>) list);
+			mList_matchinfo.add((ArrayList<OtherDoctorBean>) list);
 			GKLog.d(TAG, "list=" + list.size());
 		}
 		mGroupMsgAdapter = new GroupMsgAdapter();
@@ -336,7 +336,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
 				// Opens ListActivity with what = 183, the same code used to fetch the education
 				// list.
 				bundle.putInt("what", 183);
-				ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this, ListActivity.class, bundle);
+				ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this, ListActivity.class, bundle);
 			}
 		});
 	}
@@ -423,9 +423,9 @@ public class SearchDoctorResultActivity extends BaseActivity {
 				holderGroup = new ViewHolderGroup();
 				convertView = LayoutInflater.from(SearchDoctorResultActivity.this).inflate(R.layout.listview_item_group_with_checkbox,null);
 
-				holderGroup.nameTextView = (TextView) convertView.findViewById(R.id.listview_group_item_with_checkbox_nameTextView);
+				holderGroup.nameTextView = (TextView) convertView.findViewById(R.id.listview_item_group_with_checkbox_nameTextView);
 				holderGroup.checkBox = (CheckBox) convertView.findViewById(R.id.listview_group_item_with_checkbox_checkBox);
-				holderGroup.imageView = (ImageView) convertView.findViewById(R.id.listview_group_item_with_checkbox_imageView);
+				holderGroup.imageView = (ImageView) convertView.findViewById(R.id.listview_item_group_with_checkbox_imageView);
 				convertView.setTag(holderGroup);
 			} else {
 				holderGroup = (ViewHolderGroup) convertView.getTag();
@@ -460,7 +460,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			if (mList_matchinfo.get(groupPosition).size()>0) {					
-				final OtherDocInfo docinfo = mList_matchinfo.get(groupPosition)
+				final OtherDoctorBean docinfo = mList_matchinfo.get(groupPosition)
 						.get(childPosition);
 				holder.nameTextView.setText(docinfo.getName());
 				holder.desriptionTextView.setText(docinfo.getHospital() + "|"
@@ -492,15 +492,15 @@ public class SearchDoctorResultActivity extends BaseActivity {
 							bundle.putInt("type", 10);
 							// The chat id and type are set on the application before ChatActivity
 							// starts, in both chat branches.
-							GKApplication.getInstance().setChatID(docinfo.getId());
-							GKApplication.getInstance().setChatType(10);
-							ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this, ChatActivity.class, bundle);
+							YpApp.getInstance().setChatID(docinfo.getId());
+							YpApp.getInstance().setChatType(10);
+							ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this, ChatActivity.class, bundle);
 						}else if (docinfo.getStatus() == 3) {
 							Bundle bundle = new Bundle();
-							GKApplication.getInstance().setChatID(docinfo.getId());
-							GKApplication.getInstance().setChatType(10);
+							YpApp.getInstance().setChatID(docinfo.getId());
+							YpApp.getInstance().setChatType(10);
 							
-							ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this,ChatActivity.class, bundle);
+							ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this,ChatActivity.class, bundle);
 						} else {
 							Bundle bundle = new Bundle();
 							bundle.putString("headpic",docinfo.getHeadpic());
@@ -515,7 +515,7 @@ public class SearchDoctorResultActivity extends BaseActivity {
 							bundle.putString("yipenghao",docinfo.getYipenghao());
 							bundle.putString("phone",docinfo.getPhone());
 							bundle.putInt("purpose",6);
-							ISkipActivityUtil.startIntent(SearchDoctorResultActivity.this,DoctorFriendInfoActivity.class,bundle);
+							ActivitySkipUtil.startIntent(SearchDoctorResultActivity.this,DoctorFriendInfoActivity.class,bundle);
 						}
 					}
 				};

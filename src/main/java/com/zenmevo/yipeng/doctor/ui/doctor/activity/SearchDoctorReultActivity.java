@@ -16,21 +16,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.bean.FindOtherDocInfo;
-import com.zenmevo.yipeng.base.bean.OtherDocInfo;
+import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.yipeng.base.bean.StudylistInfo;
 import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.ui.ListActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.ui.chat.ChatActivity;
@@ -75,7 +75,7 @@ public class SearchDoctorReultActivity extends BaseActivity {
 	private List<StudyDB> mList_Educationlist;// 我的教育背景列表
 	private List<StudyDB> mList_WorkDBs;// 保存我的同校校友到本地数据库
 	private List<String> mList_groupList = new ArrayList<String>();// 医生组名的集合
-	private ArrayList<ArrayList<OtherDocInfo>> mList_matchinfo = new ArrayList<ArrayList<OtherDocInfo>>();// 医生列表的集合
+	private ArrayList<ArrayList<OtherDoctorBean>> mList_matchinfo = new ArrayList<ArrayList<OtherDoctorBean>>();// 医生列表的集合
 	/**
 	 * MVC 3层框架
 	 */
@@ -86,7 +86,7 @@ public class SearchDoctorReultActivity extends BaseActivity {
 
 	private DownLoadImageUtils mDownLoadImageUtils;
 	private boolean mIsRefresh = false;
-	private List<OtherDocInfo> mListTag;// 医生列表对象
+	private List<OtherDoctorBean> mListTag;// 医生列表对象
 	private FindOtherDocInfo mFindOtherDocInfo;// 其它医生信息查询返回
 	private StudylistInfo mStudylistInfo;// 同校信息
 	public static final String SEARCHSTR = "searchstr";
@@ -261,14 +261,14 @@ public class SearchDoctorReultActivity extends BaseActivity {
 		// This pass must run after the group names are complete, because each child list is filled
 		// by scanning every doctor against one group name.
 		for (int j = 0; j < mList_groupList.size(); j++) {
-			List<OtherDocInfo> list = new ArrayList<OtherDocInfo>();
+			List<OtherDoctorBean> list = new ArrayList<OtherDoctorBean>();
 			for (int i = 0; i < mListTag.size(); i++) {
 				if (mList_groupList.get(j)
 						.equals(mListTag.get(i).getBigdepname())) {
 					list.add(mListTag.get(i));
 				}
 			}
-			mList_matchinfo.add((ArrayList<OtherDocInfo>) list);
+			mList_matchinfo.add((ArrayList<OtherDoctorBean>) list);
 			GKLog.d(TAG, "list=" + list.size());
 		}
 		mGroupMsgAdapter = new GroupMsgAdapter();
@@ -375,7 +375,7 @@ public class SearchDoctorReultActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("what", 187);
-				ISkipActivityUtil.startIntent(SearchDoctorReultActivity.this,
+				ActivitySkipUtil.startIntent(SearchDoctorReultActivity.this,
 						ListActivity.class, bundle);
 
 			}
@@ -474,11 +474,11 @@ public class SearchDoctorReultActivity extends BaseActivity {
 						SearchDoctorReultActivity.this).inflate(
 						R.layout.listview_item_group_with_checkbox, null);
 				holderGroup.nameTextView = (TextView) convertView
-						.findViewById(R.id.listview_group_item_with_checkbox_nameTextView);
+						.findViewById(R.id.listview_item_group_with_checkbox_nameTextView);
 				holderGroup.checkBox = (CheckBox) convertView
 						.findViewById(R.id.listview_group_item_with_checkbox_checkBox);
 				holderGroup.imageView = (ImageView) convertView
-						.findViewById(R.id.listview_group_item_with_checkbox_imageView);
+						.findViewById(R.id.listview_item_group_with_checkbox_imageView);
 
 				convertView.setTag(holderGroup);
 			} else {
@@ -530,13 +530,13 @@ public class SearchDoctorReultActivity extends BaseActivity {
 			// Guards the bind. The docinfo captured below is final, so each row's listener holds
 			// its own doctor.
 			if (mList_matchinfo.get(groupPosition).size() > 0) {
-				final OtherDocInfo docinfo = mList_matchinfo
+				final OtherDoctorBean docinfo = mList_matchinfo
 						.get(groupPosition).get(childPosition);
 				holder.nameTextView.setText(docinfo.getName());
 				holder.desriptionTextView.setText(docinfo.getHospital() + "|"
 						+ docinfo.getDepartment());
 				
-				mDownLoadImageUtils.display(Constant.SERVE_FILE_ROOT + docinfo.getHeadpic(), holder.imageView);
+				mDownLoadImageUtils.display(Constant.FILE_SERVER_ROOT + docinfo.getHeadpic(), holder.imageView);
 				// 根据status来设置按钮操作
 				if (docinfo.getStatus() == 3) {
 					holder.rightButtonTextView.setVisibility(View.GONE);
@@ -558,11 +558,11 @@ public class SearchDoctorReultActivity extends BaseActivity {
 							Bundle bundle = (Bundle) mBundle.clone();
 							// The chat partner ID and type are stored on the application object
 							// before the start, and ChatActivity is opened with no partner extras.
-							GKApplication.getInstance().setChatID(
+							YpApp.getInstance().setChatID(
 									docinfo.getId());// 保存对方ID
-							GKApplication.getInstance().setChatType(
+							YpApp.getInstance().setChatType(
 									10);
-							ISkipActivityUtil.startIntent(
+							ActivitySkipUtil.startIntent(
 									SearchDoctorReultActivity.this,
 									ChatActivity.class, bundle);
 
@@ -571,11 +571,11 @@ public class SearchDoctorReultActivity extends BaseActivity {
 							// page, which receives a copy of the doctor's fields and purpose 6.
 							if (docinfo.getStatus() == 3) {// 打开聊天页面
 								Bundle bundle = new Bundle();
-								GKApplication.getInstance().setChatID(
+								YpApp.getInstance().setChatID(
 										docinfo.getId());// 保存对方ID
-								GKApplication.getInstance().setChatType(
+								YpApp.getInstance().setChatType(
 										10);
-								ISkipActivityUtil.startIntent(
+								ActivitySkipUtil.startIntent(
 										SearchDoctorReultActivity.this,
 										ChatActivity.class, bundle);
 							} else { // 好友(未添加)和未好友时打开详情页面
@@ -594,7 +594,7 @@ public class SearchDoctorReultActivity extends BaseActivity {
 								bundle.putInt(
 										"purpose",
 										6);
-								ISkipActivityUtil.startIntent(
+								ActivitySkipUtil.startIntent(
 										SearchDoctorReultActivity.this,
 										DoctorFriendInfoActivity.class, bundle);
 							}

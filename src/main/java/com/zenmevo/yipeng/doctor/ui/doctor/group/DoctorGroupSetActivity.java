@@ -17,14 +17,14 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.widget.DragGridTwo;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.base.widget.DragGridTwo;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
@@ -148,7 +148,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         mFriendType = mDataBundle.getInt("chatType");
         GKLog.d("kff>>>mGroupID", mGroupID + "");
         mGroupName = mDataBundle.getString("qun_name");
-        mMaingroupid = SessionModel.getInstance().getDoctorGroupOwerID(mGroupID);
+        mMaingroupid = SessionModel.getInstance().getDoctorGroupOwnerID(mGroupID);
         // Ownership is decided once, by comparing the group's owner id with the logged-in doctor's
         // id. It controls renaming, the remove-member row, and whether the delete button dissolves
         // the group or only leaves it.
@@ -252,7 +252,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
                 bundle.putInt("chatID", mGroupID);
                 GKLog.d("kff>>>mGroupID", mGroupID + "");
                 bundle.putString("qun_name", mGroupName);
-                ISkipActivityUtil.startIntent(this, DoctorGroupAddMembersActivity.class, bundle);
+                ActivitySkipUtil.startIntent(this, DoctorGroupAddMembersActivity.class, bundle);
             } else {
                 // 跳转其他人信息
                 DoctorGroupMemberDB docinfo = ((QunSetAdapter) parent.getAdapter()).getItem(position);
@@ -271,7 +271,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
                         bundle2.putInt("status", 3);
                         bundle2.putInt("purpose", 5);
                     }
-                    ISkipActivityUtil.startIntent(this, DoctorFriendInfoActivity.class, bundle2);
+                    ActivitySkipUtil.startIntent(this, DoctorFriendInfoActivity.class, bundle2);
                 }
             }
             break;
@@ -315,7 +315,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         case R.id.delete_member_layout:
             Bundle bundle2 = new Bundle();
             bundle2.putInt("fromid", mGroupID);
-            ISkipActivityUtil.startIntent(this, DoctorGroupDeleteMembersActivity.class, bundle2);
+            ActivitySkipUtil.startIntent(this, DoctorGroupDeleteMembersActivity.class, bundle2);
             break;
         case R.id.clear_message_layout:
             mDialog = DialogFactory.showMessageDialogNew(this, "确认清空聊天记录?此操作不可恢复!", Gravity.CENTER, new View.OnClickListener() {

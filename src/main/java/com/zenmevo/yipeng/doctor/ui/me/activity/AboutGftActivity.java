@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.Mygift;
+import com.zenmevo.base.bean.MyGiftEntity.GiftItem;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.AboutGiftController;
 import com.zenmevo.yipeng.doctor.model.AboutGiftModel;
@@ -42,7 +42,7 @@ public class AboutGftActivity extends BaseActivity {
     private IController mController;
     private ObserverWizard mFilter;
     private Dialog mLoadingDialog;
-    private List<Mygift> mMygifts;
+    private List<GiftItem> mMygifts;
     private Dialog mDialog;
     private Dialog mLoading;
 
@@ -152,16 +152,16 @@ public class AboutGftActivity extends BaseActivity {
      * the list must be non-null.
      */
     private class MyAdapter extends BaseAdapter {
-        private List<Mygift> datas;
+        private List<GiftItem> datas;
 
-        public MyAdapter(List<Mygift> datas) {
+        public MyAdapter(List<GiftItem> datas) {
             super();
             this.datas = datas;
 
 
         }
 
-        public void setDatas(List<Mygift> datas) {
+        public void setDatas(List<GiftItem> datas) {
             this.datas = datas;
         }
 
@@ -196,7 +196,7 @@ public class AboutGftActivity extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            Mygift map = datas.get(position);
+            GiftItem map = datas.get(position);
 
             viewHolder.mMygiftName.setText(map.getGifttype());
             viewHolder.mMygiftTime.setText(map.getDate());

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo;
-import com.zenmevo.yipeng.base.bean.DocIncomDetailInfo.DocIncomDetailBean;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.IncomeDetailInfo;
+import com.zenmevo.base.bean.IncomeDetailInfo.IncomeDetailBean;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.controller.DocIncomeDetailController;
 import com.zenmevo.yipeng.doctor.model.AboutMoneyDetailsModel;
 
@@ -56,9 +56,9 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 	private View view;
 	private Dialog dialog;
 	private IncomeDetailsAdapter adapter;
-	private List<DocIncomDetailBean> ListPays;
-	private List<DocIncomDetailBean> pays;
-	private DocIncomDetailInfo parseDocIncomDet;
+	private List<IncomeDetailBean> ListPays;
+	private List<IncomeDetailBean> pays;
+	private IncomeDetailInfo parseDocIncomDet;
 	private ImageView demo1;
 	private ObserverWizard observerWizard;
 
@@ -191,13 +191,13 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				DocIncomDetailBean docIncomDetailBean = ListPays.get(position);
+				IncomeDetailBean docIncomDetailBean = ListPays.get(position);
 				Bundle bundle = new Bundle();
 				bundle.putString(INCOME, docIncomDetailBean.getIncome());
 				bundle.putString(TYPE, docIncomDetailBean.getIncomeType());
 				bundle.putString(ORDERNUM, docIncomDetailBean.getOrderNum());
 				bundle.putString(TIME, docIncomDetailBean.getPayTime());
-				ISkipActivityUtil.startIntent(AboutMoneyDetailsActivity.this,
+				ActivitySkipUtil.startIntent(AboutMoneyDetailsActivity.this,
 						AboutMoneyOneActivity.class, bundle);
 			}
 		});
@@ -215,7 +215,7 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		ListPays = new ArrayList<DocIncomDetailBean>();
+		ListPays = new ArrayList<IncomeDetailBean>();
 		GKLog.e("查看数据new ArrayList<>()", ListPays + "============");
 		income_details_lv = (ListView) findViewById(R.id.income_details_lv);
 		null_income_rl = (RelativeLayout) findViewById(R.id.null_income_rl);
@@ -278,9 +278,9 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 	}
 
 	public class IncomeDetailsAdapter extends BaseAdapter {
-		private List<DocIncomDetailBean> mList;
+		private List<IncomeDetailBean> mList;
 
-		public IncomeDetailsAdapter(List<DocIncomDetailBean> mList) {
+		public IncomeDetailsAdapter(List<IncomeDetailBean> mList) {
 			this.mList = mList;
 
 		}
@@ -303,7 +303,7 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 		/**
 		 * Swaps in the list and redraws. The footer's state is set separately by the caller.
 		 */
-		public void notifyDataChange(List<DocIncomDetailBean> mList) {
+		public void notifyDataChange(List<IncomeDetailBean> mList) {
 			this.mList = mList;
 			notifyDataSetChanged();
 		}

@@ -59,7 +59,7 @@ public class DocRZActivity extends BaseActivity {
 				.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
 		// The image path is the server file root plus the "authphoto" value held by
 		// LoginDoctorModel.
-		downLoadImageUtils.display(Constant.SERVE_FILE_ROOT
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT
 				+ LoginDoctorModel.getInstance().get("authphoto"),
 				mSelectIbtnImageView);
 	}

@@ -19,12 +19,12 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.abase.observer.IObserver;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.ui.ListInfoActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.lidroid.xutils.ViewUtils;
@@ -296,12 +296,12 @@ public class StudyInfoActivity extends BaseActivity implements IView, IObserver 
                 bundle.putInt("what", 9);
                 bundle.putInt("flag", 297);
                 // Request codes 9 and 10 must match the cases in onActivityResult.
-                ISkipActivityUtil.startIntentForResult(this, this, ListInfoActivity.class, bundle, 9);
+                ActivitySkipUtil.startIntentForResult(this, this, ListInfoActivity.class, bundle, 9);
                 break;
             case R.id.specialty_layout:
                 bundle.putInt("what", 10);
                 bundle.putInt("flag", 22);
-                ISkipActivityUtil.startIntentForResult(this, this, ListInfoActivity.class, bundle, 10);
+                ActivitySkipUtil.startIntentForResult(this, this, ListInfoActivity.class, bundle, 10);
                 break;
             case R.id.enroll_time_layout:
                 mDateTimePickDialogUtil = new DateTimePickDialogUtil(StudyInfoActivity.this);
@@ -338,21 +338,21 @@ public class StudyInfoActivity extends BaseActivity implements IView, IObserver 
         // The dialog is created but not shown. handleStartMessage shows it only if a command is
         // actually sent.
         mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
-        if (StringUtils.isEmpty(mSchoolTextView.getText())) {
+        if (StrUtil.isEmpty(mSchoolTextView.getText())) {
             showToastShort("学校不能为空");
-        } else if (StringUtils.isEmpty(mSpecialtyTextView.getText())) {
+        } else if (StrUtil.isEmpty(mSpecialtyTextView.getText())) {
             showToastShort("专业不能为空");
         } else {
             //检查入学时间
             String enrollTime = mEnrollTimeTextView.getText().toString().trim();
             // "未填写" is placeholder text and counts as empty.
-            if (StringUtils.isEmpty(enrollTime) || enrollTime.equals("未填写")) {
+            if (StrUtil.isEmpty(enrollTime) || enrollTime.equals("未填写")) {
                 showToastShort("入学时间不能为空");
                 return;
             }
             //检查毕业时间
             String graduateTime = mGraduateTimeTextView.getText().toString().trim();
-            if (StringUtils.isEmpty(graduateTime) || graduateTime.equals("未填写")) {
+            if (StrUtil.isEmpty(graduateTime) || graduateTime.equals("未填写")) {
                 showToastShort("毕业时间不能为空");
                 return;
             }

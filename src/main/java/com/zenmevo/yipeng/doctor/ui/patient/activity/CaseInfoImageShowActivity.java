@@ -11,12 +11,12 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -75,7 +75,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		switch (msg.what) {
 		case 103:
 			if (msg.obj != null) {
-				ResultInfo result = (ResultInfo) msg.obj;
+				ResultEntity result = (ResultEntity) msg.obj;
 				if (result == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -93,7 +93,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		case 296:
 		case 238:
 			if (msg.obj != null) {
-				ResultInfo result = (ResultInfo) msg.obj;
+				ResultEntity result = (ResultEntity) msg.obj;
 				if (result == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -134,9 +134,9 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		downLoadImageUtils = new DownLoadImageUtils(this);// 创建图片工具
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_image_icon); // 设置没图片显示默认图片
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
-		// url is relative to Constant.SERVE_FILE_ROOT.
-		downLoadImageUtils.display(Constant.SERVE_FILE_ROOT + url, photoView); // 设置图片路径
-		if (!StringUtils.isEmpty(remark)) {
+		// url is relative to Constant.FILE_SERVER_ROOT.
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + url, photoView); // 设置图片路径
+		if (!StrUtil.isEmpty(remark)) {
 			textView.setText(remark);
 		}
 		setListener();
@@ -209,7 +209,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 				if (s.length() > (remark == null ? 0 : remark.length())) {
 					saveBtn.setVisibility(View.VISIBLE);
 				}
-				if (StringUtils.isEmpty(s.toString())) {
+				if (StrUtil.isEmpty(s.toString())) {
 					saveBtn.setVisibility(View.VISIBLE);
 				}
 			}

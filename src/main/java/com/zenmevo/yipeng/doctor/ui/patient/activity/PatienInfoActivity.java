@@ -18,23 +18,23 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.base.bean.ClientMsg;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.ui.ImageViewerActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.activitys.PhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
-import com.zenmevo.yipeng.doctor.newpao.ChannelActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientTagManageActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.PatientScheduleActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -157,13 +157,13 @@ public class PatienInfoActivity extends BaseActivity {
 	 * cached patient name.
 	 */
 	private void setDataToView() {
-		if (StringUtils.isEmpty(mClient.getDescrption())) {
+		if (StrUtil.isEmpty(mClient.getDescrption())) {
 			mCname_tv.setText("无");
 		} else {
 			mCname_tv.setText(mClient.getDescrption());
 		}
 		String str;
-		if (StringUtils.isEmpty(mClient.getRemarkname())) {
+		if (StrUtil.isEmpty(mClient.getRemarkname())) {
 			str = mPatient.getName();
 		} else {
 			str = mClient.getRemarkname();
@@ -180,19 +180,19 @@ public class PatienInfoActivity extends BaseActivity {
 
 		mPatinetGroupTextView.setText(mClient.getGroupname());
 		
-		if (StringUtils.isEmpty(mClient.getScheduleday())) {
+		if (StrUtil.isEmpty(mClient.getScheduleday())) {
 			mExpected_tv.setText("无");
 		} else {
 			mExpected_tv.setText(mClient.getScheduleday());
 		}
 
-		if (StringUtils.isEmpty(mClient.getPhonenum())) {
+		if (StrUtil.isEmpty(mClient.getPhonenum())) {
 			mPhone_tv.setText("无");
 		} else {
 			mPhone_tv.setText(mClient.getPhonenum());
 		}
 
-		if (StringUtils.isEmpty(mClient.getTag())) {
+		if (StrUtil.isEmpty(mClient.getTag())) {
 			mBiaoqian_tv.setText("无");
 		} else {
 			mBiaoqian_tv.setText(mClient.getTag());
@@ -402,8 +402,8 @@ public class PatienInfoActivity extends BaseActivity {
 				bundlebiaoqian.putInt("type", mClientType);
 				// Passes whatever the tag label shows at this moment.
 				bundlebiaoqian.putString("patient_str", mBiaoqian_tv.getText().toString());
-				ISkipActivityUtil.startIntent(PatienInfoActivity.this,
-						ChannelActivity.class, bundlebiaoqian);
+				ActivitySkipUtil.startIntent(PatienInfoActivity.this,
+						PatientTagManageActivity.class, bundlebiaoqian);
 			}
 		});
 	}
@@ -422,7 +422,7 @@ public class PatienInfoActivity extends BaseActivity {
 			arraImageUrl.add(imageUrl);
 			bundle.putString("current_image_path", imageUrl);
 			bundle.putStringArrayList("urls", arraImageUrl);
-			ISkipActivityUtil.startIntent(this, ImageViewerActivity.class, bundle);
+			ActivitySkipUtil.startIntent(this, ImageViewerActivity.class, bundle);
 			break;
 		case R.id.patient_info_phone_view:
 			// mClient is null until the 319 reply arrives, so with no server data the screen
@@ -438,7 +438,7 @@ public class PatienInfoActivity extends BaseActivity {
 			pBundle.putString("head", mPatient.getHeadpic());
 			pBundle.putString("name", mPatient.getName());
 			pBundle.putString("number", mClient.getPhonenum());
-			ISkipActivityUtil.startIntent(PatienInfoActivity.this,
+			ActivitySkipUtil.startIntent(PatienInfoActivity.this,
 					PhoneCallWaitActivity.class, pBundle);
 			break;
 		case R.id.patient_info_group_linearLayout:
@@ -446,7 +446,7 @@ public class PatienInfoActivity extends BaseActivity {
 			bundle1.putInt("tag", 1);
 			bundle1.putInt("clientid", mClientId);
 			bundle1.putInt("type", mClientType);
-			ISkipActivityUtil.startIntentForResult(this,
+			ActivitySkipUtil.startIntentForResult(this,
 					PatientGroupListActivity.class, bundle1,
 					1);
 			break;
@@ -454,7 +454,7 @@ public class PatienInfoActivity extends BaseActivity {
 			Bundle b = new Bundle();
 			b.putInt("clientid", mClientId);
 			b.putInt("type", mClientType);
-			ISkipActivityUtil.startIntent(PatienInfoActivity.this,PatientScheduleActivity.class, b);
+			ActivitySkipUtil.startIntent(PatienInfoActivity.this,PatientScheduleActivity.class, b);
 			break;
 		case R.id.name_rl:
 			if (mClient == null) {
@@ -469,7 +469,7 @@ public class PatienInfoActivity extends BaseActivity {
 			mbundle.putString("dec", mClient.getDescrption());
 			// Request 100 is not handled in onActivityResult. A changed name appears through the
 			// model's 323 update.
-			ISkipActivityUtil.startIntentForResult(PatienInfoActivity.this, PatienModifyNameActivity.class, mbundle, 100);
+			ActivitySkipUtil.startIntentForResult(PatienInfoActivity.this, PatienModifyNameActivity.class, mbundle, 100);
 			break;
 		
 		case R.id.patient_call_phone_button_linearLayout:
@@ -481,7 +481,7 @@ public class PatienInfoActivity extends BaseActivity {
 			callphone.putString("name", mPatient.getName());
 			if (mClient != null) {
 				callphone.putString("number", mClient.getPhonenum());
-				ISkipActivityUtil.startIntent(PatienInfoActivity.this, PhoneCallWaitActivity.class, callphone);
+				ActivitySkipUtil.startIntent(PatienInfoActivity.this, PhoneCallWaitActivity.class, callphone);
 			} else {
 				showToastShort("网络异常，暂不可进行此操作！");
 				finish();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;

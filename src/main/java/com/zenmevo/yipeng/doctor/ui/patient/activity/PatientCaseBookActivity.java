@@ -19,20 +19,20 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.bean.CaseBookEntity;
-import com.zenmevo.yipeng.base.bean.CaseBookEntity.CaseBookInfo;
-import com.zenmevo.yipeng.base.bean.CaseBookEntity.CaseBookInfo.Medicals;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.CaseBookEntity;
+import com.zenmevo.base.bean.CaseBookEntity.CaseBookInfo;
+import com.zenmevo.base.bean.CaseBookEntity.CaseBookInfo.CaseBook;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.FileUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -131,7 +131,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_image_icon);
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
-		downLoadImageUtils.display(Constant.SERVE_FILE_ROOT
+		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT
 				+ mPatientDB.getHeadpic(), patientHeadIV);
 		uploadBtn.setButtonName("上传图片/拍照");
 		uploadBtn.setButtonOnClick(new View.OnClickListener() {
@@ -197,14 +197,14 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			bundle.putInt("count", 1);
 			// A count of 1 asks the album for a single image, which matches onActivityResult
 			// reading only the first path.
-			ISkipActivityUtil.startIntentForResult(
+			ActivitySkipUtil.startIntentForResult(
 					PatientCaseBookActivity.this,
 					PatientCaseBookActivity.this, ShowPhotoAlbumActivity.class,
 					bundle, 0x5a);
 			break;
 		case 1:
-			String path = FileUtils.getYiPengImagePath();
-			FileUtils.createDirs(path);
+			String path = FileUtil.getAppImagePath();
+			FileUtil.createDir(path);
 			// The capture path is kept in a field because the camera result does not carry it
 			// back. It becomes <image dir>/<current millis>.png, for example <dir>/1234567890.png.
 			photoPath = new StringBuilder(String.valueOf(path)).append("/")
@@ -212,7 +212,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 					.toString();
 			// The file is created before the camera starts so that EXTRA_OUTPUT points at an
 			// existing target.
-			FileUtils.createNewFile(photoPath);
+			FileUtil.createNewFile(photoPath);
 			initPicture(photoPath, PICTURE);
 			break;
 		default:
@@ -271,7 +271,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putInt("clientid", mPatientID);
 			bundle.putInt("type", mPatientType);
-			ISkipActivityUtil.startIntent(this, PatienInfoActivity.class,
+			ActivitySkipUtil.startIntent(this, PatienInfoActivity.class,
 					bundle);
 			break;
 		default:
@@ -303,7 +303,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		case 340:
 			if (msg.obj != null) {
 				try {
-					ResultInfo resultInfo = (ResultInfo) msg.obj;
+					ResultEntity resultInfo = (ResultEntity) msg.obj;
 					if (resultInfo == null) {
 						showToastShort(R.string.login_error);
 					} else {
@@ -391,11 +391,11 @@ public class PatientCaseBookActivity extends BaseActivity implements
 	 * grid shows nothing.
 	 */
 	public class CaseBookAdapter extends BaseAdapter {
-		private List<Medicals> medicals;
+		private List<CaseBook> medicals;
 
-		public CaseBookAdapter(List<Medicals> medicals) {
+		public CaseBookAdapter(List<CaseBook> medicals) {
 			if (medicals == null) {
-				this.medicals = new ArrayList<Medicals>();
+				this.medicals = new ArrayList<CaseBook>();
 			} else {
 				this.medicals = medicals;
 			}
@@ -436,7 +436,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			downLoadImageUtils.display(Constant.SERVE_FILE_ROOT
+			downLoadImageUtils.display(Constant.FILE_SERVER_ROOT
 					+ medicals.get(position).getImage(), viewHolder.imageView);
 			viewHolder.textView.setText(medicals.get(position).getRemark());
 			// Opens the single image view with the record id and this patient id. isLoad is set so
@@ -453,7 +453,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 					bundle.putInt("medicalrecordid", medicals.get(position)
 							.getId());
 					bundle.putInt("client_id", mPatientID);
-					ISkipActivityUtil.startIntentForResult(
+					ActivitySkipUtil.startIntentForResult(
 							PatientCaseBookActivity.this,
 							PatientCaseBookActivity.this,
 							CaseInfoImageShowActivity.class, bundle, -1);

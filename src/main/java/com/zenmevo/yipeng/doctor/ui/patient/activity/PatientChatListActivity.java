@@ -8,10 +8,10 @@ import android.widget.ListView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.base.dao.PatientChatDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.widget.SearchEditText;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.widget.SearchEditText;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.adapter.PatientChatListAdapter;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
@@ -62,7 +62,7 @@ public class PatientChatListActivity extends BaseActivity {
 	 * tab can refresh its count. The model is written before the broadcast is sent.
 	 */
 	private void updateUnreadMessageCount(PatientChatDB patientDB) {
-		SessionModel.getInstance().updatePatientChatInfo(151, patientDB.getPatientID(), patientDB.getPatientType(), "msgnum", 0);
+		SessionModel.getInstance().updatePatientSessionInfo(151, patientDB.getPatientID(), patientDB.getPatientType(), "msgnum", 0);
 		BroadcastCenter.updateUnreadMessageCount(this, MainActivity.BottomTabKey.PATIENT);
 	}
 
@@ -73,7 +73,7 @@ public class PatientChatListActivity extends BaseActivity {
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		updateListView(SessionModel.getInstance().getPatientChatList(mBaseFilterList));
+		updateListView(SessionModel.getInstance().getPatientSessionList(mBaseFilterList));
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class PatientChatListActivity extends BaseActivity {
 			});
 		}
 
-		updateListView(SessionModel.getInstance().getPatientChatList(mBaseFilterList));
+		updateListView(SessionModel.getInstance().getPatientSessionList(mBaseFilterList));
 
 		mSearchEditText.setCallback(new SearchEditText.Callback() {
 
@@ -139,8 +139,8 @@ public class PatientChatListActivity extends BaseActivity {
 			public void search(CharSequence str) {
 				// Empty text clears the searching flag, so an empty result shows the default text
 				// instead of the search no-result text.
-				mIsSearching = !StringUtils.isEmpty(str.toString());
-				List<PatientChatDB> searchList = SessionModel.getPatientChatList(SessionModel.getInstance().getPatientChatList(mBaseFilterList), new PatientChatListByNameFilter(str.toString()));
+				mIsSearching = !StrUtil.isEmpty(str.toString());
+				List<PatientChatDB> searchList = SessionModel.getPatientSessionList(SessionModel.getInstance().getPatientSessionList(mBaseFilterList), new PatientChatListByNameFilter(str.toString()));
 				updateListView(searchList);
 			}
 		});

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -76,7 +76,7 @@ public class PriceAditActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Input is trimmed first, so a field holding only spaces counts as empty.
-				if (StringUtils.isEmpty(mEditText.getText().toString().trim())||mEditText.getText().toString().trim().length() <=0) {
+				if (StrUtil.isEmpty(mEditText.getText().toString().trim())||mEditText.getText().toString().trim().length() <=0) {
 					showToastShort("请设置价格");
 				}else{
 					savePrice();
@@ -90,7 +90,7 @@ public class PriceAditActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The delete button is visible only while the field holds text.
-				if (!StringUtils.isEmpty(s.toString())) {
+				if (!StrUtil.isEmpty(s.toString())) {
 					deleteIB.setVisibility(View.VISIBLE);
 				}else{
 					deleteIB.setVisibility(View.GONE);

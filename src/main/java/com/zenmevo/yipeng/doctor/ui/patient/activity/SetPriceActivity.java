@@ -11,12 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.PriceListBean;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.PriceListBean;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.controller.GKController;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.controller.strategy.PriceListControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.PriceListModel;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.SetPriceBymeActivity;
@@ -190,7 +190,7 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 			// clicked.
 			data.putString("minprice", mlist_Price.get(0).getPrice());
 			data.putString("maxprice", mlist_Price.get(mlist_Price.size()-1).getPrice());
-			ISkipActivityUtil.startIntentForResult(this,
+			ActivitySkipUtil.startIntentForResult(this,
 					SetPriceBymeActivity .class, data, ACTIVITY_RESQUST);
 			break;
 		default:

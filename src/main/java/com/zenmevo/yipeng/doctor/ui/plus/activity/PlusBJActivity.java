@@ -14,16 +14,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.JahaoInterface;
+import com.zenmevo.yipeng.doctor.ui.plus.JahaoInterface;
 import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
 import com.zenmevo.yipeng.doctor.controller.AddNumberController;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;
@@ -80,9 +80,9 @@ public class PlusBJActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		initview();
-		cunstr = (String) ISpfUtil.getValue(this, "jiahaomoban", "");
-		oncetimeprivce=String.valueOf((String) ISpfUtil.getValue(this, "jiahaoprice", "0"));
-		Isprovateplus=(Integer) ISpfUtil.getValue(this, "Isprovateplus", 0);
+		cunstr = (String) SharedPreferencesUtil.getValue(this, "jiahaomoban", "");
+		oncetimeprivce=String.valueOf((String) SharedPreferencesUtil.getValue(this, "jiahaoprice", "0"));
+		Isprovateplus=(Integer) SharedPreferencesUtil.getValue(this, "Isprovateplus", 0);
 		mLoadingDialog = DialogFactory.lodingDialogWithoutShow(this, 0);
 		// Show the cached template at once; the fetch from getdata() below redraws the view when
 		// it returns.
@@ -123,7 +123,7 @@ public class PlusBJActivity extends BaseActivity {
 			list.add(string);
 		}
 		tempalte = list;
-		GKApplication.getInstance().setJiahaomoban(tempalte);
+		YpApp.getInstance().setJiahaomoban(tempalte);
 	}
 
 	private void initTitle() {
@@ -171,7 +171,7 @@ public class PlusBJActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				Bundle data = new Bundle();
 				data.putInt("unit", 3);
-				ISkipActivityUtil.startIntentForResult(PlusBJActivity.this,
+				ActivitySkipUtil.startIntentForResult(PlusBJActivity.this,
 						PlusBJActivity.this, SetPriceActivity.class, data,
 						ACTIVITY_RESQUST);
 
@@ -245,7 +245,7 @@ public class PlusBJActivity extends BaseActivity {
 		case R.id.jiahao_null_btn:
 			Bundle bundle = new Bundle();
 			bundle.putString("flag", "look_work_time");
-			ISkipActivityUtil.startIntentForResult(PlusBJActivity.this,
+			ActivitySkipUtil.startIntentForResult(PlusBJActivity.this,
 					PlusBJActivity.this, SetWorkTimeActivity.class, bundle,
 					ACTIVITY_RESQUST2);
 			break;
@@ -346,16 +346,16 @@ public class PlusBJActivity extends BaseActivity {
 			tempalte = mobanitem.getTempalte();
 			oncetimeprivce = mobanitem.getPrice();
 			Isprovateplus = mobanitem.getIsprovateplus();
-			GKApplication.getInstance().setJiahaomoban(tempalte);
-			ISpfUtil.setValue(this, "jiahaomoban",tempalte.toString());
-			ISpfUtil.setValue(this, "Isprovateplus",Isprovateplus);
+			YpApp.getInstance().setJiahaomoban(tempalte);
+			SharedPreferencesUtil.setValue(this, "jiahaomoban",tempalte.toString());
+			SharedPreferencesUtil.setValue(this, "Isprovateplus",Isprovateplus);
 			setinitview();
 			break;
 		// Save succeeded: cache what was sent and close the screen.
 		case 347:
-			GKApplication.getInstance().setJiahaomoban(tempalte);
-			ISpfUtil.setValue(this, "jiahaomoban", tempalte.toString());
-			ISpfUtil.setValue(this, "Isprovateplus",Isprovateplus);
+			YpApp.getInstance().setJiahaomoban(tempalte);
+			SharedPreferencesUtil.setValue(this, "jiahaomoban", tempalte.toString());
+			SharedPreferencesUtil.setValue(this, "Isprovateplus",Isprovateplus);
 			finish();
 			break;
 		}

@@ -25,16 +25,16 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
-import com.zenmevo.yipeng.base.common.GKLog;
-import com.zenmevo.yipeng.base.common.ImageGalleryAdapter;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.base.common.ImageGalleryAdapter;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.dao.DoctorFriendDB;
+import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.CnToSpellUtils;
+import com.zenmevo.abase.util.CnToSpellUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -290,7 +290,7 @@ import java.util.Map;
 					// Sort is the first upper-case letter of the name's full spelling. For
 					// example, a spelling starting "zhang" gives "Z". Any leading digit is grouped
 					// under "#".
-					String Sort = CnToSpellUtils.getFullSpell(mList_DoctorFriendDB.get(i).getName()).toUpperCase().substring(0, 1);
+					String Sort = CnToSpellUtil.getFullSpell(mList_DoctorFriendDB.get(i).getName()).toUpperCase().substring(0, 1);
 
 					if (Sort.equals("0") || Sort.equals("1") || Sort.equals("2") || Sort.equals("3") || Sort.equals("4") || Sort.equals("5") || Sort.equals("6")
 							|| Sort.equals("7") || Sort.equals("8") || Sort.equals("9"))
@@ -332,7 +332,7 @@ import java.util.Map;
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		// Input that is only whitespace counts as empty and brings back the full list.
-		if (!StringUtils.isEmpty(s.toString().trim()))
+		if (!StrUtil.isEmpty(s.toString().trim()))
 		{
 			mDeleteIV.setVisibility(View.VISIBLE);
 			ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

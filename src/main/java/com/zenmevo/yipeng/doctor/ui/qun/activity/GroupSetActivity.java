@@ -18,21 +18,23 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
-import com.zenmevo.yipeng.doctor.newpao.DragGridTwo;
+import com.zenmevo.base.widget.DragGridTwo;
 import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupDeleteMembersActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupNameInfoEditActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -274,7 +276,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		super.onResume();
 
 		DoctorCommunityModel.getInstance().add(mObserverWizard);
-		SystemTool.checkNet(this);
+		AndroidUtil.isNetworkConnected(this);
 	}
 
 	private void autoUpdateQunDoctor()
@@ -345,7 +347,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 					bundle.putInt("clientid", mGroupID);
 					GKLog.d("kff>>>mGroupID", mGroupID + "");
 					bundle.putString("qun_name", mGroupName);
-					ISkipActivityUtil.startIntent(this, GroupAddMembersActivity.class, bundle);
+					ActivitySkipUtil.startIntent(this, GroupAddMembersActivity.class, bundle);
 				}
 				else
 				{
@@ -367,7 +369,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 							bundle.putInt("status", 3);//传3是 好友.
 							bundle.putInt("purpose", 5);
 						}
-						ISkipActivityUtil.startIntent(this, DoctorFriendInfoActivity.class, bundle);
+						ActivitySkipUtil.startIntent(this, DoctorFriendInfoActivity.class, bundle);
 					}
 				}
 				break;
@@ -405,7 +407,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 					bundle3.putInt("what", 204);
 					bundle3.putString("content", mGroupName);
 					Intent intent = new Intent();
-					intent.setClass(this, GroupNameInfoEditActivity.class);
+					intent.setClass(this, DoctorGroupNameInfoEditActivity.class);
 					intent.putExtras(bundle3);
 					startActivityForResult(intent, 204);
 				}
@@ -414,7 +416,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 			case R.id.delete_member_layout:
 				bundle = new Bundle();
 				bundle.putInt("fromid", mGroupID);
-				ISkipActivityUtil.startIntent(this, GroupDeleteMembersActivity.class, bundle);
+				ActivitySkipUtil.startIntent(this, DoctorGroupDeleteMembersActivity.class, bundle);
 				break;
 
 			case R.id.clear_message_layout:
@@ -495,7 +497,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// This switches on resultCode, not requestCode. GroupNameInfoEditActivity is expected to
+		// This switches on resultCode, not requestCode. DoctorGroupNameInfoEditActivity is expected to
 		// return 204, the "what" value passed to it, together with the edited name in "content".
 		switch (resultCode)
 		{

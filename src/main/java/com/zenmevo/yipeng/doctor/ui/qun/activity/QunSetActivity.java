@@ -18,20 +18,23 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.controller.ChatController;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
-import com.zenmevo.yipeng.doctor.newpao.DragGridTwo;
+import com.zenmevo.base.widget.DragGridTwo;
 import com.zenmevo.yipeng.doctor.ui.doctor.DoctorFriendInfoActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupAddMembersActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupDeleteMembersActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupNameInfoEditActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -241,7 +244,7 @@ public class QunSetActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		DoctorCommunityModel.getInstance().add(mObserverWizard);
-		SystemTool.checkNet(this);
+		AndroidUtil.isNetworkConnected(this);
 	}
 
 	/**
@@ -286,14 +289,14 @@ public class QunSetActivity extends BaseActivity implements
 		switch (parent.getId()) {
 		case R.id.userGridView:
 			// A position equal to the member count is the cell after the last member and opens
-			// AddMembersActivity. The count is reread from ChatModel, so it has to match the list
+			// DoctorGroupAddMembersActivity. The count is reread from ChatModel, so it has to match the list
 			// the adapter was last given.
 			if (position == ChatModel.getInstance().getDoctorGroupMemberList(mGroupID).size()) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("clientid", mGroupID);
+				bundle.putInt("chatID", mGroupID);
 				GKLog.d("kff>>>mGroupID", mGroupID + "");
 				bundle.putString("qun_name", mGroupName);
-				ISkipActivityUtil.startIntent(this, AddMembersActivity.class,bundle);
+				ActivitySkipUtil.startIntent(this, DoctorGroupAddMembersActivity.class,bundle);
 			} else {
 				DoctorGroupMemberDB docinfo = ((QunSetAdapter) (parent.getAdapter())).getItem(position);
 				// Tapping your own entry does nothing; every other member opens
@@ -311,7 +314,7 @@ public class QunSetActivity extends BaseActivity implements
 						bundle.putInt("status", 3);
 						bundle.putInt("purpose", 5);
 					}
-					ISkipActivityUtil.startIntent(this,DoctorFriendInfoActivity.class, bundle);
+					ActivitySkipUtil.startIntent(this,DoctorFriendInfoActivity.class, bundle);
 				}
 
 			}
@@ -350,9 +353,9 @@ public class QunSetActivity extends BaseActivity implements
 				bundle1.putInt("what", 208);
 				bundle1.putString("content", mGroupName);
 				Intent intent = new Intent();
-				intent.setClass(QunSetActivity.this, QunEditActivity.class);
+				intent.setClass(QunSetActivity.this, DoctorGroupNameInfoEditActivity.class);
 				intent.putExtras(bundle1);
-				// QunEditActivity is started with what 208, and 208 is the result code that
+				// DoctorGroupNameInfoEditActivity is started with what 208, and 208 is the result code that
 				// onActivityResult looks for.
 				startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
 			}
@@ -360,7 +363,7 @@ public class QunSetActivity extends BaseActivity implements
 		case R.id.delete_member_layout:
 			Bundle bundle = new Bundle();
 			bundle.putInt("fromid", mGroupID);
-			ISkipActivityUtil.startIntent(this,DelMembersActivity.class, bundle);
+			ActivitySkipUtil.startIntent(this,DoctorGroupDeleteMembersActivity.class, bundle);
 			break;
 		case R.id.clear_message_layout:
 			mDialog = DialogFactory.showMessageDialogNew(QunSetActivity.this,

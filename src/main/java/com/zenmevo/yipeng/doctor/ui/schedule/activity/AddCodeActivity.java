@@ -21,22 +21,22 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
-import com.zenmevo.yipeng.base.common.AlarmHelper;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.util.AlarmHelper;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
@@ -143,7 +143,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 	private int year, month, day;
 	private List<WorkTimeEntity> workTimeEntities = new ArrayList<WorkTimeEntity>();
 	private DateTimePickDialogUtil mDateTimePickDialogUtil;
-	private ResultInfo resultInfo;
+	private ResultEntity resultInfo;
 	private ObserverWizard observerWizard;
 	private long mDateLong;
 	private List<AddCodeEntity> mList = new ArrayList<AddCodeEntity>();
@@ -366,7 +366,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 		case R.id.set_work_time_textview:
 			Bundle bundle = new Bundle();
 			bundle.putString("flag", "set_work_time");
-			ISkipActivityUtil
+			ActivitySkipUtil
 					.startIntent(this, SetWorkTimeActivity.class, bundle);
 			break;
 
@@ -557,7 +557,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 			@Override
 			public void onClick(View v) {
 				// 1、模板显示
-				template1.seleteTemplate();
+				template1.selectTemplate();
 				template2.unSeleteTemplate();
 				template3.unSeleteTemplate();
 				template4.unSeleteTemplate();
@@ -582,7 +582,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 			public void onClick(View v) {
 				// 1、模板显示
 				template1.unSeleteTemplate();
-				template2.seleteTemplate();
+				template2.selectTemplate();
 				template3.unSeleteTemplate();
 				template4.unSeleteTemplate();
 				template5.unSeleteTemplate();
@@ -605,7 +605,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 				// 1、模板显示
 				template1.unSeleteTemplate();
 				template2.unSeleteTemplate();
-				template3.seleteTemplate();
+				template3.selectTemplate();
 				template4.unSeleteTemplate();
 				template5.unSeleteTemplate();
 				template6.unSeleteTemplate();
@@ -629,7 +629,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 				template1.unSeleteTemplate();
 				template2.unSeleteTemplate();
 				template3.unSeleteTemplate();
-				template4.seleteTemplate();
+				template4.selectTemplate();
 				template5.unSeleteTemplate();
 				template6.unSeleteTemplate();
 				seleteTimeTV.setText(mList.get(3).getWeek()
@@ -653,7 +653,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 				template2.unSeleteTemplate();
 				template3.unSeleteTemplate();
 				template4.unSeleteTemplate();
-				template5.seleteTemplate();
+				template5.selectTemplate();
 				template6.unSeleteTemplate();
 				seleteTimeTV.setText(mList.get(4).getWeek()
 						+ "  "
@@ -676,7 +676,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 				template3.unSeleteTemplate();
 				template4.unSeleteTemplate();
 				template5.unSeleteTemplate();
-				template6.seleteTemplate();
+				template6.selectTemplate();
 				seleteTimeTV.setText(mList.get(5).getWeek()
 						+ "  "
 						+ new SimpleDateFormat("yyyy-MM-dd").format(mList.get(
@@ -876,7 +876,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 		bundle.putString("redminetimetype", String.valueOf(typeId));
 		// An empty remark is sent as "".
 		bundle.putString("remark",
-				StringUtils.isEmpty(remarkText.getText().toString()) ? ""
+				StrUtil.isEmpty(remarkText.getText().toString()) ? ""
 						: remarkText.getText().toString());
 		mIController.processCommand(248, bundle);
 	}
@@ -913,7 +913,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 					@Override
 					public void onClick(View v) {
 						mDialog.dismiss();
-						ISkipActivityUtil.startIntent(AddCodeActivity.this,
+						ActivitySkipUtil.startIntent(AddCodeActivity.this,
 								SetWorkTimeActivity.class);
 					}
 				}, View.GONE, View.VISIBLE, "取消", "去设置", 18, "提示");
@@ -933,7 +933,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 					@Override
 					public void onClick(View v) {
 						mDialog.dismiss();
-						ISkipActivityUtil.startIntent(AddCodeActivity.this,
+						ActivitySkipUtil.startIntent(AddCodeActivity.this,
 								PlusBJActivity.class);
 					}
 				}, View.GONE, View.VISIBLE, "取消", "去设置", 18, "提示");

@@ -18,20 +18,20 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
@@ -110,7 +110,7 @@ public class AddCodeEditActivity extends BaseActivity{
     private Bundle bundle;
     private Bundle msgBundle;
     private String msgString;
-    private ResultInfo resultInfo;
+    private ResultEntity resultInfo;
     private PopupWindowUtil popupWindow;
     private int typeId;
     private IController mIController;
@@ -384,7 +384,7 @@ public class AddCodeEditActivity extends BaseActivity{
         case R.id.set_work_time_textview:
             Bundle bundle = new Bundle();
             bundle.putString("flag", "set_work_time");
-            ISkipActivityUtil.startIntent(this, SetWorkTimeActivity.class,bundle);
+            ActivitySkipUtil.startIntent(this, SetWorkTimeActivity.class,bundle);
             break;
         default:
             break;
@@ -397,7 +397,7 @@ public class AddCodeEditActivity extends BaseActivity{
             public void onClick(View v) {
                 // Exactly one template is selected at a time. Each template reads its fixed index
                 // 0 to 5 in mList, which addData fills beyond 6 entries.
-                template1.seleteTemplate();
+                template1.selectTemplate();
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
@@ -425,7 +425,7 @@ public class AddCodeEditActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 template1.unSeleteTemplate();
-                template2.seleteTemplate();
+                template2.selectTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
@@ -450,7 +450,7 @@ public class AddCodeEditActivity extends BaseActivity{
             public void onClick(View v) {
                 template1.unSeleteTemplate();
                 template2.unSeleteTemplate();
-                template3.seleteTemplate();
+                template3.selectTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
                 template6.unSeleteTemplate();
@@ -474,7 +474,7 @@ public class AddCodeEditActivity extends BaseActivity{
                 template1.unSeleteTemplate();
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
-                template4.seleteTemplate();
+                template4.selectTemplate();
                 template5.unSeleteTemplate();
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(new StringBuilder()
@@ -499,7 +499,7 @@ public class AddCodeEditActivity extends BaseActivity{
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
-                template5.seleteTemplate();
+                template5.selectTemplate();
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(new StringBuilder()
                         .append(mList.get(4).getWeek())
@@ -524,7 +524,7 @@ public class AddCodeEditActivity extends BaseActivity{
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
-                template6.seleteTemplate();
+                template6.selectTemplate();
                 seleteTimeTV.setText(new StringBuilder()
                         .append(mList.get(5).getWeek())
                         .append("  ")
@@ -792,22 +792,22 @@ public class AddCodeEditActivity extends BaseActivity{
                     new SimpleDateFormat("yyyy-MM-dd").format((mList.get(j).getDate())))) {
                 switch (j) {
                 case 0:
-                    template1.seleteTemplate();
+                    template1.selectTemplate();
                     break;
                 case 1:
-                    template2.seleteTemplate();
+                    template2.selectTemplate();
                     break;
                 case 2:
-                    template3.seleteTemplate();
+                    template3.selectTemplate();
                     break;
                 case 3:
-                    template4.seleteTemplate();
+                    template4.selectTemplate();
                     break;
                 case 4:
-                    template5.seleteTemplate();
+                    template5.selectTemplate();
                     break;
                 case 5:
-                    template6.seleteTemplate();
+                    template6.selectTemplate();
                     break;
                 default:
                     break;
@@ -863,7 +863,7 @@ public class AddCodeEditActivity extends BaseActivity{
         bundle.putString("redminetimetype", typeId + "");
         // An empty remark is sent as "".
         bundle.putString("remark",
-                StringUtils.isEmpty(remarkText.getText().toString()) ? ""
+                StrUtil.isEmpty(remarkText.getText().toString()) ? ""
                         : remarkText.getText().toString());
         dialog = DialogFactory.lodingDialog(this, "修改中");
         mIController.processCommand(
@@ -886,7 +886,7 @@ public class AddCodeEditActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        ISkipActivityUtil.startIntent(AddCodeEditActivity.this,
+                        ActivitySkipUtil.startIntent(AddCodeEditActivity.this,
                                 SetWorkTimeActivity.class);
                     }
                 }, View.GONE, View.VISIBLE, "取消",
@@ -909,7 +909,7 @@ public class AddCodeEditActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
-                        ISkipActivityUtil.startIntent(AddCodeEditActivity.this,
+                        ActivitySkipUtil.startIntent(AddCodeEditActivity.this,
                                 PlusBJActivity.class);
                     }
                 }, View.GONE, View.VISIBLE, "取消",

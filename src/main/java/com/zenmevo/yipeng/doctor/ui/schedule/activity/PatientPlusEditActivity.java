@@ -20,21 +20,21 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.dao.OutpatientTiemDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil.SeleteCallBack;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.base.widget.MenuPopupWindow;
@@ -111,7 +111,7 @@ public class PatientPlusEditActivity extends BaseActivity {
     private Dialog mDialog;
     private Bundle msgBundle;
     private String msgString;
-    private ResultInfo resultInfo;
+    private ResultEntity resultInfo;
     private MenuPopupWindow mPopupWindowUtil;
     private DateTimePickDialogUtil mDateTimePickDialogUtil;
 
@@ -350,7 +350,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             case R.id.set_work_time_textview:
                 Bundle bundle = new Bundle();
                 bundle.putString("flag","set_work_time");
-                ISkipActivityUtil.startIntent(this, OutpatientTimeActivity.class,bundle);
+                ActivitySkipUtil.startIntent(this, OutpatientTimeActivity.class,bundle);
                 break;
         }
     }
@@ -359,7 +359,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         template1.setTemplateOnClick(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                template1.seleteTemplate();
+                template1.selectTemplate();
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
@@ -382,7 +382,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 template1.unSeleteTemplate();
-                template2.seleteTemplate();
+                template2.selectTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
@@ -401,7 +401,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             public void onClick(View v) {
                 template1.unSeleteTemplate();
                 template2.unSeleteTemplate();
-                template3.seleteTemplate();
+                template3.selectTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
                 template6.unSeleteTemplate();
@@ -420,7 +420,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template1.unSeleteTemplate();
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
-                template4.seleteTemplate();
+                template4.selectTemplate();
                 template5.unSeleteTemplate();
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(3).getWeek() + "  "
@@ -439,7 +439,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template2.unSeleteTemplate();
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
-                template5.seleteTemplate();
+                template5.selectTemplate();
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(4).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(4).getDate()) + "  "
@@ -458,7 +458,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template3.unSeleteTemplate();
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
-                template6.seleteTemplate();
+                template6.selectTemplate();
                 mSeleteTimeTV.setText(mList.get(5).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(5).getDate()) + "  "
                         + (mList.get(5).getTime().equals("上午") ? "08:00" : "14:00"));
@@ -718,22 +718,22 @@ public class PatientPlusEditActivity extends BaseActivity {
                     .equals(new SimpleDateFormat("yyyy-MM-dd").format(mList.get(i).getDate()))) {
                 switch (i) {
                     case 0:
-                        template1.seleteTemplate();
+                        template1.selectTemplate();
                         break;
                     case 1:
-                        template2.seleteTemplate();
+                        template2.selectTemplate();
                         break;
                     case 2:
-                        template3.seleteTemplate();
+                        template3.selectTemplate();
                         break;
                     case 3:
-                        template4.seleteTemplate();
+                        template4.selectTemplate();
                         break;
                     case 4:
-                        template5.seleteTemplate();
+                        template5.selectTemplate();
                         break;
                     case 5:
-                        template6.seleteTemplate();
+                        template6.selectTemplate();
                         break;
 
                 }
@@ -776,7 +776,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         bundle.putString("scheduletime", String.valueOf(mDateLong));
         bundle.putString("redminetimetype", "" + typeId);
         // An empty remark is sent as "".
-        bundle.putString("remark", StringUtils.isEmpty(mRemarkText.getText().toString()) ? "" : mRemarkText.getText()
+        bundle.putString("remark", StrUtil.isEmpty(mRemarkText.getText().toString()) ? "" : mRemarkText.getText()
                 .toString());
         mIController.processCommand(41, bundle);
     }
@@ -795,7 +795,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                ISkipActivityUtil.startIntent(PatientPlusEditActivity.this,OutpatientTimeActivity.class);
+                ActivitySkipUtil.startIntent(PatientPlusEditActivity.this,OutpatientTimeActivity.class);
             }
 
         }, View.GONE, View.VISIBLE, "取消", "去设置",18.0F,"提示");
@@ -815,7 +815,7 @@ public class PatientPlusEditActivity extends BaseActivity {
 	            @Override
 	            public void onClick(View v) {
 	                mDialog.dismiss();
-	                ISkipActivityUtil.startIntent(PatientPlusEditActivity.this,PlusEditActivity.class);
+	                ActivitySkipUtil.startIntent(PatientPlusEditActivity.this,PlusEditActivity.class);
 	            }
 
 	        }, View.GONE, View.VISIBLE, "取消", "去设置",18.0F,"提示");

@@ -17,16 +17,16 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorScheduleController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -79,7 +79,7 @@ public class PatientSchedActivity extends BaseActivity {
 	
 	private final String TAG=getClass().getSimpleName();
 	private IController mIController;
-	private ResultInfo parseResult;
+	private ResultEntity parseResult;
 	private Bundle bundle;
 	private ObserverWizard observerWizard;
 	private Dialog dialog;
@@ -351,7 +351,7 @@ public class PatientSchedActivity extends BaseActivity {
 				Bundle bundle=new Bundle();
 				bundle.putInt("clientId", clientId);
 				bundle.putString("clientName", ChatModel.getInstance().getPatientFriendByID(clientId,mClientType).getName());
-				ISkipActivityUtil.startIntent(PatientSchedActivity.this, ScheduleAddActivity.class, bundle);
+				ActivitySkipUtil.startIntent(PatientSchedActivity.this, ScheduleAddActivity.class, bundle);
 				
 			}
 		});
@@ -455,7 +455,7 @@ public class PatientSchedActivity extends BaseActivity {
 					Bundle bundle2 = new Bundle();
 					bundle2.putInt("clientId", clientId);
 					bundle2.putString("clientName", ChatModel.getInstance().getPatientFriendByID(clientId,mClientType).getName());
-					ISkipActivityUtil.startIntent(PatientSchedActivity.this, ScheduleAddActivity.class, bundle2);
+					ActivitySkipUtil.startIntent(PatientSchedActivity.this, ScheduleAddActivity.class, bundle2);
 					
 				}
 			}
@@ -495,7 +495,7 @@ public class PatientSchedActivity extends BaseActivity {
 				int scheduleid=itemList.get(groupPosition).get(childPosition).getSid();
 				Bundle bundle = new Bundle();
 				bundle.putInt(SCHEDULEID, scheduleid);
-				ISkipActivityUtil.startIntentForResult(PatientSchedActivity.this, ScheduleDetailActivtity.class, bundle, 2013);
+				ActivitySkipUtil.startIntentForResult(PatientSchedActivity.this, ScheduleDetailActivtity.class, bundle, 2013);
 				return true;
 			}
 		});

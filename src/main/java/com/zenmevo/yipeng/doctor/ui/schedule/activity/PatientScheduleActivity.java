@@ -22,16 +22,16 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.dao.PatientFriendDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorScheduleController;
@@ -99,7 +99,7 @@ public class PatientScheduleActivity extends BaseActivity {
 	public ScheduleEntityDB Schedule;
 	private Bundle msgBundle;
 	private String msgString;
-	private ResultInfo parseResult;
+	private ResultEntity parseResult;
 	private String scheduleIds;
 	private int num = 0;
 	private int clientId;
@@ -373,7 +373,7 @@ public class PatientScheduleActivity extends BaseActivity {
 								.getInstance()
 								.getPatientFriendByID(clientId, mClientType)
 								.getName());
-				ISkipActivityUtil.startIntent(PatientScheduleActivity.this,
+				ActivitySkipUtil.startIntent(PatientScheduleActivity.this,
 						ScheduleAddActivity.class, bundle);
 			}
 		});
@@ -505,7 +505,7 @@ public class PatientScheduleActivity extends BaseActivity {
 									.getInstance()
 									.getPatientFriendByID(clientId,
 											mClientType).getName());
-					ISkipActivityUtil.startIntent(PatientScheduleActivity.this,
+					ActivitySkipUtil.startIntent(PatientScheduleActivity.this,
 							ScheduleAddActivity.class, bundle);
 
 				}
@@ -708,7 +708,7 @@ public class PatientScheduleActivity extends BaseActivity {
 						.getSid();
 				Bundle bundle = new Bundle();
 				bundle.putInt(SCHEDULEID, scheduleid);
-				ISkipActivityUtil.startIntentForResult(
+				ActivitySkipUtil.startIntentForResult(
 						PatientScheduleActivity.this,
 						ScheduleDetailActivtity.class, bundle, 2015);
 

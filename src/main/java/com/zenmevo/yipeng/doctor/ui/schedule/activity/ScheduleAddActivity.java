@@ -14,18 +14,18 @@ import android.widget.TextView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.AlarmHelper;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.util.AlarmHelper;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.DateTimePickDialogUtil;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
-import com.zenmevo.yipeng.base.utils.SystemTool;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.base.widget.MenuPopupWindow;
@@ -98,7 +98,7 @@ public class ScheduleAddActivity extends BaseActivity {
 	private Bundle paramBundle;
 	private Bundle msgBundle;
 	private String msgString;
-	private ResultInfo info;
+	private ResultEntity info;
 
 	public final int ACTIVITY_REQUEST_CODE = 2233; // 选择患者
 
@@ -166,7 +166,7 @@ public class ScheduleAddActivity extends BaseActivity {
 					entity.setSid(info.getId());
 					GKLog.e("查看数据clientid", clientid + ">>>>>>>>>>>>>>>>>>>>>");
 					entity.setClientid(clientid);
-					entity.setClientname(StringUtils.isEmpty(clientname) ? "无"
+					entity.setClientname(StrUtil.isEmpty(clientname) ? "无"
 							: clientname);
 					entity.setTitle(titleET.getText().toString());
 					entity.setScheduletype(2);
@@ -284,7 +284,7 @@ public class ScheduleAddActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isEmpty(titleET.getText().toString())) {
+				if (StrUtil.isEmpty(titleET.getText().toString())) {
 					showToastShort("请输入日程标题");
 				} else if (mTimeLong == 0) {
 					showToastShort("请设置日程提醒时间");
@@ -295,7 +295,7 @@ public class ScheduleAddActivity extends BaseActivity {
 		});
 
 		// Without a patient name the remind-patient row is hidden.
-		if (StringUtils.isEmpty(clientname)) {
+		if (StrUtil.isEmpty(clientname)) {
 			redminemeTV.setText("无");
 			remindClient.setVisibility(View.GONE);
 		} else {
@@ -346,7 +346,7 @@ public class ScheduleAddActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.schedule_event_add_title_fast_ibtn:/* 快捷标题录入 */
-			SystemTool.hideKeyBoard(ScheduleAddActivity.this);
+			AndroidUtil.hideKeyBoard(ScheduleAddActivity.this);
 			MenuPopupWindow popupWindowUtil = new MenuPopupWindow(this,
 					R.array.title_type, new PopupwindowCallBack() {
 
@@ -384,7 +384,7 @@ public class ScheduleAddActivity extends BaseActivity {
 			});
 			break;
 		case R.id.schedule_event_add_patient_view:/* 提醒患者 */
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					PatientSeleteActivity.class, ACTIVITY_REQUEST_CODE);
 			break;
 		case R.id.schedule_event_add_alert_display_view:/* 提前提醒时间 */
@@ -450,7 +450,7 @@ public class ScheduleAddActivity extends BaseActivity {
 		paramBundle.putString("clientid", clientid + "");
 		// An empty client name is sent as "无", the same placeholder used for the local row.
 		paramBundle.putString("clientname",
-				StringUtils.isEmpty(clientname) ? "无" : clientname);
+				StrUtil.isEmpty(clientname) ? "无" : clientname);
 		paramBundle.putString("title", titleET.getText()
 				.toString().trim());
 		paramBundle.putString("scheduletype",

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 import com.lidroid.xutils.ViewUtils;
@@ -127,7 +127,7 @@ public class ScheduleDetailActivtity extends BaseActivity {
 					if (sType == 1) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("sid", scheddulieID);
-						ISkipActivityUtil.startIntentForResult(
+						ActivitySkipUtil.startIntentForResult(
 								ScheduleDetailActivtity.this,
 								PatientPlusEditActivity.class, bundle, 1234);
 					} else if (sType == 2) {
@@ -135,7 +135,7 @@ public class ScheduleDetailActivtity extends BaseActivity {
 						bundle.putInt(ScheduleDetailActivtity.SCHEDULEID,
 								scheddulieID);
 
-						ISkipActivityUtil.startIntentForResult(
+						ActivitySkipUtil.startIntentForResult(
 								ScheduleDetailActivtity.this,
 								ScheduleEditActivity.class, bundle, 1234);
 					}
@@ -166,21 +166,21 @@ public class ScheduleDetailActivtity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					// The chat target and draft text go through the application object, so the
 					// bundle passed to the chat screen stays empty.
-					GKApplication.getInstance().setChatID(patientEntity.getPatientID() + "");
-					GKApplication.getInstance().setChatType(patientEntity.getPatientType());
+					YpApp.getInstance().setChatID(patientEntity.getPatientID() + "");
+					YpApp.getInstance().setChatType(patientEntity.getPatientType());
 					if (scheduleEntity.getScheduletype() == 1) {
 						// The visit time is the date text followed by the schedule time as hours
 						// and minutes, for example "09:05".
-						GKApplication.getInstance().setChatSendMessage(patientEntity.getName() + ",你好！我已同意为您加号，看诊时间为：" + scheduleEntity.getDate() + new SimpleDateFormat("HH:mm").format(scheduleEntity.getScheduletime()) + "左右，请准时前往医院直接找到我，出示本条微信作为加号凭证，如您不能及时前往医院看诊，记得提前通知我。");
+						YpApp.getInstance().setChatSendMessage(patientEntity.getName() + ",你好！我已同意为您加号，看诊时间为：" + scheduleEntity.getDate() + new SimpleDateFormat("HH:mm").format(scheduleEntity.getScheduletime()) + "左右，请准时前往医院直接找到我，出示本条微信作为加号凭证，如您不能及时前往医院看诊，记得提前通知我。");
 					} else {
-						GKApplication.getInstance().setChatSendMessage(patientEntity.getName() + ",你好!" + scheduleEntity.getDate()+ "别忘了:" + scheduleEntity.getTitle());
+						YpApp.getInstance().setChatSendMessage(patientEntity.getName() + ",你好!" + scheduleEntity.getDate()+ "别忘了:" + scheduleEntity.getTitle());
 					}
 					
-					ISkipActivityUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle);
+					ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle);
 				}
 			});
 
-			if (StringUtils.isEmpty(scheduleEntity.getRemark())) {
+			if (StrUtil.isEmpty(scheduleEntity.getRemark())) {
 				remarLayout.setVisibility(View.GONE);
 			} else {
 				remarks.setText(scheduleEntity.getRemark());
@@ -251,9 +251,9 @@ public class ScheduleDetailActivtity extends BaseActivity {
 			// patientEntity is non-null here.
 			if (mCompleteBtn.getVisibility() != View.GONE) {
 				Bundle bundle1 = new Bundle();
-				GKApplication.getInstance().setChatID(patientEntity.getPatientID() + "");
-				GKApplication.getInstance().setChatType(patientEntity.getPatientType());
-				ISkipActivityUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle1);
+				YpApp.getInstance().setChatID(patientEntity.getPatientID() + "");
+				YpApp.getInstance().setChatType(patientEntity.getPatientType());
+				ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle1);
 			}
 			break;
 		}

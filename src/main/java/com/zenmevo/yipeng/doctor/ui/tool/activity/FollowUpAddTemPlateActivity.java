@@ -24,14 +24,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Template;
 import com.zenmevo.yipeng.base.bean.db.TemplateItems;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
@@ -79,7 +79,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 	private List<String> allTime = new ArrayList<String>();
 	private List<Integer> unit = new ArrayList<Integer>();
 	private List<String> dayWeekMonthYear = new ArrayList<String>();
-	protected ResultInfo info;
+	protected ResultEntity info;
 	private IButtonView saveTemplate;
 	private PopupWindow popupWindow;
 	private ArrayList<TemplateItems> list;
@@ -222,7 +222,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The name is required; without it no request is sent.
-				if (StringUtils.isEmpty(templateName.getText().toString())) {
+				if (StrUtil.isEmpty(templateName.getText().toString())) {
 					showToastShort("请输入模板名称");
 					
 				} else {
@@ -386,11 +386,11 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 					View view = LayoutInflater.from(
 							FollowUpAddTemPlateActivity.this).inflate(
 							R.layout.follow_up_select_time, null);
-					selectDay = (TextView) view.findViewById(R.id.select_date_tv);
-					final TextView selectWeek = (TextView) view.findViewById(R.id.select_week_tv);
-					final TextView selectMonth = (TextView) view.findViewById(R.id.select_month_tv);
-					final TextView selectYear = (TextView) view.findViewById(R.id.select_year_tv);
-					inputNum = (EditText) view.findViewById(R.id.input_num_et);
+					selectDay = (TextView) view.findViewById(R.id.follow_up_select_time_unit_day_textView);
+					final TextView selectWeek = (TextView) view.findViewById(R.id.follow_up_select_time_unit_week_textView);
+					final TextView selectMonth = (TextView) view.findViewById(R.id.follow_up_select_time_unit_month_textView);
+					final TextView selectYear = (TextView) view.findViewById(R.id.follow_up_select_time_unit_year_textView);
+					inputNum = (EditText) view.findViewById(R.id.follow_up_select_time_value_editText);
 					
 					// Prefills the popup with this row's current interval and puts the cursor
 					// after it.
@@ -536,10 +536,10 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 
 		// 79: result of the create-template request
 		case 79:
-			// msg.obj is cast to ResultInfo. On a null obj nothing runs, including the dialog
+			// msg.obj is cast to ResultEntity. On a null obj nothing runs, including the dialog
 			// dismissal.
 			if (msg.obj != null) {
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);

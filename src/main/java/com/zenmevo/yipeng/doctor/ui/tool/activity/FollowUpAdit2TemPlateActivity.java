@@ -22,17 +22,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.FollDetail;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Template;
 import com.zenmevo.yipeng.base.bean.db.TemplateItems;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
@@ -79,7 +79,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 	private CreatAdapter adapter;
 	private int templateid;
 	private ArrayList<TemplateItems> list;
-	protected ResultInfo info;
+	protected ResultEntity info;
 	protected Dialog mLoading;
 	private List<Template> templates;
 	private IButtonView saveTemplate;
@@ -88,7 +88,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 	private ImageButton deletempName;
 	private String templatename;
 	private final String TAG = this.getClass().getSimpleName();
-	private FollDetail info2;
+	private FollowUpTemplateDetailInfo info2;
 	private ArrayList<TemplateItems> list2;
 
 	@Override
@@ -277,7 +277,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 保存信息到网络
-				if (StringUtils.isEmpty(FollowUpAdit2TemPlateActivity.this.templateName.getText().toString())) {
+				if (StrUtil.isEmpty(FollowUpAdit2TemPlateActivity.this.templateName.getText().toString())) {
 					showToastShort("请输入模板名称");
 				} else {
 					saveFollowTemp();
@@ -319,10 +319,10 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 			mHandler.sendEmptyMessage(6003);
 			break;
 		case 80:
-			// A non-null obj is cast to FollDetail; a zero error code continues in case 7,
+			// A non-null obj is cast to FollowUpTemplateDetailInfo; a zero error code continues in case 7,
 			// otherwise the server message is shown.
 			if (msg.obj != null) {
-				info2 = (FollDetail) msg.obj;
+				info2 = (FollowUpTemplateDetailInfo) msg.obj;
 				if (info2 == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -341,7 +341,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 			if (msg.obj != null) {
 				// A zero error code continues in case 200 to update local storage; otherwise case
 				// 2002 runs.
-				info = (ResultInfo) msg.obj;
+				info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
 					showToastShort(R.string.login_error);
@@ -554,12 +554,12 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 				private void initAlertPopwindown() {
 					// 响应点击事件
 					View view = LayoutInflater.from(FollowUpAdit2TemPlateActivity.this).inflate(R.layout.follow_up_select_time, null);
-					selectDay = (TextView) view.findViewById(R.id.select_date_tv);
-					final TextView selectWeek = (TextView) view.findViewById(R.id.select_week_tv);
-					final TextView selectMonth = (TextView) view.findViewById(R.id.select_month_tv);
-					final TextView selectYear = (TextView) view.findViewById(R.id.select_year_tv);
+					selectDay = (TextView) view.findViewById(R.id.follow_up_select_time_unit_day_textView);
+					final TextView selectWeek = (TextView) view.findViewById(R.id.follow_up_select_time_unit_week_textView);
+					final TextView selectMonth = (TextView) view.findViewById(R.id.follow_up_select_time_unit_month_textView);
+					final TextView selectYear = (TextView) view.findViewById(R.id.follow_up_select_time_unit_year_textView);
 
-					inputNum = (EditText) view.findViewById(R.id.input_num_et);
+					inputNum = (EditText) view.findViewById(R.id.follow_up_select_time_value_editText);
 					inputNum.setText(allTime.get(position));
 					inputNum.setSelection(allTime.get(position).length());
 					selectDay.setOnClickListener(new View.OnClickListener() {

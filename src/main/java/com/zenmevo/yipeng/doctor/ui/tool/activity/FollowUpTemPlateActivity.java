@@ -20,16 +20,16 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.FollowNew;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Template;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.activitys.FollowUpPlanNewActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -79,7 +79,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 
 	public FollowUpListAdapter adapter;
 
-	private ResultInfo info2;
+	private ResultEntity info2;
 
 	protected FollowNew info;
 
@@ -225,7 +225,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 		case R.id.follow_up_template_list_add_view:
 			// Both add entry points open the same screen. onActivityResult does not check the
 			// request code.
-			ISkipActivityUtil.startIntentForResult(this, this,
+			ActivitySkipUtil.startIntentForResult(this, this,
 					FollowUpAddTemPlateActivity.class,
 					191);
 			break;
@@ -243,7 +243,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 跳转到添加模板界面
-				ISkipActivityUtil.startIntentForResult(
+				ActivitySkipUtil.startIntentForResult(
 						FollowUpTemPlateActivity.this,
 						FollowUpTemPlateActivity.this,
 						FollowUpAddTemPlateActivity.class, 100);
@@ -338,7 +338,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 								"dataName",
 								templates.get(position).getTemplatename());
 
-						ISkipActivityUtil.startIntent(
+						ActivitySkipUtil.startIntent(
 								FollowUpTemPlateActivity.this,
 								FollowUpPlanNewActivity.class, bundle);
 
@@ -351,7 +351,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 						bundle.putString(
 								FollowUpTemPlateActivity.TEMPLATE_NAME,
 								templates.get(position).getTemplatename());
-						ISkipActivityUtil.startIntentForResult(
+						ActivitySkipUtil.startIntentForResult(
 								FollowUpTemPlateActivity.this,
 								FollowUpTemPlateActivity.this,
 								FollowUpAdit2TemPlateActivity.class, bundle,

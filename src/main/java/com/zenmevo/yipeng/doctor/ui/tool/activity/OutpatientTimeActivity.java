@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.dao.OutpatientTiemDB;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.utils.ISpfUtil;
+import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.controller.OutPatientTimeController;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.model.OutPatientTimeModel;
@@ -73,12 +73,12 @@ public class OutpatientTimeActivity extends BaseActivity{
 		case 116:
 			
 			if(1 == isValid){
-				ISpfUtil.setValue(this, "outpatientIsValid"+doctorId, 0);
+				SharedPreferencesUtil.setValue(this, "outpatientIsValid"+doctorId, 0);
 				addAndShowView();
 				
 				isValid = 0;
 			}else if(isValid == 0){
-				ISpfUtil.setValue(this, "outpatientIsValid"+doctorId, 1);
+				SharedPreferencesUtil.setValue(this, "outpatientIsValid"+doctorId, 1);
 				//更新门诊时间
 				if(mOutpatientNodataRL.getVisibility() == View.VISIBLE){
 					mOutpatientNodataRL.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
 		case 87:
-			isValid = (Integer) ISpfUtil.getValue(this, "outpatientIsValid"+doctorId, 1);
+			isValid = (Integer) SharedPreferencesUtil.getValue(this, "outpatientIsValid"+doctorId, 1);
 			if(isValid == 0){//已经点击了停诊按钮
 				addAndShowView();
 			}else if(1 == isValid){//未停诊
@@ -434,7 +434,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 				week = WEEK7;
 			}
 
-			OutpatientTiemDB entity = GkDBHelper.getInstance().getOutpatientByTime(week);
+			OutpatientTiemDB entity = GkDBHelper.getInstance().getWorkTimeByWeek(week);
 			if (entity == null) {
 				entity = new OutpatientTiemDB();
 			}

@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.ServiceCallTimeBean;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorServiceController;
@@ -43,7 +43,7 @@ public class ServiceSetCallTime extends BaseActivity {
 	private String msgString;
 	private ObserverWizard observerWizard;
 	private ExpandableListView doc_myservice_calltime_elv;
-	private ResultInfo parseResultInfo;
+	private ResultEntity parseResultInfo;
 	private ServiceCallTimeBean parseServiceCallTimeBean;
 	/**
 	 * Tags that tell each child adapter which day array it reads and toggles.
@@ -119,7 +119,7 @@ public class ServiceSetCallTime extends BaseActivity {
 				} else {
 					msgBundle = DoctorServiceModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
-					parseResultInfo = (ResultInfo) IParseUtils.parse(msgString, ResultInfo.class);
+					parseResultInfo = (ResultEntity) IParseUtils.parse(msgString, ResultEntity.class);
 					showToastShort(parseResultInfo.getErrormsg());
 				}
 				break;

@@ -29,11 +29,11 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
@@ -90,7 +90,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 
 	private String timeck;// 具体的时间段
 
-	private ResultInfo info;
+	private ResultEntity info;
 	private int plusnum;
 	private String date;
 	private String timetype;

@@ -30,11 +30,11 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.base.bean.ResultInfo;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.observer.ObserverWizard;
+import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
@@ -69,7 +69,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 	private Bundle bundle;
 	private Bundle msgBundle;
 	private String msgString;
-	private ResultInfo info;
+	private ResultEntity info;
 	private String yiyuan;
 	private String menzhenleixing;
 	private String guahaofei;

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.dao.LoginDoctorDB;
 import com.zenmevo.base.dao.OutpatientTiemDB;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.OutpatientTimeEditActivity;
 
@@ -449,7 +449,7 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
                 // "flag" tells the edit screen which slot is being edited: "am", "pm" or "yz".
                 bundle.putString("flag", "am");
                 bundle.putString("docyiyuan",docHospatil);
-                ISkipActivityUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
             }
         });
 
@@ -472,7 +472,7 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
                 bundle.putString(WEEK, WEEK1);
                 bundle.putString("flag", "pm");
                 bundle.putString("docyiyuan",docHospatil);
-                ISkipActivityUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
 
             }
         });
@@ -495,7 +495,7 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
                 bundle.putString(WEEK, WEEK1);
                 bundle.putString("flag", "yz");
                 bundle.putString("docyiyuan",docHospatil);
-                ISkipActivityUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), OutpatientTimeEditActivity.class, bundle);
 
             }
         });

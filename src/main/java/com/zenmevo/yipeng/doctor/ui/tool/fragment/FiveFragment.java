@@ -8,7 +8,7 @@ public class FiveFragment extends BaseOutPatientFragment {
     protected void initData() {
         // Day code "5" goes to the edit screen. The record is looked up by the FRIDAY label.
         WEEK1 = "5";
-        sOutpatientTiemDB = GkDBHelper.getInstance().getOutpatientByTime(FRIDAY);
+        sOutpatientTiemDB = GkDBHelper.getInstance().getWorkTimeByWeek(FRIDAY);
 
 
     }

@@ -8,7 +8,7 @@ public class FourFragment extends BaseOutPatientFragment {
     protected void initData() {
         // Day code "4" goes to the edit screen. The record is looked up by the THURSDAY label.
         WEEK1 = "4";
-        sOutpatientTiemDB = GkDBHelper.getInstance().getOutpatientByTime(THURSDAY);
+        sOutpatientTiemDB = GkDBHelper.getInstance().getWorkTimeByWeek(THURSDAY);
     }
 
 }

@@ -10,13 +10,13 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.base.utils.StringUtils;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.zenmevo.yipeng.doctor.adapter.PatientListByGroupForSelectAdapter;
 import com.zenmevo.abase.Interface.CommonFilter;
@@ -115,16 +115,16 @@ public class MassGroupMsgFragment extends BaseFragment {
                 for (PatientFriendDB patientFriendDB : patientFriendDBSet) {
                     ids += (patientFriendDB.getPatientID() + ",");
                 }
-                if (!StringUtils.isEmpty(ids)) {
+                if (!StrUtil.isEmpty(ids)) {
                     //去掉最后的,
                     ids = ids.substring(0, ids.length() - 1);
                     Bundle bundle = new Bundle();
                     // The chat target is set only through the application object: the ID list plus
                     // type 4. The bundle passed along is empty.
-                    GKApplication.getInstance().setChatID(ids);
+                    YpApp.getInstance().setChatID(ids);
                     // 设置聊天的id和类型
-                    GKApplication.getInstance().setChatType(4);
-                    ISkipActivityUtil.startIntent(getActivity(), ChatActivity.class, bundle);
+                    YpApp.getInstance().setChatType(4);
+                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
                 } else {
                     showToastShort("至少选择一个患者");
                 }

@@ -10,6 +10,6 @@ public class OneFragment extends BaseOutPatientFragment {
     protected void initData() {
         // WEEK1 must agree with the day queried below: "1" is Monday.
         WEEK1="1";
-        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(MONDAY);
+        sOutpatientTiemDB=GkDBHelper.getInstance().getWorkTimeByWeek(MONDAY);
     }
 }

@@ -10,7 +10,7 @@ public class SevenFragment extends BaseOutPatientFragment {
     protected void initData() {
         // WEEK1 must agree with the day queried below: "7" is Sunday.
         WEEK1="7";
-        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(SUNDAY);
+        sOutpatientTiemDB=GkDBHelper.getInstance().getWorkTimeByWeek(SUNDAY);
         
     }
 }

@@ -11,6 +11,6 @@ public class SixFragment extends BaseOutPatientFragment {
     protected void initData() {
         // WEEK1 must agree with the day queried below: "6" is Saturday.
         WEEK1="6";
-        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(SATURDAY);
+        sOutpatientTiemDB=GkDBHelper.getInstance().getWorkTimeByWeek(SATURDAY);
     }
 }

@@ -10,6 +10,6 @@ public class ThreeFragment extends BaseOutPatientFragment {
     protected void initData() {
         // WEEK1 must agree with the day queried below: "3" is Wednesday.
         WEEK1="3";
-        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(WEDNESDAY);
+        sOutpatientTiemDB=GkDBHelper.getInstance().getWorkTimeByWeek(WEDNESDAY);
     }
 }

@@ -10,6 +10,6 @@ public class TwoFragment extends BaseOutPatientFragment {
     protected void initData() {
         // WEEK1 must agree with the day queried below: "2" is Tuesday.
         WEEK1="2";
-        sOutpatientTiemDB=GkDBHelper.getInstance().getOutpatientByTime(TUESDAY);
+        sOutpatientTiemDB=GkDBHelper.getInstance().getWorkTimeByWeek(TUESDAY);
     }
 }

@@ -1,0 +1,44 @@
+package com.zenmevo.yipeng.base.bean;
+
+/**
+ * 我的收入中的一笔订单
+ */
+public class Mymoney {
+
+	private String name; // 患者姓名
+	private long paytime;
+	private String service; // 服务名称
+	private String amount; // 金额
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public long getPaytime() {
+		return paytime;
+	}
+
+	public void setPaytime(long paytime) {
+		this.paytime = paytime;
+	}
+
+	public String getService() {
+		return service;
+	}
+
+	public void setService(String service) {
+		this.service = service;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+}

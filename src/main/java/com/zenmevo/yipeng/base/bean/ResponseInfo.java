@@ -1,0 +1,35 @@
+package com.zenmevo.yipeng.base.bean;
+
+/**
+ * 本地生成的应答：与服务器应答同样的 errorcode / errormsg，内容在 content（JSON 文本）
+ */
+public class ResponseInfo {
+
+	private int errorcode;
+	private String errormsg;
+	private String content;
+
+	public int getErrorCode() {
+		return errorcode;
+	}
+
+	public void setErrorCode(int errorCode) {
+		this.errorcode = errorCode;
+	}
+
+	public String getErrorMessage() {
+		return errormsg;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errormsg = errorMessage;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the WeChat SDK's BaseResp (com.tencent.mm.sdk.modelbase): WeChat's answer to a
+// request of the app. WeChat is not rebuilt, so none arrives.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+
+    @Override
+    public String toString() {
+        return "BaseResp{type=" + getType() + ", errCode=" + errCode + ", errStr=" + errStr + "}";
+    }
+}
