@@ -66,14 +66,6 @@ public class DbUtils {
         return result;
     }
 
-    public static DbUtils create(Context context, String dbName) {
-        return create(context, dbName, 1, null);
-    }
-
-    public SQLiteDatabase getDatabase() {
-        return database;
-    }
-
     // ---------------------------------------------------------------- mapping
 
     static String tableName(Class<?> type) {
@@ -150,7 +142,7 @@ public class DbUtils {
         return "TEXT";
     }
 
-    public boolean tableIsExist(Class<?> entityType) {
+    private boolean tableIsExist(Class<?> entityType) {
         Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?",
                 new String[]{tableName(entityType)});
         try {
@@ -160,7 +152,7 @@ public class DbUtils {
         }
     }
 
-    public void createTableIfNotExist(Class<?> entityType) throws DbException {
+    private void createTableIfNotExist(Class<?> entityType) throws DbException {
         Field id = idField(entityType);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName(entityType)).append("\" (");
         boolean first = true;
@@ -170,7 +162,7 @@ public class DbUtils {
             }
             first = false;
             sql.append('"').append(columnName(f)).append("\" ");
-            if (f == id) {
+            if (f.equals(id)) {
                 sql.append(isIntegral(f.getType()) ? "INTEGER PRIMARY KEY AUTOINCREMENT" : sqlType(f.getType()) + " PRIMARY KEY");
             } else {
                 sql.append(sqlType(f.getType()));
@@ -225,7 +217,7 @@ public class DbUtils {
         ContentValues values = new ContentValues();
         Field id = idField(entity.getClass());
         for (Field f : columns(entity.getClass())) {
-            if (f == id && (!withId || isUnsetId(f, entity))) {
+            if (f.equals(id) && (!withId || isUnsetId(f, entity))) {
                 continue;
             }
             put(values, columnName(f), f.get(entity));
@@ -379,15 +371,6 @@ public class DbUtils {
         }
     }
 
-    public void deleteAll(List<?> entities) throws DbException {
-        if (entities == null) {
-            return;
-        }
-        for (Object entity : entities) {
-            delete(entity);
-        }
-    }
-
     public void deleteById(Class<?> entityType, Object idValue) throws DbException {
         Field id = idField(entityType);
         if (id == null) {
@@ -456,18 +439,6 @@ public class DbUtils {
     public <T> T findFirst(Selector selector) throws DbException {
         List<T> all = findAll(selector.limit(1));
         return all == null || all.isEmpty() ? null : all.get(0);
-    }
-
-    public <T> T findFirst(Class<T> entityType) throws DbException {
-        return findFirst(Selector.from(entityType));
-    }
-
-    public <T> T findById(Class<T> entityType, Object idValue) throws DbException {
-        Field id = idField(entityType);
-        if (id == null) {
-            throw new DbException("this entity[" + entityType + "] has no id");
-        }
-        return findFirst(Selector.from(entityType).where(columnName(id), "=", idValue));
     }
 
     private static <T> T read(Class<T> type, List<Field> cols, Cursor cursor) throws DbException {

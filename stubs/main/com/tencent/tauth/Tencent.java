@@ -1,22 +1,15 @@
 // Stand-in for the QQ SDK's Tencent (com.tencent.tauth): QQ sign-in and sharing are not rebuilt; the
-// instance keeps its app id and does nothing else.
+// instance does nothing.
 package com.tencent.tauth;
 
 import android.content.Context;
 
 public class Tencent {
 
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
-    }
-
-    public String getAppId() {
-        return appId;
+        return new Tencent();
     }
 }

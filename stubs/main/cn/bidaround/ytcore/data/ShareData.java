@@ -17,40 +17,20 @@ public class ShareData {
     public ShareData() {
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getTarget_url() {
-        return target_url;
-    }
-
     public void setTarget_url(String target_url) {
         this.target_url = target_url;
-    }
-
-    public int getShareType() {
-        return shareType;
     }
 
     public void setShareType(int shareType) {
@@ -63,11 +43,4 @@ public class ShareData {
         this.image = image;
     }
 
-    public int getImageType() {
-        return imageType;
-    }
-
-    public String getImage() {
-        return image;
-    }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the Volley copy inside the ytcore SDK (cn.bidaround.ytcore.volly): a request that the
-// RequestQueue stand-in really sends (HttpURLConnection); the subclass turns the raw reply into its
-// result (parseNetworkResponse) and hands it on (deliverResponse), on the main thread.
+// Stand-in for the Volley copy inside the ytcore SDK (cn.bidaround.ytcore.volly): a request (GET, or
+// POST without a body) that the RequestQueue stand-in really sends (HttpURLConnection); the subclass
+// turns the raw reply into its result (parseNetworkResponse) and hands it on (deliverResponse), on
+// the main thread.
 package cn.bidaround.ytcore.volly;
-
-import java.util.Collections;
-import java.util.Map;
 
 public abstract class Request<T> {
 
@@ -23,29 +21,12 @@ public abstract class Request<T> {
         this.errorListener = listener;
     }
 
-    public Request(String url, Response.ErrorListener listener) {
-        this(Method.GET, url, listener);
-    }
-
     public int getMethod() {
         return method;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public Map<String, String> getHeaders() {
-        return Collections.emptyMap();
-    }
-
-    /** The body of a POST, or null. */
-    public byte[] getBody() {
-        return null;
-    }
-
-    public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

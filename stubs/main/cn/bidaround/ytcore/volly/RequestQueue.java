@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -61,17 +60,6 @@ public class RequestQueue {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestMethod(request.getMethod() == Request.Method.POST ? "POST" : "GET");
-        for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
-            conn.addRequestProperty(h.getKey(), h.getValue());
-        }
-        byte[] body = request.getBody();
-        if (body != null) {
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", request.getBodyContentType());
-            OutputStream out = conn.getOutputStream();
-            out.write(body);
-            out.close();
-        }
         int code = conn.getResponseCode();
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.Interface.RecordCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,6 +35,7 @@ public class RecordController {
     private MediaRecorder mediaRecorder;
     private String recordPath;
     private boolean isRecording;
+    private RecordCallback reordListener;
 
     public RecordController() {
     }
@@ -97,11 +99,21 @@ public class RecordController {
         isRecording = false;
         try {
             mediaRecorder.stop();
+            if (reordListener != null) {
+                reordListener.recordComplete(recordPath);
+            }
             return true;
         } catch (Exception e) {
             GKLog.e(TAG, e.toString());
             return false;
         }
+    }
+
+    /**
+     * 旧版本（V1）的录音监听：stopRecord录好一段录音后回调它的recordComplete(录音文件路径)
+     */
+    public void setReordListener(RecordCallback listener) {
+        reordListener = listener;
     }
 
     /**

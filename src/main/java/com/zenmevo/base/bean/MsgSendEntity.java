@@ -23,4 +23,11 @@ public class MsgSendEntity extends BaseEntity {
 	public void setCreationtime(long creationtime) {
 		this.creationtime = creationtime;
 	}
+
+	/** V1's reply to a sent message names the new message's id msgid. */
+	private int msgid;
+
+	public int getMsgid() {
+		return msgid;
+	}
 }

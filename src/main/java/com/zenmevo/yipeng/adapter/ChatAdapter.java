@@ -18,7 +18,7 @@ import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
-import com.zenmevo.yipeng.base.ui.chat.ChatMessageView;
+import com.zenmevo.yipeng.view.ChatMessageView;
 
 import java.util.ArrayList;
 import java.util.List;

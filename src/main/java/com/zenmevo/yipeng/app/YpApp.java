@@ -31,6 +31,8 @@ import com.zenmevo.yipeng.nurse.model.NurseEscordAuthModel;
 import com.zenmevo.yipeng.nurse.model.YipeiOrderModel;
 import com.zenmevo.yipeng.nurse.model.YipeiReceiveOrderModel;
 import com.zenmevo.yipeng.bean.MassMsgBen;
+import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -123,6 +125,26 @@ public class YpApp extends BaseApp {
 
 	public void setYiPengId(int yiPengId) {
 		this.yiPengId = yiPengId;
+	}
+
+	// 旧版聊天：当前聊天的病人id和名字
+	private int clientId;
+	private String clientName;
+
+	public int getClientId() {
+		return clientId;
+	}
+
+	public void setClientId(int clientId) {
+		this.clientId = clientId;
+	}
+
+	public String getClientName() {
+		return clientName;
+	}
+
+	public void setClientName(String clientName) {
+		this.clientName = clientName;
 	}
 
 	// 聊天草稿（旧版聊天界面未发出的输入），按会话id保存：病人会话、医生会话各一份
@@ -304,6 +326,30 @@ public class YpApp extends BaseApp {
 
 	public void setFriendid(int friendid) {
 		this.friendid = friendid;
+	}
+
+	/*** 当前查看的医生好友 */
+	private OtherDoctorDB otherdoc;
+
+	public OtherDoctorDB getOtherdoc() {
+		return otherdoc;
+	}
+
+	public void setOtherdoc(OtherDoctorDB otherdoc) {
+		this.otherdoc = otherdoc;
+	}
+
+	/*** 当前群聊的群id（打开群聊界面的一方先设好） */
+	private int qunid;
+	/*** 当前群聊的群成员 */
+	private List<DoctorGroupMemberDB> members = new ArrayList<DoctorGroupMemberDB>();
+
+	public int getQunid() {
+		return qunid;
+	}
+
+	public void setMembers(List<DoctorGroupMemberDB> members) {
+		this.members = members;
 	}
 
 	/**

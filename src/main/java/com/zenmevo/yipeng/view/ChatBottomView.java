@@ -20,24 +20,24 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
-import com.zenmevo.abase.Interface.ChatMoreCallBack;
-import com.zenmevo.abase.Interface.ExpressionCallback;
+import com.zenmevo.yipeng.Interface.ChatMoreCallBack;
+import com.zenmevo.yipeng.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.db.WorkTimeEntity;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
-import com.zenmevo.yipeng.ui.activitys.SetWorkTimeActivity;
-import com.zenmevo.yipeng.ui.base.GKApplication;
-import com.zenmevo.yipeng.ui.chat.FaceConversionUtils;
+import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
-import com.zenmevo.yipeng.ui.schedule.activity.AddCodeActivity;
-import com.zenmevo.yipeng.ui.schedule.activity.PatientSchedActivity;
-import com.zenmevo.yipeng.ui.tool.activity.FollowUpTemPlateActivity;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.yipeng.doctor.ui.schedule.activity.AddCodeActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.activity.PatientSchedActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.FollowUpTemPlateActivity;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.widget.ChatEditTextView;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 // isRecord is the only record of the mode. In record mode the record button
                 // replaces the text box; in text mode it is the reverse.
                 if (!isRecord) {
-                    SystemTool.hideInputMethod(getContext(), getWindowToken());
+                    AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                     voiceBtn.setBackgroundResource(R.drawable.chat_icon_key);
                     recordBtn.setVisibility(View.VISIBLE);
                     editText.setVisibility(View.GONE);
@@ -119,14 +119,14 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 if (facuntionView.getVisibility() == View.GONE) {
                     facuntionView.setVisibility(View.VISIBLE);
                 } else {
                     // While the panel is open, tapping "more" closes it only if it already held
                     // the more items (or nothing yet). If it held expressions it stays open and
                     // only its content is swapped.
-                    if (StringUtils.isEmpty(flag) || flag.equals("more")) {
+                    if (StrUtil.isEmpty(flag) || flag.equals("more")) {
                         facuntionView.setVisibility(View.GONE);
                     }
                 }
@@ -152,7 +152,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Gaining focus in the text box always closes the panel; onItemClick depends on
+                // Gaining focus in the text box always closes the panel; onItemOnClick depends on
                 // this and reopens it.
                 if (hasFocus) {
                     facuntionView.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty box shows the more button and a non-empty one shows the send button;
                 // the two are never visible together.
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StrUtil.isEmpty(s.toString())) {
                     moreBtn.setVisibility(View.VISIBLE);
                     sendBtn.setVisibility(View.GONE);
                 } else {
@@ -192,7 +192,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                SystemTool.hideInputMethod(getContext(), getWindowToken());
+                AndroidUtil.hideKeyboard(getContext(), getWindowToken());
                 if (facuntionView.getVisibility() == View.GONE) {
                     facuntionView.setVisibility(View.VISIBLE);
                     // Showing expressions also brings the text box back and hides the record
@@ -203,7 +203,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 } else {
                     // Mirrors the "more" button: the panel closes only when it already showed
                     // expressions or nothing; otherwise it stays open and switches to expressions.
-                    if (StringUtils.isEmpty(flag) || flag.equals("ex")) {
+                    if (StrUtil.isEmpty(flag) || flag.equals("ex")) {
                         facuntionView.setVisibility(View.GONE);
                     }
                 }
@@ -321,12 +321,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * @method: onItemClick
+     * @method: onItemOnClick
      * @Description: 表情按钮的监听
      * @param:@param msg
      */
     @Override
-    public void onItemClick(String msg) {
+    public void onItemOnClick(String msg) {
         GKLog.d("whz", "msg=" + msg);
         editText.requestFocus();
         editText.requestLayout();
@@ -379,30 +379,30 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                     // This replaces, not appends to, whatever is in the box. Example: one entry
                     // with week X, am=1, yz=1 gives the client name followed by
                     // ",您好！我的门诊时间：X上午.X晚上.".
-                    editText.setText(GKApplication.getInstance().getClientName() + ",您好！我的门诊时间：" + findWorkTime(entitys));
+                    editText.setText(YpApp.getInstance().getClientName() + ",您好！我的门诊时间：" + findWorkTime(entitys));
                 }
             } else {
                 setWorkTimeDialog();
             }
         } else if (getResources().getString(R.string.add_code).equals(name)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("clientId", GKApplication.getInstance().getClientId());
-            bundle.putString("clientName", GKApplication.getInstance().getClientName());
-            ISkipActivityUtil.startIntent(getContext(), AddCodeActivity.class, bundle);
+            bundle.putInt("clientId", YpApp.getInstance().getClientId());
+            bundle.putString("clientName", YpApp.getInstance().getClientName());
+            ActivitySkipUtil.startIntent(getContext(), AddCodeActivity.class, bundle);
         } else if (getResources().getString(R.string.schedlue).equals(name)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("clientid", GKApplication.getInstance().getClientId());
-            ISkipActivityUtil.startIntent(getContext(), PatientSchedActivity.class, bundle);
+            bundle.putInt("clientid", YpApp.getInstance().getClientId());
+            ActivitySkipUtil.startIntent(getContext(), PatientSchedActivity.class, bundle);
         } else if (getResources().getString(R.string.reply).equals(name)) {
-            ISkipActivityUtil.startIntent(getContext(), ReplyActivity.class);
+            ActivitySkipUtil.startIntent(getContext(), ReplyActivity.class);
         } else if (getResources().getString(R.string.zj_patient).equals(name)) {
 
         } else if (getResources().getString(R.string.shuifangjihua).equals(name)) {
             Bundle bundle = new Bundle();
-            bundle.putInt("clientId", GKApplication.getInstance().getClientId());
-            bundle.putString("clientName", GKApplication.getInstance().getClientName());
+            bundle.putInt("clientId", YpApp.getInstance().getClientId());
+            bundle.putString("clientName", YpApp.getInstance().getClientName());
             bundle.putBoolean("isPlan", true);
-            ISkipActivityUtil.startIntent(getContext(), FollowUpTemPlateActivity.class, bundle);
+            ActivitySkipUtil.startIntent(getContext(), FollowUpTemPlateActivity.class, bundle);
         }
     }
 
@@ -419,7 +419,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 // The flag value tells SetWorkTimeActivity where it was opened from.
                 bundle.putString("flag", "set_work_time");
-                ISkipActivityUtil.startIntent(getContext(), SetWorkTimeActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getContext(), SetWorkTimeActivity.class, bundle);
                 DialogFactory.dismissDialog(dialog);
             }
         });

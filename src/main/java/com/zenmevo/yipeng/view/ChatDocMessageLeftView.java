@@ -39,7 +39,7 @@ import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
 import com.zenmevo.yipeng.app.YpApp;

@@ -14,11 +14,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zenmevo.abase.Interface.ExpressionCallback;
+import com.zenmevo.yipeng.Interface.ExpressionCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.adapter.ViewPagerAdapter;
-import com.zenmevo.yipeng.bean.SminlyEntity;
-import com.zenmevo.yipeng.ui.chat.FaceConversionUtils;
+import com.zenmevo.abase.adapter.ViewPagerAdapter;
+import com.zenmevo.abase.session.ui.FaceCenter.FaceEntity;
+import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +35,12 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
     private ViewPager viewPager;
     private LinearLayout viewGroup;
     private FaceConversionUtils faceUtils;
-    private List<SminlyEntity> mList = new ArrayList<SminlyEntity>();
+    private List<FaceEntity> mList = new ArrayList<FaceEntity>();
     private List<View> views = new ArrayList<View>();
     private ImageView[] tips;
     private int pageIndex = 0;
-    private List<SminlyEntity> entities = new ArrayList<SminlyEntity>();
-    private List<List<SminlyEntity>> lists = new ArrayList<List<SminlyEntity>>();
+    private List<FaceEntity> entities = new ArrayList<FaceEntity>();
+    private List<List<FaceEntity>> lists = new ArrayList<List<FaceEntity>>();
 
     public ChatExpressionView(Context context) {
         super(context);
@@ -83,7 +83,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                SminlyEntity entity = new SminlyEntity();
+                FaceEntity entity = new FaceEntity();
                 entity.setResId(R.drawable.delete);
                 entities.add(entity);
                 gridView.setAdapter(new ExpressionAdapter(entities));
@@ -95,7 +95,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 lists.add(entities);
                 // A fresh list is started so the next page does not share entries with the page
                 // just stored.
-                entities = new ArrayList<SminlyEntity>();
+                entities = new ArrayList<FaceEntity>();
 
             }
             // The last face also closes a trailing page, which gets its own delete key at the end.
@@ -109,7 +109,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);
                 gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-                SminlyEntity entity = new SminlyEntity();
+                FaceEntity entity = new FaceEntity();
                 entity.setResId(R.drawable.delete);
                 entities.add(entity);
                 gridView.setAdapter(new ExpressionAdapter(entities));
@@ -171,11 +171,11 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
      */
     private class ExpressionAdapter extends BaseAdapter {
 
-        private List<SminlyEntity> list;
+        private List<FaceEntity> list;
 
-        public ExpressionAdapter(List<SminlyEntity> list) {
+        public ExpressionAdapter(List<FaceEntity> list) {
             if (list == null) {
-                this.list = new ArrayList<SminlyEntity>();
+                this.list = new ArrayList<FaceEntity>();
             } else {
                 this.list = list;
             }
@@ -235,7 +235,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
         if (lists.get(pageIndex).size() == position + 1) {
             callback.onItemDelete();
         } else {
-            callback.onItemClick(lists.get(pageIndex).get(position).getSymbol() + "");
+            callback.onItemOnClick(lists.get(pageIndex).get(position).getSymbol() + "");
         }
     }
 

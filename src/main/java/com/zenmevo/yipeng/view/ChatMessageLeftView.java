@@ -26,31 +26,31 @@ import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatInterfacePlus;
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.ui.base.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
-import com.zenmevo.yipeng.ui.jiahao.activity.PlusInforActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.yipeng.doctor.ui.schedule.PlusInfoActivity;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -198,19 +198,19 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 		case R.id.ly_patient_plus:
 			Bundle bundle = new Bundle();
 			bundle.putLong("plusid", message.getPlusid());
-			ISkipActivityUtil.startIntent(getContext(), PlusInforActivity.class, bundle);
+			ActivitySkipUtil.startIntent(getContext(), PlusInfoActivity.class, bundle);
 			break;
 		case R.id.chat_msg_content_left_voice:
 			String voicePath = message.getVoicePath();
-			if(StringUtils.isEmpty(voicePath)){
+			if(StrUtil.isEmpty(voicePath)){
 				voicePath = message.getContent();
 			}
 			// The player and the playing URL are kept application-wide, so only one voice plays at
 			// a time across all bubbles.
-			mPlayer = GKApplication.getInstance().getmPlayer();
+			mPlayer = YpApp.getInstance().getMPlayer();
 			//正在播放时，点击同一条语音则停止
 			if(null != mPlayer && mPlayer.isPlaying()){
-				if(voicePath.equals(GKApplication.getInstance().getUrl_palying())){	
+				if(voicePath.equals(YpApp.getInstance().getPlayingVoicePath())){	
 					mPlayer.stop();
 					animationDrawable.stop();
 					voiceIV.setImageResource(R.drawable.voice_left03_icon);
@@ -220,9 +220,8 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 				// The animation resource's drawable is kept so the callbacks below can stop it.
 				animationDrawable = (AnimationDrawable) voiceIV.getDrawable();
 				animationDrawable.start();
-				mPlayer = RecordController.playRecord(voicePath, new RecordCallback() {
+				mPlayer = RecordController.playRecord(voicePath, new RecordPlayCallback() {
 
-					@Override
 					public void recordComplete(String path) {
 
 					}
@@ -235,19 +234,19 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 					}
 
 					@Override
-					public void palyRecordComplete() {
+					public void playRecordComplete() {
 						animationDrawable.stop();
 						voiceIV.setImageResource(R.drawable.voice_left03_icon);
 					}
 				});
 				// Stored globally so the next tap, in any bubble, can compare against it.
-				GKApplication.getInstance().setmPlayer(mPlayer);
-				GKApplication.getInstance().setUrl_palying(voicePath);
+				YpApp.getInstance().setMPlayer(mPlayer);
+				YpApp.getInstance().setPlayingVoicePath(voicePath);
 			}
 			break;
 		case R.id.chat_msg_content_left_image:
 			// Uses the local copy when one exists, otherwise the server URL.
-			if(StringUtils.isEmpty(message.getImagePath())){
+			if(StrUtil.isEmpty(message.getImagePath())){
 				callback.onclickImageView(Constant.IMAGE_SEVICEROOT + message.getContent());
 			}else{
 				callback.onclickImageView(message.getImagePath());
@@ -338,7 +337,7 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 	 */
 	private void voiceDown(String voicePath){
 		// The timestamp name makes each download go to a new file.
-		String path = FileUtils.getSDROOT() + "/" + "YiPeng" + "/" + "voice" + "/" + System.currentTimeMillis()+".amr";
+		String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "voice" + "/" + System.currentTimeMillis()+".amr";
 		DownloadManager manager = DownloadService.getDownloadManager(getContext());
 		try {
 			manager.addNewDownload(Constant.IMAGE_SEVICEROOT + voicePath, "voiced", path, true, false, new RequestCallBack<File>() {
@@ -375,7 +374,7 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 			public void copy() {
 				// Copy is ignored for images, and the popup then stays open.
 				if(!msg.getMsgType().equals(ChatFrament.DataType.IMAGE_TYPE)){
-					SystemTool.copyContent(getContext(), msg.getContent());
+					AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
 					mPopupWindow.dismiss();
 				}
 			}
@@ -420,7 +419,7 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 							Bitmap bitmap, BitmapDisplayConfig config,
 							BitmapLoadFrom from) {
 						super.onLoadCompleted(container, uri, bitmap, config, from);
-						path = FileUtils.getSDROOT()
+						path = FileUtil.getSDRoot()
 								+ "/" + "YiPeng";
 						// mkdir creates only the last directory level, so the SD root must already
 						// exist.
@@ -473,7 +472,7 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 			switch (msg.what) {
 				case 111:
 					if(msg.obj!=null){
-						ResultInfo info = (ResultInfo) msg.obj;
+						ResultEntity info = (ResultEntity) msg.obj;
 						if(info==null){
 							Toast.makeText(getContext(), R.string.login_error, Toast.LENGTH_LONG).show();
 							return;

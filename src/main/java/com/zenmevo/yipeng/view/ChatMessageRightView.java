@@ -25,31 +25,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
-import com.zenmevo.yipeng.Interface.RecordCallback;
+import com.zenmevo.abase.Interface.RecordPlayCallback;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.bean.ResultInfo;
+import com.zenmevo.yipeng.doctor.ui.PhraseItem;
+import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.bean.db.PatientDB;
-import com.zenmevo.yipeng.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.db.DBFactory;
+import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.common.dialog.PopupWindowUtil;
+import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.common.http.Controller;
-import com.zenmevo.yipeng.common.http.DownLoadImageUtils;
+import com.zenmevo.yipeng.base.common.http.Controller;
+import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.common.http.downlod.DownloadManager;
 import com.zenmevo.yipeng.common.http.downlod.DownloadService;
-import com.zenmevo.yipeng.ui.base.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.ui.chat.DocFaceConversionUtils;
-import com.zenmevo.yipeng.ui.chat.RecordController;
+import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 import com.zenmevo.yipeng.ui.me.activity.DoctorInfoActivity;
-import com.zenmevo.yipeng.utils.FileUtils;
-import com.zenmevo.yipeng.utils.ISkipActivityUtil;
-import com.zenmevo.yipeng.utils.StringUtils;
-import com.zenmevo.yipeng.utils.SystemTool;
+import com.zenmevo.abase.util.FileUtil;
+import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.abase.util.AndroidUtil;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
@@ -109,7 +110,7 @@ public class ChatMessageRightView extends LinearLayout implements
 			// This is the reply to the request posted by deleteMsg. A missing result is ignored.
 			case 111:
 				if (msg.obj != null) {
-					ResultInfo info = (ResultInfo) msg.obj;
+					ResultEntity info = (ResultEntity) msg.obj;
 					if (info == null) {
 						Toast.makeText(getContext(), R.string.login_error,
 								Toast.LENGTH_LONG).show();
@@ -233,7 +234,7 @@ public class ChatMessageRightView extends LinearLayout implements
 						.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
 				// A local image path is preferred. Without one, the image is loaded from
 				// IMAGE_SEVICEROOT followed by the content.
-				if (!StringUtils.isEmpty(message.getImagePath())) {
+				if (!StrUtil.isEmpty(message.getImagePath())) {
 					loadImageUtils.display(message.getImagePath(), imageView);
 				} else {
 					loadImageUtils.display(
@@ -268,23 +269,23 @@ public class ChatMessageRightView extends LinearLayout implements
 		switch (view.getId()) {
 		case R.id.chat_msg_userhead_right_iv:
 			// 进入医生个人信息界面
-			ISkipActivityUtil
+			ActivitySkipUtil
 					.startIntent(getContext(), DoctorInfoActivity.class);
 			break;
 		case R.id.chat_msg_content_right_voice: // 播放语音
 			// 获取本地语音路勁
 			String voicePath = message.getVoicePath();
 			// 判断路勁是否为空
-			if (StringUtils.isEmpty(voicePath)) {
+			if (StrUtil.isEmpty(voicePath)) {
 				// 网络播放路勁
 				voicePath = message.getContent();
 			}
-			mPlayer = GKApplication.getInstance().getmPlayer();
+			mPlayer = YpApp.getInstance().getMPlayer();
 			// While the player is running, tapping the clip that is playing stops it. Tapping any
 			// other clip is ignored, because both cases return here.
 			if (mPlayer != null && mPlayer.isPlaying()) {
-				if (voicePath.equals(GKApplication.getInstance()
-						.getUrl_palying())) {
+				if (voicePath.equals(YpApp.getInstance()
+						.getPlayingVoicePath())) {
 					mPlayer.stop();
 					animationDrawable.stop();
 					voiceIV.setImageResource(R.drawable.voice_paly03);
@@ -295,9 +296,8 @@ public class ChatMessageRightView extends LinearLayout implements
 			animationDrawable = (AnimationDrawable) voiceIV.getDrawable();
 			animationDrawable.start();
 			mPlayer = RecordController.playRecord(voicePath,
-					new RecordCallback() {
+					new RecordPlayCallback() {
 
-						@Override
 						public void recordComplete(String recordPath) {
 
 						}
@@ -310,18 +310,18 @@ public class ChatMessageRightView extends LinearLayout implements
 						}
 
 						@Override
-						public void palyRecordComplete() {
+						public void playRecordComplete() {
 							animationDrawable.stop();
 							voiceIV.setImageResource(R.drawable.voice_paly03);
 						}
 					});
 			// The player and its path are stored in the application so every row can see what is
 			// playing.
-			GKApplication.getInstance().setmPlayer(mPlayer);
-			GKApplication.getInstance().setUrl_palying(voicePath);
+			YpApp.getInstance().setMPlayer(mPlayer);
+			YpApp.getInstance().setPlayingVoicePath(voicePath);
 			break;
 		case R.id.chat_msg_content_right_image:
-			if (StringUtils.isEmpty(message.getImagePath())) {
+			if (StrUtil.isEmpty(message.getImagePath())) {
 				callback.onclickImageView(Constant.IMAGE_SEVICEROOT
 						+ message.getContent());
 			} else {
@@ -387,7 +387,7 @@ public class ChatMessageRightView extends LinearLayout implements
 					public void save() {
 						// Only an image with no local path is downloaded and saved. An image that
 						// has a local path is reported as already saved.
-						if (StringUtils.isEmpty(message.getImagePath())) {
+						if (StrUtil.isEmpty(message.getImagePath())) {
 							saveCode(msg);
 						} else {
 							Toast.makeText(getContext(), "您已保存过该图片",
@@ -404,7 +404,7 @@ public class ChatMessageRightView extends LinearLayout implements
 
 					@Override
 					public void copy() {
-						SystemTool.copyContent(getContext(), msg.getContent());
+						AndroidUtil.copyContent2ClipBoard(getContext(), msg.getContent());
 						mPopupWindow.dismiss();
 					}
 				}, msg.getMsgType(), patientDB.getName());
@@ -542,7 +542,7 @@ public class ChatMessageRightView extends LinearLayout implements
 	private void voiceDown(String voicePath) {
 		// 语音本地路径
 		String target = new StringBuilder()
-				.append(FileUtils.getSDROOT()).append("/")
+				.append(FileUtil.getSDRoot()).append("/")
 				.append("YiPeng").append("/")
 				.append("voice").append("/")
 				.append(System.currentTimeMillis()).append(".amr").toString();
@@ -600,7 +600,7 @@ public class ChatMessageRightView extends LinearLayout implements
 							BitmapDisplayConfig config, BitmapLoadFrom from) {
 						super.onLoadCompleted(container, uri, bitmap, config,
 								from);
-						path = new StringBuilder().append(FileUtils.getSDROOT())
+						path = new StringBuilder().append(FileUtil.getSDRoot())
 								.append("/").append("YiPeng")
 								.toString();
 						File file = new File(path + File.separator);

@@ -10,7 +10,7 @@ import com.zenmevo.yipeng.Interface.ChatMsgItemCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
-import com.zenmevo.yipeng.utils.Utils;
+import com.zenmevo.yipeng.base.utils.Utils;
 
 public class ChatMessageView extends LinearLayout  implements ChatMsgItemCallback{
 	private final String TAG = getClass().getSimpleName();

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenmevo.abase.Interface.ChatMoreCallBack;
+import com.zenmevo.yipeng.Interface.ChatMoreCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.bean.ChatMoreItem;
-import com.zenmevo.yipeng.ui.base.GKApplication;
+import com.zenmevo.yipeng.app.YpApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,16 +166,16 @@ public class ChatMoreView extends LinearLayout implements
 		String[] resMsg;
 		// The client type picks a matching pair of icon and name arrays; type 1 gets 8 buttons,
 		// types 3, 4 and 6 get 3, 4 and 2, and any other type gets 3.
-		if (GKApplication.getInstance().getClientType() == 1) {
+		if (YpApp.getInstance().getChatType() == 1) {
 			resIcon = patientIconResid01;
 			resMsg = patientMsgResid01;
-		} else if (GKApplication.getInstance().getClientType() == 3){
+		} else if (YpApp.getInstance().getChatType() == 3){
 			resIcon = zhuLiIconResid01;
 			resMsg = zhuLiMsgResid01;
-		} else if (GKApplication.getInstance().getClientType() == 4){
+		} else if (YpApp.getInstance().getChatType() == 4){
 			resIcon = massMsgIconResid;
 			resMsg = massMsgResId;
-		} else if (GKApplication.getInstance().getClientType() == 6){
+		} else if (YpApp.getInstance().getChatType() == 6){
 			resIcon = zhuLiIconResid03;
 			resMsg =zhuLiMsgResid03;
 		} else {
@@ -348,9 +348,9 @@ public class ChatMoreView extends LinearLayout implements
 						R.layout.chat_more_item_layout, null);
 				holder = new ViewHolder();
 				holder.iButton = (ImageButton) convertView
-						.findViewById(R.id.chat_more_ib);
+						.findViewById(R.id.chat_more_item_imageButton);
 				holder.textView = (TextView) convertView
-						.findViewById(R.id.chat_more_text);
+						.findViewById(R.id.chat_more_item_textView);
 				// The holder is stored once when the row is inflated, and recycled rows read it
 				// back from the tag.
 				convertView.setTag(holder);

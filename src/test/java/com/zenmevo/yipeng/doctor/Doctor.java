@@ -48,6 +48,8 @@ final class Doctor {
         Backend.signIn(login, false, PHONE, PASSWORD);
         openMainScreen();
         Backend.waitFor("the start-up requests", () -> server.calls.contains("doctorplus/getPlusStatus"));
+        // the rest of the start-up replies (the doctor's own record among them) land before the test acts
+        Backend.settle();
         return main;
     }
 

@@ -8,7 +8,6 @@ public class Selector {
     private WhereBuilder whereBuilder;
     private final StringBuilder orderBy = new StringBuilder();
     private int limit = 0;
-    private int offset = 0;
 
     private Selector(Class<?> entityType) {
         this.entityType = entityType;
@@ -41,14 +40,6 @@ public class Selector {
         return this;
     }
 
-    public Selector or(String columnName, String op, Object value) {
-        if (whereBuilder == null) {
-            return where(columnName, op, value);
-        }
-        whereBuilder.or(columnName, op, value);
-        return this;
-    }
-
     public Selector orderBy(String columnName) {
         return orderBy(columnName, false);
     }
@@ -66,11 +57,6 @@ public class Selector {
         return this;
     }
 
-    public Selector offset(int offset) {
-        this.offset = offset;
-        return this;
-    }
-
     public WhereBuilder getWhereBuilder() {
         return whereBuilder;
     }
@@ -85,7 +71,7 @@ public class Selector {
             sql.append(" ORDER BY ").append(orderBy);
         }
         if (limit > 0) {
-            sql.append(" LIMIT ").append(limit).append(" OFFSET ").append(offset);
+            sql.append(" LIMIT ").append(limit);
         }
         return sql.toString();
     }

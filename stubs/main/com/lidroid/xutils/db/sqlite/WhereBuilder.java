@@ -27,14 +27,9 @@ public class WhereBuilder {
         return this;
     }
 
-    public WhereBuilder or(String columnName, String op, Object value) {
-        append("OR", columnName, op, value);
-        return this;
-    }
-
     private void append(String conj, String columnName, String op, Object value) {
         if (sql.length() > 0) {
-            sql.append(' ').append(conj == null ? "AND" : conj).append(' ');
+            sql.append(' ').append(conj).append(' ');
         }
         String o = op.trim();
         if (value == null && ("=".equals(o) || "==".equals(o))) {
@@ -56,10 +51,6 @@ public class WhereBuilder {
             return ((Date) value).getTime();
         }
         return value;
-    }
-
-    public int getWhereItemSize() {
-        return args.size();
     }
 
     /** The clause with ? for each value. */

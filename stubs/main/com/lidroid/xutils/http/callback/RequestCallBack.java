@@ -11,6 +11,7 @@ public abstract class RequestCallBack<T> {
     public RequestCallBack() {
     }
 
+    /** Called on the calling thread when the request is handed on. */
     public void onStart() {
     }
 

@@ -5,7 +5,7 @@ package com.lidroid.xutils.http.client;
 public class HttpRequest {
 
     public enum HttpMethod {
-        GET, POST, PUT, DELETE, HEAD
+        GET, POST
     }
 
     private HttpRequest() {

@@ -4,13 +4,10 @@ package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
 
-    public String transaction;
-    public String openId;
-
     public abstract int getType();
 
     @Override
     public String toString() {
-        return "BaseReq{type=" + getType() + ", transaction=" + transaction + ", openId=" + openId + "}";
+        return "BaseReq{type=" + getType() + "}";
     }
 }

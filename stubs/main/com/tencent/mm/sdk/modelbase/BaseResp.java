@@ -4,15 +4,10 @@ package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
 
-    public int errCode;
-    public String errStr;
-    public String transaction;
-    public String openId;
-
     public abstract int getType();
 
     @Override
     public String toString() {
-        return "BaseResp{type=" + getType() + ", errCode=" + errCode + ", errStr=" + errStr + "}";
+        return "BaseResp{type=" + getType() + "}";
     }
 }

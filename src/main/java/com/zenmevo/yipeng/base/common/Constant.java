@@ -37,6 +37,10 @@ public class Constant {
 	 * 文件服务器地址
 	 */
 	public static final String FILE_SERVER_ROOT = IConfig.getConfig("IMAGE_SEVICEROOT");
+	/**
+	 * V1's name for the same file server root (V1 callers use it).
+	 */
+	public static final String IMAGE_SEVICEROOT = IConfig.getConfig("IMAGE_SEVICEROOT");
 
 	/**
 	 * 微信分享 appId

@@ -2,12 +2,12 @@ package com.zenmevo.yipeng.base.share;
 
 import cn.bidaround.ytcore.data.ShareData;
 
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 
 /**
  * Dialog callback plus per-channel share content; implementations may return null from any getter.
  */
-public interface ISharedDialogListener extends PopupwindowCallBack{
+public interface ISharedDialogListener extends PopupWindowCallBack{
 	
 	public ShareData getSharedInfoForQQ();
 	public ShareData getSharedInfoForWeChat();

@@ -2,7 +2,7 @@ package com.zenmevo.yipeng.base.share;
 
 import android.app.Activity;
 
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.widget.MenuPopupWindow;
 
 /**
@@ -10,7 +10,7 @@ import com.zenmevo.base.widget.MenuPopupWindow;
  */
 public class ShareManager {
 
-    public static void showShareDialog(Activity activity, int type, PopupwindowCallBack popupwindowCallBack) {
+    public static void showShareDialog(Activity activity, int type, PopupWindowCallBack popupwindowCallBack) {
         MenuPopupWindow popupWindow = new MenuPopupWindow(activity, type, popupwindowCallBack);
         popupWindow.showAtBottom();
     }

@@ -95,7 +95,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
         if (!StrUtil.isEmpty(mId)) {
             if (mId.equals("share")) {
-                setRightLayout(R.drawable.titile_share_seletor, R.string.yt_share);
+                setRightLayout00(R.drawable.titile_share_seletor, R.string.yt_share);
                 setRightLayoutOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -30,6 +30,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.model.CheckVersionModel;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.ObserverWizard;
@@ -173,9 +174,9 @@ public class CheckVersionUitls implements IView, IObserver{
 		GKLog.e("AppModel.getInstance().getUserType()", aa + ">>>>>>>>>>>>>");
 		GKLog.e("AppModel.getInstance().getUserType()", user + ">>>>>>>>>>>>>");
 		if (AppModel.getInstance().getUserType() == 3001) {
-			mGKController.processCommand(189, null);
+			mGKController.processCommand(RequestKey.QUESTION_URL, null);
 		} else if (AppModel.getInstance().getUserType() == 3002){
-			mGKController.processCommand(189, null);
+			mGKController.processCommand(RequestKey.QUESTION_URL, null);
 		}else {
 			GKLog.e(TAG, String.valueOf(R.string.error_unsupport_user_type));
 		}
@@ -188,7 +189,7 @@ public class CheckVersionUitls implements IView, IObserver{
 			SharedPreferencesUtil.setValue(mActivity, "newVersion", true);
 			SharedPreferencesUtil.setValue(mActivity, "version", mVersion.getVersionname());
 			Intent intent = new Intent("com.zenmevo.yp.modifi.tab");
-			intent.putExtra("tag", MainActivity.BottonTab.ME);
+			intent.putExtra("tag", MainActivity.BottomTabKey.ME);
 			intent.putExtra("count", 1);
 			mActivity.sendBroadcast(intent);
 			
@@ -255,7 +256,7 @@ public class CheckVersionUitls implements IView, IObserver{
 	private void showNewVersion(boolean isShow){
 		Intent intent = new Intent();
 		intent.setAction("com.zenmevo.yp.modifi.tab");
-		intent.putExtra("tag", MainActivity.BottonTab.ME);
+		intent.putExtra("tag", MainActivity.BottomTabKey.ME);
 		intent.putExtra("isShow", isShow);
 		mActivity.sendBroadcast(intent);
 	}

@@ -3,61 +3,64 @@ package com.zenmevo.yipeng.common.http;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zenmevo.yipeng.bean.AdviceInfo;
-import com.zenmevo.yipeng.bean.AnswerNmberInfo;
-import com.zenmevo.yipeng.bean.BankList;
-import com.zenmevo.yipeng.bean.BankMsg;
-import com.zenmevo.yipeng.bean.BiaoqianInfo;
-import com.zenmevo.yipeng.bean.BlackInfo;
-import com.zenmevo.yipeng.bean.CaseBookEntity;
+import com.zenmevo.yipeng.base.common.http.BaseHandlerUI;
+
+import com.zenmevo.base.bean.AdviceInfo;
+import com.zenmevo.base.bean.AnswerPhoneInfo;
+import com.zenmevo.base.bean.BankListInfo;
+import com.zenmevo.yipeng.base.bean.BankMsg;
+import com.zenmevo.base.bean.PatientTagEntity;
+import com.zenmevo.base.bean.BlackInfo;
+import com.zenmevo.base.bean.CaseBookEntity;
 import com.zenmevo.yipeng.bean.ChatDocMsgInfo;
-import com.zenmevo.yipeng.bean.ChatMsgInfo;
+import com.zenmevo.yipeng.base.bean.ChatMsgInfo;
 import com.zenmevo.yipeng.bean.ChatQunMsgInfo;
-import com.zenmevo.yipeng.bean.CityInfo;
+import com.zenmevo.base.bean.CityInfo;
 import com.zenmevo.base.bean.ClientMsg;
-import com.zenmevo.yipeng.bean.DepartmentInfo;
-import com.zenmevo.yipeng.bean.FindOtherDocInfo;
-import com.zenmevo.yipeng.bean.FollDetail;
-import com.zenmevo.yipeng.bean.FollowNew;
-import com.zenmevo.yipeng.bean.GetNumByTimeInfo;
-import com.zenmevo.yipeng.bean.GetPatientBookNum;
-import com.zenmevo.yipeng.bean.GroupInfo;
-import com.zenmevo.yipeng.bean.HospitalInfo;
-import com.zenmevo.yipeng.bean.InforMationInfo;
-import com.zenmevo.yipeng.bean.JiahaoInfo;
-import com.zenmevo.yipeng.bean.JiahaoMoban;
-import com.zenmevo.yipeng.bean.JobInfo;
+import com.zenmevo.base.bean.DepartmentInfo;
+import com.zenmevo.base.bean.OtherDoctorEntity;
+import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
+import com.zenmevo.yipeng.base.bean.FollowNew;
+import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
+import com.zenmevo.base.bean.GetPatientBookNum;
+import com.zenmevo.base.bean.PatientGroupEntity;
+import com.zenmevo.base.bean.HospitalInfo;
+import com.zenmevo.yipeng.base.bean.InforMationInfo;
+import com.zenmevo.yipeng.base.bean.JiahaoInfo;
+import com.zenmevo.base.bean.PlusTemplateResponse;
+import com.zenmevo.base.bean.JobEntity;
 import com.zenmevo.yipeng.bean.JoblistInfo;
 import com.zenmevo.base.bean.LoginInfo;
-import com.zenmevo.yipeng.bean.MsgSendEntity;
-import com.zenmevo.yipeng.bean.MyMoneyInfo;
+import com.zenmevo.base.bean.MsgSendEntity;
+import com.zenmevo.yipeng.base.bean.MyMoneyInfo;
 import com.zenmevo.yipeng.bean.MygiftInfo;
 import com.zenmevo.yipeng.bean.OtherDoctorInfo;
-import com.zenmevo.yipeng.bean.OtherInfo;
-import com.zenmevo.yipeng.bean.PatientInfo;
+import com.zenmevo.base.bean.OtherInfo;
+import com.zenmevo.yipeng.base.bean.PatientInfo;
 import com.zenmevo.base.bean.PatientServiceInfo;
-import com.zenmevo.yipeng.bean.PhonenumbersInfo;
+import com.zenmevo.base.bean.PhonenumbersInfo;
 import com.zenmevo.base.bean.PlusListBean;
-import com.zenmevo.yipeng.bean.PlusPatien2DoctInfo;
-import com.zenmevo.yipeng.bean.ProvinceInfo;
+import com.zenmevo.base.bean.PlusInfoBean;
+import com.zenmevo.base.bean.ProvinceInfo;
 import com.zenmevo.yipeng.bean.QunmenberInfo;
-import com.zenmevo.yipeng.bean.ReplyInfo;
-import com.zenmevo.yipeng.bean.ResultInfo;
-import com.zenmevo.yipeng.bean.RiBaoInfo;
-import com.zenmevo.yipeng.bean.ScheduleInfo;
-import com.zenmevo.yipeng.bean.SchoolInfo;
-import com.zenmevo.yipeng.bean.SelectPrice;
-import com.zenmevo.yipeng.bean.SpecialtyInfo;
-import com.zenmevo.yipeng.bean.StudentNum;
-import com.zenmevo.yipeng.bean.StudylistInfo;
-import com.zenmevo.yipeng.bean.VersionInfo;
-import com.zenmevo.yipeng.bean.WorkTimeInfo;
-import com.zenmevo.yipeng.bean.WorkerNum;
-import com.zenmevo.yipeng.common.Constant;
-import com.zenmevo.yipeng.common.GKLog;
-import com.zenmevo.yipeng.common.http.utils.CustomMultipartEntity.ProgressListener;
-import com.zenmevo.yipeng.common.http.utils.HttpUtils;
-import com.zenmevo.yipeng.utils.IParseUtils;
+import com.zenmevo.base.bean.ReplyInfo;
+import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.yipeng.base.bean.RiBaoInfo;
+import com.zenmevo.yipeng.base.bean.ScheduleInfo;
+import com.zenmevo.base.bean.SchoolInfo;
+import com.zenmevo.base.bean.PriceListBean;
+import com.zenmevo.base.bean.SpecialtyInfo;
+import com.zenmevo.base.bean.StudentEntity;
+import com.zenmevo.base.bean.StudyEntity;
+import com.zenmevo.base.bean.VersionEntity;
+import com.zenmevo.base.bean.WorkTimeInfo;
+import com.zenmevo.base.bean.WorkerNum;
+import com.zenmevo.yipeng.base.common.Constant;
+import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.http.utils.CustomMultipartEntity.ProgressListener;
+import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
+import com.zenmevo.yipeng.base.utils.IConfig;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -96,13 +99,13 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	private RequestParams param = new RequestParams();// 请求参数
 	private Map<String, String> map = new HashMap<String, String>();
 	/**
-	 * File path for the doPostWithFile and doPostWithFile2 cases. It is null unless one of the
+	 * File path for the file-upload cases. It is null unless one of the
 	 * path constructors is used.
 	 */
 	private String path;
 	private ProgressListener listener;
 	/**
-	 * Extra string for the doPostWithFile2 cases (30023 to 30025). Only the constructor taking a
+	 * Part name of the file for the upload cases 30023 to 30025. Only the constructor taking a
 	 * String after request_code sets it.
 	 */
 	private String values;
@@ -168,7 +171,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	}
 
 	/**
-	 * For the doPostWithFile2 cases (30023 to 30025), which need both path and values.
+	 * For the upload cases 30023 to 30025, which need both path and values (the file's part name).
 	 */
 	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
 			String path, int request_code, String valuse) {
@@ -219,7 +222,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// Login posts what 1, the same what that case 8 uses for the patient list. A handler
 		// receiving both must tell them apart by the type of obj.
 		case 4:// 登录
-			result = HttpUtils.doPost(Constant.LOGIN_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_CODE, params);
 			LoginInfo logininfo = IParseUtils.parseLoginResult(result);
 			// With no handler, the login request is still sent, but its result is not delivered
 			// anywhere.
@@ -231,7 +234,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 5:// 体验馆登录
 			// GET with no arguments: params is not sent in any null_doGet case. This login posts
 			// what 4, not the 1 used by case 4.
-			result = HttpUtils.null_doGet(Constant.EXPERIENLOGIN_URL);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_EXPERIENCE_CODE);
 			LoginInfo loginInfo = IParseUtils.parseLoginResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(4, loginInfo));
@@ -239,7 +242,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 提交注册信息
 		case 4194309:
-			result = HttpUtils.doPost(Constant.SUBMIT_RIGEST_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_SUBMIT_REGIST_CODE, params);
 			LoginInfo registInfo = IParseUtils.parseLoginResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(9,
@@ -248,7 +251,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 完善主页信息
 		case 4194307:
-			result = HttpUtils.doPost(Constant.COMPLETEINFO_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_COMPLETE_INFO_CODE, params);
 			LoginInfo completeInfo = IParseUtils.parseLoginResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(7,
@@ -256,8 +259,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 4194308:// 获取验证码
-			result = HttpUtils.doPost(Constant.REGIST_URL, params);
-			ResultInfo resultInfo = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.BASE_GET_REGIST_CODE, params);
+			ResultEntity resultInfo = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(8,
 						resultInfo));
@@ -267,8 +270,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 16:
 			// Same URL and parser as case 8. The only difference is the posted what (2 here, 1
 			// there), so the caller picks which branch of its handler gets the list.
-			result = HttpUtils.doPost(Constant.PATIENTALL_URL, params);
-			PatientInfo refreshPatientInfo = IParseUtils.parsePatientInfo(result);
+			result = HttpUtils.doPost(Constant.SERVER_ROOT + IConfig.getConfig("PATIENTALL_URL"), params);
+			PatientInfo refreshPatientInfo = IParseUtils.parse(result, PatientInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(2,
 						refreshPatientInfo));
@@ -276,7 +279,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取工作时间
 		case 4194305:
-			result = HttpUtils.null_doGet(Constant.GETWORKTIME_URL);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_WORK_TIME_CODE);
 			WorkTimeInfo worktimeInfo = IParseUtils.parseWorkTime(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(5,
@@ -285,7 +288,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取日程信息
 		case 4194306:
-			result = HttpUtils.doPost(Constant.GETALLSCHELD, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_SCHEDULE_CODE, params);
 			ScheduleInfo scheduleinfo = IParseUtils.parseAllSchedule(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(6,
@@ -295,8 +298,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 获取所有群信息
 		case 17:
 			// Posts what 20000, outside the ranges used by the other cases.
-			result = HttpUtils.null_doGet(Constant.GROUPALL_URL);
-			GroupInfo groupinfo = IParseUtils.parseGroupInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_PATIENT_GROUP_CODE);
+			PatientGroupEntity groupinfo = IParseUtils.parse(result, PatientGroupEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						20000, groupinfo));
@@ -306,8 +309,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 8:
 			// Same request as case 16 but posted as what 1, which is shared with the login result
 			// of case 4.
-			result = HttpUtils.doPost(Constant.PATIENTALL_URL, params);
-			PatientInfo patientInfo = IParseUtils.parsePatientInfo(result);
+			result = HttpUtils.doPost(Constant.SERVER_ROOT + IConfig.getConfig("PATIENTALL_URL"), params);
+			PatientInfo patientInfo = IParseUtils.parse(result, PatientInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(1,
 						patientInfo));
@@ -316,8 +319,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// Posts what 32 with a ResultInfo. Case 2097181 also posts what 32, but with a
 		// ChatQunMsgInfo.
 		case 32:
-			result = HttpUtils.doPost(Constant.SWITCH_BUSY_URL, params);
-			ResultInfo resultinfo = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_BUSY_STATUS_CODE, params);
+			ResultEntity resultinfo = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(32, resultinfo));
 			}
@@ -325,8 +328,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30000:
 			// Posts what 30000. Case 30001 posts the same what, so a handler cannot tell a single
 			// send from a mass send by what alone.
-			result = HttpUtils.doPost(Constant.SENDMESSAGE_ULR, params);
-			MsgSendEntity sendinfo = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_PATIENT_MESSAGE_CODE, params);
+			MsgSendEntity sendinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(30000,
 						sendinfo));
@@ -335,56 +338,56 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30001:
 			// Mass send through MASSMSG_URL, reported as what 30000 like the single send in case
 			// 30000.
-			result = HttpUtils.doPost(Constant.MASSMSG_URL, params);
-			MsgSendEntity sendallinfo = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_ALL_PATIENT_MESSAGE_CODE, params);
+			MsgSendEntity sendallinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(30000,
 						sendallinfo));
 			}
 			break;
 		case 30002:
-			result = HttpUtils.doPost(Constant.CLIENTMSG_URL, params);
-			ClientMsg clientMsg = IParseUtils.parseClientMsgInfo(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PATIENT_INFO_CODE, params);
+			ClientMsg clientMsg = IParseUtils.parse(result, ClientMsg.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30002, clientMsg));
 			}
 			break;
 		case 30003:
-			result = HttpUtils.doPost(Constant.EMPTYMSG_URL, params);
-			ResultInfo emptyMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE, params);
+			ResultEntity emptyMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30003, emptyMsg));
 			}
 			break;
 		case 30004:
-			result = HttpUtils.doPost(Constant.ADDBLACK, params);
-			ResultInfo blackMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_BLACK_PATIENT_FRIEND_CODE, params);
+			ResultEntity blackMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30004, blackMsg));
 			}
 			break;
 		case 30005:
-			result = HttpUtils.doPost(Constant.DELETEPATIENT_URL, params);
-			ResultInfo deleteMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIEN_FRIEND_CODE, params);
+			ResultEntity deleteMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30005, deleteMsg));
 			}
 			break;
 		case 30006:
-			result = HttpUtils.doPost(Constant.MSGREMIND_URL, params);
-			ResultInfo msgremindMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE, params);
+			ResultEntity msgremindMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30006, msgremindMsg));
 			}
 			break;
 		case 30007:
-			result = HttpUtils.doPost(Constant.EDIT_BEIZHU, params);
-			ResultInfo submintNameAndDescMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_PATIENT_BEIZHU_CODE, params);
+			ResultEntity submintNameAndDescMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30007,
@@ -392,80 +395,80 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 30008:
-			result = HttpUtils.doPost(Constant.DELETEGROUP_URL, params);
-			ResultInfo deletegroupMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIENT_GROUP_CODE, params);
+			ResultEntity deletegroupMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30008, deletegroupMsg));
 			}
 			break;
 		case 30009:
-			result = HttpUtils.doPost(Constant.EDITGROUP_URL, params);
-			ResultInfo editgroupMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_PATIENT_GROUP_CODE, params);
+			ResultEntity editgroupMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30009, editgroupMsg));
 			}
 			break;
 		case 30010:
-			result = HttpUtils.doPost(Constant.ADDGROUP_URL, params);
-			ResultInfo addgroupMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_PATIENT_GROUP_CODE, params);
+			ResultEntity addgroupMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30010, addgroupMsg));
 			}
 			break;
 		case 30011:
-			result = HttpUtils.doPost(Constant.ADDPATIENT_URL, params);
-			ResultInfo addpatientMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_PATIENT_CODE, params);
+			ResultEntity addpatientMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30011, addpatientMsg));
 			}
 			break;
 		case 30012:
-			result = HttpUtils.doPost(Constant.TAKENUMBER_URL, params);
-			ResultInfo takeNumMsg = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_TAKENUM_CODE, params);
+			ResultEntity takeNumMsg = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30012, takeNumMsg));
 			}
 			break;
 		case 30013:
-			result = HttpUtils.null_doGet(Constant.NOTAKENUMBER_URL);
-			ResultInfo noTakeNum = IParseUtils.parseResult(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_NOTAKENUM_CODE);
+			ResultEntity noTakeNum = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30013, noTakeNum));
 			}
 			break;
 		case 30014:
-			result = HttpUtils.null_doGet(Constant.BIAO_QIAN_GET);
-			BiaoqianInfo AllBiaoqian = IParseUtils.parseBiaoqianInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_PATIENT_TAG_CODE);
+			PatientTagEntity AllBiaoqian = IParseUtils.parseBiaoqianInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30014, AllBiaoqian));
 			}
 			break;
 		case 30015:
-			result = HttpUtils.doPost(Constant.BIAO_QIAN_DELETE, params);
-			ResultInfo DeleteBiaoqian = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIENT_TAG_CODE, params);
+			ResultEntity DeleteBiaoqian = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30015, DeleteBiaoqian));
 			}
 			break;
 		case 30016:
-			result = HttpUtils.doPost(Constant.BIAO_QIAN_SET, params);
-			ResultInfo SetAllBiaoqian = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SET_PATIENT_TAG_CODE, params);
+			ResultEntity SetAllBiaoqian = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30016, SetAllBiaoqian));
 			}
 			break;
 		case 30017:
-			result = HttpUtils.doPost(Constant.BIAO_QIAN_ADD, params);
-			ResultInfo AddAllBiaoqian = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_PATIENT_TAG_CODE, params);
+			ResultEntity AddAllBiaoqian = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30017, AddAllBiaoqian));
@@ -474,9 +477,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30018:
 			// Sends the file at path along with params. path must be set, so use a path
 			// constructor.
-			result = HttpUtils.doPostWithFile(Constant.SENDVOICE_URL, params,
-					path);
-			MsgSendEntity sentimg = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE, params,
+					path, "content");
+			MsgSendEntity sentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30018, sentimg));
@@ -485,9 +488,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30019:
 			// Mass send with a file. It posts what 30018, the same as the single file send in case
 			// 30018.
-			result = HttpUtils.doPostWithFile(Constant.MASSMSG_URL, params,
-					path);
-			MsgSendEntity sentallimg = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_ALL_PATIENT_MESSAGE_CODE, params,
+					path, "content");
+			MsgSendEntity sentallimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30018, sentallimg));
@@ -496,9 +499,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30020:
 			// Same URL and call as case 30019. The only difference is the posted what, 30021,
 			// which matches the single send in case 30021.
-			result = HttpUtils.doPostWithFile(Constant.MASSMSG_URL, params,
-					path);
-			MsgSendEntity sentallvoice = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_ALL_PATIENT_MESSAGE_CODE, params,
+					path, "content");
+			MsgSendEntity sentallvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30021, sentallvoice));
@@ -506,9 +509,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		case 30021:
 			// Single file send to the same URL as case 30018, reported as what 30021.
-			result = HttpUtils.doPostWithFile(Constant.SENDVOICE_URL, params,
-					path);
-			MsgSendEntity sentvoice = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_PATIENT_MESSAGE_WITH_FILE_CODE, params,
+					path, "content");
+			MsgSendEntity sentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30021, sentvoice));
@@ -516,28 +519,28 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 30022:
-			result = HttpUtils.doPost(Constant.DELETEREPLY_URL, params);
-			ResultInfo deletereply = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE__REPLY_ITEM_CODE, params);
+			ResultEntity deletereply = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30022, deletereply));
 			}
 			break;
 		case 30023:
-			// doPostWithFile2 also takes values, which only the constructor taking a String after
+			// The file goes under the part name values, which only the constructor taking a String after
 			// request_code sets.
-			result = HttpUtils.doPostWithFile2(Constant.ADDMEDICAL_URL, params,
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_ADD_PATIENT_CASE_BOOK_CODE, params,
 					path, values);
-			ResultInfo uploadCase = IParseUtils.parseResult(result);
+			ResultEntity uploadCase = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30023, uploadCase));
 			}
 			break;
 		case 30024:
-			result = HttpUtils.doPostWithFile2(Constant.MODIFI_HEADPIC_URL,
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_LOGIN_UPDATE_HEAD_PIC_CODE,
 					params, path, values);
-			ResultInfo modifiHead = IParseUtils.parseResult(result);
+			ResultEntity modifiHead = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30024, modifiHead));
@@ -546,17 +549,17 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		case 30025:
 			// Same call shape as case 30023, to TAKENO_URL.
-			result = HttpUtils.doPostWithFile2(Constant.TAKENO_URL, params,
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_RENZHENG_CODE, params,
 					path, values);
-			ResultInfo renzheng = IParseUtils.parseResult(result);
+			ResultEntity renzheng = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30025, renzheng));
 			}
 			break;
 		case 30026:
-			result = HttpUtils.doPost(Constant.GETNEWMESSAGE_URL, params);
-			ChatMsgInfo allMessage = IParseUtils.parseChatMessage(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_PATIENT_MESSAGE_CODE, params);
+			ChatMsgInfo allMessage = IParseUtils.parse(result, ChatMsgInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30026, allMessage));
@@ -566,9 +569,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 30027:
 			// Same URL and call as case 30028. They differ only in the posted what (30027 vs
 			// 30028).
-			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_DOC_ULR,
-					params, path);
-			MsgSendEntity docsentimg = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_DOCTOR_MESSAGE_CODE,
+					params, path, "content");
+			MsgSendEntity docsentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30027, docsentimg));
@@ -577,9 +580,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 医友 发送语音
 		case 30028:
 			// Same URL and call as case 30027, posted as what 30028.
-			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_DOC_ULR,
-					params, path);
-			MsgSendEntity qunsentvoice = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_DOCTOR_MESSAGE_CODE,
+					params, path, "content");
+			MsgSendEntity qunsentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30028, qunsentvoice));
@@ -587,9 +590,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		case 30029:
 			// Same URL and call as case 30030, posted as what 30029.
-			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_QUN_ULR,
-					params, path);
-			MsgSendEntity qunsentimg = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_DOCTOR_GROUP_MESSAGE_CODE,
+					params, path, "content");
+			MsgSendEntity qunsentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30029, qunsentimg));
@@ -597,9 +600,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		case 30030:
 			// Same URL and call as case 30029, posted as what 30030.
-			result = HttpUtils.doPostWithFile(Constant.SENDMESSAGE_QUN_ULR,
-					params, path);
-			MsgSendEntity docsentvoice = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPostWithFile(Constant.DOCTOR_SEND_DOCTOR_GROUP_MESSAGE_CODE,
+					params, path, "content");
+			MsgSendEntity docsentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30030, docsentvoice));
@@ -608,8 +611,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		case 30031:
 			// Posts to the same URL as the upload cases 30027 and 30028, without a file.
-			result = HttpUtils.doPost(Constant.SENDMESSAGE_DOC_ULR, params);
-			MsgSendEntity docsendinfo = IParseUtils.parseSendMsgResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_DOCTOR_MESSAGE_CODE, params);
+			MsgSendEntity docsendinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30031, docsendinfo));
@@ -617,7 +620,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 30032:
-			result = HttpUtils.null_doGet(Constant.JIAHAO_MAIN);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_ADDNUM_MAIN_CODE);
 			GKLog.e("-----", "=============>" + result);
 			JiahaoInfo jiahaoInfo = IParseUtils.parseJiahaoInfo(result);
 			if (mHandler != null) {
@@ -627,9 +630,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 30033:
-			result = HttpUtils.null_doGet(Constant.JIAHAO_BIANJI);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_ADDNUM_BIANJI_CODE);
 			GKLog.e("-----", "=============>" + result);
-			JiahaoMoban bianjiInfo = IParseUtils.parseJiahaoMoban(result);
+			PlusTemplateResponse bianjiInfo = IParseUtils.parseJiahaoMoban(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30033, bianjiInfo));
@@ -637,8 +640,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 30034:
-			result = HttpUtils.doPost(Constant.JIAHAO_SHEZHI, params);
-			ResultInfo shezhijiahaoInfo = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADDNUM_SHEZHI_CODE, params);
+			ResultEntity shezhijiahaoInfo = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30034, shezhijiahaoInfo));
@@ -646,7 +649,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 30035:
-			result = HttpUtils.doPost(Constant.OTHER_INFO, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_OTHER_DOCTOR_INFO_CODE, params);
 			OtherInfo otherInfo = IParseUtils.parseOtherInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -659,8 +662,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			GKLog.e("走这里了吗UIASNTAST", "=============>");
 			// GET with no arguments, posted as what 10. Case 2097160 calls the same URL by POST
 			// with params and posts what 11.
-			result = HttpUtils.null_doGet(Constant.DOCTORALL_URL);
-			OtherDoctorInfo info10 = IParseUtils.parseOtherDoctorInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE);
+			OtherDoctorInfo info10 = IParseUtils.parse(result, OtherDoctorInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						10, info10));
@@ -670,8 +673,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 2097160:
 			GKLog.e("走这里了吗UIASNTAST增量", "=============>");
 			// POST to the same URL as case 2097159. Only params separates the two requests.
-			result = HttpUtils.doPost(Constant.DOCTORALL_URL, params);
-			OtherDoctorInfo info11 = IParseUtils.parseOtherDoctorInfo(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE, params);
+			OtherDoctorInfo info11 = IParseUtils.parse(result, OtherDoctorInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						11, info11));
@@ -679,9 +682,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		case 2097162:
 			// Same URL as case 30031, but reported as what 13 instead of 30031.
-			result = HttpUtils.doPost(Constant.SENDMESSAGE_DOC_ULR, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_DOCTOR_MESSAGE_CODE, params);
 			MsgSendEntity parseSendMsgResult2 = IParseUtils
-					.parseSendMsgResult(result);
+					.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						13, parseSendMsgResult2));
@@ -689,9 +692,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 医友未读消息
 		case 2097166:
-			result = HttpUtils.doPost(Constant.DOCREADNUM, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_DOCTOR_MESSAGE_CODE, params);
 			ChatDocMsgInfo parseChatDocMessage = IParseUtils
-					.parseChatDocMessage(result);
+					.parse(result, ChatDocMsgInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						17, parseChatDocMessage));
@@ -707,17 +710,17 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 群聊 发送消息
 		case 2097168:
 			// Same URL as case 2097182, reported as what 19 instead of 33.
-			result = HttpUtils.doPost(Constant.SENDMESSAGE_QUN_ULR, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_DOCTOR_GROUP_MESSAGE_CODE, params);
 			MsgSendEntity parseSendMsgResult6 = IParseUtils
-					.parseSendMsgResult(result);
+					.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						19, parseSendMsgResult6));
 			}
 			break;
 		case 2097169:
-			result = HttpUtils.doPost(Constant.DELESCHEDULE_ULR, params);
-			ResultInfo parseResult = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_SCHEDULE_CODE, params);
+			ResultEntity parseResult = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						20, parseResult));
@@ -725,8 +728,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097170:
-			result = HttpUtils.doPost(Constant.MODIFI_EMAIL_URL, params);
-			ResultInfo parseResult2 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_EMAIL_CODE, params);
+			ResultEntity parseResult2 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						21, parseResult2));
@@ -734,8 +737,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097171:
-			result = HttpUtils.doPost(Constant.MODIFI_NAME_URL, params);
-			ResultInfo parseResult6 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_NAME_CODE, params);
+			ResultEntity parseResult6 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						22, parseResult6));
@@ -743,8 +746,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097172:
-			result = HttpUtils.doPost(Constant.MODIFI_INRTODUTION_URL, params);
-			ResultInfo parseResult7 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE, params);
+			ResultEntity parseResult7 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						23, parseResult7));
@@ -752,8 +755,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097173:
-			result = HttpUtils.doPost(Constant.MODIFI_INTEREST_URL, params);
-			ResultInfo parseResult8 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_INTEREST_CODE, params);
+			ResultEntity parseResult8 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						24, parseResult8));
@@ -761,48 +764,48 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097174:
-			result = HttpUtils.doPost(Constant.MODIFI_INFORMATION_URL, params);
-			ResultInfo parseResult9 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE, params);
+			ResultEntity parseResult9 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						25, parseResult9));
 			}
 			break;
 		case 2097175:
-			result = HttpUtils.doPost(Constant.MODIF_DEPARTMENT_URL, params);
-			ResultInfo parseResult3 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE, params);
+			ResultEntity parseResult3 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						26, parseResult3));
 			}
 			break;
 		case 2097176:
-			result = HttpUtils.doPost(Constant.MODIFI_HOSPITAL_URL, params);
-			ResultInfo parseResult4 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE, params);
+			ResultEntity parseResult4 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						27, parseResult4));
 			}
 			break;
 		case 2097177:
-			result = HttpUtils.doPost(Constant.MODIFI_JOBTITLE_URL, params);
-			ResultInfo parseResult5 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_JOB_CODE, params);
+			ResultEntity parseResult5 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						28, parseResult5));
 			}
 			break;
 		case 2097178:
-			result = HttpUtils.doPost(Constant.MODIFI_BIRTHDAY_URL, params);
-			ResultInfo parseResult10 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_BIRTHDAY_CODE, params);
+			ResultEntity parseResult10 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						29, parseResult10));
 			}
 			break;
 		case 2097179:
-			result = HttpUtils.doPost(Constant.MODIFI_GENDER_URL, params);
-			ResultInfo parseResult11 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_LOGIN_UPDATE_GENDER_CODE, params);
+			ResultEntity parseResult11 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						30, parseResult11));
@@ -811,10 +814,10 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 群聊 群成员
 		case 2097180:
-			result = HttpUtils.doPost(Constant.QUNMEMBER_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, params);
 			GKLog.e("群聊天", "群成员" + result);
 			QunmenberInfo parseQunmenberInfo = IParseUtils
-					.parseQunmenberInfo(result);
+					.parse(result, QunmenberInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						31, parseQunmenberInfo));
@@ -822,10 +825,10 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 群聊 未读消息
 		case 2097181:
-			result = HttpUtils.doPost(Constant.QUNREADNUM, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_DOCTOR_GROUP_MESSAGE_CODE, params);
 			GKLog.e("群聊天", "消息" + result);
 			ChatQunMsgInfo parseChatQunMsgInfo = IParseUtils
-					.parseChatQunMsgInfo(result);
+					.parse(result, ChatQunMsgInfo.class);
 			if (mHandler != null) {
 				// what 32 is also posted by case 32 with a ResultInfo. A handler that receives
 				// both must check the type of obj.
@@ -836,10 +839,10 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 群聊 群主发送消息
 		case 2097182:
 			// Same URL and parser as case 2097168. Only the posted what differs.
-			result = HttpUtils.doPost(Constant.SENDMESSAGE_QUN_ULR, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_SEND_DOCTOR_GROUP_MESSAGE_CODE, params);
 			GKLog.e("群聊天", "消息" + result);
 			MsgSendEntity parseSendMsgResult = IParseUtils
-					.parseSendMsgResult(result);
+					.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						33,
@@ -850,9 +853,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 2097183:
 			// Cases 2097183 to 2097185 share one parser, so the same FindOtherDocInfo type arrives
 			// as what 34, 35 or 36 depending on the URL used.
-			result = HttpUtils.doPost(Constant.FIND_DOCTOR_LIST, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_FIND_DOCTOR_LIST_CODE, params);
 			GKLog.e("群聊天", "消息" + result);
-			FindOtherDocInfo parseFindOtherDocInfo = IParseUtils
+			OtherDoctorEntity parseFindOtherDocInfo = IParseUtils
 					.parseFindOtherDocInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -862,9 +865,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 按工作发现医友
 		case 2097184:
-			result = HttpUtils.doPost(Constant.FIND_DOCTOR_WORK, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_FIND_DOCTOR_BY_WORK_CODE, params);
 			GKLog.e("群聊天", "消息" + result);
-			FindOtherDocInfo parseFindOtherDocInfo2 = IParseUtils
+			OtherDoctorEntity parseFindOtherDocInfo2 = IParseUtils
 					.parseFindOtherDocInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -874,9 +877,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 按学习发现医友
 		case 2097185:
-			result = HttpUtils.doPost(Constant.FIND_DOCTOR_STUDY, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_FIND_DOCTOR_BY_STUDY_CODE, params);
 			GKLog.e("群聊天", "消息" + result);
-			FindOtherDocInfo parseFindOtherDocInfo3 = IParseUtils
+			OtherDoctorEntity parseFindOtherDocInfo3 = IParseUtils
 					.parseFindOtherDocInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -887,7 +890,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 转诊发现医友
 		case 2097186:
 			// GET with no arguments. Unlike the three cases above, params is not sent.
-			result = HttpUtils.null_doGet(Constant.ADVICE_DOCTOR_LIST);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_INVITE_DOCTOR_LIST_CODE);
 			AdviceInfo parseAdviceDocInfo = IParseUtils
 					.parseAdviceDocInfo(result);
 			if (mHandler != null) {
@@ -898,8 +901,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 创建群
 		case 2097187:
-			result = HttpUtils.doPost(Constant.CREATE_QUN, params);
-			ResultInfo parseResult12 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_CREATE_DOCTOR_GROUP_CODE, params);
+			ResultEntity parseResult12 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						38, parseResult12));
@@ -908,8 +911,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 同意转诊
 		case 2097188:
-			result = HttpUtils.doPost(Constant.AGREE_REFERRAL, params);
-			ResultInfo parseResult13 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE, params);
+			ResultEntity parseResult13 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						39, parseResult13));
@@ -917,7 +920,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 咨询
 		case 2097189:
-			result = HttpUtils.doPost(Constant.INFORMATION_LIST, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_INFORMATION_CODE, params);
 			InforMationInfo parseInformationInfo = IParseUtils
 					.parseInformationInfo(result);
 			if (mHandler != null) {
@@ -928,7 +931,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 日报
 		case 2097190:
-			result = HttpUtils.doPost(Constant.YIPENGRIBAO_LIST, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_RIBAO_CODE, params);
 			RiBaoInfo parseRiBaoInfo = IParseUtils.parseRiBaoInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -938,8 +941,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 我的礼物
 		case 2097191:
-			result = HttpUtils.doPost(Constant.ME_MYGIFT, params);
-			MygiftInfo parseMygiftInfo = IParseUtils.parseMygiftInfo(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_MYGIFT_CODE, params);
+			MygiftInfo parseMygiftInfo = IParseUtils.parse(result, MygiftInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						42, parseMygiftInfo));
@@ -947,8 +950,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 我的钱包
 		case 2097192:
-			result = HttpUtils.doPost(Constant.ME_MYMONEY, params);
-			MyMoneyInfo parseMymoneyInfo = IParseUtils.parseMymoneyInfo(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_SELF_INCOME_CODE, params);
+			MyMoneyInfo parseMymoneyInfo = IParseUtils.parse(result, MyMoneyInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						43, parseMymoneyInfo));
@@ -956,8 +959,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 我的工作经历
 		case 2097193:
-			result = HttpUtils.null_doGet(Constant.WORK_LIST);
-			JoblistInfo parseJoblistInfo = IParseUtils.parseJoblistInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_WORK_LIST_CODE);
+			JoblistInfo parseJoblistInfo = IParseUtils.parse(result, JoblistInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						44, parseJoblistInfo));
@@ -965,8 +968,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 我的学术经历
 		case 2097194:
-			result = HttpUtils.null_doGet(Constant.STUDY_LIST);
-			StudylistInfo parseStudylistInfo = IParseUtils
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_STUDY_LIST_CODE);
+			StudyEntity parseStudylistInfo = IParseUtils
 					.parseStudylistInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -975,8 +978,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取绑定的银行卡信息
 		case 2097195:
-			result = HttpUtils.null_doGet(Constant.BANK_RQUEST_URL);
-			BankMsg parseBanckInfo = IParseUtils.parseBanckInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_BANK_DETAIL_CODE);
+			BankMsg parseBanckInfo = IParseUtils.parse(result, BankMsg.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						46, parseBanckInfo));
@@ -985,8 +988,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 保存绑定的银行卡信息
 		case 2097196:
 
-			result = HttpUtils.doPost(Constant.BANK_SAVE_URL, params);
-			ResultInfo parseResult14 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_BANK_SAVE_CODE, params);
+			ResultEntity parseResult14 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						47, parseResult14));
@@ -994,9 +997,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取银行卡列表
 		case 2097197:
-			result = HttpUtils.null_doGet(Constant.BANK_LIST_URL);
-			BankList parseBanckListInfo = IParseUtils
-					.parseBanckListInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_BANK_LIST_CODE);
+			BankListInfo parseBanckListInfo = IParseUtils
+					.parse(result, BankListInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						48, parseBanckListInfo));
@@ -1005,8 +1008,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 删除黑名单
 		case 2097198:
 
-			result = HttpUtils.doPost(Constant.DELETE_BLACK, params);
-			ResultInfo parseResult15 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_BLACK_CODE, params);
+			ResultEntity parseResult15 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						49, parseResult15));
@@ -1014,7 +1017,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取黑名单
 		case 2097199:
-			result = HttpUtils.null_doGet(Constant.BLACK_LIST);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_BLACK_LIST_CODE);
 			BlackInfo parseBlackInfo = IParseUtils.parseBlackInfo(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -1023,8 +1026,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 版本更新
 		case 2097200:
-			result = HttpUtils.null_doGet(Constant.CHECK_VERSION_URL);
-			VersionInfo parseCheckVersion = IParseUtils
+			result = HttpUtils.null_doGet(Constant.BASE_CHECK_VERSION_CODE);
+			VersionEntity parseCheckVersion = IParseUtils
 					.parseCheckVersion(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -1034,8 +1037,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 是不是学术团队成员
 		case 2097201:
-			result = HttpUtils.doPost(Constant.GET_STUDENT, params);
-			StudentNum parseStudentNum = IParseUtils.parseStudentNum(result);
+			result = HttpUtils.doPost(Constant.SERVER_ROOT + IConfig.getConfig("GET_STUDENT"), params);
+			StudentEntity parseStudentNum = IParseUtils.parse(result, StudentEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						52, parseStudentNum));
@@ -1043,9 +1046,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 添加学术经历
 		case 2097202:
-			result = HttpUtils.doPost(Constant.ADD_STUDY, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_STUDY_ITEM_CODE, params);
 
-			ResultInfo parseResult16 = IParseUtils.parseResult(result);
+			ResultEntity parseResult16 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						53, parseResult16));
@@ -1053,9 +1056,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 修改学术经历
 		case 2097203:
-			result = HttpUtils.doPost(Constant.EDIT_STUDY, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_STUDY_ITEM_CODE, params);
 
-			ResultInfo parseResult17 = IParseUtils.parseResult(result);
+			ResultEntity parseResult17 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						54, parseResult17));
@@ -1064,8 +1067,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 删除学术经历
 		case 2097204:
 
-			result = HttpUtils.doPost(Constant.DELETE_STUDY, params);
-			ResultInfo parseResult18 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_STUDY_ITEM_CODE, params);
+			ResultEntity parseResult18 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						55, parseResult18));
@@ -1074,9 +1077,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 修改工作经历
 		case 2097205:
-			result = HttpUtils.doPost(Constant.EDIT_WORK, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_WORK_ITEM_CODE, params);
 
-			ResultInfo parseResult19 = IParseUtils.parseResult(result);
+			ResultEntity parseResult19 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						56, parseResult19));
@@ -1085,8 +1088,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 删除工作经历
 		case 2097206:
 
-			result = HttpUtils.doPost(Constant.DELETE_WORK, params);
-			ResultInfo parseResult20 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_WORK_ITEM_CODE, params);
+			ResultEntity parseResult20 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						57, parseResult20));
@@ -1095,9 +1098,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 添加工作经历
 		case 2097207:
-			result = HttpUtils.doPost(Constant.ADD_WORK, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_WORK_ITEM_CODE, params);
 
-			ResultInfo parseResult21 = IParseUtils.parseResult(result);
+			ResultEntity parseResult21 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						58, parseResult21));
@@ -1105,8 +1108,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 是不是工作团队成员
 		case 2097208:
-			result = HttpUtils.doPost(Constant.GET_WORKER, params);
-			WorkerNum parseWorkerNum = IParseUtils.parseWorkerNum(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_DOCTOR_COLLEAGUE_CODE, params);
+			WorkerNum parseWorkerNum = IParseUtils.parse(result, WorkerNum.class);
 			if (mHandler != null) {
 				mHandler
 						.sendMessage(mHandler.obtainMessage(
@@ -1117,8 +1120,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 修改密码
 		case 2097209:
-			result = HttpUtils.doPost(Constant.MODIFIPWD_URL, params);
-			ResultInfo parseResult22 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_MODIFY_PASSWORD_CODE, params);
+			ResultEntity parseResult22 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						60, parseResult22));
@@ -1126,8 +1129,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 操作,删除医友（删除好友）
 		case 2097210:
-			result = HttpUtils.doPost(Constant.DELETEDOC_URL, params);
-			ResultInfo parseResult23 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_DOCTOR_FRIEND_CODE, params);
+			ResultEntity parseResult23 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						61, parseResult23));
@@ -1136,24 +1139,24 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 清空医友消息
 		case 2097211:
 
-			result = HttpUtils.doPost(Constant.EMPTYDOCMSG_URL, params);
-			ResultInfo parseResult24 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_ALL_DOCTOR_MESSAGE_CODE, params);
+			ResultEntity parseResult24 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						62, parseResult24));
 			}
 			break;
 		case 2097212:
-			result = HttpUtils.doPost(Constant.ADD_DOCTOR, params);
-			ResultInfo parseResult25 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_DOCTOR_FRIEND_CODE, params);
+			ResultEntity parseResult25 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						63, parseResult25));
 			}
 			break;
 		case 2097213:
-			result = HttpUtils.doPost(Constant.ADD_AGREE, params);
-			ResultInfo parseResult26 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_AGREE_ADD_FRIEND_CODE, params);
+			ResultEntity parseResult26 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						64, parseResult26));
@@ -1161,7 +1164,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 发送手机号码
 		case 2097214:
-			result = HttpUtils.doPost(Constant.SENT_PHONENUMBERS, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_SENT_PHONE_CODE, params);
 			PhonenumbersInfo parsePhonenumbersInfo = IParseUtils
 					.parsePhonenumbersInfo(result);
 			if (mHandler != null) {
@@ -1174,8 +1177,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 2097215:
 			// Posts what 66 with a ResultInfo. Case 2097216 also posts what 66, but with a
 			// QunmenberInfo, so obj's type must be checked.
-			result = HttpUtils.doPost(Constant.ADD_QUN_MEMBER, params);
-			ResultInfo parseResult27 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_DOCTOR_GROUP_MEMBER_CODE, params);
+			ResultEntity parseResult27 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						66, parseResult27));
@@ -1185,75 +1188,75 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 2097216:
 			// Same URL and parser as case 2097180, which posts what 31. This one posts what 66,
 			// shared with case 2097215. From here on, what equals the code minus 2097150.
-			result = HttpUtils.doPost(Constant.QUNMEMBER_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, params);
 			QunmenberInfo parseQunmenberInfo2 = IParseUtils
-					.parseQunmenberInfo(result);
+					.parse(result, QunmenberInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						66, parseQunmenberInfo2));
 			}
 			break;
 		case 2097217:
-			result = HttpUtils.doPost(Constant.QUN_NAME_URL, params);
-			ResultInfo parseResult28 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_GROUP_NAME_CODE, params);
+			ResultEntity parseResult28 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						67, parseResult28));
 			}
 			break;
 		case 2097218:
-			result = HttpUtils.doPost(Constant.EMPTYMSG_QUN, params);
-			ResultInfo parseResult29 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE, params);
+			ResultEntity parseResult29 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						68, parseResult29));
 			}
 			break;
 		case 2097219:
-			result = HttpUtils.doPost(Constant.DELETE_QUN, params);
-			ResultInfo parseResult30 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EXIT_DOCTOR_GROUP_CODE, params);
+			ResultEntity parseResult30 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						69, parseResult30));
 			}
 			break;
 		case 2097220:
-			result = HttpUtils.doPost(Constant.DELETEALL_QUN, params);
-			ResultInfo parseResult31 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_DOCTOR_GROUP_CODE, params);
+			ResultEntity parseResult31 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						70, parseResult31));
 			}
 			break;
 		case 2097221:
-			result = HttpUtils.doPost(Constant.DELETEMEMBER_URL, params);
-			ResultInfo parseResult32 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_DOCTOR_GROUP_MEMBER_CODE, params);
+			ResultEntity parseResult32 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						71, parseResult32));
 			}
 			break;
 		case 2097222:
-			result = HttpUtils.doPost(Constant.FOLLOWADDTEMPLATE_ULR, params);
-			ResultInfo parseResult33 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_FOLLOW_UP_CODE, params);
+			ResultEntity parseResult33 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						72, parseResult33));
 			}
 			break;
 		case 2097223:
-			result = HttpUtils.doPost(Constant.DELEFOLLOWDIT_ULR, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_FOLLOW_UP_DETAIL_CODE, params);
 			// Parsed as follow-up details rather than a plain ResultInfo.
-			FollDetail parseFollowDetails = IParseUtils
-					.parseFollowDetails(result);
+			FollowUpTemplateDetailInfo parseFollowDetails = IParseUtils
+					.parse(result, FollowUpTemplateDetailInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						73, parseFollowDetails));
 			}
 			break;
 		case 2097224:
-			result = HttpUtils.doPost(Constant.FOLLOWADIT2EMPLATE_ULR, params);
-			ResultInfo parseResult34 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_FOLLOW_UP_CODE, params);
+			ResultEntity parseResult34 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						74, parseResult34));
@@ -1261,8 +1264,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 随访模板
 		case 2097225:
-			result = HttpUtils.null_doGet(Constant.FOLLOWTEMPLATE_ULR);
-			FollowNew parseFollowNew = IParseUtils.parseFollowNew(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_FOLLOW_UP_CODE);
+			FollowNew parseFollowNew = IParseUtils.parse(result, FollowNew.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						75, parseFollowNew));
@@ -1270,16 +1273,16 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 设置工作时间
 		case 2097226:
-			result = HttpUtils.doPost(Constant.SET_WORK_TIME_RUL_NEW, params);
-			ResultInfo parseResult35 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SET_WORK_TIME_CODE, params);
+			ResultEntity parseResult35 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						76, parseResult35));
 			}
 			break;
 		case 2097227:
-			result = HttpUtils.doPost(Constant.IGNOREQUEST_URL, params);
-			ResultInfo parseResult36 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_IGNORE_REQUEST_CODE, params);
+			ResultEntity parseResult36 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						77, parseResult36));
@@ -1287,9 +1290,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取省
 		case 2097228:
-			result = HttpUtils.null_doGet(Constant.PROVINCELIST_URL);
+			result = HttpUtils.null_doGet(Constant.BASE_GET_PROVINCE_LIST_CODE);
 			ProvinceInfo parseProvinceInfo = IParseUtils
-					.parseProvinceInfo(result);
+					.parse(result, ProvinceInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						78, parseProvinceInfo));
@@ -1298,8 +1301,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 获取学校列表
 		case 2097229:
-			result = HttpUtils.doPost(Constant.SCHOOLLIST_URL, params);
-			SchoolInfo parseSchoolInfo = IParseUtils.parseSchoolInfo(result);
+			result = HttpUtils.doPost(Constant.BASE_GET_SCHOOL_LIST_CODE, params);
+			SchoolInfo parseSchoolInfo = IParseUtils.parse(result, SchoolInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						79, parseSchoolInfo));
@@ -1307,9 +1310,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取专业列表
 		case 2097230:
-			result = HttpUtils.doPost(Constant.ZHUANYE_URL, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_SPECIALTY_LIST_CODE, params);
 			SpecialtyInfo parseSpecialtyInfo = IParseUtils
-					.parseSpecialtyInfo(result);
+					.parse(result, SpecialtyInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						80, parseSpecialtyInfo));
@@ -1319,9 +1322,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		case 2097231:
 			// Cases 2097231 and 2097232 share one parser. The big-department list comes by GET as
 			// what 81; the department list comes by POST with params as what 82.
-			result = HttpUtils.null_doGet(Constant.DEPARTMENT_BIG_URL);
+			result = HttpUtils.null_doGet(Constant.BASE_GET_BIG_DEPARTMENT_LIST_CODE);
 			DepartmentInfo parseDeparmentInfo = IParseUtils
-					.parseDeparmentInfo(result);
+					.parse(result, DepartmentInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						81, parseDeparmentInfo));
@@ -1329,9 +1332,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 科室
 		case 2097232:
-			result = HttpUtils.doPost(Constant.DEPARMENT_SMALL_URL, params);
+			result = HttpUtils.doPost(Constant.BASE_GET_SMALL_DEPARTMENT_LIST_CODE, params);
 			DepartmentInfo parseDeparmentInfo2 = IParseUtils
-					.parseDeparmentInfo(result);
+					.parse(result, DepartmentInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						82,
@@ -1340,8 +1343,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取职称列表
 		case 2097233:
-			result = HttpUtils.null_doGet(Constant.JOBLIST_URL);
-			JobInfo parseJobInfo = IParseUtils.parseJobInfo(result);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_JOB_TITLE_LIST_CODE);
+			JobEntity parseJobInfo = IParseUtils.parse(result, JobEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						83, parseJobInfo));
@@ -1350,8 +1353,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 
 		// 获取地市列表
 		case 2097234:
-			result = HttpUtils.doPost(Constant.CITYLIST_URL, params);
-			CityInfo parseCityInfo = IParseUtils.parseCityInfo(result);
+			result = HttpUtils.doPost(Constant.BASE_GET_CITY_LIST_CODE, params);
+			CityInfo parseCityInfo = IParseUtils.parse(result, CityInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						84, parseCityInfo));
@@ -1359,9 +1362,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 		// 获取医院列表
 		case 2097235:
-			result = HttpUtils.doPost(Constant.HOSPITALLIST_URL, params);
+			result = HttpUtils.doPost(Constant.BASE_GET_HOSPITAL_LIST_CODE, params);
 			HospitalInfo parseHospitalInfo = IParseUtils
-					.parseHospitalInfo(result);
+					.parse(result, HospitalInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						85, parseHospitalInfo));
@@ -1369,88 +1372,88 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097236:
-			result = HttpUtils.doPost(Constant.DELEFOLLOWPLAN_ULR, params);
-			ResultInfo parseResult38 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_FOLLOW_UP_PLAN_CODE, params);
+			ResultEntity parseResult38 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						86, parseResult38));
 			}
 			break;
 		case 2097237:// 获取快捷回复
-			result = HttpUtils.doPost(Constant.GETREPLY_URL, params);
-			ReplyInfo parseReply = IParseUtils.parseReply(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_REPLY_LIST_CODE, params);
+			ReplyInfo parseReply = IParseUtils.parse(result, ReplyInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						87, parseReply));
 			}
 			break;
 		case 2097238:
-			result = HttpUtils.doPost(Constant.ADDREPLY_URL, params);
-			ResultInfo parseResult37 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_REPLAY_ITEM_CODE, params);
+			ResultEntity parseResult37 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						88, parseResult37));
 			}
 			break;
 		case 2097239:
-			result = HttpUtils.doPost(Constant.EDITREPLY_URL, params);
-			ResultInfo parseResult39 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_REPLY_ITEM_CODE, params);
+			ResultEntity parseResult39 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						89, parseResult39));
 			}
 			break;
 		case 2097240:
-			result = HttpUtils.doPost(Constant.MYSERVER_SETMONEY, params);
-			ResultInfo parseResult40 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SERVICE_SAVE_PRICE_CODE, params);
+			ResultEntity parseResult40 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						90, parseResult40));
 			}
 			break;
 		case 2097241:
-			result = HttpUtils.doPost(Constant.FORGETPWD_URL, params);
-			ResultInfo parseResult41 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_FORGET_PASSWORD_CODE, params);
+			ResultEntity parseResult41 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						91, parseResult41));
 			}
 			break;
 		case 2097242:
-			result = HttpUtils.doPost(Constant.RESETPWD_URL_YAN, params);
-			ResultInfo parseResult42 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_RESET_PASSWORD_VERIFY_CODE, params);
+			ResultEntity parseResult42 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						92, parseResult42));
 			}
 			break;
 		case 2097243:
-			result = HttpUtils.doPost(Constant.RESETPWD_URL, params);
-			ResultInfo parseResult43 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_RESET_PASSWORD_CODE, params);
+			ResultEntity parseResult43 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						93, parseResult43));
 			}
 			break;
 		case 2097244:
-			result = HttpUtils.doPost(Constant.ADDANSWERNUMBER_URL, params);
-			ResultInfo parseResult44 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_ANSWER_PHONE_CODE, params);
+			ResultEntity parseResult44 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						94, parseResult44));
 			}
 			break;
 		case 2097245:
-			result = HttpUtils.doPost(Constant.EDITANSWERNUMBER_URL, params);
-			ResultInfo parseResult45 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_ANSWER_PHONE_CODE, params);
+			ResultEntity parseResult45 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						95, parseResult45));
 			}
 			break;
 		case 2097246:
-			result = HttpUtils.null_doGet(Constant.ANSWERNUMBER_URL);
-			AnswerNmberInfo parseAnswerNmber = IParseUtils
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_ANSWER_PHONE_LIST_CODE);
+			AnswerPhoneInfo parseAnswerNmber = IParseUtils
 					.parseAnswerNmber(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
@@ -1458,48 +1461,48 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097247:
-			result = HttpUtils.doPost(Constant.DELETEANSWERNMBER_URL, params);
-			ResultInfo parseResult46 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_ANSWER_PHONE_CODE, params);
+			ResultEntity parseResult46 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						97, parseResult46));
 			}
 			break;
 		case 2097248:
-			result = HttpUtils.doPost(Constant.DELETEMEDICA_URL, params);
-			ResultInfo parseResult47 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_MEDICAL_CODE, params);
+			ResultEntity parseResult47 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						98, parseResult47));
 			}
 			break;
 		case 2097249:
-			result = HttpUtils.doPost(Constant.EDITMEDICA_URL, params);
-			ResultInfo parseResult48 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_MEDICAL_CODE, params);
+			ResultEntity parseResult48 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						99, parseResult48));
 			}
 			break;
 		case 2097250:
-			result = HttpUtils.doPost(Constant.SETPRICE_URL, params);
-			ResultInfo parseResult49 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_SET_PRICE_CODE, params);
+			ResultEntity parseResult49 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						100, parseResult49));
 			}
 			break;
 		case 2097251:
-			result = HttpUtils.doPost(Constant.REMINDPAY_URL, params);
-			ResultInfo parseResult50 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_REMIND_PAY_CODE, params);
+			ResultEntity parseResult50 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						101, parseResult50));
 			}
 			break;
 		case 2097252:
-			result = HttpUtils.doPost(Constant.UPDATECLIENTGROUP_URL, params);
-			ResultInfo parseResult51 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE, params);
+			ResultEntity parseResult51 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						102, parseResult51));
@@ -1507,8 +1510,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097253:
-			result = HttpUtils.doPost(Constant.GETCASEBOOK_URL, params);
-			CaseBookEntity parseCaseInfo = IParseUtils.parseCaseInfo(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PATIENT_CASE_BOOK_CODE, params);
+			CaseBookEntity parseCaseInfo = IParseUtils.parse(result, CaseBookEntity.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						103, parseCaseInfo));
@@ -1516,16 +1519,16 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097255:
-			result = HttpUtils.doPost(Constant.FREECALL_URL, params);
-			ResultInfo parseResult52 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_PATIENT_FREECALL_URL_CODE, params);
+			ResultEntity parseResult52 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						105, parseResult52));
 			}
 			break;
 		case 2097256:
-			result = HttpUtils.doPost(Constant.SELPRICE_URL, params);
-			SelectPrice parseSelectPrice = IParseUtils.parseSelectPrice(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PRICE_LIST_CODE, params);
+			PriceListBean parseSelectPrice = IParseUtils.parse(result, PriceListBean.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						106, parseSelectPrice));
@@ -1533,8 +1536,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097257:
-			result = HttpUtils.doPost(Constant.ADDSCHED_URL, params);
-			ResultInfo parseResult53 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_ADD_SCHEDULE_CODE, params);
+			ResultEntity parseResult53 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						107, parseResult53));
@@ -1542,47 +1545,47 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			break;
 
 		case 2097258:
-			result = HttpUtils.doPost(Constant.EDITSCHED_URL, params);
-			ResultInfo parseResult54 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_EDIT_SCHEDULE_CODE, params);
+			ResultEntity parseResult54 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						108, parseResult54));
 			}
 			break;
 		case 2097259:
-			result = HttpUtils.doPost(Constant.DELEFOLLOW_ULR, params);
-			ResultInfo parseResult55 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_FOLLOW_UP_CODE, params);
+			ResultEntity parseResult55 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						109, parseResult55));
 			}
 			break;
 		case 2097260:
-			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG_DOC, params);
-			ResultInfo parseResult56 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_DOCTOR_MESSAGE_CODE, params);
+			ResultEntity parseResult56 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						110, parseResult56));
 			}
 			break;
 		case 2097261:
-			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG, params);
-			ResultInfo parseResult57 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_PATIENT_MESSAGE_CODE, params);
+			ResultEntity parseResult57 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						111, parseResult57));
 			}
 			break;
 		case 2097262:
-			result = HttpUtils.doPost(Constant.DELETE_ONE_MSG_QUN, params);
-			ResultInfo parseResult58 = IParseUtils.parseResult(result);
+			result = HttpUtils.doPost(Constant.DOCTOR_DELETE_DOCTOR_GROUP_MESSAGE_CODE, params);
+			ResultEntity parseResult58 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						112, parseResult58));
 			}
 			break;
 		case 2097263:
-			result = HttpUtils.doPost(Constant.GET_PATIENT_SERVICE, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PATIENT_SERVICE_CODE, params);
 			PatientServiceInfo parsePatientServiceInfo = IParseUtils
 					.parsePatientServiceInfo(result);
 			if (mHandler != null) {
@@ -1593,7 +1596,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097264:
-			result = HttpUtils.null_doGet(Constant.GET_DOC_PAY_PLUS);
+			result = HttpUtils.null_doGet(Constant.DOCTORE_GETPAYPLUS_CODE);
 			PlusListBean parseDocPayPlus = IParseUtils
 					.parseDocPayPlus(result);
 			if (mHandler != null) {
@@ -1602,11 +1605,11 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097265:
-			result = HttpUtils.doPost(Constant.GET_DOC_PATIENT_PLUS_INFO,
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PAITENT_PLUS_INFO_CODE,
 					params);
 			GKLog.e("-----", "=============>" + result);
-			PlusPatien2DoctInfo parsePlusPatien2DoctInfo = IParseUtils
-					.parsePlusPatien2DoctInfo(result);
+			PlusInfoBean parsePlusPatien2DoctInfo = IParseUtils
+					.parse(result, PlusInfoBean.class);
 			if (mHandler != null) {
 				mHandler
 						.sendMessage(mHandler.obtainMessage(
@@ -1615,9 +1618,9 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097266:
-			result = HttpUtils.doPost(Constant.SET_NOTIFY_PATIENT_FOR_PLUS,
+			result = HttpUtils.doPost(Constant.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE,
 					params);
-			ResultInfo parseResult59 = IParseUtils.parseResult(result);
+			ResultEntity parseResult59 = IParseUtils.parseResult(result);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						116,
@@ -1625,7 +1628,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097267:
-			result = HttpUtils.doPost(Constant.GET_NUM_BY_TIME, params);
+			result = HttpUtils.doPost(Constant.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, params);
 			GetNumByTimeInfo parseGetNumByTimeInfo = IParseUtils
 					.parseGetNumByTimeInfo(result);
 			if (mHandler != null) {
@@ -1635,7 +1638,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			}
 			break;
 		case 2097268:
-			result = HttpUtils.null_doGet(Constant.GET_PATIENT_BOOK_NUM);
+			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_PATIENT_BOOK_NUM_CODE);
 			GetPatientBookNum parseGetPatientBookNum = IParseUtils
 					.parseGetPatientBookNum(result);
 			if (mHandler != null) {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.ExpressionCallback;
 import com.zenmevo.abase.common.GKLog;
-import com.zenmevo.yipeng.base.ui.chat.ChatExpressionView;
+import com.zenmevo.abase.session.SessionFaceView;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.widget.ChatEditTextView;
@@ -30,7 +30,7 @@ import com.zenmevo.base.widget.ChatEditTextView;
 public class ChatDialogFragment extends DialogFragment
 {
     private LinearLayout ll_comment_box;// 点赞,评论dialog
-    private ChatExpressionView mChatExpressionView;// 表情
+    private SessionFaceView mChatExpressionView;// 表情
     private ChatEditTextView et_content;// 评论内容
     private Button btn_send;// 发送内容
 
@@ -76,7 +76,7 @@ public class ChatDialogFragment extends DialogFragment
         ImageButton ibtn_expression = (ImageButton) root.findViewById(R.id.ibtn_expression);// 工具栏，表情按钮
         et_content = (ChatEditTextView) root.findViewById(R.id.et_content);// 输入内容
         btn_send = (Button) root.findViewById(R.id.btn_send);// 发送
-        mChatExpressionView = new ChatExpressionView(getActivity());
+        mChatExpressionView = new SessionFaceView(getActivity());
         // Fixed height of 700 pixels (LinearLayout params are in px). Weight 0 stops the panel
         // from taking any extra space in the box.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 700);

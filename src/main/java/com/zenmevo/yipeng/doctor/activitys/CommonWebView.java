@@ -36,7 +36,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
-@ContentView(R.layout.activity_webview)
+@ContentView(R.layout.activity_common_webview)
 @SuppressLint("SetJavaScriptEnabled")
 public class CommonWebView extends BaseActivity implements View.OnClickListener
 {

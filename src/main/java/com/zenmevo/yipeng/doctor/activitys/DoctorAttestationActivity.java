@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.common.GKLog;
@@ -51,7 +51,7 @@ import java.util.List;
  * 类描述：医生认证
  */
 @ContentView(R.layout.attestation_verify01)
-public class DoctorAttestationActivity extends BaseActivity implements OnClickListener,PopupwindowCallBack {
+public class DoctorAttestationActivity extends BaseActivity implements OnClickListener,PopupWindowCallBack {
 	/**
 	 * Log tag taken from the runtime class name.
 	 */

@@ -12,13 +12,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.base.bean.WorkTimeInfo;
-import com.zenmevo.base.bean.WorkTimeWeekInfo;
+import com.zenmevo.yipeng.base.bean.WorkTimeInfo;
+import com.zenmevo.yipeng.base.bean.WorkTimeWeekInfo;
 import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
-import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
-import com.zenmevo.abase.observer.ObserverWizard;
+import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;

@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.bean.ImageBean;
-import com.zenmevo.abase.common.GKLog;
+import com.zenmevo.yipeng.base.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.abase.util.FileUtil;
-import com.zenmevo.abase.widget.PhotoAlbumImageView;
+import com.zenmevo.yipeng.base.utils.FileUtils;
+import com.zenmevo.yipeng.base.widget.PhotoAlbumImageView;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -141,7 +141,7 @@ public class ShowPhotoAlbumActivity extends BaseActivity{
 	private void getImages(){
 		// Without external storage, no dialog is shown and message 200 is never sent, so the grid
 		// gets no adapter.
-		if(FileUtil.checkSDCard()){
+		if(FileUtils.checkSDcard()){
 			dialog = DialogFactory.lodingDialog(this, "获取图片");
 			new Thread(new Runnable() {
 				

@@ -14,7 +14,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
@@ -119,9 +119,9 @@ public class ChatPatientFriendAdapter extends BaseAdapter {
         FaceConversionUtils faceConversionUtils = FaceConversionUtils.getInstance();
         // An unsent draft for this client id and client type takes precedence over the
         // last-message preview and gets the draft prefix.
-        String draft = ChatModel.getInstance().getChatMessageToSend("" + patientFriend.getPatientID(), patientFriend.getPatientType());
+        String draft = ChatModel.getInstance().getChatMessageToSend("" + patientFriend.getClientid(), patientFriend.getClienttype());
         String chatMessage = null;
-        if (!StrUtil.isEmpty(draft)) {
+        if (!StringUtils.isEmpty(draft)) {
             chatMessage = "[草稿] " + draft;
         } else {
             chatMessage = patientFriend.getLaskasktip();
@@ -138,7 +138,7 @@ public class ChatPatientFriendAdapter extends BaseAdapter {
         String description = patientFriend.getDescription();
         // Cleared explicitly, since a recycled row would otherwise keep the previous patient's
         // description.
-        if (!StrUtil.isEmpty(description)) {
+        if (!StringUtils.isEmpty(description)) {
             viewHolder.descriptionTextView.setText(description);
         } else {
             viewHolder.descriptionTextView.setText("");
@@ -159,13 +159,13 @@ public class ChatPatientFriendAdapter extends BaseAdapter {
         // hides the tag. Value 1 shows green unless the client type is 2, values 2 and 4 show red,
         // and values 3 and 5 show gray.
         String clientTips = patientFriend.getClienttips();
-        if (!StrUtil.isEmpty(clientTips)) {
+        if (!StringUtils.isEmpty(clientTips)) {
             Integer isFree = patientFriend.getIsfree();
             isFree = isFree == null ? 0 : isFree;
             switch (isFree) {
 
                 case 1:
-                    if (patientFriend.getPatientType() == 2) {
+                    if (patientFriend.getClienttype() == 2) {
                         viewHolder.feeTypeTextView.setVisibility(View.GONE);
                     } else {
                         viewHolder.feeTypeTextView.setBackgroundResource(R.drawable.mark_greed_icon);
@@ -210,7 +210,7 @@ public class ChatPatientFriendAdapter extends BaseAdapter {
         }
 
         // 未审核的患者显示“请求”标签
-        Integer isAudit = patientFriend.getIsAudit();
+        Integer isAudit = patientFriend.getIsaudit();
         // This runs after the fee logic, so an unaudited patient's request tag replaces any fee
         // tag. It also shows when clienttips is empty.
         if (isAudit != null && isAudit == 0) {
@@ -220,7 +220,7 @@ public class ChatPatientFriendAdapter extends BaseAdapter {
         }
 
         String PicPath = patientFriend.getHeadpic();
-        if (!StrUtil.isEmpty(PicPath)) {
+        if (!StringUtils.isEmpty(PicPath)) {
             PicassoUtil.display(mContext, viewHolder.headImageView, PicPath);
         }
         return convertView;

@@ -10,21 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.YpApp;
+import com.zenmevo.yipeng.app.GKApplication;
 import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.base.constant.FeeType;
 import com.zenmevo.base.dao.PatientChatDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
-import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.yipeng.base.utils.ISkipActivityUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
-import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.base.utils.Utils;
 import com.zenmevo.yipeng.doctor.activitys.ConfirmreQuestActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
-import com.zenmevo.abase.session.ui.SpecialStringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,10 +121,10 @@ public class PatientChatListAdapter extends BaseAdapter {
         // A final copy is needed so the click listener below can read it.
         final Integer finalIsAudit =isAudit;
 
-        String chatMessageToSend = SessionModel.getInstance().getSendMsg("" + patientChatDB.getPatientID(), patientChatDB.getPatientType());
+        String chatMessageToSend = SessionModel.getInstance().getChatMessageToSend("" + patientChatDB.getPatientID(), patientChatDB.getPatientType());
 
         String descriptionMessage;
-        if (!StrUtil.isEmpty(chatMessageToSend)) {
+        if (!StringUtils.isEmpty(chatMessageToSend)) {
             // An unsent draft takes precedence over the last message, with a "[草稿] " prefix.
             descriptionMessage = "[草稿] "+ chatMessageToSend;
         } else {
@@ -135,7 +134,7 @@ public class PatientChatListAdapter extends BaseAdapter {
             }
         }
 
-        viewHolder.chatMessageTextView.setText(SpecialStringUtil.getFaceText(mContext, viewHolder.chatMessageTextView, descriptionMessage, R.dimen.msg_text_size));
+        viewHolder.chatMessageTextView.setText(StringUtils.getChatMessageDescription(mContext, descriptionMessage));
         viewHolder.nameTextView.setText(name);
         viewHolder.dateTextView.setText(Utils.calculate(patientChatDB.getLastTime()));
 
@@ -168,7 +167,7 @@ public class PatientChatListAdapter extends BaseAdapter {
 
 
         // An empty picture makes no image call.
-        if (!StrUtil.isEmpty(headpic)) {
+        if (!StringUtils.isEmpty(headpic)) {
             PicassoUtil.display(mContext, viewHolder.headImageView, headpic);
         }
 
@@ -193,9 +192,9 @@ public class PatientChatListAdapter extends BaseAdapter {
                             bundle.putInt("chatType", patientChatDB.getPatientType());
                             // The chat ID and type are also stored on the application before the
                             // chat page starts.
-                            YpApp.getInstance().setChatID(patientId + "");
-                            YpApp.getInstance().setChatType(patientChatDB.getPatientType());
-                            ActivitySkipUtil.startIntent(mContext, ChatActivity.class, bundle);
+                            GKApplication.getInstance().setChatID(patientId + "");
+                            GKApplication.getInstance().setChatType(patientChatDB.getPatientType());
+                            ISkipActivityUtil.startIntent(mContext, ChatActivity.class, bundle);
                             BroadcastCenter.updatePatientChatListView(mContext);
                         }
                         else
@@ -204,7 +203,7 @@ public class PatientChatListAdapter extends BaseAdapter {
                             // ConfirmreQuestActivity reads chatID with getInt, so here it is put
                             // as an int.
                             bundle.putInt("chatID", patientId);
-                            ActivitySkipUtil.startIntent(mContext, ConfirmreQuestActivity.class,bundle);
+                            ISkipActivityUtil.startIntent(mContext, ConfirmreQuestActivity.class,bundle);
                         }
 
                         break;
@@ -214,9 +213,9 @@ public class PatientChatListAdapter extends BaseAdapter {
                         // Types 3, 7 and 8 start the chat with an empty bundle and depend on the
                         // ID and type stored on the application.
                         Bundle bundle = new Bundle();
-                        YpApp.getInstance().setChatID(patientId + "");
-                        YpApp.getInstance().setChatType(patientChatDB.getPatientType());
-                        ActivitySkipUtil.startIntent(mContext, ChatActivity.class, bundle);
+                        GKApplication.getInstance().setChatID(patientId + "");
+                        GKApplication.getInstance().setChatType(patientChatDB.getPatientType());
+                        ISkipActivityUtil.startIntent(mContext, ChatActivity.class, bundle);
                         BroadcastCenter.updatePatientChatListView(mContext);
                         break;
                     default:

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
-import com.zenmevo.yipeng.base.bean.MygiftInfo;
+import com.zenmevo.base.bean.MyGiftEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
@@ -22,7 +22,7 @@ public class AboutGiftController implements IController
 {
 
     /**
-     * Runs when DoctorUIAsyncTask finishes. Only tag 227 is handled; any other tag produces no
+     * Runs when DoctorUIAsyncTask finishes. Only tag RequestKey.DOCTOR_MYGIFT_CODE is handled; any other tag produces no
      * view notification.
      */
     private IResponseCallback mResponseCallback = new IResponseCallback()
@@ -36,7 +36,7 @@ public class AboutGiftController implements IController
             case RequestKey.DOCTOR_MYGIFT_CODE:
 
                 String mygiftResult = bundle.getString("result");
-                MygiftInfo myGiftInfo = IParseUtils.parseMygiftInfo(mygiftResult);
+                MyGiftEntity myGiftInfo = IParseUtils.parseMygiftInfo(mygiftResult);
                 if (null != myGiftInfo)
                 {
 
@@ -45,7 +45,7 @@ public class AboutGiftController implements IController
                         // The view gets state 3 before the gift list is stored in the model. Keep
                         // this order in mind if the view reads the model on that notification.
                         ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
-                        mAboutGiftModel.set(tag, myGiftInfo.getGifts());
+                        mAboutGiftModel.set(tag, myGiftInfo.getGiftList());
                     }
                     else
                     {

@@ -7,7 +7,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
-import com.zenmevo.yipeng.base.bean.JiahaoMoban;
+import com.zenmevo.base.bean.PlusTemplateResponse;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
@@ -59,12 +59,12 @@ public class AddNumberController implements IController
             case RequestKey.DOCTOR_ADDNUM_BIANJI_CODE:
 
                 String jiahaoMobanResult = bundle.getString("result");
-                JiahaoMoban bianjiInfo = IParseUtils.parseJiahaoMoban(jiahaoMobanResult);
+                PlusTemplateResponse bianjiInfo = IParseUtils.parseJiahaoMoban(jiahaoMobanResult);
                 if (null != bianjiInfo)
                 {
                     if (bianjiInfo.getErrorcode() == 0)
                     {
-                        // Here the view is notified before the template is stored, whereas tag 290
+                        // Here the view is notified before the template is stored, whereas tag RequestKey.DOCTOR_ADDNUM_MAIN_CODE
                         // stores first and then notifies.
                         ObserverUtil.notifyView(mView, tag, 3, (Bundle) null);
                         mAddNumberModel.setMjiahao(tag, bianjiInfo.getPlustemplate());

@@ -22,7 +22,7 @@ import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 public class BlackListController implements IController
 {
     /**
-     * Tag 223 parses a plain ResultEntity, while tag 234 parses a BlackInfo and stores its list in
+     * Tag DOCTOR_DELETE_BLACK_CODE parses a plain ResultEntity, while tag DOCTOR_BLACK_LIST_CODE parses a BlackInfo and stores its list in
      * the model.
      */
     private IResponseCallback mResponseCallback = new IResponseCallback()
@@ -103,7 +103,7 @@ public class BlackListController implements IController
     @Override
     public void processCommand(int tag, Bundle bundle)
     {
-        // State 1 is sent for any tag, but only 223 and 234 start a request. Any other tag gets no
+        // State 1 is sent for any tag, but only DOCTOR_DELETE_BLACK_CODE and DOCTOR_BLACK_LIST_CODE start a request. Any other tag gets no
         // further notification.
         ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         switch (tag)
@@ -112,7 +112,7 @@ public class BlackListController implements IController
             ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
             break;
         case RequestKey.DOCTOR_BLACK_LIST_CODE:
-            // Tag 234 is queued without the bundle, so any extras passed for it are dropped.
+            // Tag DOCTOR_BLACK_LIST_CODE is queued without the bundle, so any extras passed for it are dropped.
             ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, tag));
             break;
         }

@@ -34,7 +34,7 @@ public class DoctorScheduleController implements IController {
 	private DoctorScheduleModel mDoctorScheduleModel;
 	private Bundle mBundle;
 	/**
-	 * Kept as a field because setScheduleDB reads the parsed list and delete ids after case 233
+	 * Kept as a field because setScheduleDB reads the parsed list and delete ids after case DOCTOR_GET_SCHEDULE_CODE
 	 * has stored them.
 	 */
 	private ScheduleInfo parseAllSchedule; 

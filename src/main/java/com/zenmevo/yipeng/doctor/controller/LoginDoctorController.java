@@ -16,7 +16,7 @@ import com.zenmevo.base.bean.ProvinceInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.SchoolInfo;
 import com.zenmevo.base.bean.SpecialtyInfo;
-import com.zenmevo.yipeng.base.bean.StudylistInfo;
+import com.zenmevo.base.bean.StudyEntity;
 import com.zenmevo.base.bean.WorkListInfo;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.base.model.ListInfoModel;
@@ -156,7 +156,7 @@ public class LoginDoctorController implements IController{
 					info = (IInfo) IParseUtils.parse(strValue, WorkListInfo.class);
 					break;
 				case 187:
-					info = (IInfo) IParseUtils.parse(strValue, StudylistInfo.class);
+					info = (IInfo) IParseUtils.parse(strValue, StudyEntity.class);
 					break;
 				case 218:
 					 info = (IInfo) IParseUtils.parse(strValue, ProvinceInfo.class);

@@ -89,7 +89,7 @@ public class OutPatientTimeController implements IController{
 						// each logged-in doctor keeps a separate flag.
 						SharedPreferencesUtil.setValue(mContext, "outpatientIsValid"+id, parseWorkTime.getIsValid());
 						// On success no sendSuccess is sent here. The parsed data goes to the
-						// model instead, as in cases 214 and 314.
+						// model instead, as in cases DOCTOR_SET_WORK_TIME_CODE and DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE.
 						mOutPatientTimeModel.setWorkTimeInfo(mContext, msgType, parseWorkTime);
 					} else {
 						// 当请求失败时：

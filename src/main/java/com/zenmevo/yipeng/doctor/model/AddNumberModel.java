@@ -3,7 +3,7 @@ package com.zenmevo.yipeng.doctor.model;
 import android.os.Bundle;
 
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
-import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
+import com.zenmevo.base.bean.PlusTemplateResponse;
 import com.zenmevo.abase.observer.Observable;
 
 /**
@@ -13,7 +13,7 @@ import com.zenmevo.abase.observer.Observable;
 public class AddNumberModel extends Observable {
 
 	private static AddNumberModel sInstance;
-	private JiahaoMobanItm mjiahao=new JiahaoMobanItm();
+	private PlusTemplateResponse.PlusTemplate mjiahao=new PlusTemplateResponse.PlusTemplate();
 	private JiahaoInfo mJiahaoInfo=new JiahaoInfo();
 
 	
@@ -47,14 +47,14 @@ public class AddNumberModel extends Observable {
 		return sInstance;
 	}
 
-	public void insert(JiahaoMobanItm JiahaoMobanItm) {
+	public void insert(PlusTemplateResponse.PlusTemplate JiahaoMobanItm) {
 	}
 
-	public JiahaoMobanItm getMjiahao() {
+	public PlusTemplateResponse.PlusTemplate getMjiahao() {
 		return mjiahao;
 	}
 
-	public void setMjiahao(int notifyFor, JiahaoMobanItm mjiahao) {
+	public void setMjiahao(int notifyFor, PlusTemplateResponse.PlusTemplate mjiahao) {
 		
 		this.mjiahao = mjiahao;
 		

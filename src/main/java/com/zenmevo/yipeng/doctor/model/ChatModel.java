@@ -17,13 +17,13 @@ import com.zenmevo.base.constant.FeeType;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.base.factory.KeyFactory;
-import com.zenmevo.yipeng.base.message.bean.ImageMessageBody;
+import com.zenmevo.abase.session.ImageMsgBody;
 import com.zenmevo.yipeng.base.message.bean.MessageBody;
 import com.zenmevo.yipeng.base.message.bean.PlusMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ReferralMessageBody;
 import com.zenmevo.yipeng.base.message.bean.ShareMessageBody;
-import com.zenmevo.yipeng.base.message.bean.TextMessageBody;
-import com.zenmevo.yipeng.base.message.bean.VoiceMessageBody;
+import com.zenmevo.abase.session.TextMsgBody;
+import com.zenmevo.abase.session.VoiceMsgBody;
 import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
@@ -1175,8 +1175,8 @@ public class ChatModel extends Observable {
         for (SessionMsgDB chatMessage : chatMessageList) {
             // getMsgType must be non-null. Paths are returned in chat order.
             if (chatMessage.getMsgType().equals("image")) {
-                ImageMessageBody imageMessageBody = (ImageMessageBody) IParseUtils.parse(chatMessage.getContent(),
-                        ImageMessageBody.class);
+                ImageMsgBody imageMessageBody = (ImageMsgBody) IParseUtils.parse(chatMessage.getContent(),
+                        ImageMsgBody.class);
                 imageList.add(imageMessageBody.getPath());
             }
         }
@@ -1273,7 +1273,7 @@ public class ChatModel extends Observable {
         chatMessage.setIssystem(msg.getIssystem());
 
         // 设置富文本内容
-        MessageBody body = null;
+        Object body = null;// 旧消息体或 abase.session 的 *MsgBody，只用其 toString()
         // Unknown message types are stored as text.
         if (msg.getMessageType().equals("referral")) {
             body = new ReferralMessageBody(msg.getClientid(), msg.getClientname(), msg
@@ -1283,14 +1283,14 @@ public class ChatModel extends Observable {
                     .getShareDescription(), msg.getShareLinked(), msg
                     .getShareDescription());
         } else if (msg.getMessageType().equals("image")) {
-            body = new ImageMessageBody(msg.getContent());
+            body = new ImageMsgBody(msg.getContent());
         } else if (msg.getMessageType().equals("voice")) {
-            body = new VoiceMessageBody(msg.getContent(), msg.getLength());
+            body = new VoiceMsgBody(msg.getContent(), msg.getLength());
         } else if (msg.getMessageType().equals("plus")) {
             body = new PlusMessageBody(msg.getPlusid(), msg.getPlusdate(), msg.getPlusaddress(),
                     msg.getPlusdescription());
         } else {
-            body = new TextMessageBody(msg.getContent());
+            body = new TextMsgBody(msg.getContent());
         }
         chatMessage.setContent(body.toString());
         return chatMessage;
@@ -1382,7 +1382,7 @@ public class ChatModel extends Observable {
         }
         chatMessage.setHeadpic(senderHeadPic);
         // 设置富文本内容
-        MessageBody body = null;
+        Object body = null;// 旧消息体或 abase.session 的 *MsgBody，只用其 toString()
 
         if (ms.getMessageType().equals("referral")) {
             body = new ReferralMessageBody(ms.getClientid(), ms.getClientname(), ms
@@ -1392,14 +1392,14 @@ public class ChatModel extends Observable {
                     .getShareDescription(), ms.getShareLinked(), ms
                     .getShareDescription());
         } else if (ms.getMessageType().equals("image")) {
-            body = new ImageMessageBody(ms.getContent());
+            body = new ImageMsgBody(ms.getContent());
         } else if (ms.getMessageType().equals("voice")) {
-            body = new VoiceMessageBody(ms.getContent(), ms.getLength());
+            body = new VoiceMsgBody(ms.getContent(), ms.getLength());
         } else if (ms.getMessageType().equals("plus")) {
             body = new PlusMessageBody(ms.getPlusid(), ms.getPlusdate(), ms.getPlusaddress(),
                     ms.getPlusdescription());
         } else {
-            body = new TextMessageBody(ms.getContent());
+            body = new TextMsgBody(ms.getContent());
         }
         chatMessage.setContent(body.toString());
 

@@ -4,11 +4,14 @@ import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.base.bean.AdviceDocItems;
 import com.zenmevo.base.bean.AdviceInfo;
+import com.zenmevo.base.bean.ClientMsg;
 import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.base.bean.OtherInfo;
 import com.zenmevo.base.bean.PhonenumbersInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.db.AnswerPhoneDB;
+import com.zenmevo.yipeng.base.bean.InforMationItem;
+import com.zenmevo.yipeng.base.bean.RiBaoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,12 @@ public class DoctorCommunityModel extends Observable{
 	private OtherInfo mOtherInfo;
 	/********批量添加医生********/
 	private PhonenumbersInfo mPhonenumbersInfo;
+	/********患者信息********/
+	private ClientMsg.Client mClient;
+	/********医朋资讯********/
+	private List<InforMationItem> mNewslist = new ArrayList<InforMationItem>();
+	/********医朋日报********/
+	private List<RiBaoItem> mDailys = new ArrayList<RiBaoItem>();
 
 	/**
 	 * Created when the class loads, so the null check in getInstance only matters if this field is
@@ -68,6 +77,33 @@ public class DoctorCommunityModel extends Observable{
 
 		// Needs setOtherInfo to have run with a non-null value first.
 		return mOtherInfo.getFriendinfo();
+	}
+
+	public void setClient(ClientMsg.Client client,int requestKey){
+		mClient = client;
+		ObserverUtil.notifyObserver(this, requestKey, 2);
+	}
+
+	public ClientMsg.Client getClient(){
+		return mClient;
+	}
+
+	public void setNewslist(List<InforMationItem> newslist,int requestKey){
+		mNewslist = newslist == null ? new ArrayList<InforMationItem>() : newslist;
+		ObserverUtil.notifyObserver(this, requestKey, 2);
+	}
+
+	public List<InforMationItem> getNewslist(){
+		return mNewslist;
+	}
+
+	public void setDailys(List<RiBaoItem> dailys,int requestKey){
+		mDailys = dailys == null ? new ArrayList<RiBaoItem>() : dailys;
+		ObserverUtil.notifyObserver(this, requestKey, 2);
+	}
+
+	public List<RiBaoItem> getDailys(){
+		return mDailys;
 	}
 
 	/********批量邀请医生********/

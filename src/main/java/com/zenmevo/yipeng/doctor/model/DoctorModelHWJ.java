@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.observer.Observable;
+import com.zenmevo.base.bean.FollowUpTemplateInfo;
 import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.base.bean.OtherDoctorEntity;
 import com.zenmevo.base.bean.PlusInfo;
@@ -77,6 +78,16 @@ public class DoctorModelHWJ extends Observable{
 	}
 	public OtherDoctorEntity getFindOtherDocInfo(){
 		return mOtherDoctorEntity;
+	}
+
+	//随访模板列表
+	private FollowUpTemplateInfo mFollowUpTemplateInfo;
+	public void setFollowNew(int requestKey,FollowUpTemplateInfo info){
+		this.mFollowUpTemplateInfo = info;
+		notify(requestKey, null);
+	}
+	public FollowUpTemplateInfo getFollowNew(){
+		return mFollowUpTemplateInfo;
 	}
 
 	private Bundle mBundle;

@@ -12,9 +12,9 @@ import android.widget.ImageButton;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.abase.observer.ObserverWizard;
+import com.zenmevo.yipeng.base.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.yipeng.base.utils.StringUtils;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.lidroid.xutils.ViewUtils;
@@ -111,7 +111,7 @@ public class AddTagActivity extends BaseActivity{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-				if(!StrUtil.isEmpty(s.toString())){
+				if(!StringUtils.isEmpty(s.toString())){
 					deleteIB.setVisibility(View.VISIBLE);
 					
 				}else{
@@ -135,7 +135,7 @@ public class AddTagActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View arg0) {
-				if (StrUtil.isEmpty(mEditText.getText().toString())) {
+				if (StringUtils.isEmpty(mEditText.getText().toString())) {
 					showToastShort("请输入标签名称");
 				}else if (mEditText.getText().toString().length()>8) {
 					showToastShort("输入的标签名称太长,建议1-8位");

@@ -61,7 +61,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_webview);
+		setContentView(R.layout.activity_common_webview);
 		mBundle = getIntent().getExtras();
 		checkNet = AndroidUtil.isNetworkConnected(this);
 		initView();

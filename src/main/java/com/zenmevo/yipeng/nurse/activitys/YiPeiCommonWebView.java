@@ -55,7 +55,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_webview);
+		setContentView(R.layout.activity_common_webview);
 		// 初始化数据
 		mBundle = getIntent().getExtras();
 		checkNet = AndroidUtil.isNetworkConnected(this);

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo.YPCaseBean;
 import com.zenmevo.yipeng.base.bean.YPCaseInfo.YPCaseBean.YPCaseBean_;
@@ -35,7 +35,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.widget.CaseInfoGridView;
-import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
+import com.zenmevo.abase.ui.ImageAlbumActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.CaseInfoImageShowActivity;
 import com.zenmevo.yipeng.nurse.controller.NurseOrderController;
 import com.zenmevo.yipeng.nurse.model.NurseCaseModel;
@@ -51,7 +51,7 @@ import org.apache.http.NameValuePair;
  * images. The nurse can add an image from the album or the camera. Uploads use controller command
  * 295, and the list is fetched with command 294.
  */
-public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowCallBack,View.OnClickListener {
+public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowCallBack,View.OnClickListener {
 
 	private List<YPCaseInfo.YPCaseBean> mMedicalrecords;
 	private Bundle bundle;
@@ -235,9 +235,9 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowC
 				uploadCaseInfo(photoPath);
 			}
 		}
-		// The album result is matched on resultCode ALBUM, not on its request code (90). Only the
-		// first path is used, which matches the "count" of 1 sent to the album.
-		if (resultCode == ALBUM) {
+		// The album (request code 90) answers RESULT_OK. Only the first path is used, which matches
+		// the "count" of 1 sent to the album.
+		if (requestCode == 90 && resultCode == RESULT_OK) {
 			List<String> list = data.getStringArrayListExtra("list");
 			PictureUtils.compressImage(PictureUtils.compressImageFromFile(list.get(0)), list.get(0));
 			uploadCaseInfo(list.get(0));
@@ -256,7 +256,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupwindowC
 		case 0:
 			Bundle bundle = new Bundle();
 			bundle.putInt("count", 1);
-			ActivitySkipUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle, 90);
+			ActivitySkipUtil.startIntentForResult(this, this, ImageAlbumActivity.class, bundle, 90);
 			break;
 		case 1:
 			String path = FileUtil.getAppImagePath();

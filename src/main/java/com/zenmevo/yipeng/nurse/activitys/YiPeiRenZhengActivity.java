@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.RegistActivity;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.List;
 
 @ContentView(R.layout.activity_yipei_renzheng)
-public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickListener,PopupwindowCallBack{
+public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickListener,PopupWindowCallBack{
 	@ViewInject(R.id.phone_editText)
 	private EditText mAccounText ;
 	@ViewInject(R.id.login_hushinum_edit)

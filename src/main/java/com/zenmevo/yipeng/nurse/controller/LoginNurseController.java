@@ -67,28 +67,28 @@ public class LoginNurseController implements IController{
             	IInfo iInfo = null;
             	switch (requestId) {
             		case 218:
-            			iInfo = (IInfo) IParseUtils.parse(str, ProvinceInfo.class);
+            			iInfo = IParseUtils.parse(str, ProvinceInfo.class);
             			break;
             		case 224:
-            			iInfo = (IInfo) IParseUtils.parse(str, CityInfo.class);
+            			iInfo = IParseUtils.parse(str, CityInfo.class);
             			break;
             		case 225:
-            			iInfo = (IInfo) IParseUtils.parse(str, HospitalInfo.class) ;
+            			iInfo = IParseUtils.parse(str, HospitalInfo.class) ;
             			break;
             		case 221:
-            			iInfo = (IInfo) IParseUtils.parse(str, DepartmentInfo.class);
+            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
             			break;
             		case 222:
-            			iInfo = (IInfo) IParseUtils.parse(str, DepartmentInfo.class);
+            			iInfo = IParseUtils.parse(str, DepartmentInfo.class);
             			break;			
             		case 219:
-            			iInfo = (IInfo) IParseUtils.parse(str, SchoolInfo.class);
+            			iInfo = IParseUtils.parse(str, SchoolInfo.class);
             			break;
             		case 220:
-            			iInfo = (IInfo) IParseUtils.parse(str, SpecialtyInfo.class);
+            			iInfo = IParseUtils.parse(str, SpecialtyInfo.class);
             			break;
             		case 285:
-            			iInfo = (IInfo) IParseUtils.parse(str, JobInfo.class);
+            			iInfo = IParseUtils.parse(str, JobInfo.class);
             			break;
 				default:
 					break;

@@ -8,7 +8,7 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.base.bean.IncomeDetailInfo;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.model.NurAboutMoneyDetailsModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 
@@ -45,7 +45,7 @@ public class NurIncomeDetailController implements IController {
 			case 309: // 收入明细
 				
 				String infoStr = data.getString("result", null);
-				IncomeDetailInfo incomDetailsInfo = JsonUtil.parse(infoStr, IncomeDetailInfo.class);
+				IncomeDetailInfo incomDetailsInfo = IParseUtils.parse(infoStr, IncomeDetailInfo.class);
 				
 				// Unparsable reply: the view gets 6004 and the model is left unchanged.
 				if (incomDetailsInfo == null) {

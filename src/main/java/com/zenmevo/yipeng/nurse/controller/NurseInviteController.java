@@ -36,7 +36,7 @@ public class NurseInviteController implements IController {
 			switch (command) {
 			case 361: //邀请的护士
 				String str = data.getString("result");
-				InviteNurseInfo iInfo = (InviteNurseInfo) IParseUtils.parse(str,
+				InviteNurseInfo iInfo = IParseUtils.parse(str,
 						InviteNurseInfo.class);
 				if (iInfo == null) {
 					ObserverUtil.notifyView(mView, command, 4, str);

@@ -13,7 +13,6 @@ import com.zenmevo.yipeng.base.bean.YPCaseInfo;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.abase.util.JsonUtil;
 import com.zenmevo.yipeng.nurse.model.NurseCaseModel;
 import com.zenmevo.yipeng.nurse.model.NurseOrderDetailModel;
 import com.zenmevo.yipeng.nurse.model.NurseOrderModel;
@@ -58,7 +57,7 @@ public class NurseOrderController implements IController {
 			case 349:
 				// A null parse result also ends in status 4, but the raw result text is used as
 				// the error message.
-				ReceiveOrderInfo orderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
+				ReceiveOrderInfo orderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
 				if(null != orderInfo){
 					if(0 == orderInfo.getErrorcode()){
 						// Status 3 reaches the view before setOrderInfo runs, so a view that reads
@@ -80,7 +79,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 294:
-				YPCaseInfo ypCaseInfo = JsonUtil.parse(result, YPCaseInfo.class);
+				YPCaseInfo ypCaseInfo = IParseUtils.parse(result, YPCaseInfo.class);
 				if(null != ypCaseInfo){
 					if(0 == ypCaseInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -101,7 +100,7 @@ public class NurseOrderController implements IController {
 			case 351:
 				// Same parser and model as 349 and 360; the command is passed along, so the model
 				// knows which request filled it.
-				ReceiveOrderInfo actionLessOrderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
+				ReceiveOrderInfo actionLessOrderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
 				if(null != actionLessOrderInfo){
 					if(0 == actionLessOrderInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -160,7 +159,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 360:
-				ReceiveOrderInfo confirmOrderInfo = JsonUtil.parse(result, ReceiveOrderInfo.class);
+				ReceiveOrderInfo confirmOrderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
 				if(null != confirmOrderInfo ){
 					if(0 == confirmOrderInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -180,7 +179,7 @@ public class NurseOrderController implements IController {
 				
 			case 353:
 				// The local variable keeps the name of the old type, OrderCenterInfo.
-				ReceiveOrderDetailInfo OrderCenterInfo = JsonUtil.parse(result, ReceiveOrderDetailInfo.class);
+				ReceiveOrderDetailInfo OrderCenterInfo = IParseUtils.parse(result, ReceiveOrderDetailInfo.class);
 				if(null != OrderCenterInfo ){
 					if(0 == OrderCenterInfo.getErrorcode()){
 						param.putInt("request_status", 3);
@@ -229,7 +228,7 @@ public class NurseOrderController implements IController {
 				break;
 				
 			case 355:
-				OrderDetailInfo orderInfoInfo = JsonUtil.parse(result, OrderDetailInfo.class);
+				OrderDetailInfo orderInfoInfo = IParseUtils.parse(result, OrderDetailInfo.class);
 				if(null != orderInfoInfo ){
 					if(0 == orderInfoInfo.getErrorcode()){
 						param.putInt("request_status", 3);

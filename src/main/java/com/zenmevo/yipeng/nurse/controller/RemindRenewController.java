@@ -7,7 +7,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RemindRenewResultBean;
 import com.zenmevo.yipeng.nurse.model.RemindRenewModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -53,7 +53,7 @@ public class RemindRenewController implements IController{
 			case 363:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RemindRenewResultBean bean = JsonUtil.parse(result, RemindRenewResultBean.class);
+				RemindRenewResultBean bean = IParseUtils.parse(result, RemindRenewResultBean.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

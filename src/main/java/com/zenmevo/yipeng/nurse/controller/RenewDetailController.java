@@ -7,7 +7,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RemindRenewPayInfo;
 import com.zenmevo.yipeng.nurse.bean.RenewCancelInfo;
 import com.zenmevo.yipeng.nurse.bean.RenewInfo;
@@ -74,7 +74,7 @@ public class RenewDetailController implements IController{
 			case 367:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RenewInfo bean = JsonUtil.parse(result, RenewInfo.class);
+				RenewInfo bean = IParseUtils.parse(result, RenewInfo.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);
@@ -115,7 +115,7 @@ public class RenewDetailController implements IController{
 			case 368:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RemindRenewPayInfo bean = JsonUtil.parse(result, RemindRenewPayInfo.class);
+				RemindRenewPayInfo bean = IParseUtils.parse(result, RemindRenewPayInfo.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						// On success only code 3 is sent; the parsed pay info is not stored in any
@@ -158,7 +158,7 @@ public class RenewDetailController implements IController{
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				// The parser name has an underscore, unlike the others.
-				RenewCancelInfo bean = JsonUtil.parse(result, RenewCancelInfo.class);
+				RenewCancelInfo bean = IParseUtils.parse(result, RenewCancelInfo.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

@@ -7,7 +7,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RenewListBean;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -52,7 +52,7 @@ public class RenewListController implements IController{
 			case 364:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				RenewListBean bean = JsonUtil.parse(result, RenewListBean.class);
+				RenewListBean bean = IParseUtils.parse(result, RenewListBean.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

@@ -7,7 +7,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
 import com.zenmevo.yipeng.nurse.model.RenewServiceModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -40,7 +40,7 @@ public class RenewServiceController implements IController{
 			case 362:
 				String result = param.getString("result");
 				GKLog.e("result", result);
-				OrderRenewTypeInfo bean = JsonUtil.parse(result, OrderRenewTypeInfo.class);
+				OrderRenewTypeInfo bean = IParseUtils.parse(result, OrderRenewTypeInfo.class);
 				if(null != bean){
 					if(0 == bean.getErrorcode()){
 						mView.sendMessage(3, null);

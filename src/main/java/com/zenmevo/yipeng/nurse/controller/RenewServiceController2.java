@@ -7,7 +7,7 @@ import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
-import com.zenmevo.abase.util.JsonUtil;
+import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RemindRenewPayInfo;
 import com.zenmevo.yipeng.nurse.bean.RemindRenewResultBean;
 import com.zenmevo.yipeng.nurse.bean.RenewCancelInfo;
@@ -65,7 +65,7 @@ public class RenewServiceController2 implements IController
             // sends status 4 with errormsg. A null parse result sends status 4 with the raw result
             // text.
             case 363: {
-                RemindRenewResultBean remindRenewResultBean = JsonUtil.parse(result, RemindRenewResultBean.class);
+                RemindRenewResultBean remindRenewResultBean = IParseUtils.parse(result, RemindRenewResultBean.class);
                 if (remindRenewResultBean != null)
                 {
                     if (remindRenewResultBean.getErrorcode() == 0)
@@ -90,7 +90,7 @@ public class RenewServiceController2 implements IController
                 break;
             
             case 362: {
-                OrderRenewTypeInfo typePriceInfo = JsonUtil.parse(result, OrderRenewTypeInfo.class);
+                OrderRenewTypeInfo typePriceInfo = IParseUtils.parse(result, OrderRenewTypeInfo.class);
                 if (typePriceInfo != null)
                 {
                     if (typePriceInfo.getErrorcode() == 0)
@@ -119,7 +119,7 @@ public class RenewServiceController2 implements IController
                 break;
             
             case 364: {
-                RenewListBean renewListBean = JsonUtil.parse(result, RenewListBean.class);
+                RenewListBean renewListBean = IParseUtils.parse(result, RenewListBean.class);
                 if (renewListBean != null)
                 {
                     if (renewListBean.getErrorcode() == 0)
@@ -147,7 +147,7 @@ public class RenewServiceController2 implements IController
                 break;
             
             case 367: {
-                RenewInfo renewInfoBean = JsonUtil.parse(result, RenewInfo.class);
+                RenewInfo renewInfoBean = IParseUtils.parse(result, RenewInfo.class);
                 if (renewInfoBean != null)
                 {
                     if (renewInfoBean.getErrorcode() == 0)
@@ -175,7 +175,7 @@ public class RenewServiceController2 implements IController
                 break;
             
             case 368: {
-                RemindRenewPayInfo remindRenewPayInfo = JsonUtil.parse(result, RemindRenewPayInfo.class);
+                RemindRenewPayInfo remindRenewPayInfo = IParseUtils.parse(result, RemindRenewPayInfo.class);
                 if (remindRenewPayInfo != null)
                 {
                     if (remindRenewPayInfo.getErrorcode() == 0)
@@ -200,7 +200,7 @@ public class RenewServiceController2 implements IController
                 break;
             
             case 369: {
-                RenewCancelInfo renewCancelInfo = JsonUtil.parse(result, RenewCancelInfo.class);
+                RenewCancelInfo renewCancelInfo = IParseUtils.parse(result, RenewCancelInfo.class);
                 if (renewCancelInfo != null)
                 {
                     if (renewCancelInfo.getErrorcode() == 0)

@@ -13,7 +13,7 @@ import com.zenmevo.base.dao.ReceiveOrderDB;
 public class NurseReceiveOrderModel extends Observable {
     private static NurseReceiveOrderModel sInstance = new NurseReceiveOrderModel();
     private ReceiveOrderInfo mOrderInfo;
-    /** 工单详情（旧版接单页 YiPeiOrderCenterActivity） */
+    /** 工单详情（请求 353 的回复） */
     private ReceiveOrderDetailInfo mOrderCenterInfo;
 
     private NurseReceiveOrderModel() {

@@ -10,7 +10,6 @@ import com.zenmevo.yipeng.base.bean.YiPeiNurseShouruBean;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
-import com.zenmevo.abase.util.JsonUtil;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.base.utils.UIAsynTaskManager;
 
@@ -162,8 +161,8 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 			case 283:
 
-				result = HttpUtils.doGet(Constant.NURSE_GET_NUM_URL_CODE, null);
-				YiPeiGetNumBean yiPeigetNumBean = JsonUtil.parse(result, YiPeiGetNumBean.class);
+				result = HttpUtils.null_doGet(Constant.NURSE_GET_NUM_URL_CODE);
+				YiPeiGetNumBean yiPeigetNumBean = IParseUtils.parse(result, YiPeiGetNumBean.class);
 				if (mHandler != null) {
 					// Handler replies carry the parsed bean as msg.obj. Some cases below reply
 					// with a what value other than their request code (297 sends 103, 352 sends
@@ -174,7 +173,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 		case 269:
 			// Handler cases post mParams directly and leave success true whatever the response.
 			result = HttpUtils.doPost(Constant.NURSE_GET_SELF_INCOME_LIST_CODE, mParams);
-			YiPeiNurseShouruBean nurseShouruBean = JsonUtil.parse(result, YiPeiNurseShouruBean.class);
+			YiPeiNurseShouruBean nurseShouruBean = IParseUtils.parse(result, YiPeiNurseShouruBean.class);
 			if(mHandler != null){
 				mHandler.sendMessage(mHandler.obtainMessage(269, nurseShouruBean));
 			}

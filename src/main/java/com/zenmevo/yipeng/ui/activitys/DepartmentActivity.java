@@ -16,7 +16,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.DepartmentInfo.Department;
 import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.me.activity.DoctorDepartmentEditActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;

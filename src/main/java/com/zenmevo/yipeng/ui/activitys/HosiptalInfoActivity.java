@@ -22,7 +22,7 @@ import com.zenmevo.base.bean.HospitalInfo;
 import com.zenmevo.base.bean.Province;
 import com.zenmevo.base.bean.ProvinceInfo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.me.activity.HospitalEditActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;

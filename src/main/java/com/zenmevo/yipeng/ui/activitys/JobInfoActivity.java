@@ -16,7 +16,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.JobEntity.Job;
 import com.zenmevo.base.bean.JobEntity;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;

@@ -26,7 +26,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.patient.activity.PatienCaseActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatienInfoActivity;

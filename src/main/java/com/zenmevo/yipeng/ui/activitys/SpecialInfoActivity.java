@@ -21,7 +21,7 @@ import com.zenmevo.base.bean.SpecialtyInfo;
 import com.zenmevo.base.bean.SpecialtyOne;
 import com.zenmevo.base.bean.SpecialtyTwo;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;

@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.common.GKLog;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.activitys.MyserviceActivity;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
@@ -82,7 +82,7 @@ public class ToolFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With no parent passed, the root's layout params from the XML are not applied at
         // inflation.
-        View view = inflater.inflate(R.layout.tool_layout, null);
+        View view = inflater.inflate(R.layout.v1_tool_layout, null);
         // Must run before initView() and setListener(), which dereference the injected fields;
         // otherwise they would still be null.
         ViewUtils.inject(this, view);

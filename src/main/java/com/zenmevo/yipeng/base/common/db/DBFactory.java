@@ -14,6 +14,13 @@ import com.zenmevo.yipeng.base.bean.db.Reply;
 import com.zenmevo.yipeng.base.bean.db.Template;
 import com.zenmevo.yipeng.base.bean.db.TemplateItems;
 import com.zenmevo.yipeng.base.bean.db.WorkTimeEntity;
+import com.zenmevo.yipeng.bean.db.ChatDocMessage;
+import com.zenmevo.yipeng.bean.db.ChatMessage;
+import com.zenmevo.yipeng.bean.db.ChatQunMessage;
+import com.zenmevo.yipeng.bean.db.Doctor;
+import com.zenmevo.yipeng.bean.db.Goup;
+import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
+import com.zenmevo.yipeng.bean.db.PatientDB;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -741,6 +748,421 @@ public class DBFactory {
 	public static void dropServiceSummaryDB() {
 		try {
 			DBFactory.getInstance().dropTable(ServiceSummaryDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/****************************************************旧版（V1）聊天、病人、医生好友、分组部分**/
+	public static Doctor findDoctor() {
+		Doctor doctor = null;
+		try {
+			// The first Doctor row is returned. Callers treat this table as holding the signed-in
+			// doctor, and get null when it is empty or the read fails.
+			doctor = getInstance().findFirst(Selector.from(Doctor.class));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return doctor;
+	}
+
+	/**
+	 * Writes only the listed columns. The row is located by the entity's id.
+	 */
+	public static void updateDoctor(Doctor doctor, String... updateColumnNames) {
+		try {
+			getInstance().update(doctor, updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	//Group Table Start
+	public static void saveGroup(List<Goup> list) {
+		try {
+			getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void saveGoup(Goup goup) {
+		try {
+			getInstance().save(goup);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteAllGoup() {
+		try {
+			getInstance().deleteAll(Goup.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void editGroup(Goup goup) {
+		try {
+			// Two separate updates keyed by groupid, with no transaction. If the second one fails,
+			// the new groupname is kept with the old count. Every row with that groupid is
+			// changed.
+			getInstance().update(goup, WhereBuilder.b("groupid", "=", goup.getGroupid()), "groupname");
+			getInstance().update(goup, WhereBuilder.b("groupid", "=", goup.getGroupid()), "count");
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<Goup> findAllGroup() {
+		List<Goup> goups = null;
+		try {
+			// Returns null, not an empty list, if the query throws.
+			goups = getInstance().findAll(Selector.from(Goup.class).orderBy("groupid"));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return goups;
+	}
+
+	public static Goup findGroup(int groupid) {
+		Goup goup = null;
+		try {
+			goup = getInstance().findFirst(Selector.from(Goup.class).where("groupid", "=", groupid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return goup;
+	}
+
+	//Patient Table Start
+	public static void savaPatient(List<PatientDB> list) {
+		try {
+			getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaPatient(PatientDB list) {
+		try {
+			getInstance().save(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deletePatient(int clientid) {
+		try {
+			getInstance().delete(PatientDB.class,
+					WhereBuilder.b("clientid", "=", String.valueOf(clientid)));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same effect as deleteAllPatient: every patient row is removed.
+	 */
+	public static void deletePatient() {
+		try {
+			getInstance().deleteAll(PatientDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<PatientDB> findAllPatient() {
+		List<PatientDB> mList = new ArrayList<PatientDB>();
+		try {
+			// The second argument to orderBy sorts descending, so the most recent lastasktime
+			// comes first.
+			mList = getInstance().findAll(Selector.from(PatientDB.class).orderBy("lastasktime", true));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	//查询所有我的群发患者类型
+	public static List<PatientDB> findAllMassMsgPatient() {
+		List<PatientDB> mList = new ArrayList<PatientDB>();
+		try {
+
+			mList = getInstance().findAll(
+					Selector.from(PatientDB.class).where("clienttype", "=", 1).and("isaudit", "=", 1));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	public static PatientDB findPatient(int clientid) {
+		PatientDB patientDB = null;
+		try {
+			// Returns null when no patient has this clientid.
+			patientDB = getInstance().findFirst(Selector.from(PatientDB.class).where("clientid", "=", clientid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return patientDB;
+	}
+
+	public static void updatePatient(PatientDB entity, String... updateColumnNames) {
+		try {
+			// Only the listed columns are written, to every row with the entity's clientid. With
+			// no names given, all columns are written.
+			getInstance().update(entity, WhereBuilder.b("clientid", "=", entity.getClientid()), updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	//ChatMessage Table Start
+	public static List<ChatMessage> findAllMsgToId(int clientid) {
+
+		List<ChatMessage> messages = new ArrayList<ChatMessage>();
+		try {
+
+			// The doctor id is read from preferences under "dcotor_id" on every call, so results
+			// follow whichever id is stored at that moment. Text that Integer.parseInt cannot read
+			// throws NumberFormatException, which is not caught here and reaches the caller.
+			messages = getInstance().findAll(Selector.from(ChatMessage.class).where(WhereBuilder.b("clientid", "=", clientid)).and("doctorId", "=", Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString())).orderBy("creationtime"));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return messages;
+	}
+
+	public static void savaChatMessage(ChatMessage entity) {
+		try {
+			getInstance().save(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaChatMessage(List<ChatMessage> entity) {
+		try {
+			getInstance().saveAll(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatMsgTime(ChatMessage message, long sendTime, String... updateColumnNames) {
+		try {
+			// Rows are matched by creationtime alone, so sendTime must equal the creationtime
+			// stored when the message was saved. Any other message with the same creationtime is
+			// updated too, whatever its clientid.
+			getInstance().update(message, WhereBuilder.b("creationtime", "=", sendTime), updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatMsgVoicePath(ChatMessage message) {
+		try {
+			// With no column names, every column of message is written to all rows sharing its
+			// msgId.
+			getInstance().update(message, WhereBuilder.b("msgId", "=", message.getMsgId()));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteChatMsg(ChatMessage msg) {
+		try {
+			getInstance().delete(msg);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+//Template Table End
+	//OtherDoctor Table Start
+	public static void savaOtherDoctor(List<OtherDoctorDB> list) {
+		try {
+			getInstance().saveAll(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaOtherDoctor(OtherDoctorDB list) {
+		try {
+			getInstance().save(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteAllOtherDoctor() {
+		try {
+			getInstance().deleteAll(OtherDoctorDB.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteOtherDoctor(int clientid, int type) {
+		try {
+			// The clientid argument is compared with the friendid column, together with type.
+			getInstance().delete(OtherDoctorDB.class,
+					WhereBuilder.b("friendid", "=", String.valueOf(clientid)).and("type", "=", type));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static OtherDoctorDB findOtherDoctor(int clientid, int type) {
+		OtherDoctorDB patientDB = null;
+		try {
+			// The clientid argument is compared with friendid, as in deleteOtherDoctor.
+			patientDB = getInstance().findFirst(Selector.from(OtherDoctorDB.class).where("friendid", "=", clientid).and("type", "=", type));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return patientDB;
+	}
+
+	public static List<OtherDoctorDB> findAllOtherDoctor() {
+		List<OtherDoctorDB> mList = new ArrayList<OtherDoctorDB>();
+		try {
+			// Sorted descending by lastasktime, newest first.
+			mList = getInstance().findAll(Selector.from(OtherDoctorDB.class).orderBy("lastasktime", true));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	public static void updateOtherDoctor(OtherDoctorDB entity, String... updateColumnNames) {
+		try {
+			// A row is identified by the pair friendid and type. The same friendid can appear once
+			// per type.
+			getInstance().update(entity, WhereBuilder.b("friendid", "=", entity.getFriendid()).and("type", "=", entity.getType()), updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	//ChatDocMessage Table Start
+	public static List<ChatDocMessage> findAllDocMsgToId(int clientid) {
+
+		List<ChatDocMessage> messages = new ArrayList<ChatDocMessage>();
+		try {
+
+			// Not filtered by doctorId, unlike findAllMsgToId. All stored messages for this
+			// clientid are returned, oldest creationtime first.
+			messages = getInstance().findAll(Selector.from(ChatDocMessage.class).where(WhereBuilder.b("clientid", "=", clientid)).orderBy("creationtime"));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return messages;
+	}
+
+	public static void savaChatDocMessage(ChatDocMessage entity) {
+		try {
+			getInstance().save(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaChatDocMessage(List<ChatDocMessage> entity) {
+		try {
+			getInstance().saveAll(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatDocMsgTime(ChatDocMessage message, long sendTime, String... updateColumnNames) {
+		try {
+			// Matching is by creationtime only, as in updateChatMsgTime.
+			getInstance().update(message, WhereBuilder.b("creationtime", "=", sendTime), updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatDocMsgVoicePath(ChatDocMessage message) {
+		try {
+			getInstance().update(message, WhereBuilder.b("msgId", "=", message.getMsgId()));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void emptyChatDocMsg(int clientid) {
+		try {
+			getInstance().delete(ChatDocMessage.class, WhereBuilder.b("clientid", "=", clientid));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void deleteChatDocMsg(ChatDocMessage msg) {
+		try {
+			getInstance().delete(msg);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	//ChatQunMessage Table Start
+	public static void savaChatQunMessage(List<ChatQunMessage> entity) {
+		try {
+			getInstance().saveAll(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<ChatQunMessage> findAllQunMsgToId(int clientid) {
+
+		List<ChatQunMessage> messages = new ArrayList<ChatQunMessage>();
+		try {
+
+			// The clientid argument is compared with the qunid column. Results are ordered oldest
+			// first.
+			messages = getInstance().findAll(Selector.from(ChatQunMessage.class).where(WhereBuilder.b("qunid", "=", clientid)).orderBy("creationtime"));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return messages;
+	}
+
+	public static void deleteChatQunMessage(ChatQunMessage msg) {
+		try {
+			getInstance().delete(msg);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void savaChatQunMessage(ChatQunMessage entity) {
+		try {
+			getInstance().save(entity);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatQunMsgTime(ChatQunMessage message, long sendTime, String... updateColumnNames) {
+		try {
+			// Matching is by creationtime only, as in updateChatMsgTime.
+			getInstance().update(message, WhereBuilder.b("creationtime", "=", sendTime), updateColumnNames);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void updateChatQunMsgVoicePath(ChatQunMessage message) {
+		try {
+			getInstance().update(message, WhereBuilder.b("msgId", "=", message.getMsgId()));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -18,17 +18,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
-import com.zenmevo.yipeng.base.widget.IButtonView;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
+import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.doctor.callback.GkCallback;
 
 public class PopupWindowUtil {
     private static final String TAG = PopupWindowUtil.class.getSimpleName();
     private PopupWindow mPopupWindow = null;
     private String[] resules;
-    private PopupwindowCallBack listener;
+    private PopupWindowCallBack listener;
 
     /**
      * A list of the given choices with a cancel button, shown from the bottom by
@@ -52,7 +53,7 @@ public class PopupWindowUtil {
         mPopupWindow.showAtLocation(view, gravity, x, y);
     }
 
-    public void setListener(PopupwindowCallBack lis) {
+    public void setListener(PopupWindowCallBack lis) {
         this.listener = lis;
     }
 
@@ -277,6 +278,203 @@ public class PopupWindowUtil {
 
         mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 
+        return mPopupWindow;
+    }
+
+    // ---- 旧版（V1）的聊天消息长按弹窗、确认弹窗、首次引导弹窗 ----
+    /**
+     * 聊天记录长按监听（或者其它，暂时有删除、复制、保存类型）
+     */
+    public static interface chatMsgListener{
+        void delete();
+        void copy();
+        void save();
+    }
+    
+    
+    /**
+     *  显示消息录(长按)
+     * @param v
+     * @param context
+     * @param listener
+     * @return
+     */
+    public static PopupWindow showChatMsgPopWindown(View v,Context context,final chatMsgListener listener,String type,String title){
+        PopupWindow mPopupWindow;
+        View view=LayoutInflater.from(context).inflate(R.layout.chat_popup_layout, null);
+
+        TextView titleText=(TextView) view.findViewById(R.id.chat_msg_pop_title_text);
+        titleText.setText(title);
+
+        TextView deleteText=(TextView) view.findViewById(R.id.chat_msg_pop_delete_text);
+        TextView copyText=(TextView) view.findViewById(R.id.chat_msg_pop_copy_text);
+        TextView saveText=(TextView) view.findViewById(R.id.chat_msg_pop_save_text);
+        View line = view.findViewById(R.id.line);
+        
+        // The menu varies by message type. Text keeps delete and copy. Voice keeps only delete.
+        // Any other type keeps delete and save, and hides copy along with its divider.
+        if(!SessionConstant.MessageTypeStr.TEXT.equals(type)){
+            copyText.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        }
+        if(SessionConstant.MessageTypeStr.TEXT.equals(type)){
+            saveText.setVisibility(View.GONE);
+        }
+        if(SessionConstant.MessageTypeStr.VOICE.equals(type)){
+            saveText.setVisibility(View.GONE);
+        }
+        
+        deleteText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.delete();
+            }
+        });
+        copyText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.copy();
+            }
+        });
+        saveText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.save();
+            }
+        });
+        
+
+        // Full-screen size lets the dim background cover everything, and the content is centred on
+        // v's window.
+        mPopupWindow=new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        //动画
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        mPopupWindow.showAtLocation(v, Gravity.CENTER,0 ,0);
+        return mPopupWindow;
+    }
+
+    public static PopupWindow showChatMsgPopWindowntwo(View v,Context context,final chatMsgListener listener,String title){
+        PopupWindow mPopupWindow;
+        View view=LayoutInflater.from(context).inflate(R.layout.chat_popup_layout, null);
+
+        TextView titleText=(TextView) view.findViewById(R.id.chat_msg_pop_title_text);
+        titleText.setText(title);
+
+        TextView deleteText=(TextView) view.findViewById(R.id.chat_msg_pop_delete_text);
+        TextView copyText=(TextView) view.findViewById(R.id.chat_msg_pop_copy_text);
+        view.findViewById(R.id.line);
+
+        // This variant reuses the same layout as a confirm dialog. copy() means confirm and
+        // delete() means cancel, and save() is never called from here.
+        copyText.setText("确定");
+        deleteText.setText("取消");
+
+        deleteText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.delete();
+            }
+        });
+        copyText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.copy();
+            }
+        });
+
+
+
+        mPopupWindow=new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        //动画
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        mPopupWindow.showAtLocation(v, Gravity.CENTER,0 ,0);
+        return mPopupWindow;
+    }
+    /**
+     *  显示首次引导弹窗，依次切换三个步骤
+     * @param v
+     * @param context
+     * @param listener
+     * @return
+     */
+    public static PopupWindow showFirstPopWindown(View v,Context context,boolean ONE,boolean TWO,final chatMsgListener listener){
+        PopupWindow mPopupWindow;
+        View view=LayoutInflater.from(context).inflate(R.layout.first_popwindows, null);
+
+        ImageView  imag_one=(ImageView) view.findViewById(R.id.img_pop_one);
+        ImageView imag_two=(ImageView) view.findViewById(R.id.img_pop_two);
+        ImageView imag_three=(ImageView) view.findViewById(R.id.img_pop_three);
+
+        final View lineone = view.findViewById(R.id.first_pop_tianjia);
+        final View linetwo = view.findViewById(R.id.first_pop_renzheng);
+        final View linethree = view.findViewById(R.id.first_pop_gongju);
+        
+        // A false ONE skips the first guide step, and a false TWO also skips the second. The first
+        // visible step follows from these flags.
+        if(ONE==false){
+            lineone.setVisibility(View.GONE);
+            linetwo.setVisibility(View.VISIBLE);
+            
+            if(TWO==false){
+                linetwo.setVisibility(View.GONE);
+                linethree.setVisibility(View.VISIBLE);
+            }
+            
+        }
+
+        imag_one.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // From step one, the guide advances to step two only when TWO is true; otherwise
+                // it jumps straight to step three.
+                if(TWO==true){
+                    lineone.setVisibility(View.GONE);
+                    linetwo.setVisibility(View.VISIBLE);
+                }else {
+                    lineone.setVisibility(View.GONE);
+                    linetwo.setVisibility(View.GONE);
+                    linethree.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        imag_two.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lineone.setVisibility(View.GONE);
+                linetwo.setVisibility(View.GONE);
+                linethree.setVisibility(View.VISIBLE);
+            }
+        });
+        imag_three.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The last step reports completion through copy(). This method never dismisses the
+                // window, so the caller should use the returned instance to close it.
+                listener.copy();
+            }
+        });
+
+
+
+        mPopupWindow=new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+
+
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x88000000));
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setFocusable(true);
+        //动画
+        mPopupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        mPopupWindow.showAtLocation(v, Gravity.CENTER,0 ,0);
         return mPopupWindow;
     }
 }

@@ -11,7 +11,7 @@ import com.zenmevo.yipeng.doctor.model.PriceListModel;
 import java.util.List;
 
 /**
- * Only request type 117 is handled here; any other request type is ignored and the price model
+ * Only request type DOCTOR_GET_PRICE_LIST_CODE is handled here; any other request type is ignored and the price model
  * keeps its current list.
  */
 public class PriceListControllerStrategy implements IControllerStrategy {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.bean.JiahaoInfo;
 import com.zenmevo.base.bean.db.JiahaoItemDB;
 import com.zenmevo.abase.observer.ObserverWizard;
@@ -262,7 +263,7 @@ public class PlusFragment extends BaseFragment {
 		setLoadingDialogText(R.string.loading);
 		Bundle bundle = new Bundle();
 		mController = new AddNumberController(this);
-		mController.processCommand(290, bundle);
+		mController.processCommand(RequestKey.DOCTOR_ADDNUM_MAIN_CODE, bundle);
 	}
     
 	private class PlusBrocast extends BroadcastReceiver{

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.ScheduleInfo;
@@ -119,17 +120,17 @@ public class SchedListFragment extends BaseFragment {
 				return;
 			} else {
 				// A "wrong" result means a login error and stops here. For other failures the
-				// error text is read from the model's bundle, not from msg.obj. 233 is the sync
-				// request and 275 is the delete request.
+				// error text is read from the model's bundle, not from msg.obj. DOCTOR_GET_SCHEDULE_CODE is the sync
+				// request and DOCTOR_DELETE_SCHEDULE_CODE is the delete request.
 				switch (msg.what) {
-				case 233:
+				case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
 					msgBundle = DoctorScheduleModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					ScheduleInfo scheduleInfo = IParseUtils
 							.parseAllSchedule(msgString);
 					showToastShort(scheduleInfo.getErrormsg());
 					break;
-				case 275:
+				case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 					msgBundle = DoctorScheduleModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					resultInfo = IParseUtils.parseResult(msgString);
@@ -158,10 +159,10 @@ public class SchedListFragment extends BaseFragment {
 	@Override
 	protected void handleStartMessage(Message msg) {
 		switch (msg.what) {
-		case 233:
+		case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
 			dialog = DialogFactory.createLoadDialog(mActivity, "数据同步中");
 			break;
-		case 275:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 			dialog = DialogFactory.createLoadDialog(mActivity, "删除中");
 			break;
 		}
@@ -173,10 +174,10 @@ public class SchedListFragment extends BaseFragment {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 233:
+		case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
 			initData();
 			break;
-		case 275:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 			// str holds the comma-joined ids chosen for this delete, for example "12,15". Each one
 			// is removed from the local store only after the server reports success, so a failed
 			// delete leaves local data as it was.
@@ -872,18 +873,18 @@ public class SchedListFragment extends BaseFragment {
 	}
 
 	/**
-	 * scheddulieID is the comma-separated id list, sent as "scheduleids" with command 275.
+	 * scheddulieID is the comma-separated id list, sent as "scheduleids" with command DOCTOR_DELETE_SCHEDULE_CODE.
 	 */
 	protected void deleteSchedule(String scheddulieID) {
 		mIController = new DoctorScheduleController(this);
 		bundle = new Bundle();
 		bundle.putString("scheduleids", scheddulieID);
 		mIController
-				.processCommand(275, bundle);
+				.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
 	}
 
 	/**
-	 * Starts the sync with command 233. MaxId is sent as a string under "fromid".
+	 * Starts the sync with command DOCTOR_GET_SCHEDULE_CODE. MaxId is sent as a string under "fromid".
 	 */
 	private void getAllSchedle(int MaxId) {
 		mIController = new DoctorScheduleController(this);
@@ -892,7 +893,7 @@ public class SchedListFragment extends BaseFragment {
 		bundle.putString("fromid", MaxId + "");
 		mIController
 				.processCommand(
-						233,
+						RequestKey.DOCTOR_GET_SCHEDULE_CODE,
 						bundle);
 	}
 

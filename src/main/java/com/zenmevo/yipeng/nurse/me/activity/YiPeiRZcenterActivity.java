@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
@@ -23,7 +23,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * 
  */
 @ContentView(R.layout.activity_nurse_rzcenter)
-public class YiPeiRZcenterActivity extends BaseActivity implements View.OnClickListener,PopupwindowCallBack {
+public class YiPeiRZcenterActivity extends BaseActivity implements View.OnClickListener,PopupWindowCallBack {
 
 	@ViewInject(R.id.yipei_doctor_sf_text)
 	private TextView yipei_doctor_sf_text;

@@ -31,7 +31,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.CnToSpellUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
@@ -272,7 +272,7 @@ public class ChatShareActivity extends BaseActivity {
                 holder.alpha = (TextView) convertView.findViewById(R.id.alpha);
                 holder.cb = (CheckBox) convertView.findViewById(R.id.mass_msg_item_cb);
 
-                holder.headIV = (ImageView) convertView.findViewById(R.id.mass_msg_item_icon);
+                holder.headIV = (ImageView) convertView.findViewById(R.id.listview_item_arrow_imageView);
                 holder.name = (TextView) convertView.findViewById(R.id.creat_msg_item_name_text);
                 holder.desr = (TextView) convertView.findViewById(R.id.creat_msg_item_desc_text);
                 holder.item_view = (View) convertView.findViewById(R.id.id_mass_msg_item);

@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatDocAdapter;
@@ -44,7 +44,7 @@ import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
@@ -56,8 +56,8 @@ import com.zenmevo.abase.util.DisplayUtil;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
-import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
-import com.zenmevo.yipeng.base.ui.chat.ChatListView;
+import com.zenmevo.yipeng.view.ChatBottomView;
+import com.zenmevo.base.session.ChatMessageListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -112,7 +112,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 
 	/**聊天内容ListView*/
     @ViewInject(R.id.chat_listview)
-    private ChatListView mChatListView;
+    private ChatMessageListView mChatListView;
     /**发送框Layout*/
     @ViewInject(R.id.chat_bottom_container)
     private ChatBottomView mBottomView;
@@ -160,7 +160,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.chat_content_layout,
+		View view = inflater.inflate(R.layout.v1_chat_content_layout,
 			null);
 		ViewUtils.inject(this, view);
 		GKLog.e(TAG, "friendid====" + friendid);

@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatAdapter;
@@ -44,7 +44,7 @@ import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
@@ -60,8 +60,8 @@ import com.zenmevo.abase.util.DisplayUtil;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
-import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
-import com.zenmevo.yipeng.base.ui.chat.ChatListView;
+import com.zenmevo.yipeng.view.ChatBottomView;
+import com.zenmevo.base.session.ChatMessageListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -96,7 +96,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	private ChatBottomView mBottomView;
 	private PopupWindow mPopupWindow;
 	@ViewInject(R.id.chat_listview)
-	private ChatListView mChatListView;
+	private ChatMessageListView mChatListView;
 	private ChatAdapter adapter;
 	private RecordController mRecordController;
 
@@ -163,7 +163,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup v,
 			@Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.chat_content_layout, null);
+		View view = inflater.inflate(R.layout.v1_chat_content_layout, null);
 		ViewUtils.inject(this, view);
 		GKLog.e(TAG, "-------------------这里是ChatFragment---------------------");
 		if (clientType != 4) {
@@ -687,13 +687,13 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	
 				switch (patient.getIsfree()) {
 				case 1:
-					((BaseActivity) getActivity()).setCenterSmalText(R.string.free);
+					((BaseActivity) getActivity()).setCenterSmallText(R.string.free);
 					break;
 				case 2:
-					((BaseActivity) getActivity()).setCenterSmalText(R.string.trying);
+					((BaseActivity) getActivity()).setCenterSmallText(R.string.trying);
 					break;
 				case 3:
-					((BaseActivity) getActivity()).setCenterSmalText(R.string.try_out);
+					((BaseActivity) getActivity()).setCenterSmallText(R.string.try_out);
 					break;
 				case 4:
 					((BaseActivity) getActivity()).setCenterSmallText(getResources()
@@ -702,7 +702,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 							+ patient.getMonthlycost());
 					break;
 				case 5:
-					((BaseActivity) getActivity()).setCenterSmalText(R.string.member_out);
+					((BaseActivity) getActivity()).setCenterSmallText(R.string.member_out);
 					break;
 				default:
 					break;
@@ -1372,7 +1372,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			}
 			break;
 		case 200:
-			mList = this.msg.getMessages();
+			mList = (List<ChatMsgInfo.ChatMsg>) this.msg.getList();
 			if (mList == null || mList.size() == 0) {
 				return;
 			}
@@ -1385,8 +1385,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				cMsg.setContent(ms.getContent());
 				cMsg.setCreationtime(ms.getCreationtime());
 				cMsg.setHeadpic(ms.getHeadpic());
-				cMsg.setMsgId(ms.getId());
-				cMsg.setMsgType(ms.getMsgtype());
+				cMsg.setMsgId(ms.getMessageID());
+				cMsg.setMsgType(ms.getMessageType());
 				cMsg.setName(ms.getName());
 				cMsg.setReceiveid(ms.getReceiveid());
 				cMsg.setReceivetype(ms.getReceivetype());

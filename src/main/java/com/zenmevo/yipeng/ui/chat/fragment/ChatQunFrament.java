@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.ChatBottomCallBack;
+import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatQunAdapter;
@@ -36,17 +36,16 @@ import com.zenmevo.yipeng.bean.ChatQunMsgInfo;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
 import com.zenmevo.base.bean.MsgSendEntity;
-import com.zenmevo.yipeng.bean.QunMember;
+import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.yipeng.bean.QunmenberInfo;
 import com.zenmevo.yipeng.bean.db.ChatQunMessage;
 import com.zenmevo.yipeng.bean.db.OtherDoctorDB;
-import com.zenmevo.yipeng.bean.db.QunDoctorDB2;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
@@ -58,8 +57,8 @@ import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.AndroidUtil;
-import com.zenmevo.yipeng.base.ui.chat.ChatBottomView;
-import com.zenmevo.yipeng.base.ui.chat.ChatListView;
+import com.zenmevo.yipeng.view.ChatBottomView;
+import com.zenmevo.base.session.ChatMessageListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -81,7 +80,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     private final int TAKE_PHOTOS = 123;
     private final int ALBULE = 124;
     @ViewInject(R.id.chat_listview)
-    private ChatListView mChatListView;
+    private ChatMessageListView mChatListView;
     @ViewInject(R.id.chat_bottom_container)
     private ChatBottomView mBottomView;
     @ViewInject(R.id.chat_mass_msg_layout)
@@ -121,12 +120,12 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     private boolean isSendVoice = true;
     private List<MassMsgBen> massMsgBeans = new ArrayList<MassMsgBen>();
     private int[] intforweek;
-    private List<QunMember> otherdoctors = new ArrayList<QunMember>();
+    private List<DoctorGroupMemberDB> otherdoctors = new ArrayList<DoctorGroupMemberDB>();
     //======增量更新群成员==========
-    private List<QunDoctorDB2> findAllQunDoctor;
-    private List<QunDoctorDB2> findAllQunDoctor2;
+    private List<DoctorGroupMemberDB> findAllQunDoctor;
+    private List<DoctorGroupMemberDB> findAllQunDoctor2;
     private int[] deletememberids;
-    private List<QunMember> memberlist;
+    private List<DoctorGroupMemberDB> memberlist;
     public static int doctorid = Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString());
     private int clientType;
     private PopupWindow mPopupWindow;
@@ -424,8 +423,8 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 break;
             case 2005:
-                QunDoctorDB2 entity = null;
-                List<QunDoctorDB2> mQunDoctorDB2s = DBFactory.findAllQunDoctor2(fromid);
+                DoctorGroupMemberDB entity = null;
+                List<DoctorGroupMemberDB> mQunDoctorDB2s = DBFactory.findAllQunDoctor2(fromid);
                 if (mQunDoctorDB2s == null) {
                 	findDBAndSetAndGetData(mQunDoctorDB2s, entity);
                 } else {
@@ -442,7 +441,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 ActivitySkipUtil.startIntent(getActivity(), PatienPhoneCallWaitActivity.class, bunlde);
                 break;
             case 2015:
-                QunDoctorDB2 entity2 = null;
+                DoctorGroupMemberDB entity2 = null;
                 GKLog.e("ChatQunFrament","她说这里是空指针"+deletememberids);
                 findAllQunDoctor = DBFactory.findAllQunDoctor2(fromid);
                 if (findAllQunDoctor != null) {
@@ -454,7 +453,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 break;
         }
     }
-    private void findDBForSizeAndAutoGetData(QunDoctorDB2 entity, List<QunDoctorDB2> findAllQunDoctor) {
+    private void findDBForSizeAndAutoGetData(DoctorGroupMemberDB entity, List<DoctorGroupMemberDB> findAllQunDoctor) {
     	if (!(deletememberids==null|| deletememberids.length==0?true:false)) {
                             if (deletememberids!=null) {
                                 if (deletememberids.length>0) {
@@ -471,10 +470,10 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                             }
                             }
                             if (memberlist!=null &&memberlist.size()!=0) {
-                                List<QunDoctorDB2> list = DBFactory.findAllQunDoctor2(fromid);
+                                List<DoctorGroupMemberDB> list = DBFactory.findAllQunDoctor2(fromid);
                                 for (int i = 0; i < memberlist.size(); i++) {
                                     boolean isAdd = true;
-                                    QunDoctorDB2 entity1 ;
+                                    DoctorGroupMemberDB entity1 ;
                                      for (int j = 0; j < list.size(); j++) {
                                          if (memberlist.get(i).getMemberid()==list.get(j).getMemberid()) {
                                         	//直接在数据库中修改
@@ -497,7 +496,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     
                                      if (isAdd) {
                                     	//直接在数据库中加
-                                         entity1 = new QunDoctorDB2();
+                                         entity1 = new DoctorGroupMemberDB();
                                          entity1.setMemberid(memberlist.get(i).getMemberid());
                                 		 entity1.setHeadpic(memberlist.get(i).getHeadpic());
                                 		 entity1.setName(memberlist.get(i).getName());
@@ -514,7 +513,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                                      }
                                 }
                             }
-                            List<QunDoctorDB2> list = DBFactory.findAllQunDoctor2(fromid);
+                            List<DoctorGroupMemberDB> list = DBFactory.findAllQunDoctor2(fromid);
                             try {
                             	((BaseActivity) getActivity()).setCenterText(patient.getName() + "(" + list.size() + ")");	
 							} catch (Exception e) {
@@ -525,10 +524,10 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     	
 	}
 
-	private void findDBAndSetAndGetData(List<QunDoctorDB2> mQunDoctorDB2s, QunDoctorDB2 entity) {
-    	   List<QunDoctorDB2> mQunDoctorDB2s1 = new ArrayList<QunDoctorDB2>();
+	private void findDBAndSetAndGetData(List<DoctorGroupMemberDB> mQunDoctorDB2s, DoctorGroupMemberDB entity) {
+    	   List<DoctorGroupMemberDB> mQunDoctorDB2s1 = new ArrayList<DoctorGroupMemberDB>();
            for (int i = 0; i < otherdoctors.size(); i++) {
-               entity = new QunDoctorDB2();
+               entity = new DoctorGroupMemberDB();
                entity.setMemberid(otherdoctors.get(i).getMemberid());
                entity.setHeadpic(otherdoctors.get(i).getHeadpic());
                entity.setName(otherdoctors.get(i).getName());
@@ -552,7 +551,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
 	@Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                 @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.chat_content_layout, null);
+        View view = inflater.inflate(R.layout.v1_chat_content_layout, null);
         ViewUtils.inject(this, view);
         ((BaseActivity) getActivity()).setCenterText(qunName);
         // 4：发送群发消息，其他情况是查看具体群信息
@@ -561,7 +560,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             if (patient == null) getActivity().finish();
             //============群成员更新===============
             boolean checkNet = AndroidUtil.isNetworkConnected(getActivity());
-            List<QunDoctorDB2>findAllQunDoctor1 = new ArrayList<QunDoctorDB2>();
+            List<DoctorGroupMemberDB>findAllQunDoctor1 = new ArrayList<DoctorGroupMemberDB>();
             findAllQunDoctor1 = DBFactory.findAllQunDoctor2(fromid);
             if (checkNet) {
             	 initData();

@@ -1,5 +1,5 @@
 package com.zenmevo.yipeng.ui.doctor.activity;
-import com.zenmevo.yipeng.doctor.ui.doctor.activity.CreateQunActivity;
+import com.zenmevo.yipeng.doctor.ui.doctor.group.DoctorGroupCreateActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.base.bean.OtherInfo;
@@ -26,7 +26,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.app.YpApp;
@@ -52,7 +52,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 @ContentView(R.layout.other_doctor_info)
 public class OtherDoctorInfoActivity extends BaseActivity implements
-		PopupwindowCallBack {
+		PopupWindowCallBack {
 	private final String TAG = getClass().getSimpleName();
 	/** 医生头像 */
 	@ViewInject(R.id.other_doctor_info_case_head_iv)
@@ -423,7 +423,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 				mBundle.putString("PIC", PicUrl);
 				mBundle.putInt("WHERE", 1);
 				ActivitySkipUtil.startIntent(OtherDoctorInfoActivity.this,
-						CreateQunActivity.class, mBundle);
+						DoctorGroupCreateActivity.class, mBundle);
 			}
 		});
 		doctor_view.setOnClickListener(new View.OnClickListener() {

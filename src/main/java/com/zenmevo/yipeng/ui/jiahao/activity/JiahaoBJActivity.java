@@ -20,7 +20,7 @@ import com.zenmevo.base.bean.PlusTemplateResponse.PlusTemplate;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.app.YpApp;

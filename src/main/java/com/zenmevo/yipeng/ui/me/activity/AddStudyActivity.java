@@ -19,9 +19,8 @@ import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.SchoolInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.SpecialInfoActivity;
 import com.zenmevo.abase.app.BaseActivity;
@@ -260,8 +259,8 @@ public class AddStudyActivity extends BaseActivity {
 	}
 
 	public void showpop(View v) {
-		mPopupWindow = PopupWindowUtil.showChatMsgPopWindownForFail(v,
-				AddStudyActivity.this, new ChatMessageListener() {
+		mPopupWindow = PopupWindowUtil.showChatMsgPopWindowntwo(v,
+				AddStudyActivity.this, new PopupWindowUtil.chatMsgListener() {
 					// In this popup, copy() is the confirm action and deletes the record. delete()
 					// only closes the popup.
 					public void save() {

@@ -19,9 +19,8 @@ import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
-import com.zenmevo.yipeng.base.Interface.ChatMessageListener;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.DepartmentActivity;
 import com.zenmevo.yipeng.ui.activitys.HosiptalInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.JobInfoActivity;
@@ -360,8 +359,8 @@ public class AddWorkActivity extends BaseActivity {
 
 
     public void showpop(View v) {
-        mPopupWindow = PopupWindowUtil.showChatMsgPopWindownForFail(
-                v, this, new ChatMessageListener() {
+        mPopupWindow = PopupWindowUtil.showChatMsgPopWindowntwo(
+                v, this, new PopupWindowUtil.chatMsgListener() {
 
                     @Override
                     public void save() {

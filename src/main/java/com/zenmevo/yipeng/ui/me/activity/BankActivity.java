@@ -15,7 +15,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Doctor;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Screen for the doctor's bank card. It loads the stored card with request 2097195 and saves card
  * number, name and bank with request 2097196. The bank is picked in BankListActivity.
  */
-@ContentView(R.layout.bank_layout)
+@ContentView(R.layout.v1_bank_layout)
 public class BankActivity extends BaseActivity{
 	private final String TAG = this.getClass().getSimpleName();
 	@ViewInject(R.id.carnum_et)private EditText carnum;

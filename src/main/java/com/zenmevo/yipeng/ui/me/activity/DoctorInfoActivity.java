@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Doctor;
@@ -28,7 +28,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.ui.activitys.DepartmentActivity;
 import com.zenmevo.yipeng.ui.activitys.HosiptalInfoActivity;
 import com.zenmevo.yipeng.ui.activitys.JobInfoActivity;
@@ -524,7 +524,7 @@ public class DoctorInfoActivity extends BaseActivity {
 					genderRes);
 			mPopupWindowUtil.showAtLocationWindow(
 					findViewById(R.id.person_ll), Gravity.BOTTOM, 0, 0);
-			mPopupWindowUtil.setListener(new PopupwindowCallBack() {
+			mPopupWindowUtil.setListener(new PopupWindowCallBack() {
 
 				@Override
 				public void onItemClick(int position, String result) {
@@ -561,7 +561,7 @@ public class DoctorInfoActivity extends BaseActivity {
 					reslue);
 			mPopupWindowUtil.showAtLocationWindow(
 					findViewById(R.id.person_ll), Gravity.BOTTOM, 0, 0);
-			mPopupWindowUtil.setListener(new PopupwindowCallBack() {
+			mPopupWindowUtil.setListener(new PopupWindowCallBack() {
 
 				@Override
 				public void onItemClick(int position, String result) {

@@ -24,7 +24,7 @@ import com.zenmevo.yipeng.base.bean.db.StudyDB;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -85,7 +85,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 		// Deleting before saving makes the stored rows exactly the last successful response. An
 		// empty list from the server leaves the cache empty.
 		case 2001:
-			DBFactory.deleteAllStudy();
+			DBFactory.deleteStudyList();
 			mWorkDBs=new ArrayList<StudyDB>();
 			for (int i = 0; i < workslist.size(); i++) {
 				StudyDB entity = new StudyDB();
@@ -97,7 +97,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 				entity.setCreationtime(workslist.get(i).getCreationtime());
 				mWorkDBs.add(entity);
 			}
-			DBFactory.savaAllStudy(mWorkDBs);
+			DBFactory.saveStudyList(mWorkDBs);
 			// A new adapter is set rather than notifying the old one, because mWorkDBs is a new
 			// list object.
 			allAdapter = new MyAdapter(mWorkDBs);

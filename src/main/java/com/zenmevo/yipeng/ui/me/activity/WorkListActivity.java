@@ -23,7 +23,7 @@ import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -82,7 +82,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 			break;
 		// Delete-then-save makes the cache mirror the last successful response exactly.
 		case 2001:
-			DBFactory.deleteAllWork();
+			DBFactory.deleteWorkList();
 			mWorkDBs=new ArrayList<WorkDB>();
 			// Reset on every rebuild, then set if any row has iscurrentjob 1. Rows loaded from the
 			// cache in inititle do not set it, so it stays false until a fetch succeeds.
@@ -101,7 +101,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 				}
 				mWorkDBs.add(entity);
 			}
-			DBFactory.savaAllWork(mWorkDBs);
+			DBFactory.saveWorkList(mWorkDBs);
 			// A new adapter is needed because mWorkDBs now refers to a new list.
 			allAdapter = new MyAdapter(mWorkDBs);
 			listview.setAdapter(allAdapter);

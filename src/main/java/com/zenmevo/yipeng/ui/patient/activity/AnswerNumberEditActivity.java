@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.StrUtil;
 import com.lidroid.xutils.ViewUtils;

@@ -20,7 +20,7 @@ import com.zenmevo.base.bean.db.AnswerPhoneDB;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;

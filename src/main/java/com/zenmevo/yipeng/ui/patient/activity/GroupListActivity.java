@@ -22,7 +22,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.bean.db.Goup;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.lidroid.xutils.ViewUtils;

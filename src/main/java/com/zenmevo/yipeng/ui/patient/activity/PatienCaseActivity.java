@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.CaseBookEntity;
 import com.zenmevo.base.bean.ResultEntity;
@@ -29,8 +29,8 @@ import com.zenmevo.yipeng.base.common.PictureUtils;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.base.common.dialog.PopupWindowUtil;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
-import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
+import com.zenmevo.abase.ui.ImageAlbumActivity;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
@@ -53,7 +53,7 @@ import org.apache.http.message.BasicNameValuePair;
  * 病志
  */
 @ContentView(R.layout.patient_case)
-public class PatienCaseActivity extends BaseActivity implements PopupwindowCallBack {
+public class PatienCaseActivity extends BaseActivity implements PopupWindowCallBack {
 	
 	 /**
 	  * Extra keys read in onCreate and passed on unchanged to PatienInfoActivity when the card is
@@ -76,7 +76,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 	 */
 	private static final int PICTURE = 1002;
 	/**
-	 * Unlike PICTURE, this is matched against the result code returned by the album screen.
+	 * The old album screen's result code; the album used now answers RESULT_OK.
 	 */
 	public static final int ALBUM = 1003;
 
@@ -247,7 +247,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 		     case 0:
 				Bundle bundle = new Bundle();
 				bundle.putInt("count", 1);
-				ActivitySkipUtil.startIntentForResult(this, this, ShowPhotoAlbumActivity.class, bundle,
+				ActivitySkipUtil.startIntentForResult(this, this, ImageAlbumActivity.class, bundle,
 						90);
 				break;
 			case 1:
@@ -294,8 +294,9 @@ public class PatienCaseActivity extends BaseActivity implements PopupwindowCallB
 	    uploadCaseInfo(photoPath);
 	   }
 	  }
-	  // Only the first returned path is used, matching the count of 1 passed to the album.
-	  if (arg1 == ALBUM) {
+	  // Only the first returned path is used, matching the count of 1 passed to the album. The
+	  // album (request 90) answers RESULT_OK.
+	  if (arg0 == 90 && arg1 == RESULT_OK) {
 	   List<String> list;
 	   list = arg2.getStringArrayListExtra("list");
 	   GKLog.d(TAG, "list=" + list.size());

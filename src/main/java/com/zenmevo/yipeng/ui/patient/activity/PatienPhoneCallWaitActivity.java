@@ -17,7 +17,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
-import com.zenmevo.yipeng.base.utils.UIAsnTask;
+import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;

@@ -23,7 +23,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
-import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
+import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
@@ -69,7 +69,7 @@ public class MassMsgAllFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.mass_msg_all_layout,null);
+        View view=inflater.inflate(R.layout.v1_mass_msg_all_layout,null);
         // Fields marked @ViewInject stay null until this call, so it must precede initView and
         // initListView. adapter, used by the select-all listener, is created in initListView
         // before any user input.
@@ -111,7 +111,7 @@ public class MassMsgAllFragment extends BaseFragment{
                     Bundle bundle=new Bundle();
                     bundle.putInt("clientid",-1);
                     bundle.putInt("type",4);
-                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), SessionActivity.class, bundle);
                     GKLog.d(TAG,"Beans="+massMsgBens.size());
                 }else{
                     showToastShort("至少选择一个患者");

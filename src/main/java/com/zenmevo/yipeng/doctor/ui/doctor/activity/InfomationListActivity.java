@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.bean.InforMationItem;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
 import com.zenmevo.abase.observer.IObserverFilter;
@@ -161,7 +162,7 @@ public class InfomationListActivity extends BaseActivity implements SwipeRefresh
 		mBundle.putString("page", "1");
 		mBundle.putString("count", "50");
 		mController
-				.processCommand(178, mBundle);
+				.processCommand(RequestKey.DOCTOR_GET_INFORMATION_LIST_CODE, mBundle);
 	}
 
 	@Override

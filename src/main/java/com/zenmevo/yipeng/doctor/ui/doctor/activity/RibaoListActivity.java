@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.bean.RiBaoItem;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
@@ -165,7 +166,7 @@ public class RibaoListActivity extends BaseActivity implements SwipeRefreshLayou
 		mBundle.putString("page", "1");
 		mBundle.putString("count", "50");
 		// Page and count go as strings: always page "1" with "50" items.
-		mController.processCommand(179, mBundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_RIBAO_LIST_CODE, mBundle);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
@@ -88,7 +89,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
             break;
         // mNameStr was set in onActivityResult before the rename request was sent. The title and
         // mGroupName only take the new name after the server confirms it.
-        case 320:
+        case RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE:
             mGroupNameTextView.setText(mNameStr);
             GKLog.e("kff>>>更改群名", "mGroupNameTextView.setText(mNameStr);");
             mGroupName = mNameStr;
@@ -204,7 +205,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         lastUpdateTime = SessionModel.getInstance().getDoctorGroupMemberUpdateTime(mGroupID) + "";
         GKLog.e("看增量时间", lastUpdateTime + "======lastUpdateTime=====");
         // The stored update time is turned into a string, so only a stored value of exactly 0
-        // triggers the full fetch. Any other value asks command 258 for changes since that time.
+        // triggers the full fetch. Any other value asks command DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE for changes since that time.
         if (lastUpdateTime.equals("0")) {
             getdata();// 首次更新拉取全部数据
         } else {
@@ -212,7 +213,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
             bundle.putString("qunid", "" + mGroupID);
             bundle.putString("clientid", mGroupID + "");
             bundle.putString("lastupdatetime", lastUpdateTime);
-            mChatController.processCommand(258, bundle);
+            mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
         }
     }
 
@@ -387,17 +388,17 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         bundle.putString("qunid", "" + mGroupID);
         bundle.putString("chatID", "" + mGroupID);
         bundle.putString("name", mNameStr);
-        mController.processCommand(320, bundle);
+        mController.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE, bundle);
     }
 
     public void getdata() {
-        // Full member fetch for a group with no stored update time. It uses the same command, 258,
+        // Full member fetch for a group with no stored update time. It uses the same command, DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE,
         // as the incremental fetch but without "lastupdatetime".
         setLoadingDialogText("");
         Bundle bundle = new Bundle();
         bundle.putString("qunid", "" + mGroupID);
         bundle.putString("chatID", "" + mGroupID);
-        mChatController.processCommand(258, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
     }
 
     private void deleteAllChatMessage() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.bean.MyGiftEntity.GiftItem;
 import com.zenmevo.abase.widget.DialogFactory;
@@ -97,7 +98,7 @@ public class AboutGftActivity extends BaseActivity {
         mBundle = (mBundle == null) ? new Bundle() : mBundle;
         mController = new AboutGiftController(this);
         // The controller gets a clone, so keys it adds do not end up in mBundle.
-        mController.processCommand(227, (Bundle) mBundle.clone());
+        mController.processCommand(RequestKey.DOCTOR_MYGIFT_CODE, (Bundle) mBundle.clone());
     }
 
     @Override

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.ClientMsg;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
@@ -30,7 +31,9 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.doctor.activitys.PhoneCallWaitActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
-import com.zenmevo.yipeng.doctor.controller.ChatController;
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.base.controller.GKController;
+import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -46,7 +49,7 @@ import java.util.ArrayList;
 
 /**
  * Patient detail screen. It first fills from the locally cached PatientFriendDB record, then from
- * the server Client that arrives after command 319.
+ * the server Client that arrives after command DOCTOR_GET_PATIENT_INFO_CODE.
  */
 @ContentView(R.layout.activity_patient_info)
 public class PatienInfoActivity extends BaseActivity {
@@ -88,7 +91,7 @@ public class PatienInfoActivity extends BaseActivity {
 	private ClientMsg.Client mClient;
 	private PatientFriendDB mPatient;
 
-	private ChatController mChatController;
+	private IController mChatController;
 	private DoctorCommunityController mDoctorCommunityController;
 	private ObserverWizard mObserverWizard;
 
@@ -98,47 +101,47 @@ public class PatienInfoActivity extends BaseActivity {
 	private Dialog mAlertDialog;
 
 	/**
-	 * Each msg.what equals the command id passed to processCommand. After 320 (blacklist) and 321
-	 * (delete) the screen closes. 251 (clear chat) broadcasts so chat views refresh. 241 (group
+	 * Each msg.what equals the command id passed to processCommand. After DOCTOR_BLACK_PATIENT_FRIEND_CODE (blacklist) and DOCTOR_DELETE_PATIENT_FRIEND_CODE
+	 * (delete) the screen closes. DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE (clear chat) broadcasts so chat views refresh. DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE (group
 	 * change) fetches details again.
 	 */
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 320:
+		case RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE:
 			finish();
 			break;
-		case 321:
+		case RequestKey.DOCTOR_DELETE_PATIENT_FRIEND_CODE:
 			finish();
 			break;
-		case 251:
+		case RequestKey.DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE:
 			showToastShort("清除聊天记录成功");
 			BroadcastCenter.updateChatMessage(PatienInfoActivity.this);
 			break;
-		case 241:
+		case RequestKey.DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE:
 			getPatientInfo();
 			break;
-		case 322:
+		case RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE:
 			showToastShort(R.string.message_warning_success);
 			break;
 		}
 	}
 
 	/**
-	 * 319, 323 and 332 all mean the model's client changed, so the view is rebuilt from the
-	 * singleton model. 323 is the command the name/description editor submits.
+	 * DOCTOR_GET_PATIENT_INFO_CODE, DOCTOR_EDIT_PATIENT_BEIZHU_CODE and 332 all mean the model's client changed, so the view is rebuilt from the
+	 * singleton model. DOCTOR_EDIT_PATIENT_BEIZHU_CODE is the command the name/description editor submits.
 	 */
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		DoctorCommunityModel mModel = DoctorCommunityModel.getInstance();
 		switch (msg.what) {
-		case 319:
+		case RequestKey.DOCTOR_GET_PATIENT_INFO_CODE:
 			mClient = mModel.getClient();
 			setDataToView();
 			break;
-		case 323:
+		case RequestKey.DOCTOR_EDIT_PATIENT_BEIZHU_CODE:
 			mClient = mModel.getClient();
 			setDataToView();
 			break;
@@ -205,7 +208,7 @@ public class PatienInfoActivity extends BaseActivity {
 	 * Index order must match the entries of the string array chosen in onCreate. Every item asks
 	 * for confirmation before it calls the server.
 	 */
-	private PopupwindowCallBack mPopupwindowCallBack = new PopupwindowCallBack() {
+	private PopupWindowCallBack mPopupwindowCallBack = new PopupWindowCallBack() {
 
 		@Override
 		public void onItemClick(int index, String text) {
@@ -301,7 +304,7 @@ public class PatienInfoActivity extends BaseActivity {
 			mResluesResID = R.array.patient_selete;
 		}
 
-		// The controllers and observer are set up before getPatientInfo so that the 319 reply
+		// The controllers and observer are set up before getPatientInfo so that the DOCTOR_GET_PATIENT_INFO_CODE reply
 		// reaches this screen.
 		initControllerAndMode();
 		initTitleBar();
@@ -314,7 +317,7 @@ public class PatienInfoActivity extends BaseActivity {
 	 * The observer is added to the singleton model here and removed in onDestroy.
 	 */
 	private void initControllerAndMode() {
-		mChatController = new ChatController(this);
+		mChatController = new GKController(this, SessionControllerStrategy.getInstance());
 		mDoctorCommunityController = new DoctorCommunityController(this);
 		mObserverWizard = new ObserverWizard(PatienInfoActivity.this, null);
 		DoctorCommunityModel.getInstance().add(mObserverWizard);
@@ -345,7 +348,7 @@ public class PatienInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Request 1 is the group picker. RESULT_OK carries "groupid", which is sent as command 241.
+	 * Request 1 is the group picker. RESULT_OK carries "groupid", which is sent as command DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE.
 	 * For other requests only result code 2002 is handled: its "name" extra becomes the group
 	 * label.
 	 */
@@ -363,7 +366,7 @@ public class PatienInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows cached data so the screen is filled while 319 is pending. setDataToView overwrites
+	 * Shows cached data so the screen is filled while DOCTOR_GET_PATIENT_INFO_CODE is pending. setDataToView overwrites
 	 * these fields later.
 	 */
 	private void initView() {
@@ -398,10 +401,10 @@ public class PatienInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Bundle bundlebiaoqian = new Bundle();
-				bundlebiaoqian.putInt("clientid", mClientId);
-				bundlebiaoqian.putInt("type", mClientType);
+				bundlebiaoqian.putInt("chatID", mClientId);
+				bundlebiaoqian.putInt("chatType", mClientType);
 				// Passes whatever the tag label shows at this moment.
-				bundlebiaoqian.putString("patient_str", mBiaoqian_tv.getText().toString());
+				bundlebiaoqian.putString("tag", mBiaoqian_tv.getText().toString());
 				ActivitySkipUtil.startIntent(PatienInfoActivity.this,
 						PatientTagManageActivity.class, bundlebiaoqian);
 			}
@@ -425,7 +428,7 @@ public class PatienInfoActivity extends BaseActivity {
 			ActivitySkipUtil.startIntent(this, ImageViewerActivity.class, bundle);
 			break;
 		case R.id.patient_info_phone_view:
-			// mClient is null until the 319 reply arrives, so with no server data the screen
+			// mClient is null until the DOCTOR_GET_PATIENT_INFO_CODE reply arrives, so with no server data the screen
 			// closes instead of calling.
 			if (mClient == null) {
 				showToastShort("网络异常，暂无法进行此操作！");
@@ -468,7 +471,7 @@ public class PatienInfoActivity extends BaseActivity {
 			mbundle.putString(RMARK_TAG, mClient.getRemarkname());
 			mbundle.putString("dec", mClient.getDescrption());
 			// Request 100 is not handled in onActivityResult. A changed name appears through the
-			// model's 323 update.
+			// model's DOCTOR_EDIT_PATIENT_BEIZHU_CODE update.
 			ActivitySkipUtil.startIntentForResult(PatienInfoActivity.this, PatienModifyNameActivity.class, mbundle, 100);
 			break;
 		
@@ -530,16 +533,16 @@ public class PatienInfoActivity extends BaseActivity {
 		setLoadingDialogText("短信提醒中");
 		Bundle bundle = new Bundle();
 		bundle.putString("phone", mPatient.getPhone());
-		mDoctorCommunityController.processCommand(322, bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE, bundle);
 	}
 
 	/**
-	 * clientid is sent as a string. The result comes back as data update 319.
+	 * clientid is sent as a string. The result comes back as data update DOCTOR_GET_PATIENT_INFO_CODE.
 	 */
 	private void getPatientInfo() {
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", mClientId + "");
-		mDoctorCommunityController.processCommand(319, bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_GET_PATIENT_INFO_CODE, bundle);
 	}
 
 	private void deleteAllChatMessage(int clientid, int clientType) {
@@ -547,7 +550,10 @@ public class PatienInfoActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", clientid + "");
 		bundle.putString("type", clientType + "");
-		mChatController.processCommand(251, bundle);
+		// The built session strategy clears the local conversation named by chatID / chatType.
+		bundle.putString("chatID", clientid + "");
+		bundle.putString("chatType", clientType + "");
+		mChatController.processCommand(RequestKey.DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE, bundle);
 	}
 
 	private void blackPerson(int clientid, int clientType) {
@@ -555,7 +561,7 @@ public class PatienInfoActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", clientid + "");
 		bundle.putString("type", clientType + "");
-		mDoctorCommunityController.processCommand(320, bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE, bundle);
 	}
 
 	private void deletePatient(int clientid, int clientType) {
@@ -563,7 +569,7 @@ public class PatienInfoActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", clientid + "");
 		bundle.putString("type", clientType + "");
-		mDoctorCommunityController.processCommand(321, bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_DELETE_PATIENT_FRIEND_CODE, bundle);
 	}
 
 	/** 修改患者分组 */
@@ -572,6 +578,6 @@ public class PatienInfoActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putInt("groupid", groupid);
 		bundle.putInt("patientid", clientid);
-		mChatController.processCommand(241, bundle);
+		mChatController.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE, bundle);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
@@ -20,7 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * Edits a patient's remark name and description. Submits them as command 323 and closes on any
+ * Edits a patient's remark name and description. Submits them as command DOCTOR_EDIT_PATIENT_BEIZHU_CODE and closes on any
  * success message.
  */
 @ContentView(R.layout.modify_name)
@@ -164,7 +165,7 @@ public class PatienModifyNameActivity extends BaseActivity {
 		// Empty fields are submitted as empty strings.
 		b.putString("remarkname", cardName.getText().toString());
 		b.putString("description", describe.getText().toString());
-		mController.processCommand(323, b);
+		mController.processCommand(RequestKey.DOCTOR_EDIT_PATIENT_BEIZHU_CODE, b);
 
 	}
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.CaseBookEntity;
 import com.zenmevo.base.bean.CaseBookEntity.CaseBookInfo;
 import com.zenmevo.base.bean.CaseBookEntity.CaseBookInfo.CaseBook;
@@ -34,7 +34,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.widget.CaseInfoGridView;
-import com.zenmevo.yipeng.doctor.activitys.ShowPhotoAlbumActivity;
+import com.zenmevo.abase.ui.ImageAlbumActivity;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
 import com.zenmevo.yipeng.doctor.ui.CaseBookView;
 import com.zenmevo.yipeng.doctor.ui.IButtonView;
@@ -53,7 +53,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 @ContentView(R.layout.patient_case)
 public class PatientCaseBookActivity extends BaseActivity implements
-		PopupwindowCallBack {
+		PopupWindowCallBack {
 	@ViewInject(R.id.case_info_lisetview)
 	private ListView mListView;
 
@@ -199,7 +199,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			// reading only the first path.
 			ActivitySkipUtil.startIntentForResult(
 					PatientCaseBookActivity.this,
-					PatientCaseBookActivity.this, ShowPhotoAlbumActivity.class,
+					PatientCaseBookActivity.this, ImageAlbumActivity.class,
 					bundle, 0x5a);
 			break;
 		case 1:
@@ -237,8 +237,8 @@ public class PatientCaseBookActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		GKLog.d(TAG, "arg0=" + requestCode + ",arg1=" + resultCode);
-		// The camera result is matched by request code, while the album result is matched by the
-		// result code 1003 it sends back. A null bitmap from the capture file ends here, so
+		// The camera result is matched by request code, and so is the album's (0x5a), which
+		// answers RESULT_OK. A null bitmap from the capture file ends here, so
 		// nothing is uploaded.
 		if (requestCode == PICTURE) {
 			Bitmap bitmap = PictureUtils.compressImageFromFile(photoPath);
@@ -251,7 +251,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			uploadCaseInfo(photoPath);
 
 		}
-		if (resultCode == 1003) {
+		if (requestCode == 0x5a && resultCode == RESULT_OK) {
 			List<String> list = data.getStringArrayListExtra("list");
 			GKLog.d(TAG, "list=" + list.size());
 			PictureUtils.compressImage(

@@ -13,7 +13,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.SearchEditText;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
-import com.zenmevo.yipeng.doctor.adapter.PatientChatListAdapter;
+import com.zenmevo.yipeng.doctor.adapter.PatientSessionListAdapter;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.abase.Interface.CommonFilter;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
@@ -37,7 +37,7 @@ public class PatientChatListActivity extends BaseActivity {
 	private ListView mListView;
 	private SearchEditText mSearchEditText;
 	private ListViewFooterViewUtil mFooterView;
-	private PatientChatListAdapter mAdapter;
+	private PatientSessionListAdapter mAdapter;
 	private int mPlatform;
 	private boolean mIsSearching; // 判断是否是 搜索状态
 
@@ -181,7 +181,7 @@ public class PatientChatListActivity extends BaseActivity {
 	 */
 	private void updateListView(List<PatientChatDB> list) {
 		updateListFooterView(list);
-		mAdapter = new PatientChatListAdapter(this, list, mChatItemCallback);
+		mAdapter = new PatientSessionListAdapter(this, list, mChatItemCallback);
 		mListView.setAdapter(mAdapter);
 
 	}

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.bean.PriceListBean;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.controller.GKController;
@@ -141,14 +142,14 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * The unit is sent as a string under command 117. The list arrives later through
+	 * The unit is sent as a string under command DOCTOR_GET_PRICE_LIST_CODE. The list arrives later through
 	 * handleDataUpdateMessage, which assigns mlist_Price before building the view.
 	 */
 	private void getFeelist() {
 		setLoadingDialogText("");
 		Bundle mBundle = new Bundle();
 		mBundle.putString("unit", unit + "");
-		mGKController.processCommand(117,
+		mGKController.processCommand(RequestKey.DOCTOR_GET_PRICE_LIST_CODE,
 				mBundle);
 	}
 	/**

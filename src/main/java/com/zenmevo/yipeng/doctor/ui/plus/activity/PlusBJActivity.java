@@ -14,17 +14,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.yipeng.doctor.ui.plus.JahaoInterface;
-import com.zenmevo.yipeng.base.bean.JiahaoMobanItm;
+import com.zenmevo.base.bean.PlusTemplateResponse;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.observer.IObserverFilter;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.yipeng.doctor.controller.AddNumberController;
 import com.zenmevo.yipeng.doctor.model.AddNumberModel;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SetPriceActivity;
@@ -69,7 +70,7 @@ public class PlusBJActivity extends BaseActivity {
 	private Boolean flag = false;
 	private ObserverWizard mFilter;
 	private final String TAG = this.getClass().getSimpleName();
-	private JiahaoMobanItm mobanitem;
+	private PlusTemplateResponse.PlusTemplate mobanitem;
 	private String cunstr;
 	private Dialog mLoadingDialog;
 	private String oncetimeprivce="未设置";
@@ -139,7 +140,7 @@ public class PlusBJActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Refresh from the editor first so the 347 success branch stores the edited list,
+				// Refresh from the editor first so the DOCTOR_ADDNUM_SHEZHI_CODE success branch stores the edited list,
 				// not the loaded one.
 				tempalte = cat.getTempalte();
 				if (flag) {
@@ -156,13 +157,13 @@ public class PlusBJActivity extends BaseActivity {
 					// Sent in the same bracketed toString form that is cached and parsed by
 					// setstr().
 					b.putString("template", String.valueOf(cat.getTempalte()));
-					mController.processCommand(347, b);
+					mController.processCommand(RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE, b);
 					}
 				} else {
 					Bundle b = (Bundle)mBundle.clone();
 					b.putString("isprovideplus", "0");
 
-					mController.processCommand(347, b);
+					mController.processCommand(RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE, b);
 				}
 			}
 		});
@@ -246,7 +247,7 @@ public class PlusBJActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("flag", "look_work_time");
 			ActivitySkipUtil.startIntentForResult(PlusBJActivity.this,
-					PlusBJActivity.this, SetWorkTimeActivity.class, bundle,
+					PlusBJActivity.this, ClinicTimeActivity.class, bundle,
 					ACTIVITY_RESQUST2);
 			break;
 		}
@@ -257,9 +258,9 @@ public class PlusBJActivity extends BaseActivity {
 		// Never null afterwards, so the clone() calls elsewhere can rely on it.
 		mBundle = mBundle == null ? new Bundle() : mBundle;
 		mController = new AddNumberController(this);
-		// 346 loads the current settings; the result arrives in handleSuccessMessage.
+		// DOCTOR_ADDNUM_BIANJI_CODE loads the current settings; the result arrives in handleSuccessMessage.
 		mController.processCommand(
-				346, (Bundle)mBundle.clone());
+				RequestKey.DOCTOR_ADDNUM_BIANJI_CODE, (Bundle)mBundle.clone());
 	}
 
 	@Override
@@ -341,7 +342,7 @@ public class PlusBJActivity extends BaseActivity {
 		mLoadingDialog.dismiss();
 		switch (msg.what) {
 		// Fetch succeeded: copy the model's values, cache template and switch state, then redraw.
-		case 346:
+		case RequestKey.DOCTOR_ADDNUM_BIANJI_CODE:
 			mobanitem = AddNumberModel.getInstance().getMjiahao();
 			tempalte = mobanitem.getTempalte();
 			oncetimeprivce = mobanitem.getPrice();
@@ -352,7 +353,7 @@ public class PlusBJActivity extends BaseActivity {
 			setinitview();
 			break;
 		// Save succeeded: cache what was sent and close the screen.
-		case 347:
+		case RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE:
 			YpApp.getInstance().setJiahaomoban(tempalte);
 			SharedPreferencesUtil.setValue(this, "jiahaomoban", tempalte.toString());
 			SharedPreferencesUtil.setValue(this, "Isprovateplus",Isprovateplus);

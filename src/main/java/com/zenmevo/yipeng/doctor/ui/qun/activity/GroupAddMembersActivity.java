@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.common.ImageGalleryAdapter;
@@ -635,7 +636,9 @@ import java.util.Map;
 		data.putStringArrayList("ids", mList_id);
 		data.putString("membernames", mDOCUserName);
 		data.putString("clientid", mId_Group + "");
+		// The built controller reads the group id of this request as chatID.
+		data.putString("chatID", mId_Group + "");
 		data.putString("memberids", mDOCUserID);
-		mController.processCommand(203, data);
+		mController.processCommand(RequestKey.DOCTOR_ADD_DOCTOR_GROUP_MEMBER_CODE, data);
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.abase.common.GKLog;
@@ -26,9 +27,12 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
-import com.zenmevo.yipeng.doctor.controller.ChatController;
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.base.controller.GKController;
+import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.base.widget.DragGridTwo;
@@ -79,7 +83,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 	private Bundle								mDataBundle;
 	private String								mGroupName;
 	private ObserverWizard						mObserverWizard;
-	private ChatController						mChatController;
+	private IController						mChatController;
 	private String								mNameStr;
 	private int									mWhat_name;
 	private int									mFriendType;
@@ -113,7 +117,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 
 		switch (msg.what)
 		{
-			case 204:
+			case RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE:
 				// The label and mGroupName change only after success, so a failed rename leaves
 				// the old name. A later edit then starts from the confirmed name.
 				mGroupNameTextView.setText(mNameStr);
@@ -123,14 +127,14 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 
 			// After leaving or dissolving, the group settings no longer apply, so the screen
 			// closes.
-			case 205:
+			case RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE:
 				finish();
 				break;
-			case 206:
+			case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE:
 				finish();
 				break;
 
-			case 253:
+			case RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE:
 				showToastShort("清除成功");
 				// The broadcast lets chat screens refresh after their history was cleared.
 				BroadcastCenter.updateChatMessage(this);
@@ -160,17 +164,19 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		switch (msg.what)
 		{
 
-			// 199 falls through to 207. Both reload the member list for this group from ChatModel
-			// and push it to the adapter.
+			// 199 and the member fetch (DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, stored by the built
+			// session strategy) fall through to 207. All reload the member list for this group from
+			// SessionModel and push it to the adapter.
 			case 199:
+			case RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE:
 				//这里面数据库数据的索取也要在这里
 			case 207:
-				mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+				mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 				mQunSetAdapter.notifyDataSetChanged(mQunDoctorDB2s);
 				break;
 
 			case 203:
-				mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+				mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 				mQunSetAdapter.notifyDataSetChanged(mQunDoctorDB2s);
 				break;
 		}
@@ -199,7 +205,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		super.onDestroy();
 		// Paired with registBrocast in onCreate.
 		unregisterReceiver(mBroadCaset);
-		ChatModel.getInstance().remove(this.mObserverWizard);
+		SessionModel.getInstance().remove(this.mObserverWizard);
 	}
 
 	@Override
@@ -215,8 +221,8 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		mFriendType = mDataBundle.getInt("type");
 		GKLog.d("kff>>>mGroupID", mGroupID + "");
 		mGroupName = mDataBundle.getString("qun_name");
-		mMaingroupid = ChatModel.getInstance().getDoctorGroupOwerID(mGroupID);
-		// The current doctor owns the group when the owner id from ChatModel matches the login id.
+		mMaingroupid = SessionModel.getInstance().getDoctorGroupOwnerID(mGroupID);
+		// The current doctor owns the group when the owner id from SessionModel matches the login id.
 		// This must be set before initView, which hides the owner-only controls.
 		if (mMaingroupid == LoginDoctorModel.getInstance().getLoginDoctor().getId())
 			mIs_qunZhu = true;
@@ -227,7 +233,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		registBrocast();
 		initControllerAndModel();
 		initView();
-		mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+		mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 
 		GKLog.e("kff>>>mQunDoctorDB2s", mQunDoctorDB2s.size() + "");
 		/**小组成员*/
@@ -241,7 +247,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 	private void initControllerAndModel()
 	{
 		mController = new DoctorCommunityController(this);
-		mChatController = new ChatController(this);
+		mChatController = new GKController(this, SessionControllerStrategy.getInstance());
 
 
 		// 观察者
@@ -254,11 +260,11 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 				return true;
 			}
 		};
-		// The filter accepts every message. The observer is added to ChatModel for the whole life
+		// The filter accepts every message. The observer is added to SessionModel for the whole life
 		// of the screen and removed in onDestroy.
 		mObserverWizard = new ObserverWizard(this, filter);
 
-		ChatModel.getInstance().add(mObserverWizard);
+		SessionModel.getInstance().add(mObserverWizard);
 
 	}
 
@@ -282,10 +288,10 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 	private void autoUpdateQunDoctor()
 	{
 		GKLog.e("这里是增量更新", "这里是增量更新=====");
-		long lastUpdateTime = ChatModel.getInstance().getDoctorGroupMemberUpdateTime(mGroupID);
+		long lastUpdateTime = SessionModel.getInstance().getDoctorGroupMemberUpdateTime(mGroupID);
 		GKLog.e("看增量时间", lastUpdateTime + "" + "======lastUpdateTime=====");
 		// A stored update time of 0 means this group's members were never fetched, so a full load
-		// is requested. Otherwise command 169 also sends the last update time for an incremental
+		// is requested. Otherwise command DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE also sends the last update time for an incremental
 		// fetch.
 		if (lastUpdateTime == 0)
 		{
@@ -295,9 +301,11 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("clientid", mGroupID + "");
+			// The built session strategy reads the group id as chatID.
+			bundle.putString("chatID", mGroupID + "");
 			GKLog.d("kff>>>mGroupID", mGroupID + "");
 			bundle.putString("doctor_friend_list_lastupdatetime", lastUpdateTime + "");
-			mChatController.processCommand(169, bundle);
+			mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
 		}
 	}
 
@@ -341,7 +349,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 				// The grid shows one extra cell after the members, used to add members. With 5
 				// members, positions 0 to 4 are doctors and position 5 opens
 				// GroupAddMembersActivity.
-				if (position == ChatModel.getInstance().getDoctorGroupMemberList(mGroupID).size())//点击的是空白处.
+				if (position == SessionModel.getInstance().getDoctorGroupMemberList(mGroupID).size())//点击的是空白处.
 				{
 					Bundle bundle = new Bundle();
 					bundle.putInt("clientid", mGroupID);
@@ -441,8 +449,8 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 
 			case R.id.delete_button:
-				// The owner dissolves the group (command 206). Anyone else leaves it (command
-				// 205). On success, both close this screen.
+				// The owner dissolves the group (command DOCTOR_DELETE_DOCTOR_GROUP_CODE). Anyone else leaves it (command
+				// DOCTOR_EXIT_DOCTOR_GROUP_CODE). On success, both close this screen.
 				if (mIs_qunZhu)
 				{
 					//解散群
@@ -502,7 +510,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		switch (resultCode)
 		{
 			case 204:
-				// Kept so the success handler for 204 can show the new name once the server
+				// Kept so the success handler for DOCTOR_UPDATE_GROUP_NAME_CODE can show the new name once the server
 				// accepts it.
 				mNameStr = data.getStringExtra("content");
 				Bundle bundle = new Bundle();
@@ -520,7 +528,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 	{
 		mWhat_name = what;
 		mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, "修改中");
-		mController.processCommand(204, bundle);
+		mController.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE, bundle);
 	}
 
 	public void getdata()
@@ -528,7 +536,9 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, 0);
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", mGroupID + "");
-		mChatController.processCommand(169, bundle);
+		// The built session strategy reads the group id as chatID.
+		bundle.putString("chatID", mGroupID + "");
+		mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
 	}
 
 	private void deleteAllChatMessage()
@@ -537,8 +547,11 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		Bundle bundle = new Bundle();
 
 		bundle.putString("clientid", mGroupID+"");
+		// The built session strategy clears the conversation named by chatID / chatType.
+		bundle.putString("chatID", mGroupID + "");
+		bundle.putString("chatType", mFriendType + "");
 		bundle.putString("type", mFriendType + "");
-		mChatController.processCommand(253, bundle);
+		mChatController.processCommand(RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE, bundle);
 	}
 
 	private void exitDoctorGroup()
@@ -549,7 +562,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		bundle.putString("clientid", mGroupID+"");
 		// This is the same "type" extra that was stored in mFriendType.
 		bundle.putString("type", mDataBundle.getInt("type") + "");
-		mController.processCommand(205, bundle);
+		mController.processCommand(RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE, bundle);
 	}
 
 	private void deleteDoctorGroup()
@@ -559,7 +572,7 @@ public class GroupSetActivity extends BaseActivity implements AdapterView.OnItem
 		Bundle bundle1 = new Bundle();
 		bundle1.putString("clientid", mGroupID+"");
 		bundle1.putString("type", mDataBundle.getInt("type") + "");
-		mController.processCommand(206, bundle1);
+		mController.processCommand(RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE, bundle1);
 	}
 
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.adapter.QunSetAdapter;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.abase.common.GKLog;
@@ -25,9 +26,12 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.AndroidUtil;
-import com.zenmevo.yipeng.doctor.controller.ChatController;
+import com.zenmevo.abase.Interface.IController;
+import com.zenmevo.base.controller.GKController;
+import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
 import com.zenmevo.yipeng.doctor.model.ChatModel;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.base.widget.DragGridTwo;
@@ -48,7 +52,7 @@ public class QunSetActivity extends BaseActivity implements
 	private final String TAG = getClass().getSimpleName();
 	private ObserverWizard mObserverWizard;
 	private DoctorCommunityController mController;
-	private ChatController mChatController;
+	private IController mChatController;
 	private String mNameStr;
 	private int mWhat_name;
 	private Dialog mLoadingDialog;
@@ -94,21 +98,21 @@ public class QunSetActivity extends BaseActivity implements
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 208:
-			// mNameStr is set in onActivityResult before command 208 is sent. On success it
+		case RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE:
+			// mNameStr is set in onActivityResult before command DOCTOR_UPDATE_GROUP_NAME_CODE is sent. On success it
 			// becomes mGroupName, so the next rename starts from the new name.
 			mGroupNameTextView.setText(mNameStr);
 			GKLog.e("kff>>>更改群名", "mGroupNameTextView.setText(mNameStr);");
 			mGroupName = mNameStr;
 			break;
-		// Command 209 (leave) and 210 (dissolve) both close this screen on success.
-		case 209:
+		// Command DOCTOR_EXIT_DOCTOR_GROUP_CODE (leave) and DOCTOR_DELETE_DOCTOR_GROUP_CODE (dissolve) both close this screen on success.
+		case RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE:
 			finish();
 			break;
-		case 210:
+		case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE:
 			finish();
 			break;
-		case 256:
+		case RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE:
 			showToastShort("清除成功");
 			// After the chat history is cleared, other screens are told through this broadcast,
 			// with tag "empty".
@@ -135,16 +139,18 @@ public class QunSetActivity extends BaseActivity implements
 		super.handleDataUpdateMessage(msg);
 		DoctorCommunityModel.getInstance();
 		switch (msg.what) {
-		// Codes 203, 211 and 207 all reload the member list for this group from ChatModel and push
-		// it to the adapter.
+		// Codes 203, 211 and 207, and the member fetch (DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, stored
+		// by the built session strategy), all reload the member list for this group from SessionModel
+		// and push it to the adapter.
 		case 203:
 		case 211:
-			mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+		case RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE:
+			mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 			mQunSetAdapter.notifyDataSetChanged(mQunDoctorDB2s);
 			break;
 
 		case 207:
-			mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+			mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 			mQunSetAdapter.notifyDataSetChanged(mQunDoctorDB2s);
 			break;
 
@@ -177,7 +183,7 @@ public class QunSetActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(mBroadCaset);
-		ChatModel.getInstance().remove(mObserverWizard);
+		SessionModel.getInstance().remove(mObserverWizard);
 	}
 
 	@Override
@@ -192,7 +198,7 @@ public class QunSetActivity extends BaseActivity implements
 		mGroupName = mDataBundle.getString("qun_name");
 		// Owner status is set here, before initView, because initView hides the rename icon and
 		// the delete-member entry for non-owners.
-		mMaingroupid = ChatModel.getInstance().getDoctorGroupOwerID(mGroupID);
+		mMaingroupid = SessionModel.getInstance().getDoctorGroupOwnerID(mGroupID);
 		 // 判断当前登录医生是否为群主
 		if (mMaingroupid == LoginDoctorModel.getInstance().getLoginDoctor().getId()) 
 		{
@@ -205,9 +211,9 @@ public class QunSetActivity extends BaseActivity implements
 		registBrocast();
 		initControllerAndModel();
 		initView();
-		// The adapter first shows the members cached in ChatModel; autoUpdateQunDoctor then asks
+		// The adapter first shows the members cached in SessionModel; autoUpdateQunDoctor then asks
 		// for newer data.
-		mQunDoctorDB2s = ChatModel.getInstance().getDoctorGroupMemberList(mGroupID);
+		mQunDoctorDB2s = SessionModel.getInstance().getDoctorGroupMemberList(mGroupID);
 		GKLog.e("kff>>>mQunDoctorDB2s", mQunDoctorDB2s.size() + "");
 		mQunSetAdapter = new QunSetAdapter(this, mQunDoctorDB2s);
 		mUserGridView.setAdapter(mQunSetAdapter);
@@ -217,7 +223,7 @@ public class QunSetActivity extends BaseActivity implements
 
 	private void initControllerAndModel() {
 		mController = new DoctorCommunityController(this);
-		mChatController = new ChatController(this);
+		mChatController = new GKController(this, SessionControllerStrategy.getInstance());
 		IObserverFilter filter = new IObserverFilter() {
 
 			@Override
@@ -229,9 +235,9 @@ public class QunSetActivity extends BaseActivity implements
 
 		};
 		mObserverWizard = new ObserverWizard(this, filter);
-		// The ChatModel observer is added once here and removed in onDestroy. onResume and onPause
+		// The SessionModel observer is added once here and removed in onDestroy. onResume and onPause
 		// add and remove it on DoctorCommunityModel.
-		ChatModel.getInstance().add(mObserverWizard);
+		SessionModel.getInstance().add(mObserverWizard);
 	}
 
 	@Override
@@ -252,19 +258,21 @@ public class QunSetActivity extends BaseActivity implements
 	 */
 	private void autoUpdateQunDoctor() {
 		GKLog.e("这里是增量更新", "这里是增量更新=====");
-		long lastUpdateTime = ChatModel.getInstance().getDoctorGroupMemberUpdateTime(mGroupID);
+		long lastUpdateTime = SessionModel.getInstance().getDoctorGroupMemberUpdateTime(mGroupID);
 		GKLog.e("看增量时间", lastUpdateTime + "======lastUpdateTime=====");
 		// An update time of 0 means nothing is cached yet, so the full list is fetched. Otherwise
-		// command 173 sends the time so only changes come back.
+		// command DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE sends the time so only changes come back.
 		if (lastUpdateTime==0) {
 			getdata();
 		}else
 		{
 			Bundle bundle = new Bundle();
 			bundle.putString("clientid", mGroupID+"");
+			// The built session strategy reads the group id as chatID.
+			bundle.putString("chatID", mGroupID + "");
 			GKLog.d("kff>>>mGroupID", mGroupID + "");
 			bundle.putString("doctor_friend_list_lastupdatetime",lastUpdateTime + "");
-			mChatController.processCommand(173, bundle);
+			mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
 		}
 	}
 
@@ -289,9 +297,9 @@ public class QunSetActivity extends BaseActivity implements
 		switch (parent.getId()) {
 		case R.id.userGridView:
 			// A position equal to the member count is the cell after the last member and opens
-			// DoctorGroupAddMembersActivity. The count is reread from ChatModel, so it has to match the list
+			// DoctorGroupAddMembersActivity. The count is reread from SessionModel, so it has to match the list
 			// the adapter was last given.
-			if (position == ChatModel.getInstance().getDoctorGroupMemberList(mGroupID).size()) {
+			if (position == SessionModel.getInstance().getDoctorGroupMemberList(mGroupID).size()) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("chatID", mGroupID);
 				GKLog.d("kff>>>mGroupID", mGroupID + "");
@@ -383,8 +391,8 @@ public class QunSetActivity extends BaseActivity implements
 					}, View.GONE, View.VISIBLE, "取消", "确定", 18f, "提示");
 			break;
 		case R.id.delete_button:
-			// The owner gets the dissolve dialog (command 210); any other member gets the leave
-			// dialog (command 209).
+			// The owner gets the dissolve dialog (command DOCTOR_DELETE_DOCTOR_GROUP_CODE); any other member gets the leave
+			// dialog (command DOCTOR_EXIT_DOCTOR_GROUP_CODE).
 			if (mIs_qunZhu) {
 				mDialog = DialogFactory.showMessageDialogNew(
 						QunSetActivity.this, "确认解散此群?此操作不可恢复!", Gravity.CENTER,
@@ -443,7 +451,7 @@ public class QunSetActivity extends BaseActivity implements
 	private void modifi(Bundle bundle, final int what) {
 		mWhat_name = what;
 		mLoadingDialog = DialogFactory.lodingDialogWithoutShow(this, "修改中");
-		mController.processCommand(208, bundle);
+		mController.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE, bundle);
 	}
 	/**
 	 * 启动进行请求
@@ -452,15 +460,20 @@ public class QunSetActivity extends BaseActivity implements
 		mLoadingDialog = DialogFactory.lodingDialogWithoutShow(this, 0);
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", mGroupID+"");
-		mChatController.processCommand(173, bundle);
+		// The built session strategy reads the group id as chatID.
+		bundle.putString("chatID", mGroupID + "");
+		mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);
 	}
 
 	private void deleteAllChatMessage() {
 		mLoadingDialog = DialogFactory.lodingDialogWithoutShow(this, "正在操作");
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", String.valueOf(mGroupID));
+		// The built session strategy clears the conversation named by chatID / chatType.
+		bundle.putString("chatID", mGroupID + "");
+		bundle.putString("chatType", mFriendType + "");
 		bundle.putString("type", String.valueOf(mFriendType));
-		mChatController.processCommand(256, bundle);
+		mChatController.processCommand(RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE, bundle);
 	}
 
 	private void exitDoctorGroup() {
@@ -469,7 +482,7 @@ public class QunSetActivity extends BaseActivity implements
 		bundle.putString("clientid", String.valueOf(mGroupID));
 		// This reads the same "type" extra as mFriendType, sent as a string.
 		bundle.putString("type", mDataBundle.getInt("type") + "");
-		mController.processCommand(209, bundle);
+		mController.processCommand(RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE, bundle);
 	}
 
 	private void deleteDoctorGroup() {
@@ -477,6 +490,6 @@ public class QunSetActivity extends BaseActivity implements
 		Bundle bundle = new Bundle();
 		bundle.putString("clientid", String.valueOf(mGroupID));
 		bundle.putString("type", mDataBundle.getInt("type") + "");
-		mController.processCommand(210, bundle);
+		mController.processCommand(RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE, bundle);
 	}
 }

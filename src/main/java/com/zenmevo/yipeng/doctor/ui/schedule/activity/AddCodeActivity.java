@@ -17,8 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.ResultEntity;
@@ -38,7 +39,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.controller.DoctorScheduleController;
@@ -65,7 +66,7 @@ import java.util.List;
  */
 @ContentView(R.layout.activity_add_code)
 @SuppressLint("SimpleDateFormat")
-public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack {
+public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack {
 
 	@ViewInject(R.id.add_code_delete_btn)
 	private IButtonView deleteBtn;
@@ -168,7 +169,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 	protected void handleStartMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 248:
+		case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 			mLoadingDialog = DialogFactory.lodingDialog(this, "保存中");
 			break;
 		}
@@ -186,7 +187,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 262:
+		case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 			msgBundle = DoctorModelHWJ.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			parseGetNumByTimeInfo = IParseUtils
@@ -203,7 +204,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 
 		// Result of the save request. The server id becomes sId for the local copy, so the stored
 		// schedule refers to the server record.
-		case 248:
+		case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 			msgBundle = DoctorScheduleModel.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			resultInfo = IParseUtils.parseResult(msgString);
@@ -273,14 +274,14 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 				showToastShort(R.string.login_error);
 			} else {
 				switch (msg.what) {
-				case 248:
+				case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 					msgBundle = DoctorScheduleModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					resultInfo = IParseUtils.parseResult(msgString);
 					showToastShort(resultInfo.getErrormsg());
 					break;
 
-				case 262:
+				case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 					msgBundle = DoctorModelHWJ.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					parseGetNumByTimeInfo = IParseUtils
@@ -367,7 +368,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 			Bundle bundle = new Bundle();
 			bundle.putString("flag", "set_work_time");
 			ActivitySkipUtil
-					.startIntent(this, SetWorkTimeActivity.class, bundle);
+					.startIntent(this, ClinicTimeActivity.class, bundle);
 			break;
 
 		default:
@@ -507,7 +508,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 
 			@Override
 			public void onClick(View v) {
-				// plusnum, plustotal, isOutpatient and isPlus stay 0 until the count request (262)
+				// plusnum, plustotal, isOutpatient and isPlus stay 0 until the count request (DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE)
 				// succeeds, so saving before then always opens the no-clinic-time dialog. The
 				// checks run in order: clinic time set, plus service open, daily quota set, quota
 				// not yet reached. Only the last path submits without a dialog.
@@ -698,7 +699,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 						findViewById(R.id.add_code_layout), Gravity.BOTTOM, 0,
 						0);
 				// 提醒时间点击回调
-				popupWindow.setListener(new PopupwindowCallBack() {
+				popupWindow.setListener(new PopupWindowCallBack() {
 					@Override
 					public void onItemClick(int position, String result) {
 						// Stores the picked index so the save request and the alarm use it as
@@ -846,14 +847,14 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 	}
 
 	/**
-	 * Asks for the plus count at the given time in millis. The reply arrives as message 262 and
+	 * Asks for the plus count at the given time in millis. The reply arrives as message DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE and
 	 * updates the quota fields used on save.
 	 */
 	private void getNumByDate(long time) {
 		mIController = new DoctorControllerHWJ(this);
 		bundle = new Bundle();
 		bundle.putString("datetime", time + "");
-		mIController.processCommand(262, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
 
 	}
 
@@ -878,7 +879,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 		bundle.putString("remark",
 				StrUtil.isEmpty(remarkText.getText().toString()) ? ""
 						: remarkText.getText().toString());
-		mIController.processCommand(248, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_ADD_SCHEDULE_CODE, bundle);
 	}
 
 	private void dialog() {
@@ -914,7 +915,7 @@ public class AddCodeActivity extends BaseActivity implements PopupwindowCallBack
 					public void onClick(View v) {
 						mDialog.dismiss();
 						ActivitySkipUtil.startIntent(AddCodeActivity.this,
-								SetWorkTimeActivity.class);
+								ClinicTimeActivity.class);
 					}
 				}, View.GONE, View.VISIBLE, "取消", "去设置", 18, "提示");
 

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.ResultEntity;
@@ -33,7 +34,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.utils.SpecialCalendar;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.utils.Utils;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.yipeng.doctor.broadcast.BroadcastCenter;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.controller.DoctorScheduleController;
@@ -159,16 +160,16 @@ public class AddCodeEditActivity extends BaseActivity{
                 // msg.obj, which is only used for the "wrong" check.
                 switch (msg.what) {
                 // 删除排班
-                case 162:
-                case 249:
-                    // Delete (162) and update (249) both report through DoctorScheduleModel.
+                case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
+                case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
+                    // Delete (DOCTOR_DELETE_SCHEDULE_CODE) and update (DOCTOR_EDIT_SCHEDULE_CODE) both report through DoctorScheduleModel.
                     msgBundle = DoctorScheduleModel.getInstance().getBundle();
                     msgString = msgBundle.getString("result", "");
                     resultInfo = IParseUtils.parseResult(msgString);
                     showToastShort(resultInfo.getErrormsg());
                     break;
                 // 接时间段号
-                case 262:
+                case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
                     // The time-slot count request reports through DoctorModelHWJ.
                     msgBundle = DoctorModelHWJ.getInstance().getBundle();
                     msgString = msgBundle.getString("result", "");
@@ -196,11 +197,11 @@ public class AddCodeEditActivity extends BaseActivity{
         // Loading dialogs are shown only for delete and update.
         switch (msg.what) {
         // 删除排班
-        case 162:
+        case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
             dialog = DialogFactory.lodingDialog(this, "删除中");
             break;
         // 修改医生排班
-        case 249:
+        case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
             dialog = DialogFactory.lodingDialog(this, "修改中");
             break;
         default:
@@ -213,7 +214,7 @@ public class AddCodeEditActivity extends BaseActivity{
         int flag = 0;
         switch (msg.what) {
         // 删除排班
-        case 162:
+        case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
             // The local copy is removed only after the server confirms the delete.
             DBFactory.DeleteSchedule(sId);
             showToastShort("删除成功");
@@ -222,7 +223,7 @@ public class AddCodeEditActivity extends BaseActivity{
             finish();
             break;
         // 修改医生排班
-        case 249:
+        case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
             // The local row is rebuilt from the current form state rather than from the server
             // reply. Client id and name come from the row loaded in onCreate.
             ScheduleEntityDB entity = new ScheduleEntityDB();
@@ -254,7 +255,7 @@ public class AddCodeEditActivity extends BaseActivity{
             finish();
             break;
         // 由时间接号
-        case 262:
+        case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
             msgBundle = DoctorModelHWJ.getInstance().getBundle();
             msgString = msgBundle.getString("result", "");
             parseGetNumByTimeInfo = IParseUtils
@@ -284,7 +285,7 @@ public class AddCodeEditActivity extends BaseActivity{
         sId = getIntent().getIntExtra("sid", 0);
         remindTimeType = getResources().getStringArray(R.array.remind_type);
         weekResuls = getResources().getStringArray(R.array.am_pm);
-        // The local schedule row. initView, update and the 249 success path all read from it.
+        // The local schedule row. initView, update and the DOCTOR_EDIT_SCHEDULE_CODE success path all read from it.
         entity = DBFactory.findEntityDB(sId);
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -307,7 +308,7 @@ public class AddCodeEditActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloaded on every resume, so a return from SetWorkTimeActivity shows the new work times.
+        // Reloaded on every resume, so a return from ClinicTimeActivity shows the new work times.
         workTimeEntities = DBFactory.findAllWorkTimeEntity();
         if (workTimeEntities != null && workTimeEntities.size() > 0) {
             for (int i=0;i<workTimeEntities.size();i++) {
@@ -350,7 +351,7 @@ public class AddCodeEditActivity extends BaseActivity{
             public void onClick(View v) {
                 // Checked in this order. The first two send the user elsewhere, the next two ask
                 // before saving, and only the last saves directly. The flags and counts are set
-                // only by a successful 262 response, so until a time is picked they keep their
+                // only by a successful DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE response, so until a time is picked they keep their
                 // default 0.
                 if(isOutpatient == 0){
                     dialog_menzhen();
@@ -384,7 +385,7 @@ public class AddCodeEditActivity extends BaseActivity{
         case R.id.set_work_time_textview:
             Bundle bundle = new Bundle();
             bundle.putString("flag", "set_work_time");
-            ActivitySkipUtil.startIntent(this, SetWorkTimeActivity.class,bundle);
+            ActivitySkipUtil.startIntent(this, ClinicTimeActivity.class,bundle);
             break;
         default:
             break;
@@ -547,7 +548,7 @@ public class AddCodeEditActivity extends BaseActivity{
                 popupWindow.showAtLocationWindow(
                         findViewById(R.id.add_code_layout), Gravity.BOTTOM, 0,
                         0);
-                popupWindow.setListener(new PopupwindowCallBack() {
+                popupWindow.setListener(new PopupWindowCallBack() {
 
                     @Override
                     public void onItemClick(int position, String result) {
@@ -645,9 +646,9 @@ public class AddCodeEditActivity extends BaseActivity{
     private void getNumByDate(long time) {
         mIController = new DoctorControllerHWJ(AddCodeEditActivity.this);
         bundle = new Bundle();
-        // Epoch milliseconds sent as a decimal string. The answer arrives as message 262.
+        // Epoch milliseconds sent as a decimal string. The answer arrives as message DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE.
         bundle.putString("datetime", time + "");
-        mIController.processCommand(262,
+        mIController.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE,
                 bundle);
     }
 
@@ -838,9 +839,9 @@ public class AddCodeEditActivity extends BaseActivity{
     private void deleteSched(int scheduleid) {
         mIController = new DoctorScheduleController(AddCodeEditActivity.this);
         bundle = new Bundle();
-        // A single id is sent as a string under "scheduleids". The answer arrives as message 162.
+        // A single id is sent as a string under "scheduleids". The answer arrives as message DOCTOR_DELETE_SCHEDULE_CODE.
         bundle.putString("scheduleids", scheduleid + "");
-        mIController.processCommand(162,
+        mIController.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE,
                 bundle);
     }
 
@@ -848,7 +849,7 @@ public class AddCodeEditActivity extends BaseActivity{
      * 请求修改排版
      */
     private void update() {
-        // All fields go as strings. The answer arrives as message 249 and is mirrored into the
+        // All fields go as strings. The answer arrives as message DOCTOR_EDIT_SCHEDULE_CODE and is mirrored into the
         // local database on success.
         mIController = new DoctorScheduleController(AddCodeEditActivity.this);
         bundle = new Bundle();
@@ -867,7 +868,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         : remarkText.getText().toString());
         dialog = DialogFactory.lodingDialog(this, "修改中");
         mIController.processCommand(
-                249, bundle);
+                RequestKey.DOCTOR_EDIT_SCHEDULE_CODE, bundle);
     }
 
     /**
@@ -887,7 +888,7 @@ public class AddCodeEditActivity extends BaseActivity{
                     public void onClick(View v) {
                         mDialog.dismiss();
                         ActivitySkipUtil.startIntent(AddCodeEditActivity.this,
-                                SetWorkTimeActivity.class);
+                                ClinicTimeActivity.class);
                     }
                 }, View.GONE, View.VISIBLE, "取消",
                 "去设置", 18.0F, "提示");

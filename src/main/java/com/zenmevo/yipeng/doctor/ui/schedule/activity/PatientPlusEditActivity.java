@@ -16,8 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.yipeng.base.bean.AddCodeEntity;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.ResultEntity;
@@ -61,7 +62,7 @@ import java.util.List;
 /**
  * Edits one 加号 schedule entry, read from the local DB by the "sid" extra. It offers six upcoming
  * outpatient half-days as templates, plus a free date and time pick. Command 41 saves the entry,
- * 275 deletes it, and 314 fetches the plus counts for the chosen time.
+ * DOCTOR_DELETE_SCHEDULE_CODE deletes it, and DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE fetches the plus counts for the chosen time.
  */
 @ContentView(R.layout.activity_patient_plus)
 @SuppressLint("SimpleDateFormat")
@@ -128,7 +129,7 @@ public class PatientPlusEditActivity extends BaseActivity {
     /**
      * year, month and day hold a 1-based month and start as today. Building the templates advances
      * them in place, so after initData they no longer hold today. plusnum, plustotal, isOutpatient
-     * and isPlus stay 0 until a 314 reply arrives.
+     * and isPlus stay 0 until a DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE reply arrives.
      */
     private int sId, typeId, plusnum, plustotal, isOutpatient, isPlus, ampmType,year, month, day, days, startPosition;
     /**
@@ -147,7 +148,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 showToastShort(R.string.login_error);
             } else {
                 switch (msg.what) {
-                    // For 41 and 275 the error text is parsed from the schedule model's bundle,
+                    // For 41 and DOCTOR_DELETE_SCHEDULE_CODE the error text is parsed from the schedule model's bundle,
                     // not from msg.obj.
                     case 41:// 更新一条日程(修改预约信息时用)
                         msgBundle = DoctorScheduleModel.getInstance().getBundle();
@@ -155,14 +156,14 @@ public class PatientPlusEditActivity extends BaseActivity {
                         resultInfo = IParseUtils.parseResult(msgString);
                         showToastShort(resultInfo.getErrormsg());
                         break;
-                    case 275:
+                    case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
                         msgBundle = DoctorScheduleModel.getInstance().getBundle();
                         msgString = msgBundle.getString("result", "");
                         resultInfo = IParseUtils.parseResult(msgString);
                         showToastShort(resultInfo.getErrormsg());
                         break;
-                    case 314:
-                        // For 314 the raw result string is shown as it is.
+                    case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
+                        // For DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE the raw result string is shown as it is.
                         showToastShort(msgString);
                         break;
                     default:
@@ -176,7 +177,7 @@ public class PatientPlusEditActivity extends BaseActivity {
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
         switch (msg.what){
-            case 314:
+            case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
                 parseGetNumByTimeInfo = OutPatientTimeModel.getInstance().getNumByTimeInfo();
                 // These four values feed the checks behind the save button. The label shows e.g.
                 // "3/5" for three of five places taken.
@@ -223,7 +224,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 BroadcastCenter.updatePatientFriendView(PatientPlusEditActivity.this);
                 this.finish();
                 break;
-            case 275:
+            case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
                 DBFactory.DeleteSchedule(sId);
                 showToastShort("删除成功");
                 // Result code 1234 tells the caller the entry was deleted.
@@ -473,7 +474,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mPopupWindowUtil = new MenuPopupWindow(PatientPlusEditActivity.this, R.array.remind_type,
-                        new PopupwindowCallBack() {
+                        new PopupWindowCallBack() {
                             @Override
                             public void onItemClick(int position, String result) {
                                 // typeId is the index into remind_type, the same array initView
@@ -550,7 +551,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         bundle = new Bundle();
         // The time is sent as epoch milliseconds in decimal text.
         bundle.putString("datetime", ""+time);
-        mIController.processCommand(314, bundle);
+        mIController.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
     }
 
     private void initData() {
@@ -759,7 +760,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         bundle = new Bundle();
         // A single id is sent as text under the plural key.
         bundle.putString("scheduleids", "" + scheduleid);
-        mIController.processCommand(275, bundle);
+        mIController.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
     }
 
     private void update() {

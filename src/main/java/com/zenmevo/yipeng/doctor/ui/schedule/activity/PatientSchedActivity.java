@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
@@ -130,7 +131,7 @@ public class PatientSchedActivity extends BaseActivity {
 				showToastShort(R.string.login_error);
 			}else {
 				switch (msg.what) {
-				case 162:
+				case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 					// For a failed delete, the error text comes from the model's stored bundle,
 					// not from msg.obj.
 					msgBundle = DoctorScheduleModel.getInstance().getBundle();
@@ -156,7 +157,7 @@ public class PatientSchedActivity extends BaseActivity {
 	@Override
 	protected void handleStartMessage(Message msg) {
 		switch (msg.what) {
-		case 162:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 			// The loading dialog is shown only for the delete command; handleFinishMessage
 			// dismisses whichever dialog was stored last.
 			dialog = DialogFactory.lodingDialog(this, "删除中...");
@@ -170,10 +171,10 @@ public class PatientSchedActivity extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 162:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 			//判断，按照,分割，删除多条数据库中的数据
 			if (str.length()>0) {
-				// Local rows are deleted only after the server confirms command 162; str still
+				// Local rows are deleted only after the server confirms command DOCTOR_DELETE_SCHEDULE_CODE; str still
 				// holds the comma-separated ids chosen before the dialog.
 				String strs[] = str.split(",");
 				for (int i=0;i<strs.length;i++){
@@ -421,7 +422,7 @@ public class PatientSchedActivity extends BaseActivity {
 							allStr = appendValues.toString();
 
 							if (allStr.length()>=1){
-								// For ",5,9" this gives "5,9", the string sent with command 162
+								// For ",5,9" this gives "5,9", the string sent with command DOCTOR_DELETE_SCHEDULE_CODE
 								// and later split again in handleSuccessMessage.
 								str=allStr.substring(1);
 								dialog();
@@ -539,7 +540,7 @@ public class PatientSchedActivity extends BaseActivity {
 		bundle = new Bundle();
 		bundle.putString("scheduleids",scheddulieID);
 		
-		mIController.processCommand(162, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
 	}
 	@Override
 	public void onBackPressed() {

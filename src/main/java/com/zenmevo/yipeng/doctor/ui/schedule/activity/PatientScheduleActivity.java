@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
@@ -137,7 +138,7 @@ public class PatientScheduleActivity extends BaseActivity {
 			} else {
 				switch (msg.what) {
 
-				case 275:
+				case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 
 					// For a failed delete, the error text is taken from the model's bundle, not
 					// from msg.obj.
@@ -171,9 +172,9 @@ public class PatientScheduleActivity extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 275:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 
-			// scheduleIds is the comma-joined list sent with command 275. Each part must parse as
+			// scheduleIds is the comma-joined list sent with command DOCTOR_DELETE_SCHEDULE_CODE. Each part must parse as
 			// an int, or parseInt throws.
 			if (scheduleIds.length() > 0) {
 				String[] ss = scheduleIds.split(",");
@@ -655,7 +656,7 @@ public class PatientScheduleActivity extends BaseActivity {
 
 	/**
 	 * Sends the delete and shows the normal adapter again right away. The list is only reloaded
-	 * once command 275 succeeds.
+	 * once command DOCTOR_DELETE_SCHEDULE_CODE succeeds.
 	 */
 	private class DialogOnclickLast implements OnClickListener {
 
@@ -905,9 +906,9 @@ public class PatientScheduleActivity extends BaseActivity {
 		setLoadingDialogText(R.string.deleting);
 		bundle = new Bundle();
 		bundle.putString("scheduleids", schedduliesID);
-		// Command 275 is answered in handleSuccessMessage or handleFailMessage under the same
+		// Command DOCTOR_DELETE_SCHEDULE_CODE is answered in handleSuccessMessage or handleFailMessage under the same
 		// code.
-		mIController.processCommand(275, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
 
 	}
 

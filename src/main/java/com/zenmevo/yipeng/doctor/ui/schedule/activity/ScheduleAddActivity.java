@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.abase.Interface.IController;
-import com.zenmevo.yipeng.base.Interface.PopupwindowCallBack;
+import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.ScheduleEntityDB;
 import com.zenmevo.base.util.AlarmHelper;
@@ -348,7 +348,7 @@ public class ScheduleAddActivity extends BaseActivity {
 		case R.id.schedule_event_add_title_fast_ibtn:/* 快捷标题录入 */
 			AndroidUtil.hideKeyBoard(ScheduleAddActivity.this);
 			MenuPopupWindow popupWindowUtil = new MenuPopupWindow(this,
-					R.array.title_type, new PopupwindowCallBack() {
+					R.array.title_type, new PopupWindowCallBack() {
 
 						@Override
 						public void onItemClick(int position, String result) {
@@ -389,7 +389,7 @@ public class ScheduleAddActivity extends BaseActivity {
 			break;
 		case R.id.schedule_event_add_alert_display_view:/* 提前提醒时间 */
 			MenuPopupWindow popupWindowUtil1 = new MenuPopupWindow(this,
-					R.array.remind_type, new PopupwindowCallBack() {
+					R.array.remind_type, new PopupWindowCallBack() {
 						@Override
 						public void onItemClick(int position, String result) {
 							presettimeTV.setText(result);

@@ -15,7 +15,8 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseActivity;
-import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
+import com.zenmevo.base.session.SessionActivity;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.StrUtil;
@@ -166,17 +167,17 @@ public class ScheduleDetailActivtity extends BaseActivity {
 					Bundle bundle = new Bundle();
 					// The chat target and draft text go through the application object, so the
 					// bundle passed to the chat screen stays empty.
-					YpApp.getInstance().setChatID(patientEntity.getPatientID() + "");
-					YpApp.getInstance().setChatType(patientEntity.getPatientType());
+					SessionModel.getInstance().setCurrentSessionId(patientEntity.getPatientID() + "");
+					SessionModel.getInstance().setCurrentSessionType(patientEntity.getPatientType());
 					if (scheduleEntity.getScheduletype() == 1) {
 						// The visit time is the date text followed by the schedule time as hours
 						// and minutes, for example "09:05".
-						YpApp.getInstance().setChatSendMessage(patientEntity.getName() + ",你好！我已同意为您加号，看诊时间为：" + scheduleEntity.getDate() + new SimpleDateFormat("HH:mm").format(scheduleEntity.getScheduletime()) + "左右，请准时前往医院直接找到我，出示本条微信作为加号凭证，如您不能及时前往医院看诊，记得提前通知我。");
+						SessionModel.getInstance().updateSendMsg(patientEntity.getPatientID() + "", patientEntity.getPatientType(), patientEntity.getName() + ",你好！我已同意为您加号，看诊时间为：" + scheduleEntity.getDate() + new SimpleDateFormat("HH:mm").format(scheduleEntity.getScheduletime()) + "左右，请准时前往医院直接找到我，出示本条微信作为加号凭证，如您不能及时前往医院看诊，记得提前通知我。");
 					} else {
-						YpApp.getInstance().setChatSendMessage(patientEntity.getName() + ",你好!" + scheduleEntity.getDate()+ "别忘了:" + scheduleEntity.getTitle());
+						SessionModel.getInstance().updateSendMsg(patientEntity.getPatientID() + "", patientEntity.getPatientType(), patientEntity.getName() + ",你好!" + scheduleEntity.getDate()+ "别忘了:" + scheduleEntity.getTitle());
 					}
 					
-					ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle);
+					ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, SessionActivity.class, bundle);
 				}
 			});
 
@@ -251,9 +252,9 @@ public class ScheduleDetailActivtity extends BaseActivity {
 			// patientEntity is non-null here.
 			if (mCompleteBtn.getVisibility() != View.GONE) {
 				Bundle bundle1 = new Bundle();
-				YpApp.getInstance().setChatID(patientEntity.getPatientID() + "");
-				YpApp.getInstance().setChatType(patientEntity.getPatientType());
-				ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, ChatActivity.class, bundle1);
+				SessionModel.getInstance().setCurrentSessionId(patientEntity.getPatientID() + "");
+				SessionModel.getInstance().setCurrentSessionType(patientEntity.getPatientType());
+				ActivitySkipUtil.startIntent(ScheduleDetailActivtity.this, SessionActivity.class, bundle1);
 			}
 			break;
 		}

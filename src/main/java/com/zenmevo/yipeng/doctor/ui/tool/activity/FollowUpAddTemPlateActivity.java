@@ -502,7 +502,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					popupWindow
 							.showAtLocation(
-									findViewById(R.id.follow_up_add),
+									(View) findViewById(R.id.follow_up_add),
 									Gravity.CENTER, 0, 0);
 				}
 			});

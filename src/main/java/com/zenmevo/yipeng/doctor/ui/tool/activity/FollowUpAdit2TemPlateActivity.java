@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Template;
@@ -168,7 +169,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 						bundle.putString("templateid", templateid + "");
 						// Deletion goes through the controller; the result comes back as a handler
 						// message, and the local row is removed only in case 2001.
-						mDoctorControllerHWJ.processCommand(250, bundle);
+						mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE, bundle);
 					}
 
 				}, 8, 0, "取消", "确定", 18.0F, "提示");
@@ -644,7 +645,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 					});
 					// 参数:需要显示的布局，布局的宽和高
 					popupWindow = PopupWindowUtil.createPopupWindow(FollowUpAdit2TemPlateActivity.this, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-					popupWindow.showAtLocation(findViewById(R.id.follow_up_add), Gravity.CENTER, 0, 0);
+					popupWindow.showAtLocation((View) findViewById(R.id.follow_up_add), Gravity.CENTER, 0, 0);
 				}
 			});
 			textViewID.setText(allIdList.get(position) + " .");

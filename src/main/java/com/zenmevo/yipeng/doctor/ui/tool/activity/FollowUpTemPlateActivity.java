@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.base.bean.FollowNew;
+import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.bean.FollowUpTemplateInfo;
+import com.zenmevo.base.dao.TemplateDB;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.yipeng.base.bean.db.Template;
 import com.zenmevo.abase.common.GKLog;
@@ -75,13 +77,13 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 
 	private List<Template> templateList;
 
-	private List<FollowNew.Vt> list;
+	private List<TemplateDB> list;
 
 	public FollowUpListAdapter adapter;
 
 	private ResultEntity info2;
 
-	protected FollowNew info;
+	protected FollowUpTemplateInfo info;
 
 	protected Dialog dialog;
 
@@ -89,7 +91,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 
 	protected Template lisPosition;
 
-	private List<FollowNew.Vt> listWeb;
+	private List<TemplateDB> listWeb;
 
 	private boolean idPlan;
 
@@ -253,7 +255,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 
 	private void initFollowData() {
 		// The reply arrives as 6036 on success or 6037 on failure.
-		mDoctorControllerHWJ.processCommand(215, null);
+		mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_GET_FOLLOW_UP_CODE, null);
 	}
 
 	private void initTitle() {
@@ -611,11 +613,11 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 		 */
 		protected void delete(int groupId) {
 			bundle = new Bundle();
-			// Command 250 takes the template id as a string.
+			// Command DOCTOR_DELETE_FOLLOW_UP_CODE takes the template id as a string.
 			bundle.putString(FollowUpTemPlateActivity.TEMPLATE_ID, groupId
 					+ "");
 			mDoctorControllerHWJ.processCommand(
-					250, bundle);
+					RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE, bundle);
 
 		}
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.base.common.db.GkDBHelper;
@@ -70,7 +71,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 116:
+		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			
 			if(1 == isValid){
 				SharedPreferencesUtil.setValue(this, "outpatientIsValid"+doctorId, 0);
@@ -140,7 +141,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 						netBundle.putString("isValid", "1");
 						setRightLayoutText(R.string.outpatient_no_valid);
 					}
-					 mIController.processCommand(116, netBundle);
+					 mIController.processCommand(RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE, netBundle);
 				}
 			});
 			break;
@@ -181,7 +182,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 			}
 			showToastShort(msgString);
 			break;
-		case 116:
+		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			showToastShort(msgString);
 			break;
 		default:
@@ -198,7 +199,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 		super.handleFinishMessage(msg);
 		switch (msg.what) {
 		case 87:
-		case 116:
+		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			DialogFactory.dismissDialog(getDataDialog);
 			break;
 		default:
@@ -214,7 +215,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 			getDataDialog = DialogFactory.createLoadDialogWithoutShow(
 					OutpatientTimeActivity.this, R.string.loading);
 			break;
-		case 116:
+		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			if(1 == isValid){
 				getDataDialog = DialogFactory.createLoadDialogWithoutShow(
 						OutpatientTimeActivity.this, R.string.loading_close_outpatient);

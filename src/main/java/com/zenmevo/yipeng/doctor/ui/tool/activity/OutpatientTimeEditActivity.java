@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
@@ -84,13 +85,13 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 	protected void handleFailMessage(Message msg) {
 		super.handleFailMessage(msg);
 		
-		// msg.obj is expected to be a Bundle. For command 214 its "result" text is shown to the
+		// msg.obj is expected to be a Bundle. For command DOCTOR_SET_WORK_TIME_CODE its "result" text is shown to the
 		// user.
 		Bundle dataBundle = (Bundle) msg.obj;
 		String result = dataBundle.getString("result", "");
 		
 		switch(msg.what){
-		case 214:
+		case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 			showToastShort(result);
 			break;
 		default:
@@ -118,7 +119,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 		switch(message.what){
 		// Reply to the save command. The model returns a comma-separated list of schedule ids,
 		// each of which is deleted locally. An empty string skips the deletion.
-		case 214:
+		case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 		{
 			String msgString = OutPatientTimeModel.getInstance().getScheduleString();
 			if(!"".equals(msgString)){
@@ -438,7 +439,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 		bundle = new Bundle();
 		bundle.putString("weekday",weekday2+"");
 		bundle.putString("timeck",timeck2);
-		mIController.processCommand(314, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
 	}
 
 	private void dialog() {
@@ -607,7 +608,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 	
 	
 	/**
-	 * Sends command 214 to store the schedule. A non-empty fee is normalised to two decimals by
+	 * Sends command DOCTOR_SET_WORK_TIME_CODE to store the schedule. A non-empty fee is normalised to two decimals by
 	 * truncating, not rounding: "5" becomes "5.00", "5.5" becomes "5.50" and "5.567" becomes
 	 * "5.56". With exactly two decimals the guahaofei field keeps the value it already holds.
 	 */
@@ -646,7 +647,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 		bundle.putString("timeck",timeck);
 		bundle.putString("type",menzhen);
 		bundle.putString("hosname",hospital);
-		mIController.processCommand(214, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_SET_WORK_TIME_CODE, bundle);
 	}
 	
 	/**

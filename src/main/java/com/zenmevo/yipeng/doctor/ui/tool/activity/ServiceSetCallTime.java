@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.ServiceCallTimeBean;
@@ -88,7 +89,7 @@ public class ServiceSetCallTime extends BaseActivity {
 			msgBundle = (Bundle) msg.obj;
 			msgString = msgBundle.getString("result", "");
 			switch (msg.what) {
-			case 373:
+			case RequestKey.DOCTOR_SERVICE_GETCALLTIME:
 				GKLog.e("查看数据msgString", msgString + "-------msgString------");
 				if ("wrong".equals(msgString)) {
 					showToastShort(R.string.login_error);
@@ -113,7 +114,7 @@ public class ServiceSetCallTime extends BaseActivity {
 				}
 				break;
 
-			case 374:
+			case RequestKey.DOCTOR_SERVICE_SAVECALLTIME:
 				if ("wrong".equals(msgString)) {
 					showToastShort(R.string.login_error);
 				} else {
@@ -130,7 +131,7 @@ public class ServiceSetCallTime extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 373:
+		case RequestKey.DOCTOR_SERVICE_GETCALLTIME:
 			msgBundle = DoctorServiceModel.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			parseServiceCallTimeBean = (ServiceCallTimeBean) IParseUtils.parse(msgString, ServiceCallTimeBean.class);
@@ -160,7 +161,7 @@ public class ServiceSetCallTime extends BaseActivity {
 				}
 			}
 			break;
-		case 374:
+		case RequestKey.DOCTOR_SERVICE_SAVECALLTIME:
 			mBoolean = false;
 			valueInt = 0;
 			// The stored flag is always set to "1" here, while the result extra below is 1 only if
@@ -195,16 +196,16 @@ public class ServiceSetCallTime extends BaseActivity {
 	}
 
 	/**
-	 * 373 loads the current schedule and 374 saves it. Each shows its own loading dialog, which
+	 * DOCTOR_SERVICE_GETCALLTIME loads the current schedule and DOCTOR_SERVICE_SAVECALLTIME saves it. Each shows its own loading dialog, which
 	 * handleFinishMessage closes.
 	 */
 	@Override
 	protected void handleStartMessage(Message msg) {
 		switch (msg.what) {
-		case 373:
+		case RequestKey.DOCTOR_SERVICE_GETCALLTIME:
 			mDialog = DialogFactory.lodingDialog(this, "加载中...");
 			break;
-		case 374:
+		case RequestKey.DOCTOR_SERVICE_SAVECALLTIME:
 			mDialog = DialogFactory.lodingDialog(this, "保存中...");
 			break;
 		}
@@ -378,7 +379,7 @@ public class ServiceSetCallTime extends BaseActivity {
 			paramBundle.putString("friday_timelog", mList.get(4));
 			paramBundle.putString("saturday_timelog", mList.get(5));
 			paramBundle.putString("sunday_timelog", mList.get(6));
-			mIController.processCommand(374, paramBundle);
+			mIController.processCommand(RequestKey.DOCTOR_SERVICE_SAVECALLTIME, paramBundle);
 		}
 	}
 
@@ -423,7 +424,7 @@ public class ServiceSetCallTime extends BaseActivity {
 	private void getNetData() {
 		mIController = new DoctorServiceController(this);
 		paramBundle = new Bundle();
-		mIController.processCommand(373, paramBundle);
+		mIController.processCommand(RequestKey.DOCTOR_SERVICE_GETCALLTIME, paramBundle);
 	}
 
 	/**

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
@@ -113,7 +114,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 	protected void handleSuccessMessage(Message msg) {
 
 		switch (msg.what) {
-		case 262:
+		case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 			msgBundle = DoctorModelHWJ.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			getNumByTimeInfo = IParseUtils.parseGetNumByTimeInfo(msgString);
@@ -209,7 +210,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 					info = IParseUtils.parseResult(msgString);
 					showToastShort(info.getErrormsg());
 					break;
-				case 262:
+				case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 					msgBundle = DoctorModelHWJ.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					getNumByTimeInfo = IParseUtils
@@ -527,8 +528,8 @@ public class WorkTimeActivityOne extends BaseActivity {
 
 					}
 
-					// Only a closure (isset 0) goes through command 262 first, to see whether
-					// patients have already asked for extra numbers in these slots. The 262
+					// Only a closure (isset 0) goes through command DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE first, to see whether
+					// patients have already asked for extra numbers in these slots. The DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE
 					// success branch then either asks for confirmation or submits. An open slot is
 					// submitted at once.
 					if (isset == 0) {
@@ -561,7 +562,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 		bundle = new Bundle();
 		bundle.putString("weekday", weekday + "");
 		bundle.putString("timeck", timeck);
-		mDoctorControllerHWJ.processCommand(262, bundle);
+		mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
 	}
 
 	private void dialog() {

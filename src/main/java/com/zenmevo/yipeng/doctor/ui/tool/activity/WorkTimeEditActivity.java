@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenmevo.yipeng.R;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
@@ -41,8 +42,8 @@ import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
 import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;
 
 /**
- * Edits the clinic slots of one weekday. Saving a stop (停诊) first sends command 259 to count
- * patients who applied for an extra slot. Saving any other type goes straight to command 214. On
+ * Edits the clinic slots of one weekday. Saving a stop (停诊) first sends command DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE to count
+ * patients who applied for an extra slot. Saving any other type goes straight to command DOCTOR_SET_WORK_TIME_CODE. On
  * success the screen broadcasts "com.yipeng.worktime", sets result 997 and finishes.
  */
 public class WorkTimeEditActivity extends BaseActivity {
@@ -109,7 +110,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 	 * MVC模式初始化
 	 */
 	private void initControllerAndModel() {
-		// The controller sends commands 214 and 259. The observer registered on the model delivers
+		// The controller sends commands DOCTOR_SET_WORK_TIME_CODE and DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE. The observer registered on the model delivers
 		// their results to the handle*Message methods.
 		mDoctorControllerHWJ = new DoctorControllerHWJ(this);
 		observerWizard = new ObserverWizard(this, null);
@@ -362,7 +363,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 						}
 						
 						// A stop must not go through before the server reports pending extra-slot
-						// applications. The 259 handler either asks for confirmation or submits.
+						// applications. The DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE handler either asks for confirmation or submits.
 						if (isset == 0) {//查询是否有人预约
 							getNumByDate(weekday, timeck);
 						} else {
@@ -391,7 +392,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 		bundle = new Bundle();
 		bundle.putString("weekday", weekday + "");
 		bundle.putString("timeck", timeck);
-		mDoctorControllerHWJ.processCommand(259, bundle);
+		mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
 	}
 
 	private void dialog() {
@@ -600,7 +601,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 		bundle.putString("timeck", timeck);
 		bundle.putString("type", menzhen);
 		bundle.putString("hosname", hospital);
-		mDoctorControllerHWJ.processCommand(214, bundle);
+		mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_SET_WORK_TIME_CODE, bundle);
 	}
 
 	@Override
@@ -612,7 +613,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 214:
+		case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 			// schedules is a comma-separated list of ids whose local rows are deleted. An empty
 			// string deletes nothing. A non-numeric entry makes parseInt throw.
 			msgBundle = DoctorModelHWJ.getInstance().getBundle();
@@ -647,7 +648,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 			Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
-		case 259:
+		case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 			msgBundle = DoctorModelHWJ.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			getNumByTimeInfo = IParseUtils.parseGetNumByTimeInfo(msgString);
@@ -685,13 +686,13 @@ public class WorkTimeEditActivity extends BaseActivity {
 				showToastShort(R.string.login_error);
 			} else {
 				switch (msg.what) {
-				case 214:
+				case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 					msgBundle = DoctorModelHWJ.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					info = IParseUtils.parseResult(msgString);
 					showToastShort(info.getErrormsg());
 					break;
-				case 259:
+				case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 					msgBundle = DoctorModelHWJ.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					getNumByTimeInfo = IParseUtils

@@ -14,7 +14,8 @@ import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.abase.app.BaseFragment;
-import com.zenmevo.yipeng.base.ui.chat.ChatActivity;
+import com.zenmevo.base.session.SessionActivity;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
@@ -54,7 +55,7 @@ public class MassGroupMsgFragment extends BaseFragment {
         @Override
         public void response(Object object) {
             //全选同步
-            Set<PatientFriendDB> checkedSet = mAdapter.getCheckedPatientFriendList();
+            List<PatientFriendDB> checkedSet = mAdapter.getCheckedPatientFriendList();
             int checkedSize = checkedSet.size();
             mCheckBox.setChecked(checkedSize == mAdapter.getChildrenCount()); //有一个未选返回false
             mCountTextView.setText("已选择" + checkedSize + "位患者");
@@ -107,9 +108,9 @@ public class MassGroupMsgFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                Set<PatientFriendDB> patientFriendDBSet = mAdapter.getCheckedPatientFriendList();
+                List<PatientFriendDB> patientFriendDBSet = mAdapter.getCheckedPatientFriendList();
                 String ids = "";
-                // IDs are joined in set iteration order. For example, 12 and 34 give "12,34,", and
+                // IDs are joined in list order. For example, 12 and 34 give "12,34,", and
                 // the trailing comma is then cut to give "12,34". No selection leaves "" and shows
                 // a toast instead.
                 for (PatientFriendDB patientFriendDB : patientFriendDBSet) {
@@ -119,12 +120,12 @@ public class MassGroupMsgFragment extends BaseFragment {
                     //去掉最后的,
                     ids = ids.substring(0, ids.length() - 1);
                     Bundle bundle = new Bundle();
-                    // The chat target is set only through the application object: the ID list plus
+                    // The chat target is set only through SessionModel: the ID list plus
                     // type 4. The bundle passed along is empty.
-                    YpApp.getInstance().setChatID(ids);
+                    SessionModel.getInstance().setCurrentSessionId(ids);
                     // 设置聊天的id和类型
-                    YpApp.getInstance().setChatType(4);
-                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
+                    SessionModel.getInstance().setCurrentSessionType(4);
+                    ActivitySkipUtil.startIntent(getActivity(), SessionActivity.class, bundle);
                 } else {
                     showToastShort("至少选择一个患者");
                 }
