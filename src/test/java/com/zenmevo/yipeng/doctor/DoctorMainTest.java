@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
@@ -110,5 +111,13 @@ public class DoctorMainTest {
             stored.add(p.getName());
         }
         assertTrue(stored.toString(), stored.contains("张三") && stored.contains("李四"));
+    }
+
+    @Test
+    public void unreadOrdersShowOnTheHomePageAndTheToolsTabAfterSignIn() {
+        MainActivity main = Doctor.signIn(server);
+        View tools = ((BottomPaneView) main.findViewById(R.id.tab_bottom)).getChildAt(3);
+        Backend.waitFor("the tools tab's order count", () -> "1".equals(Doctor.texts(tools.findViewById(R.id.main_bottom_item_msgTextView)).trim()));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.orderUnreadImageView).getVisibility());
     }
 }

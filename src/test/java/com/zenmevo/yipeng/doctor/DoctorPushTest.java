@@ -12,8 +12,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.TextView;
 
+import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.abase.widget.SmartViewPager;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.base.ui.NotWorkActivity;
@@ -126,6 +128,18 @@ public class DoctorPushTest {
                 "http://www.medlink.example/yizhen", "isValid", 1));
         push("{\"pushtype\":21}");
         Backend.waitFor("the new banner", () -> banners.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void orderPushesRefreshTheToolsTabsCount() throws Exception {
+        MainActivity main = Doctor.signIn(server);
+        View count = ((BottomPaneView) main.findViewById(R.id.tab_bottom)).getChildAt(3).findViewById(R.id.main_bottom_item_msgTextView);
+        for (int type : new int[]{18, 15}) {
+            server.table("orders").add(YpServer.obj("orderNum", "A17" + type, "doctorId", 101, "orderType", 1, "status", "1", "isRead", 0));
+            String unread = String.valueOf(server.table("orders").size());
+            push("{\"pushtype\":" + type + "}");
+            Backend.waitFor("type " + type + " to show " + unread + " orders", () -> unread.equals(Doctor.texts(count).trim()));
+        }
     }
 
     @Test

@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String tag = intent.getStringExtra("tag");
             Integer count = intent.getIntExtra("count", 0);
-            if (BottomTabKey.CLINIC.equals(tag)) {
+            if (BottomTabKey.CLINIC.equals(tag) || intent.getIntExtra("tag", 0) == 206) {
                 updateClinicUnreadMessageCount();
             } else if (BottomTabKey.ME.equals(tag)) {
                 mMeTab.setUnreadMsgCount(count);
@@ -567,6 +567,7 @@ public class MainActivity extends BaseActivity {
 
     private void updateClinicUnreadMessageCount() {
         requestQueueManager.add(206);
+        executeRequest();
     }
 
     private void updateUnreadDoctorOrderNum() {

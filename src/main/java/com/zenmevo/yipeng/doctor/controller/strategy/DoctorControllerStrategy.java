@@ -83,7 +83,7 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 			break;
 		case 206:
 			GetPatientBookNum getPatientBookNum = YpJsonUtil.parse(result,GetPatientBookNum.class);
-			DoctorModelHWJ.getInstance().setGetPatientBookNum(requestKey,getPatientBookNum);
+			DoctorModelHWJ.getInstance().setGetPatientBookNum(2038,getPatientBookNum);
 			break;
 		case 118:
 			PriceListBean priceListBean = YpJsonUtil.parse(result, PriceListBean.class);
