@@ -164,7 +164,7 @@ public class YpWebViewActivity extends WebViewActivity {
 				@Override
 				public void run() {
 					Bundle bundle = new Bundle();
-					bundle.putInt("id", Integer.parseInt(LoginDoctorModel.getInstance().get("id").toString()));
+					bundle.putInt("id", Integer.parseInt(LoginDoctorModel.getInstance().get("dId").toString()));
 					bundle.putInt("state", Integer.parseInt(LoginDoctorModel.getInstance().get("authstatus").toString()));
 					bundle.putString("authphoto", LoginDoctorModel.getInstance().get("authphoto").toString());
 					ActivitySkipUtil.startIntent(YpWebViewActivity.this, DoctorAuthActivity.class, bundle);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.DeviceHistoryActivity;
+import com.zenmevo.yipeng.doctor.activitys.DoctorAuthActivity;
 import com.zenmevo.yipeng.doctor.activitys.DeviceShowActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.services.PlayerSevice;
@@ -65,6 +67,22 @@ public class DoctorHomeTest {
         assertEquals(YpWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("医朋日报", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("content"), web.getStringExtra("content").endsWith("id=802"));
+    }
+
+    @Test
+    public void newsPagesAuthLinkOpensTheAuthForm() {
+        // the doctor sent a work card, which was refused (authstatus 2)
+        server.find("doctors", "id", "101").addProperty("authphoto", "/upload/card101.jpg");
+        MainActivity main = Doctor.signIn(server);
+        ListView news = (ListView) main.findViewById(R.id.newsListView);
+        Backend.waitFor("the news", () -> news.getAdapter() != null && news.getAdapter().getCount() > 2);
+        news.getChildAt(1).performClick();
+        YpWebViewActivity page = Backend.next(YpWebViewActivity.class);
+        // the page's 认证 link calls the bridge the screen adds as "renzheng"
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        ((YpWebViewActivity.AuthInterface) shadowOf(web).getJavascriptInterface("renzheng")).clickOnAndroid("认证");
+        DoctorAuthActivity auth = Backend.next(DoctorAuthActivity.class);
+        assertTrue(Doctor.texts(auth.findViewById(android.R.id.content)).contains("抱歉,认证未通过..."));
     }
 
     /** The Me tab's lecture entry: the published lectures list. */
