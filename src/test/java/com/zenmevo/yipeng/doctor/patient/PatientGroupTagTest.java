@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientGroupAddActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientGroupListActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientGroupUpdateActivity;
@@ -130,8 +131,10 @@ public class PatientGroupTagTest {
 
     @Test
     public void groupEditorDeletesGroupAndItsPatientsGoToMyPatients() {
-        Patients.signIn(server);
-        PatientGroupListActivity groups = groupEditor();
+        MainActivity main = Patients.patientTab(server);
+        Patients.tapTitleRight(main);
+        Patients.tapMenu(main.getString(R.string.group_edit));
+        PatientGroupListActivity groups = Patients.next(PatientGroupListActivity.class);
         ListView list = list(groups);
         android.view.View row = Patients.row(list, "糖尿病[");
         row.findViewById(R.id.listview_item_patient_group_manage_functionImageButton).performClick();
@@ -144,6 +147,16 @@ public class PatientGroupTagTest {
         assertTrue(row("patientgroups", "groupname", "糖尿病") == null);
         assertEquals(0, row("patients", "patientID", "503").get("groupId").getAsInt());
         assertFalse(Patients.rows(list), Patients.rows(list).contains("糖尿病"));
+        // the patient tab behind shows them under 我的患者 (group 0, the first)
+        ExpandableListView tab = (ExpandableListView) main.findViewById(R.id.patientListView);
+        Patients.waitFor("王五 under 我的患者", () -> {
+            ExpandableListAdapter shown = tab.getExpandableListAdapter();
+            String mine = Patients.texts(shown.getGroupView(0, true, null, tab));
+            for (int c = 0; c < shown.getChildrenCount(0); c++) {
+                mine += Patients.texts(shown.getChildView(0, c, false, null, tab));
+            }
+            return mine.startsWith("我的患者") && mine.contains("王五");
+        });
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.R;
+import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.strategy.PatientControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 
@@ -49,10 +50,12 @@ public class PatientGroupListActivity extends BaseActivity {
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		// After a delete (121) the whole list is fetched again. After a fetch (189) the list is
-		// redrawn from the model.
+		// After a delete (121) the whole list is fetched again, and the patient tab is told to fetch
+		// its groups and patients (the group's patients move to group 0). After a fetch (189) the
+		// list is redrawn from the model.
 		if (msg.what == 121) {
 			updatePatientGroupList();
+			YpBroadcastUtil.updatePatientGroup(this);
 		} else if (msg.what == 189) {
 			mPatientGroupAdapter.updateList(PatientFriendModel.getInstance().getPatientGroupList());
 		}
