@@ -14,10 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientSelectForScheduleActivity;
+import com.zenmevo.yipeng.doctor.ui.schedule.PatientPlusActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleDetailActivity;
 import com.zenmevo.yipeng.doctor.ui.schedule.activity.ScheduleEditActivity;
@@ -28,6 +30,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -185,5 +189,33 @@ public class ScheduleTest {
         Backend.waitFor("the list without it", () -> !Tool.rows(list).contains("开会"));
         assertTrue(Tool.rows(list).contains("复诊"));
         assertTrue(Tool.texts(schedule.findViewById(R.id.schedule_list_rightButtonView)).contains("删除日程"));
+    }
+
+    @Test
+    public void plusEditShowsItsReminderAndStaysOneInAFullHalfDay() {
+        // 张三's plus on the coming Monday morning, reminding him on time, takes the one number offered then
+        Calendar monday = Calendar.getInstance();
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            monday.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        monday.set(monday.get(Calendar.YEAR), monday.get(Calendar.MONTH), monday.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        server.table("schedules").add(YpServer.obj("scheduleid", 3901, "doctorid", 101, "title", "加号",
+                "day", monday.getTimeInMillis() / 1000 * 1000, "time", "08:00", "remark", "", "clientid", 501, "clientname", "张三",
+                "scheduletype", 1, "redmineme", 0, "redmineclient", 1, "redminetimetype", 1, "creationtime", 1790000000009L));
+        server.find("doctors", "id", "101").getAsJsonArray("plustemplate").set(0, new JsonPrimitive("1"));
+        ScheduleActivity schedule = openSchedule();
+        tapListRow((ExpandableListView) schedule.findViewById(R.id.schedule_list_listView), "加号\n张三");
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
+        Tool.tapTitleRight(detail);
+        PatientPlusActivity edit = Tool.next(PatientPlusActivity.class);
+        Backend.waitFor("the numbers of the half day", () -> "1/1".equals(((TextView) edit.findViewById(R.id.txt_num_addhao)).getText().toString()));
+        assertEquals("准时提醒", ((TextView) edit.findViewById(R.id.add_code_time_textview)).getText().toString());
+
+        Tool.tapTitleRight(edit);
+        assertTrue(Tool.dialogText(), Tool.dialogText().contains("此时间段的加号已排满"));
+        Tool.dialogButton("确定");
+        Backend.waitFor("the change to be saved", edit::isFinishing);
+        assertEquals("修改成功", Tool.toast());
+        assertEquals(1, server.find("schedules", "scheduleid", "3901").get("redminetimetype").getAsInt());
     }
 }

@@ -74,8 +74,9 @@ public class PatientPlusActivity extends BaseActivity {
 	@ViewInject(R.id.add_code_time_layout)
 	private RelativeLayout plusTimeLayout;
 	/**
-	 * Set from the reminder menu as the menu position plus one. In create mode its entry
-	 * (selectRemindTimeId - 1) of remindTimeTypeArray is the initial label.
+	 * Set from the reminder menu as the menu position plus one, and in edit mode loaded from the
+	 * saved appointment (unless it has none, 0). Its entry (selectRemindTimeId - 1) of
+	 * remindTimeTypeArray is the initial label.
 	 */
 	private int selectRemindTimeId = 7;
 	private String[] remindTimeTypeArray;
@@ -582,8 +583,11 @@ public class PatientPlusActivity extends BaseActivity {
 			remindMe.setChecked(entity.getRedmineme().intValue() == 1);
 			reminPatient
 					.setChecked(entity.getRedmineclient().intValue() == 1);
+			if (entity.getRedminetimetype() != 0) {
+				selectRemindTimeId = entity.getRedminetimetype();
+			}
 			remindTimeText
-					.setText(remindTimeTypeArray[entity.getRedminetimetype()]);
+					.setText(remindTimeTypeArray[selectRemindTimeId - 1]);
 			remarkText.setText(entity.getRemark());
 			int k = 0;
 			// Finds the first template on the same day and in the same half (am or pm) as the
@@ -676,7 +680,8 @@ public class PatientPlusActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shown when the quota for the chosen slot is used up. "确定" submits anyway through create.
+	 * Shown when the quota for the chosen slot is used up. "确定" submits anyway through create, or
+	 * update in edit mode.
 	 */
 	private void dialog() {
 		mAlertDialog = DialogFactory.showMessageDialog(
@@ -690,7 +695,11 @@ public class PatientPlusActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						mAlertDialog.dismiss();
-						create();
+						if (type == TYPE_CREATE) {
+							create();
+						} else {
+							update();
+						}
 					}
 				}, View.GONE, View.VISIBLE, "取消", "确定", 18.0F, "提示");
 	}
@@ -738,7 +747,7 @@ public class PatientPlusActivity extends BaseActivity {
 	}
 
 	/**
-	 * No quota set for the day. "是" submits anyway through create.
+	 * No quota set for the day. "是" submits anyway through create, or update in edit mode.
 	 */
 	private void plusNumberDialog() {
 		mAlertDialog = DialogFactory.showMessageDialog(
@@ -752,7 +761,11 @@ public class PatientPlusActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						mAlertDialog.dismiss();
-						create();
+						if (type == TYPE_CREATE) {
+							create();
+						} else {
+							update();
+						}
 					}
 				}, View.GONE, View.VISIBLE, "否", "是", 18.0F, "提示");
 	}
