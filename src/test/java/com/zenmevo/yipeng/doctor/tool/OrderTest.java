@@ -125,7 +125,7 @@ public class OrderTest {
         JsonObject placed = server.table("calls").get(0);
         assertEquals("13800000001", placed.get("doctorphone").getAsString());
         assertEquals("13700000001", placed.get("clientphone").getAsString());
-        Backend.waitFor("the call to be confirmed", () -> true);
+        Backend.settle();
         call.findViewById(R.id.btn_hung_up).performClick();
         assertEquals(1, shadowOf(call).getResultCode());
         Tool.returnResult(call, detail);
