@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zenmevo.abase.AppData;
 import com.zenmevo.abase.Interface.GKCallback;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.app.BaseActivity;
@@ -312,7 +313,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         // callbacks only work from this point on.
         mPlayerController = (PlayerSevice.PlayController) service;
         mPlayerController.setListener(this);
-        mPlayerController.prepare("http://images.example/" + File.separator + lectureInfo.getFilePath());
+        mPlayerController.prepare(AppData.getInstance().getFileServerRootUri() + File.separator + lectureInfo.getFilePath());
     }
 
     @Override

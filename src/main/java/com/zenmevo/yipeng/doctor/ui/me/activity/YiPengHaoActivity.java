@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.zenmevo.abase.AppData;
 import com.zenmevo.abase.Interface.CommonCallback;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.entity.ShareMsg;
@@ -115,7 +116,7 @@ public class YiPengHaoActivity extends BaseActivity {
 		// path.
 		final String desPath=FileUtil.getAppImagePath()+File.separator+LoginDoctorModel.getInstance().getLoginDoctor().getId()+".png";
 		// The image URL comes from the model's stored "tdcode" value.
-		PicassoUtil.save(this, desPath, "http://images.host.example/"+LoginDoctorModel.getInstance().get("tdcode"), new CommonCallback()
+		PicassoUtil.save(this, desPath, AppData.getInstance().getFileServerRootUri()+LoginDoctorModel.getInstance().get("tdcode"), new CommonCallback()
 		{
 
 			@Override
