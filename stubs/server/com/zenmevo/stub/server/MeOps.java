@@ -115,6 +115,9 @@ class MeOps {
                 throw new YpServer.Fail(WRONG, "请上传讲座录音");
             }
             String path = c.get("file_content") + ".mp3";
+            // the recording is served at the address handed out for it, and beside it as .amr, the name the app plays
+            s.files.put(path, s.files.get(c.get("file_content")));
+            s.files.put(c.get("file_content") + ".amr", s.files.get(c.get("file_content")));
             s.table("lectures").add(YpServer.obj("id", newId(s, "lectures", "id"), "doctorId", myId(c), "title", title, "file_path", path,
                     "createDate", now(), "release_status", c.getLong("releaseStatus", 0) == 1 ? 1 : 0));
             return YpServer.obj("url", path);

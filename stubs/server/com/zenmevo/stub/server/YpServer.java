@@ -5,6 +5,8 @@
  * top-level errorcode (0 = ok) and errormsg, the payload beside them. It keeps what the app stores in memory
  * (tables of JSON objects) and starts from a JSON file the caller names. The operations live in the *Ops
  * classes beside this one, one class a service area.
+ * It is the file server too: each uploaded file is kept and served back (its bytes, with the content type it came
+ * with) at the address handed out for it, /upload/N; the start data's files are the class-path folder /upload.
  */
 package com.zenmevo.stub.server;
 
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,6 +112,8 @@ public class YpServer {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
     /** The SMS codes the server "sent", by phone: what a person would read on the phone. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
+    /** The uploaded files by the address handed out for each: {bytes, content type}. */
+    final Map<String, Object[]> files = new ConcurrentHashMap<String, Object[]>();
     /** Every call received, "service/operation", in order. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private long ids = 1000;
@@ -192,6 +198,13 @@ public class YpServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        // the file server root ends in "/" and the addresses start with one: "//upload/1" reads as a host, join it back
+        String path = ((uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath()).replaceAll("/+", "/");
+        if (path.startsWith("/upload/")) {
+            serveFile(ex, path);
+            return;
+        }
         JsonObject reply;
         Call call = null;
         try {
@@ -242,6 +255,27 @@ public class YpServer {
         }
     }
 
+    /** A file: an uploaded one, else one of the start data's (class-path folder /upload), else 404. */
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        Object[] file = files.get(path);
+        if (file == null) {
+            try (InputStream in = YpServer.class.getResourceAsStream(path)) {
+                file = in == null ? null : new Object[] {readAll(in), path.endsWith(".amr") ? "audio/amr" : URLConnection.guessContentTypeFromName(path)};
+            }
+        }
+        if (file == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = (byte[]) file[0];
+        ex.getResponseHeaders().add("Content-Type", file[1] != null ? (String) file[1] : "application/octet-stream");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private static void readBody(HttpExchange ex, Call call) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -277,6 +311,8 @@ public class YpServer {
                 // several files under one name: the stored value lists them all, comma-separated
                 String path = "/upload/" + call.server.nextId();
                 String before = call.params.get(name.group(1));
+                java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\r\n;]+)").matcher(headers);
+                call.server.files.put(path, new Object[] {bytes, type.find() ? type.group(1).trim() : null});
                 call.files.put(name.group(1), bytes);
                 call.params.put(name.group(1), before == null ? path : before + "," + path);
             } else {
