@@ -118,6 +118,7 @@ class AccountOps {
         if ("nurses".equals(table)) {
             account.addProperty("registerAuthStatus", "0");
             account.addProperty("chaperonageAuthStatus", "0");
+            account.addProperty("headpic", "");
         }
         if ("doctors".equals(table)) {
             // a new doctor offers no paid service yet
@@ -130,6 +131,9 @@ class AccountOps {
             }
             account.addProperty("answerphone", "");
             account.addProperty("headpic", "");
+            // the QR code image (class-path /upload, served by YpServer) and the ordinary case book
+            account.addProperty("tdcode", "/upload/qrcode.png");
+            account.addProperty("isSpecialist", 0);
             // the number the guide page shows ("我的医朋号"), given at registration
             account.addProperty("yipenghao", String.valueOf(100000 + account.get("id").getAsInt()));
         }

@@ -21,7 +21,7 @@
  *             "renewTime":"2024-07-01 12:00","payStatus":0,"payTime":""}   (payStatus 0 unpaid, 1 paid, 2 refunded, 3 cancelled)
  *  medicalrecords: {"medicalId":501,"recordId":301,"nurseId":201,"imagesPath":"/upload/1","remark":"","date":"2024-07-01"}
  *  serviceplans / servicesummaries: one row per order, {"recordId":301, ...the ServicePlanBean / ServiceSummaryInfo fields}
- *  banners: {"imagePath":"/img/b1.png","title":"陪诊","describe":"http://example/page"}
+ *  banners: {"imagePath":"/upload/b1.png","title":"陪诊","describe":"http://example/page"}
  *  sysmessages: {"msgId":601,"nurseId":201,"content":"您的认证已通过","creationTime":"2024-07-01 08:00","read":false}
  *  helpermessages (nurse helper chat, helper id 7): {"id":701,"nurseId":201,"senderid":7,"sendertype":1,"receiveid":201,
  *             "receivetype":2,"msgtype":"text","content":"欢迎","length":0,"creationtime":1719795600000,"read":false}
@@ -106,7 +106,10 @@ class NurseOps {
             taken.sort(Comparator.comparingLong((JsonObject o) -> l(o, "serviceTrackTime")).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject o : taken) {
-                list.add(orderView(o, me));
+                JsonObject v = orderView(o, me);
+                // DistributeOrderDB reads the service time as text, the form serviceDate has
+                v.addProperty("serviceTime", str(o, "serviceDate"));
+                list.add(v);
             }
             return YpServer.obj("grabbedOrderList", list);
         });
