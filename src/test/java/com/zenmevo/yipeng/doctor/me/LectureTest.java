@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.base.ui.YpWebViewActivity;
@@ -36,10 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,7 +137,7 @@ public class LectureTest {
     }
 
     @Test
-    public void recordedLectureIsUploadedAndPublished() throws IOException {
+    public void recordedLectureIsUploadedPublishedAndPlayed() throws IOException {
         LectureActivity lectures = lectures();
         LectureRecordActivity record = Me.tapOpen(lectures.findViewById(R.id.lecture_add), LectureRecordActivity.class);
         Me.tap(record.findViewById(R.id.record_start_btn));
@@ -143,8 +148,9 @@ public class LectureTest {
         for (File f : voices) {
             recording = f.lastModified() >= recording.lastModified() ? f : recording;
         }
+        byte[] sound = "#!AMR\n0123456789".getBytes("US-ASCII");
         try (FileOutputStream out = new FileOutputStream(recording)) {
-            out.write("#!AMR\n0123456789".getBytes("US-ASCII"));
+            out.write(sound);
         }
         Me.tap(record.findViewById(R.id.record_stop_btn));
         assertEquals(View.VISIBLE, record.findViewById(R.id.complete_btn_available).getVisibility());
@@ -168,6 +174,19 @@ public class LectureTest {
         Me.waitCall(server, mark, "doctorperson/owneLectureList");
         assertEquals(0, ((ViewPager) lectures.findViewById(R.id.licture_pager)).getCurrentItem());
         Me.waitFor("the new lecture in the list", () -> shown(list(lectures, 0)).contains("糖尿病饮食讲座"));
+
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(90000, 0);
+        });
+        item(list(lectures, 0), "糖尿病饮食讲座").performClick();
+        LectureDetailActivity detail = Backend.next(LectureDetailActivity.class);
+        Me.waitFor("the sound to be ready", () -> Me.text(detail, R.id.lecture_detail_time_end).equals("01:30"));
+        // what the player is given fetches the recording
+        try (InputStream in = new URL(played.get(0)).openStream()) {
+            assertArrayEquals(sound, ByteStreams.toByteArray(in));
+        }
     }
 
     @Test

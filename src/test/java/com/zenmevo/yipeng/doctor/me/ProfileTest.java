@@ -5,9 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zenmevo.base.ui.ListActivity;
@@ -23,6 +30,7 @@ import com.zenmevo.yipeng.doctor.ui.me.activity.EducationInfoActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.LoginDoctorInfoActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.WorkInfoActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.YiPengHaoActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.DoctorQRCodeActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.After;
@@ -31,9 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
     private static YpServer server;
 
@@ -88,6 +103,69 @@ public class ProfileTest {
 
         DoctorAuthSuccessActivity card = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_auth_layout), DoctorAuthSuccessActivity.class);
         assertEquals("认证", Me.title(card));
+    }
+
+    /**
+     * Waits until the image view shows a picture (the app's image loader, Picasso, hands it over after a short delay on
+     * its own looper: the clock runs meanwhile) with the colors at the points, given as {x, y, color} with x and y
+     * fractions of the picture's width and height. Pictures are decoded for real (GraphicsMode NATIVE).
+     */
+    private static void waitPicture(String what, ImageView view, double[]... points) {
+        Me.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            for (double[] p : points) {
+                int c = shown.getPixel((int) (p[0] * shown.getWidth()), (int) (p[1] * shown.getHeight())), want = (int) p[2];
+                // the loader scales the picture smoothly: near enough
+                if (Math.abs(Color.red(c) - Color.red(want)) + Math.abs(Color.green(c) - Color.green(want)) + Math.abs(Color.blue(c) - Color.blue(want)) > 48) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void qrCodeScreenShowsTheDoctorsCode() {
+        MainActivity main = Me.tab(server, "me");
+        DoctorQRCodeActivity code = Me.tapOpen(main.findViewById(R.id.layout_me_top_four), DoctorQRCodeActivity.class);
+        assertEquals("医朋号:100101", Me.text(code, R.id.add_patient_yipenghao));
+        // the served code (/upload/qrcode.png, 21 x 21): its top left mark, a black square in a white ring
+        ImageView qr = (ImageView) code.findViewById(R.id.add_patient_qrcode_iv);
+        waitPicture("the code", qr, new double[] {3.5 / 21, 3.5 / 21, Color.BLACK}, new double[] {1.5 / 21, 3.5 / 21, Color.WHITE});
+    }
+
+    @Test
+    public void aNewHeadPhotoIsUploadedAndShownOnTheProfile() throws IOException {
+        LoginDoctorInfoActivity info = profile();
+        info.findViewById(R.id.activity_login_doctor_info_head_imageView).performClick();
+        AdapterView<?> menu = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.zenmevo.abase.R.id.absListView);
+        Me.row(menu, info.getString(R.string.album)).performClick();
+        Intent album = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File photo = new File(info.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.BLUE);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the system's crop screen: the copy it is given is square already
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        int mark = server.calls.size();
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Me.waitCall(server, mark, "doctorperson/headpic");
+
+        assertTrue(Me.row(server, "doctors", "id", 101).get("headpic").getAsString().matches("/upload/\\d+"));
+
+        // signed in again, the profile loads the photo from the address the stand-in handed out
+        ImageView head = (ImageView) profile().findViewById(R.id.activity_login_doctor_info_head_imageView);
+        waitPicture("the uploaded photo", head, new double[] {0.5, 0.5, Color.BLUE});
     }
 
     @Test
