@@ -33,6 +33,7 @@ import com.zenmevo.yipeng.doctor.ui.me.activity.LoginDoctorInfoActivity;
 import com.zenmevo.yipeng.doctor.ui.me.activity.PublishActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.DoctorCaseBookInfoActivity;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.DoctorCaseBookListActivity;
+import com.zenmevo.yipeng.doctor.ui.patient.activity.PatientDetailActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.BeforeClass;
@@ -202,6 +203,21 @@ public class BaseListsTest {
         ListView list = list(books, R.id.actvity_patient_case_book_listView, 1);
         GridView images = (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.listview_case_book_list_item_gridView);
         return images.getAdapter().getView(0, null, images);
+    }
+
+    @Test
+    public void patientDetailOpensTheCaseBook() {
+        Base.doctorMe();
+        Backend.waitFor("the patients", () -> PatientFriendModel.getInstance().getPatientFriendByID(501, 1) != null);
+        // the extras the patient list puts for a patient's detail
+        Bundle extras = new Bundle();
+        extras.putInt("chatID", 501);
+        extras.putInt("chatType", 1);
+        PatientDetailActivity detail = Backend.open(Robolectric.buildActivity(PatientDetailActivity.class, new Intent().putExtras(extras))).get();
+        detail.findViewById(R.id.activity_patient_detail_translateLinearLayout).performClick();
+        DoctorCaseBookListActivity books = Backend.next(DoctorCaseBookListActivity.class);
+        assertEquals("张三的病历本", Base.text(books, R.id.centerTextView));
+        Base.close(books, detail);
     }
 
     @Test

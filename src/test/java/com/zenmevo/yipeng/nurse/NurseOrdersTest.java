@@ -16,6 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.JpushBroadcastReceiver;
+import com.zenmevo.yipeng.nurse.activitys.DistributedOrderListActivity;
 import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
 import com.zenmevo.yipeng.nurse.activitys.RecieveOrderActivity;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
@@ -124,6 +125,32 @@ public class NurseOrdersTest {
         TextView arrive = (TextView) detail.findViewById(R.id.activity_order_detail_arrive_hospital_button);
         Backend.waitFor("the next step", () -> "服务开始".equals(arrive.getText().toString()));
         assertEquals("6", server.find("nurseorders", "id", "353").get("serviceTrackStatus").getAsString());
+    }
+
+    @Test
+    public void detailOfAFinishedOrderShowsTheClientWithHerIdCardMasked() {
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView finished = Nurse.orders(main, 1);
+        finished.getAdapter().getView(0, null, finished).findViewById(R.id.listview_item_order_linearLayout).performClick();
+
+        OrderDetailActivity detail = Backend.next(OrderDetailActivity.class);
+        ListView status = (ListView) detail.findViewById(R.id.activity_order_detail_order_status_listView);
+        Backend.waitFor("the order detail", () -> status.getHeaderViewsCount() > 0);
+        String header = Nurse.texts(status.getAdapter().getView(0, null, status));
+        assertTrue(header, header.contains("王五") && header.contains("1101**********0035"));
+    }
+
+    @Test
+    public void distributedOrdersShowTheirServiceTime() {
+        YiPeiMainActivity main = Nurse.signIn();
+        ListView center = list(main, R.id.activity_listview_with_refresh_listView);
+        Backend.waitFor("the order center", () -> center.getAdapter().getCount() > 2);
+        center.getAdapter().getView(0, null, center).findViewById(R.id.tv_order_distribute).performClick();
+
+        DistributedOrderListActivity distributed = Backend.next(DistributedOrderListActivity.class);
+        ListView list = (ListView) distributed.findViewById(R.id.activity_distributed_order_list_listView);
+        Backend.waitFor("the distributed orders", () -> Nurse.rows(list).contains("李四"));
+        assertTrue(Nurse.rows(list), Nurse.rows(list).contains("李四|2024-07-02 14:00|"));
     }
 
     @Test

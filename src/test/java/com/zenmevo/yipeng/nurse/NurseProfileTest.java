@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.SettingActivity;
 import com.zenmevo.base.ui.YpWebViewActivity;
@@ -118,6 +119,17 @@ public class NurseProfileTest {
         Backend.waitFor("the message to be deleted", () -> list.getAdapter().getCount() == 1);
         assertEquals("2024-06-20 08:00|您的陪诊认证已通过|", Nurse.row(list, 0));
         assertEquals(null, server.find("sysmessages", "msgId", "602"));
+    }
+
+    @Test
+    public void aTextIsSentToTheHelper() {
+        YiPeiMainActivity main = Nurse.signIn();
+        SessionActivity helper = fromMe(main, R.id.fragment_yipei_me_helper_layout, SessionActivity.class);
+        ListView list = (ListView) helper.findViewById(R.id.chat_listview);
+        ((EditText) helper.findViewById(R.id.contentEditText)).setText("怎样查看收入");
+        helper.findViewById(R.id.sendButton).performClick();
+        Backend.waitFor("the message to be sent", () -> server.find("helpermessages", "content", "怎样查看收入") != null);
+        Backend.waitFor("the message in the conversation", () -> Nurse.rows(list).contains("怎样查看收入"));
     }
 
     @Test
