@@ -118,7 +118,10 @@ class AccountOps {
         if ("nurses".equals(table)) {
             account.addProperty("registerAuthStatus", "0");
             account.addProperty("chaperonageAuthStatus", "0");
-            account.addProperty("headpic", "");
+            // no photo, no authentication papers yet (the rest comes with completeinfo)
+            for (String none : new String[] {"headpic", "authphoto", "identitycard", "nursenumber"}) {
+                account.addProperty(none, "");
+            }
         }
         if ("doctors".equals(table)) {
             // a new doctor offers no paid service yet
@@ -131,6 +134,7 @@ class AccountOps {
             }
             account.addProperty("answerphone", "");
             account.addProperty("headpic", "");
+            account.addProperty("authphoto", "");
             // the QR code image (class-path /upload, served by YpServer) and the ordinary case book
             account.addProperty("tdcode", "/upload/qrcode.png");
             account.addProperty("isSpecialist", 0);
