@@ -258,13 +258,6 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
         }
     }
 
-    public void showToastLong(int resId) {
-        Activity activity = getActivity();
-        if (activity != null) {
-            ToastUtil.showToastLong(activity, resId);
-        }
-    }
-
     public void sendMessage(int tag, Bundle data) {
         Message message = new Message();
         message.what = tag;

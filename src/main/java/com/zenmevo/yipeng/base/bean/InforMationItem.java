@@ -15,39 +15,19 @@ public class InforMationItem {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getSummary() {
 		return summary;
-	}
-
-	public void setSummary(String summary) {
-		this.summary = summary;
 	}
 
 	public String getComefrom() {
 		return comefrom;
 	}
 
-	public void setComefrom(String comefrom) {
-		this.comefrom = comefrom;
-	}
-
 	public String getImage() {
 		return image;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
-	}
-
 	public String getLinkaddress() {
 		return linkaddress;
-	}
-
-	public void setLinkaddress(String linkaddress) {
-		this.linkaddress = linkaddress;
 	}
 }

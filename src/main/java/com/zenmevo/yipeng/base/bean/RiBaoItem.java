@@ -15,39 +15,19 @@ public class RiBaoItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getSummary() {
 		return summary;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-
 	public String getImage() {
 		return image;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
-	}
-
 	public String getCreationtime() {
 		return creationtime;
-	}
-
-	public void setCreationtime(String creationtime) {
-		this.creationtime = creationtime;
 	}
 }

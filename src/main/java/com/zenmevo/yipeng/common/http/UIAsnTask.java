@@ -20,7 +20,7 @@ import com.zenmevo.base.bean.ClientMsg;
 import com.zenmevo.base.bean.DepartmentInfo;
 import com.zenmevo.base.bean.OtherDoctorEntity;
 import com.zenmevo.base.bean.FollowUpTemplateDetailInfo;
-import com.zenmevo.yipeng.base.bean.FollowNew;
+import com.zenmevo.base.bean.FollowUpTemplateInfo;
 import com.zenmevo.yipeng.base.bean.GetNumByTimeInfo;
 import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.base.bean.PatientGroupEntity;
@@ -1265,7 +1265,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		// 随访模板
 		case 2097225:
 			result = HttpUtils.null_doGet(Constant.DOCTOR_GET_FOLLOW_UP_CODE);
-			FollowNew parseFollowNew = IParseUtils.parse(result, FollowNew.class);
+			FollowUpTemplateInfo parseFollowNew = IParseUtils.parse(result, FollowUpTemplateInfo.class);
 			if (mHandler != null) {
 				mHandler.sendMessage(mHandler.obtainMessage(
 						75, parseFollowNew));

@@ -79,27 +79,12 @@ public class DoctorCommunityModel extends Observable{
 		return mOtherInfo.getFriendinfo();
 	}
 
-	public void setClient(ClientMsg.Client client,int requestKey){
-		mClient = client;
-		ObserverUtil.notifyObserver(this, requestKey, 2);
-	}
-
 	public ClientMsg.Client getClient(){
 		return mClient;
 	}
 
-	public void setNewslist(List<InforMationItem> newslist,int requestKey){
-		mNewslist = newslist == null ? new ArrayList<InforMationItem>() : newslist;
-		ObserverUtil.notifyObserver(this, requestKey, 2);
-	}
-
 	public List<InforMationItem> getNewslist(){
 		return mNewslist;
-	}
-
-	public void setDailys(List<RiBaoItem> dailys,int requestKey){
-		mDailys = dailys == null ? new ArrayList<RiBaoItem>() : dailys;
-		ObserverUtil.notifyObserver(this, requestKey, 2);
 	}
 
 	public List<RiBaoItem> getDailys(){

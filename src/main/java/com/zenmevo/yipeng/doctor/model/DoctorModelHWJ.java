@@ -82,10 +82,6 @@ public class DoctorModelHWJ extends Observable{
 
 	//随访模板列表
 	private FollowUpTemplateInfo mFollowUpTemplateInfo;
-	public void setFollowNew(int requestKey,FollowUpTemplateInfo info){
-		this.mFollowUpTemplateInfo = info;
-		notify(requestKey, null);
-	}
 	public FollowUpTemplateInfo getFollowNew(){
 		return mFollowUpTemplateInfo;
 	}

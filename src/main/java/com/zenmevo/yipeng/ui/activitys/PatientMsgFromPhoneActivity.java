@@ -101,9 +101,9 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		// The stored head picture path is appended to Constant.FILE_SERVER_ROOT; the default
+		// The stored head picture path is appended to Constant.IMAGE_SEVICEROOT; the default
 		// patient icon shows while loading and when loading fails.
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patient.getHeadpic(), headPic);
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patient.getHeadpic(), headPic);
 		// Shown as name followed by the phone in brackets, e.g. "Li(13800000000)".
 		phone.setText(patient.getName()+"("+patient.getPhone()+")");	
 	}

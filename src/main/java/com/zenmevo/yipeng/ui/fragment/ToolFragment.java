@@ -20,7 +20,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.CommonWebView;
 import com.zenmevo.yipeng.doctor.activitys.MyserviceActivity;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.doctor.ui.me.activity.AboutMoneyActivity;
 import com.zenmevo.yipeng.doctor.ui.tool.activity.FollowUpTemPlateActivity;
@@ -166,9 +166,9 @@ public class ToolFragment extends BaseFragment {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // Same "flag" extra that JiahaoBJActivity passes when it opens
-                // SetWorkTimeActivity.
+                // ClinicTimeActivity.
                 bundle.putString("flag", "look_work_time");
-                ActivitySkipUtil.startIntent(getActivity(), SetWorkTimeActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getActivity(), ClinicTimeActivity.class, bundle);
             }
         });
 

@@ -670,6 +670,34 @@ public class DBFactory {
 	}
 
 	/****************************************************随访模板部分**/
+	public static void saveFollowTemplate(Template template) {
+		try {
+			getInstance().save(template);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static List<Template> findAllTemplates() {
+		List<Template> mList = new ArrayList<Template>();
+		try {
+			// Only templates whose doctorId equals the id stored in preferences.
+			mList = getInstance().findAll(Selector.from(Template.class).where("doctorId", "=", Integer.parseInt(SharedPreferencesUtil.getValue(YpApp.getInstance(), "dcotor_id", 0).toString())));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+
+	public static void updateTemplate(Template template){
+		try {
+			// Only templatename is written, to every row with this templateid.
+			getInstance().update(template,WhereBuilder.b("templateid","=",template.getTemplateid()),"templatename");
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void saveFollowTemplate(List<TemplateItems> list) {
 		try {
 			DBFactory.getInstance().saveAll(list);

@@ -283,7 +283,7 @@ public class ChatShareActivity extends BaseActivity {
             holder.name.setText(items.get(position).get("Name").toString());
             holder.desr.setText(items.get(position).get("Hospital").toString());            
             downLoadImageUtils
-			.display(Constant.FILE_SERVER_ROOT + items.get(position).get("Headpic").toString(), holder.headIV);
+			.display(Constant.IMAGE_SEVICEROOT + items.get(position).get("Headpic").toString(), holder.headIV);
             
             final String currentStr = items.get(position).get("Sort").toString();
             String previewStr = (position - 1) >= 0 ? items.get(position - 1).get("Sort")

@@ -132,7 +132,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
                 });
-                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + mDoctor.getHeadpic(), img_tou);
+                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + mDoctor.getHeadpic(), img_tou);
                 // The count comes from the server's doctorcount, not from the list size, so the
                 // two may differ.
                 txt_num.setText(Html.fromHtml("您已成功邀请了<font color='red'>" + num + "</font>位医生"));
@@ -333,7 +333,7 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                     viewHolder.tianjia.setTextColor(DoctorAdviceActivity.this.getResources().getColor(com.zenmevo.yipeng.R.color.mk_green));
                     break;
             }
-            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + map.getHeadpic(), viewHolder.headIV);
+            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + map.getHeadpic(), viewHolder.headIV);
             return convertView;
         }
 

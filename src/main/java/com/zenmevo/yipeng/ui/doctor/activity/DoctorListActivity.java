@@ -479,8 +479,8 @@ public class DoctorListActivity extends BaseActivity {
 				holder.desr.setText(docinfo.getHospital() + "|"
 						+ docinfo.getDepartment());
 
-				// headpic is a path appended to Constant.FILE_SERVER_ROOT.
-				downLoadImageUtils.display(Constant.FILE_SERVER_ROOT
+				// headpic is a path appended to Constant.IMAGE_SEVICEROOT.
+				downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT
 						+ docinfo.getHeadpic(), holder.headIV);
 				// Status 3 shows the tianjia text instead of the btn_tianjia button. Every other
 				// status shows the button.

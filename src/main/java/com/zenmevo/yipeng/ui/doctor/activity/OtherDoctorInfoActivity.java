@@ -288,7 +288,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 	}
 
 	private void initTitle() {
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + PicUrl, img_tou);
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + PicUrl, img_tou);
 		switch (WHERE) {
 		case 1:
 			setCenterText("好友请求");

@@ -283,7 +283,7 @@ public class PatientsListActivity extends BaseActivity{
                 holder.name.setText(childs.get(groupPosition).get(childPosition).getName());
                 holder.desr.setText(childs.get(groupPosition).get(childPosition).getDescription());
                 // The image URL is IMAGE_SEVICEROOT followed by the patient's headpic path.
-                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
+                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
             }
             holder.viewforclick.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -186,7 +186,7 @@ public class YPribaoListActivity extends BaseActivity implements SwipeRefreshLay
             String dateStr = sdf.format(Long.valueOf(map.getCreationtime()));
             viewHolder.time.setText(dateStr);
             viewHolder.desr.setText(map.getSummary());
-            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+map.getImage(),viewHolder.img);
+            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+map.getImage(),viewHolder.img);
             viewHolder.re_other.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SetPriceActivity;
@@ -302,7 +302,7 @@ public class JiahaoBJActivity extends BaseActivity {
             case R.id.jiahao_null_btn:
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "look_work_time");
-                ActivitySkipUtil.startIntentForResult(this, this, SetWorkTimeActivity.class, bundle, ACTIVITY_RESQUST2);
+                ActivitySkipUtil.startIntentForResult(this, this, ClinicTimeActivity.class, bundle, ACTIVITY_RESQUST2);
                 break;
         }
     }

@@ -256,7 +256,7 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + headpic,
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + headpic,
 				plus_patient_headpic_iv);
 
 		// An unconfirmed slot starts with no selection and both detail popups hidden; the user

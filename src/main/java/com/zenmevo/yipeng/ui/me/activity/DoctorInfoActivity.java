@@ -215,9 +215,9 @@ public class DoctorInfoActivity extends BaseActivity {
 		downLoadImageUtils
 				.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
 		GKLog.d(TAG, "headPic=" + mDoctor.getHeadpic());
-		// photoPath is appended to Constant.FILE_SERVER_ROOT. The default icon shows while loading
+		// photoPath is appended to Constant.IMAGE_SEVICEROOT. The default icon shows while loading
 		// and when loading fails.
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + photoPath,
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + photoPath,
 				headIv);
 	}
 

@@ -131,9 +131,9 @@ public class AddToQRCodeActivity extends BaseActivity {
 			// The bundled code-bar image shows both while loading and after a failure.
 			du.setDefalutLoadImage(R.drawable.icon_register_welcome_app_codebar);
 			du.setDefaultLoadFailedImage(R.drawable.icon_register_welcome_app_codebar);
-			GKLog.d(TAG, "code url=" + Constant.FILE_SERVER_ROOT + mDoctor.getTdcode());
+			GKLog.d(TAG, "code url=" + Constant.IMAGE_SEVICEROOT + mDoctor.getTdcode());
 			// Image address is the server root followed by the doctor's tdcode.
-			String url = Constant.FILE_SERVER_ROOT + mDoctor.getTdcode();
+			String url = Constant.IMAGE_SEVICEROOT + mDoctor.getTdcode();
 			// Shown before display() starts and dismissed in both the completed and the failed
 			// callback.
 			mLoading = DialogFactory.lodingDialog(this, "初始化中");

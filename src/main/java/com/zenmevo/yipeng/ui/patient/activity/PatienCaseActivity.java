@@ -205,7 +205,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_image_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_image_icon);
 		// The head URL is relative and is appended to the image server root.
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patientHeadUrl, patientHeadIV);
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patientHeadUrl, patientHeadIV);
 		uploadBtn.setButtonName("上传图片/拍照");
 		uploadBtn.setButtonOnClick(new View.OnClickListener() {
 			@Override
@@ -470,7 +470,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Image paths are relative to the image server root.
-			downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + medicals.get(position).getImage(), holder.imageView);
+			downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + medicals.get(position).getImage(), holder.imageView);
 			holder.textView.setText(medicals.get(position).getRemark());
 			holder.imageView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -115,11 +115,11 @@ public class PatienPhoneCallActivity extends BaseActivity {
 		downLoadImageUtils = new DownLoadImageUtils(this);
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_doctort_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_doctort_icon);
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + doctorHeadUrl, doctorIV);
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + doctorHeadUrl, doctorIV);
 		downLoadImageUtils = new DownLoadImageUtils(this);
 		downLoadImageUtils.setDefalutLoadImage(R.drawable.defalut_patient_icon);
 		downLoadImageUtils.setDefaultLoadFailedImage(R.drawable.defalut_patient_icon);
-		downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + patientHeadUrl, patientIV);
+		downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT + patientHeadUrl, patientIV);
 		patientNameTV.setText(patientName);
 		patientNumberTV.setText(patientNumber);
 		// The view shows 无 when no phone is stored, and that text would then be returned as the

@@ -304,7 +304,7 @@ public class MassGropMsgFragment extends BaseFragment{
             if(childs.get(groupPosition).size()>0){
                 holder.name.setText(childs.get(groupPosition).get(childPosition).getName());
                 holder.desr.setText(childs.get(groupPosition).get(childPosition).getDescription());
-                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
+                downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+childs.get(groupPosition).get(childPosition).getHeadpic(),holder.headIV);
             }
             holder.cb.setChecked(childs.get(groupPosition).get(childPosition).isChecked());
             // The listener is replaced on every bind because recycled views move between

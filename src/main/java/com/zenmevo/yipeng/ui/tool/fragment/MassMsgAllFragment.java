@@ -191,7 +191,7 @@ public class MassMsgAllFragment extends BaseFragment{
             }
             holder.name.setText(patients.get(position).getName());
             holder.desr.setText(patients.get(position).getDescription());
-            downLoadImageUtils.display(Constant.FILE_SERVER_ROOT+patients.get(position).getHeadpic(),holder.headIV);
+            downLoadImageUtils.display(Constant.IMAGE_SEVICEROOT+patients.get(position).getHeadpic(),holder.headIV);
             holder.cb.setChecked(patients.get(position).isChecked());
             // The listener is replaced on every bind because a recycled view may have shown
             // another position. It captures this position.
