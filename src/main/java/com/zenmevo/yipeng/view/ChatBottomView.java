@@ -28,7 +28,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
-import com.zenmevo.yipeng.doctor.activitys.SetWorkTimeActivity;
+import com.zenmevo.yipeng.doctor.ui.tool.activity.ClinicTimeActivity;
 import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.base.ui.chat.FaceConversionUtils;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
@@ -411,15 +411,15 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      */
     private void setWorkTimeDialog() {
         // The dialog is kept in a field so its own button handler can dismiss it after opening
-        // SetWorkTimeActivity.
+        // ClinicTimeActivity.
         dialog = DialogFactory.showMessageDialog(getContext(), "你尚未设置门诊时间", Gravity.CENTER, new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // The flag value tells SetWorkTimeActivity where it was opened from.
+                // The flag value tells ClinicTimeActivity where it was opened from.
                 bundle.putString("flag", "set_work_time");
-                ActivitySkipUtil.startIntent(getContext(), SetWorkTimeActivity.class, bundle);
+                ActivitySkipUtil.startIntent(getContext(), ClinicTimeActivity.class, bundle);
                 DialogFactory.dismissDialog(dialog);
             }
         });
