@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import com.zenmevo.abase.Interface.BackPressedAvailable;
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.common.GKLog;
+import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.yipeng.ui.chat.fragment.ChatFrament;
 
@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity
         // the activity's own back handling is skipped.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.base_content);
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(getContendId());
             if (fragment != null && fragment instanceof BackPressedAvailable)
             {
                 boolean isHandled = ((BackPressedAvailable) fragment).onBackPressed();

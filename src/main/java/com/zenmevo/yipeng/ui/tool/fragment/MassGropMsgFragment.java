@@ -24,7 +24,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
-import com.zenmevo.base.session.SessionActivity;
+import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
@@ -140,7 +140,7 @@ public class MassGropMsgFragment extends BaseFragment{
                 }
                 // With nothing checked, no chat opens and a toast asks for at least one patient.
                 if(massMsgBens!=null&&massMsgBens.size()>0){
-                    // The recipients reach SessionActivity through the application object, not the
+                    // The recipients reach ChatActivity through the application object, not the
                     // bundle. The bundle carries only clientid -1 and type 4, the same type stored
                     // here.
                     YpApp.getInstance().setMassMsgBeans(massMsgBens);
@@ -148,7 +148,7 @@ public class MassGropMsgFragment extends BaseFragment{
                     Bundle bundle=new Bundle();
                     bundle.putInt("clientid",-1);
                     bundle.putInt("type",4);
-                    ActivitySkipUtil.startIntent(getActivity(), SessionActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
                     GKLog.d(TAG,"Beans="+massMsgBens.size());
                 }else{
                     showToastShort("至少选择一个患者");

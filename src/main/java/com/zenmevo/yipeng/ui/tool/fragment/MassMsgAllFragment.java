@@ -23,7 +23,7 @@ import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.yipeng.base.common.http.DownLoadImageUtils;
 import com.zenmevo.abase.app.BaseFragment;
 import com.zenmevo.yipeng.app.YpApp;
-import com.zenmevo.base.session.SessionActivity;
+import com.zenmevo.yipeng.ui.chat.activity.ChatActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.yipeng.base.widget.IButtonView;
 import com.lidroid.xutils.ViewUtils;
@@ -111,7 +111,7 @@ public class MassMsgAllFragment extends BaseFragment{
                     Bundle bundle=new Bundle();
                     bundle.putInt("clientid",-1);
                     bundle.putInt("type",4);
-                    ActivitySkipUtil.startIntent(getActivity(), SessionActivity.class, bundle);
+                    ActivitySkipUtil.startIntent(getActivity(), ChatActivity.class, bundle);
                     GKLog.d(TAG,"Beans="+massMsgBens.size());
                 }else{
                     showToastShort("至少选择一个患者");
