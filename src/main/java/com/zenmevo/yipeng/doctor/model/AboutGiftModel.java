@@ -43,7 +43,7 @@ public class AboutGiftModel extends Observable {
 	public void insert(MyGiftEntity.GiftItem Mygift) {
 		mMygiftList.add(Mygift);
 		Bundle bundle = new Bundle();
-		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(Mygift));
+		bundle.putString("key_nurse_invite_item", JsonUtil.getJsonString(Mygift));
 		notify(2, bundle);
 	}
 

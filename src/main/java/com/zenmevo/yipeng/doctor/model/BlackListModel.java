@@ -42,7 +42,7 @@ public class BlackListModel extends Observable {
 	public void insert(BlackItem BlackInvite) {
 		mBlackList.add(BlackInvite);
 		Bundle bundle = new Bundle();
-		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(BlackInvite));
+		bundle.putString("key_nurse_invite_item", JsonUtil.getJsonString(BlackInvite));
 		notify(2, bundle);
 	}
 

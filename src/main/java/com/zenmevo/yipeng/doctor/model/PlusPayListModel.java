@@ -42,7 +42,7 @@ public class PlusPayListModel extends Observable {
 	public void insert(PlusListBean.PlusListInfo PlusListInfo) {
 		mPlusList.add(PlusListInfo);
 		Bundle bundle = new Bundle();
-		bundle.putString("key_nurse_invite_item", JsonUtil.toJsonString(PlusListInfo));
+		bundle.putString("key_nurse_invite_item", JsonUtil.getJsonString(PlusListInfo));
 		notify(2, bundle);
 	}
 

@@ -38,7 +38,7 @@ public class NurseMessageModel extends Observable {
     public void insert(YpSystemMsgDB item) {
         mSystemList.add(item);
         Bundle data = new Bundle();
-        data.putString("key_nurse_invite_item", JsonUtil.toJsonString(item));
+        data.putString("key_nurse_invite_item", JsonUtil.getJsonString(item));
         // Always notifies with tag 2, whatever tag set used; observers get the new item as JSON.
         notify(2, data);
     }
