@@ -89,6 +89,22 @@ public class NurseOrdersTest {
     }
 
     @Test
+    public void refreshingAnEmptyOrderCenterShowsANewOrder() {
+        server.find("nurseorders", "id", "301").addProperty("nurseId", 202); // the one open order is taken: the center is empty
+        try {
+            ListView center = list(Nurse.signIn(), R.id.activity_listview_with_refresh_listView);
+            Backend.waitFor("the empty order center", () -> Nurse.rows(center).contains("刷新订单"));
+            Nurse.order(server, 358, 0, 3).addProperty("hospitalName", "第二人民医院");
+            center.getAdapter().getView(center.getAdapter().getCount() - 1, null, center)
+                    .findViewById(R.id.listview_footerview_order_receiver_auth_button).performClick();
+            Backend.waitFor("the new order", () -> Nurse.rows(center).contains("第二人民医院"));
+        } finally {
+            server.find("nurseorders", "id", "301").addProperty("nurseId", 0);
+            server.find("nurseorders", "id", "358").addProperty("nurseId", 202);
+        }
+    }
+
+    @Test
     public void anOrderTakenMeanwhileByAnotherNurseIsReported() {
         Nurse.order(server, 352, 0, 3);
         YiPeiMainActivity main = Nurse.signIn();

@@ -372,7 +372,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 
 				@Override
 				public void onClick(View v) {
-					getOrderList();
+					refreshAllOrderList();
 				}
 			});
 		}else if(authstatus == 0 && chaperonageAuthstatus == 0){
