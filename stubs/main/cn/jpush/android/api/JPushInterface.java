@@ -43,10 +43,6 @@ public class JPushInterface {
         pushStopped = false;
     }
 
-    /** No push server: the quiet hours are not kept anywhere. */
-    public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
-    }
-
     /** No push server: the callback is not called, as when the server never answers. */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
     }

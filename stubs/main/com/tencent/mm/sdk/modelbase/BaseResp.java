@@ -3,11 +3,4 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
-
-    public abstract int getType();
-
-    @Override
-    public String toString() {
-        return "BaseResp{type=" + getType() + "}";
-    }
 }
