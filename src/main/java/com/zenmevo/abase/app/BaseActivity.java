@@ -789,10 +789,6 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         setCenterTextSize(size);
     }
 
-    public void setHeadViewVisibility(int visibility) {
-        setTitleBarVisibility(visibility);
-    }
-
     public void addCneterLayout(View view) {
         addCenterLayout(view);
     }

@@ -17,23 +17,11 @@ public class AnswerPhoneInfo {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
 	}
 
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
-	}
-
 	public List<AnswerPhoneDB> getAnswerphonelist() {
 		return answerphonelist;
-	}
-
-	public void setAnswerphonelist(List<AnswerPhoneDB> answerphonelist) {
-		this.answerphonelist = answerphonelist;
 	}
 }

@@ -22,72 +22,36 @@ public class ApproveRegistrationInfo {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
-	}
-
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
 	}
 
 	public String getCityID() {
 		return cityID;
 	}
 
-	public void setCityID(String cityID) {
-		this.cityID = cityID;
-	}
-
 	public String getCityName() {
 		return cityName;
-	}
-
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
 	}
 
 	public String getIDCard() {
 		return IDCard;
 	}
 
-	public void setIDCard(String IDCard) {
-		this.IDCard = IDCard;
-	}
-
 	public String getMemberIdCardPic() {
 		return memberIdCardPic;
-	}
-
-	public void setMemberIdCardPic(String memberIdCardPic) {
-		this.memberIdCardPic = memberIdCardPic;
 	}
 
 	public String getAuthStatus() {
 		return authStatus;
 	}
 
-	public void setAuthStatus(String authStatus) {
-		this.authStatus = authStatus;
-	}
-
 	public List<HospList> getHospList() {
 		return hospList;
 	}
 
-	public void setHospList(List<HospList> hospList) {
-		this.hospList = hospList;
-	}
-
 	public List<DepList> getDepList() {
 		return depList;
-	}
-
-	public void setDepList(List<DepList> depList) {
-		this.depList = depList;
 	}
 
 	/**
@@ -106,16 +70,8 @@ public class ApproveRegistrationInfo {
 			return hospID;
 		}
 
-		public void setHospID(String hospID) {
-			this.hospID = hospID;
-		}
-
 		public String getHospName() {
 			return hospName;
-		}
-
-		public void setHospName(String hospName) {
-			this.hospName = hospName;
 		}
 
 		@Override
@@ -140,16 +96,8 @@ public class ApproveRegistrationInfo {
 			return depID;
 		}
 
-		public void setDepID(String depID) {
-			this.depID = depID;
-		}
-
 		public String getDepName() {
 			return depName;
-		}
-
-		public void setDepName(String depName) {
-			this.depName = depName;
 		}
 
 		@Override

@@ -15,24 +15,12 @@ public class BankListInfo {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
 	}
 
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
-	}
-
 	public List<BankList> getBanklist() {
 		return banklist;
-	}
-
-	public void setBanklist(List<BankList> banklist) {
-		this.banklist = banklist;
 	}
 
 	/**
@@ -46,16 +34,8 @@ public class BankListInfo {
 			return showorder;
 		}
 
-		public void setShoworder(int showorder) {
-			this.showorder = showorder;
-		}
-
 		public String getBankname() {
 			return bankname;
-		}
-
-		public void setBankname(String bankname) {
-			this.bankname = bankname;
 		}
 	}
 }

@@ -13,10 +13,6 @@ public class BlackInfo extends BaseEntity {
 		return blacklist;
 	}
 
-	public void setBlacklist(List<BlackItem> blacklist) {
-		this.blacklist = blacklist;
-	}
-
 	/**
 	 * 黑名单中的一位患者: id、姓名、头像
 	 */
@@ -29,24 +25,12 @@ public class BlackInfo extends BaseEntity {
 			return clientid;
 		}
 
-		public void setClientid(int clientid) {
-			this.clientid = clientid;
-		}
-
 		public String getName() {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getHeadpic() {
 			return headpic;
-		}
-
-		public void setHeadpic(String headpic) {
-			this.headpic = headpic;
 		}
 	}
 }

@@ -12,22 +12,12 @@ public class CaseBookEntity {
     public int getErrorcode() {
         return errorcode;
     }
-    public void setErrorcode(int errorcode) {
-        this.errorcode = errorcode;
-    }
     public String getErrormsg() {
         return errormsg;
-    }
-    public void setErrormsg(String errormsg) {
-        this.errormsg = errormsg;
     }
     public List<CaseBookInfo> getMedicalrecords() {
         return medicalrecords;
     }
-    public void setMedicalrecords(List<CaseBookInfo> medicalrecords) {
-        this.medicalrecords = medicalrecords;
-    }
-
     /**
      * 某一天的病历
      */

@@ -14,8 +14,4 @@ public class DoctorBannerEntity extends BaseEntity {
 	public List<DoctorBannerDB> getDoctorActivity() {
 		return doctorActivity;
 	}
-
-	public void setDoctorActivity(List<DoctorBannerDB> doctorActivity) {
-		this.doctorActivity = doctorActivity;
-	}
 }

@@ -13,24 +13,12 @@ public class DoctorOrderDetailBean {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
 	}
 
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
-	}
-
 	public OrderDetail getOrder() {
 		return order;
-	}
-
-	public void setOrder(OrderDetail order) {
-		this.order = order;
 	}
 
 	/**
@@ -52,80 +40,40 @@ public class DoctorOrderDetailBean {
 			return clientName;
 		}
 
-		public void setClientName(String clientName) {
-			this.clientName = clientName;
-		}
-
 		public String getClientHeadPic() {
 			return clientHeadPic;
-		}
-
-		public void setClientHeadPic(String clientHeadPic) {
-			this.clientHeadPic = clientHeadPic;
 		}
 
 		public String getClientPhone() {
 			return clientPhone;
 		}
 
-		public void setClientPhone(String clientPhone) {
-			this.clientPhone = clientPhone;
-		}
-
 		public String getOrderNum() {
 			return orderNum;
-		}
-
-		public void setOrderNum(String orderNum) {
-			this.orderNum = orderNum;
 		}
 
 		public String getOrderTypeDesc() {
 			return orderTypeDesc;
 		}
 
-		public void setOrderTypeDesc(String orderTypeDesc) {
-			this.orderTypeDesc = orderTypeDesc;
-		}
-
 		public String getStatus() {
 			return status;
-		}
-
-		public void setStatus(String status) {
-			this.status = status;
 		}
 
 		public String getCost() {
 			return cost;
 		}
 
-		public void setCost(String cost) {
-			this.cost = cost;
-		}
-
 		public String getServiceTime() {
 			return serviceTime;
-		}
-
-		public void setServiceTime(String serviceTime) {
-			this.serviceTime = serviceTime;
 		}
 
 		public String getPayTime() {
 			return payTime;
 		}
 
-		public void setPayTime(String payTime) {
-			this.payTime = payTime;
-		}
-
 		public String getContent() {
 			return content;
-		}
-
-		public void setContent(String content) {
-			this.content = content;
 		}
 	}
 }

@@ -15,24 +15,12 @@ public class DoctorOrderListBean {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
 	}
 
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
-	}
-
 	public ArrayList<OrderRecord> getOrders() {
 		return orders;
-	}
-
-	public void setOrders(ArrayList<OrderRecord> orders) {
-		this.orders = orders;
 	}
 
 	/**
@@ -51,10 +39,6 @@ public class DoctorOrderListBean {
 			return orderNum;
 		}
 
-		public void setOrderNum(String orderNum) {
-			this.orderNum = orderNum;
-		}
-
 		public int getOrderType() {
 			return orderType;
 		}
@@ -67,40 +51,20 @@ public class DoctorOrderListBean {
 			return orderTypeDesc;
 		}
 
-		public void setOrderTypeDesc(String orderTypeDesc) {
-			this.orderTypeDesc = orderTypeDesc;
-		}
-
 		public String getServiceTime() {
 			return serviceTime;
-		}
-
-		public void setServiceTime(String serviceTime) {
-			this.serviceTime = serviceTime;
 		}
 
 		public String getStatus() {
 			return status;
 		}
 
-		public void setStatus(String status) {
-			this.status = status;
-		}
-
 		public String getExtraTip() {
 			return extraTip;
 		}
 
-		public void setExtraTip(String extraTip) {
-			this.extraTip = extraTip;
-		}
-
 		public int getIsRead() {
 			return isRead;
-		}
-
-		public void setIsRead(int isRead) {
-			this.isRead = isRead;
 		}
 	}
 }

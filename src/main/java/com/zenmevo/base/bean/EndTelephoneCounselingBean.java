@@ -12,15 +12,7 @@ public class EndTelephoneCounselingBean {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
-	}
-
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
 	}
 }

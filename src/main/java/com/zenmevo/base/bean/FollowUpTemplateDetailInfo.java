@@ -14,8 +14,4 @@ public class FollowUpTemplateDetailInfo extends BaseEntity {
 	public List<TemplateItemDB> getVtis() {
 		return vtis;
 	}
-
-	public void setVtis(List<TemplateItemDB> vtis) {
-		this.vtis = vtis;
-	}
 }

@@ -14,8 +14,4 @@ public class FollowUpTemplateInfo extends BaseEntity {
 	public List<TemplateDB> getVts() {
 		return vts;
 	}
-
-	public void setVts(List<TemplateDB> vts) {
-		this.vts = vts;
-	}
 }

@@ -15,39 +15,19 @@ public class GetPatientBookNum {
 		return errorcode;
 	}
 
-	public void setErrorcode(int errorcode) {
-		this.errorcode = errorcode;
-	}
-
 	public String getErrormsg() {
 		return errormsg;
-	}
-
-	public void setErrormsg(String errormsg) {
-		this.errormsg = errormsg;
 	}
 
 	public long getClientnum() {
 		return clientnum;
 	}
 
-	public void setClientnum(long clientnum) {
-		this.clientnum = clientnum;
-	}
-
 	public long getEvaluationnum() {
 		return evaluationnum;
 	}
 
-	public void setEvaluationnum(long evaluationnum) {
-		this.evaluationnum = evaluationnum;
-	}
-
 	public long getOrdernum() {
 		return ordernum;
-	}
-
-	public void setOrdernum(long ordernum) {
-		this.ordernum = ordernum;
 	}
 }

@@ -15,10 +15,6 @@ public class GetSessionDetailEntity {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getRemark() {
 		return remark;
 	}
@@ -31,16 +27,8 @@ public class GetSessionDetailEntity {
 		return startTime;
 	}
 
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
 	public String getEndTime() {
 		return endTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
 	}
 
 	public int getSessionType() {

@@ -14,16 +14,8 @@ public class GetSessionListEntity {
 		return updateTime;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
-	}
-
 	public List<SessionInfo> getSessionList() {
 		return sessionList;
-	}
-
-	public void setSessionList(List<SessionInfo> sessionList) {
-		this.sessionList = sessionList;
 	}
 
 	/**
@@ -46,88 +38,44 @@ public class GetSessionListEntity {
 			return sessionId;
 		}
 
-		public void setSessionId(long sessionId) {
-			this.sessionId = sessionId;
-		}
-
 		public int getSessionType() {
 			return sessionType;
-		}
-
-		public void setSessionType(int sessionType) {
-			this.sessionType = sessionType;
 		}
 
 		public String getName() {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getSessionHeadpic() {
 			return sessionHeadpic;
-		}
-
-		public void setSessionHeadpic(String sessionHeadpic) {
-			this.sessionHeadpic = sessionHeadpic;
 		}
 
 		public String getLastContent() {
 			return lastContent;
 		}
 
-		public void setLastContent(String lastContent) {
-			this.lastContent = lastContent;
-		}
-
 		public long getLastTime() {
 			return lastTime;
-		}
-
-		public void setLastTime(long lastTime) {
-			this.lastTime = lastTime;
 		}
 
 		public int getUnreadMessages() {
 			return unreadMessages;
 		}
 
-		public void setUnreadMessages(int unreadMessages) {
-			this.unreadMessages = unreadMessages;
-		}
-
 		public int getIsValid() {
 			return isValid;
-		}
-
-		public void setIsValid(int isValid) {
-			this.isValid = isValid;
 		}
 
 		public int getSessionStatus() {
 			return sessionStatus;
 		}
 
-		public void setSessionStatus(int sessionStatus) {
-			this.sessionStatus = sessionStatus;
-		}
-
 		public long getMemberUpdateTime() {
 			return memberUpdateTime;
 		}
 
-		public void setMemberUpdateTime(long memberUpdateTime) {
-			this.memberUpdateTime = memberUpdateTime;
-		}
-
 		public int getIsMemberDelete() {
 			return isMemberDelete;
-		}
-
-		public void setIsMemberDelete(int isMemberDelete) {
-			this.isMemberDelete = isMemberDelete;
 		}
 	}
 }

@@ -13,10 +13,6 @@ public class GetSessionMemberListEntity {
 		return memberList;
 	}
 
-	public void setMemberList(List<MemberInfo> memberList) {
-		this.memberList = memberList;
-	}
-
 	/**
 	 * 一个成员: id、类型、名称、头像、是否已退出 (1 = 已删除)
 	 */
@@ -31,10 +27,6 @@ public class GetSessionMemberListEntity {
 			return memberId;
 		}
 
-		public void setMemberId(long memberId) {
-			this.memberId = memberId;
-		}
-
 		public int getMemberType() {
 			return memberType;
 		}
@@ -47,24 +39,12 @@ public class GetSessionMemberListEntity {
 			return memberName;
 		}
 
-		public void setMemberName(String memberName) {
-			this.memberName = memberName;
-		}
-
 		public String getMemberHeadpic() {
 			return memberHeadpic;
 		}
 
-		public void setMemberHeadpic(String memberHeadpic) {
-			this.memberHeadpic = memberHeadpic;
-		}
-
 		public int getIsDelete() {
 			return isDelete;
-		}
-
-		public void setIsDelete(int isDelete) {
-			this.isDelete = isDelete;
 		}
 	}
 }

@@ -13,10 +13,6 @@ public class IncomeDetailInfo extends BaseEntity {
 		return pays;
 	}
 
-	public void setPays(List<IncomeDetailBean> pays) {
-		this.pays = pays;
-	}
-
 	/**
 	 * 一笔收入: 订单 id、订单号、服务时间、收入、收入类型、支付时间
 	 */
@@ -40,40 +36,20 @@ public class IncomeDetailInfo extends BaseEntity {
 			return orderNum;
 		}
 
-		public void setOrderNum(String orderNum) {
-			this.orderNum = orderNum;
-		}
-
 		public String getServiceTime() {
 			return serviceTime;
-		}
-
-		public void setServiceTime(String serviceTime) {
-			this.serviceTime = serviceTime;
 		}
 
 		public String getIncome() {
 			return income;
 		}
 
-		public void setIncome(String income) {
-			this.income = income;
-		}
-
 		public String getIncomeType() {
 			return incomeType;
 		}
 
-		public void setIncomeType(String incomeType) {
-			this.incomeType = incomeType;
-		}
-
 		public String getPayTime() {
 			return payTime;
-		}
-
-		public void setPayTime(String payTime) {
-			this.payTime = payTime;
 		}
 	}
 }

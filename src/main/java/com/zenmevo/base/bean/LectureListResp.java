@@ -14,15 +14,7 @@ public class LectureListResp extends YpBaseResp {
 		return lectures;
 	}
 
-	public void setLectures(List<LectureInfo> lectures) {
-		this.lectures = lectures;
-	}
-
 	public boolean isHasMore() {
 		return hasMore;
-	}
-
-	public void setHasMore(boolean hasMore) {
-		this.hasMore = hasMore;
 	}
 }

@@ -12,10 +12,6 @@ public class MsgSendEntity extends BaseEntity {
 		return messageID;
 	}
 
-	public void setMessageID(long messageID) {
-		this.messageID = messageID;
-	}
-
 	public long getCreationtime() {
 		return creationtime;
 	}

@@ -13,10 +13,6 @@ public class MyGiftEntity extends BaseEntity {
 		return giftList;
 	}
 
-	public void setGiftList(List<GiftItem> giftList) {
-		this.giftList = giftList;
-	}
-
 	/**
 	 * 一份礼物: 礼物类型、日期、状态
 	 */
@@ -29,10 +25,6 @@ public class MyGiftEntity extends BaseEntity {
 			return gifttype;
 		}
 
-		public void setGifttype(String gifttype) {
-			this.gifttype = gifttype;
-		}
-
 		public String getDate() {
 			return date;
 		}
@@ -43,10 +35,6 @@ public class MyGiftEntity extends BaseEntity {
 
 		public String getStatus() {
 			return status;
-		}
-
-		public void setStatus(String status) {
-			this.status = status;
 		}
 	}
 }

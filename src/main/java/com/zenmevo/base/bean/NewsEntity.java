@@ -16,15 +16,7 @@ public class NewsEntity extends BaseEntity {
 		return newsAndDailyPaper;
 	}
 
-	public void setNewsAndDailyPaper(List<NewsDB> newsAndDailyPaper) {
-		this.newsAndDailyPaper = newsAndDailyPaper;
-	}
-
 	public long getUpdateTime() {
 		return updateTime;
-	}
-
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
 	}
 }

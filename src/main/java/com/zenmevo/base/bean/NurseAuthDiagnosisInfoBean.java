@@ -10,8 +10,4 @@ public class NurseAuthDiagnosisInfoBean extends BaseEntity {
 	public NurseAuthDiagnosisInfo getInfo() {
 		return info;
 	}
-
-	public void setInfo(NurseAuthDiagnosisInfo info) {
-		this.info = info;
-	}
 }

@@ -10,8 +10,4 @@ public class NurseAuthEscordInfoBean extends BaseEntity {
 	public NurseAuthEscordInfo getDataInfo() {
 		return dataInfo;
 	}
-
-	public void setDataInfo(NurseAuthEscordInfo dataInfo) {
-		this.dataInfo = dataInfo;
-	}
 }

@@ -16,47 +16,23 @@ public class NurseBankInfo extends BaseEntity {
 		return bankName;
 	}
 
-	public void setBankName(String bankName) {
-		this.bankName = bankName;
-	}
-
 	public String getBankAddress() {
 		return bankAddress;
-	}
-
-	public void setBankAddress(String bankAddress) {
-		this.bankAddress = bankAddress;
 	}
 
 	public String getBankCardNumber() {
 		return bankCardNumber;
 	}
 
-	public void setBankCardNumber(String bankCardNumber) {
-		this.bankCardNumber = bankCardNumber;
-	}
-
 	public String getPayeeName() {
 		return payeeName;
-	}
-
-	public void setPayeeName(String payeeName) {
-		this.payeeName = payeeName;
 	}
 
 	public String getAlipayName() {
 		return alipayName;
 	}
 
-	public void setAlipayName(String alipayName) {
-		this.alipayName = alipayName;
-	}
-
 	public String getAlipayCardNumber() {
 		return alipayCardNumber;
-	}
-
-	public void setAlipayCardNumber(String alipayCardNumber) {
-		this.alipayCardNumber = alipayCardNumber;
 	}
 }

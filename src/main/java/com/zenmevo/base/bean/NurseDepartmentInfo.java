@@ -14,15 +14,7 @@ public class NurseDepartmentInfo extends BaseEntity {
 		return depList;
 	}
 
-	public void setDepList(DepartmentDB[] depList) {
-		this.depList = depList;
-	}
-
 	public DepartmentDB[] getDepedList() {
 		return depedList;
-	}
-
-	public void setDepedList(DepartmentDB[] depedList) {
-		this.depedList = depedList;
 	}
 }

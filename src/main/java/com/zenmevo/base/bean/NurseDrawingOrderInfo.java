@@ -13,10 +13,6 @@ public class NurseDrawingOrderInfo extends BaseEntity {
 		return canDrawingsOrderList;
 	}
 
-	public void setCanDrawingsOrderList(List<NurseDrawingOrderBean> canDrawingsOrderList) {
-		this.canDrawingsOrderList = canDrawingsOrderList;
-	}
-
 	/**
 	 * 一笔可提现的收入: id、类型 orderType ("1" 收入, "2" 订单)、费用类型、提现状态、订单号、金额、支付时间、服务日期
 	 */
@@ -50,48 +46,24 @@ public class NurseDrawingOrderInfo extends BaseEntity {
 			return costType;
 		}
 
-		public void setCostType(String costType) {
-			this.costType = costType;
-		}
-
 		public String getDrawingsStatus() {
 			return drawingsStatus;
-		}
-
-		public void setDrawingsStatus(String drawingsStatus) {
-			this.drawingsStatus = drawingsStatus;
 		}
 
 		public String getOrdernum() {
 			return ordernum;
 		}
 
-		public void setOrdernum(String ordernum) {
-			this.ordernum = ordernum;
-		}
-
 		public String getPayMoney() {
 			return payMoney;
-		}
-
-		public void setPayMoney(String payMoney) {
-			this.payMoney = payMoney;
 		}
 
 		public String getPayTime() {
 			return payTime;
 		}
 
-		public void setPayTime(String payTime) {
-			this.payTime = payTime;
-		}
-
 		public String getServiceDate() {
 			return serviceDate;
-		}
-
-		public void setServiceDate(String serviceDate) {
-			this.serviceDate = serviceDate;
 		}
 	}
 }

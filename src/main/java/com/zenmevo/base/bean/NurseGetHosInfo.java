@@ -14,15 +14,7 @@ public class NurseGetHosInfo extends BaseEntity {
 		return hospList;
 	}
 
-	public void setHospList(HosAndDepDB[] hospList) {
-		this.hospList = hospList;
-	}
-
 	public HosAndDepDB[] getHospedList() {
 		return hospedList;
-	}
-
-	public void setHospedList(HosAndDepDB[] hospedList) {
-		this.hospedList = hospedList;
 	}
 }

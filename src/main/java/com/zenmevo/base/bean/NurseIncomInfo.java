@@ -13,10 +13,6 @@ public class NurseIncomInfo extends BaseEntity {
 		return myIncomeList;
 	}
 
-	public void setMyIncomeList(List<NurseIncomBean> myIncomeList) {
-		this.myIncomeList = myIncomeList;
-	}
-
 	/**
 	 * 一笔收入: 费用类型、提现状态、订单号、金额、支付时间、服务日期
 	 */
@@ -32,48 +28,24 @@ public class NurseIncomInfo extends BaseEntity {
 			return costType;
 		}
 
-		public void setCostType(String costType) {
-			this.costType = costType;
-		}
-
 		public String getDrawingsStatus() {
 			return drawingsStatus;
-		}
-
-		public void setDrawingsStatus(String drawingsStatus) {
-			this.drawingsStatus = drawingsStatus;
 		}
 
 		public String getOrdernum() {
 			return ordernum;
 		}
 
-		public void setOrdernum(String ordernum) {
-			this.ordernum = ordernum;
-		}
-
 		public String getPayMoney() {
 			return payMoney;
-		}
-
-		public void setPayMoney(String payMoney) {
-			this.payMoney = payMoney;
 		}
 
 		public String getPayTime() {
 			return payTime;
 		}
 
-		public void setPayTime(String payTime) {
-			this.payTime = payTime;
-		}
-
 		public String getServiceDate() {
 			return serviceDate;
-		}
-
-		public void setServiceDate(String serviceDate) {
-			this.serviceDate = serviceDate;
 		}
 	}
 }

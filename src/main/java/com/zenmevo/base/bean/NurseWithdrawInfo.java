@@ -13,10 +13,6 @@ public class NurseWithdrawInfo extends BaseEntity {
 		return myDrawingsList;
 	}
 
-	public void setMyDrawingsList(List<NurseWithdrawBean> myDrawingsList) {
-		this.myDrawingsList = myDrawingsList;
-	}
-
 	/**
 	 * 一次提现: 日期和金额
 	 */
@@ -34,10 +30,6 @@ public class NurseWithdrawInfo extends BaseEntity {
 
 		public String getMoney() {
 			return money;
-		}
-
-		public void setMoney(String money) {
-			this.money = money;
 		}
 	}
 }

@@ -18,32 +18,16 @@ public class OrderDetailInfo extends BaseEntity {
 		return record;
 	}
 
-	public void setRecord(YipeiOrderDetailDB record) {
-		this.record = record;
-	}
-
 	public Renew getRenew() {
 		return renew;
-	}
-
-	public void setRenew(Renew renew) {
-		this.renew = renew;
 	}
 
 	public List<Tracks> getTracks() {
 		return tracks;
 	}
 
-	public void setTracks(List<Tracks> tracks) {
-		this.tracks = tracks;
-	}
-
 	public Patient getMember() {
 		return member;
-	}
-
-	public void setMember(Patient member) {
-		this.member = member;
 	}
 
 	/**
@@ -57,16 +41,8 @@ public class OrderDetailInfo extends BaseEntity {
 			return payNot;
 		}
 
-		public void setPayNot(String payNot) {
-			this.payNot = payNot;
-		}
-
 		public String getPayYes() {
 			return payYes;
-		}
-
-		public void setPayYes(String payYes) {
-			this.payYes = payYes;
 		}
 	}
 
@@ -81,16 +57,8 @@ public class OrderDetailInfo extends BaseEntity {
 			return trackStatusStr;
 		}
 
-		public void setTrackStatusStr(String trackStatusStr) {
-			this.trackStatusStr = trackStatusStr;
-		}
-
 		public String getServiceTrackDate() {
 			return serviceTrackDate;
-		}
-
-		public void setServiceTrackDate(String serviceTrackDate) {
-			this.serviceTrackDate = serviceTrackDate;
 		}
 	}
 
@@ -111,64 +79,32 @@ public class OrderDetailInfo extends BaseEntity {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getGender() {
 			return gender;
-		}
-
-		public void setGender(String gender) {
-			this.gender = gender;
 		}
 
 		public String getBirthday() {
 			return birthday;
 		}
 
-		public void setBirthday(String birthday) {
-			this.birthday = birthday;
-		}
-
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public String getIdCard() {
 			return idCard;
 		}
 
-		public void setIdCard(String idCard) {
-			this.idCard = idCard;
-		}
-
 		public String getSocialCard() {
 			return socialCard;
-		}
-
-		public void setSocialCard(String socialCard) {
-			this.socialCard = socialCard;
 		}
 
 		public String getAddressAbove() {
 			return addressAbove;
 		}
 
-		public void setAddressAbove(String addressAbove) {
-			this.addressAbove = addressAbove;
-		}
-
 		public String getDescription() {
 			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
 		}
 	}
 }

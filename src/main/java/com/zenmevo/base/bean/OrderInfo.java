@@ -14,8 +14,4 @@ public class OrderInfo extends BaseEntity {
 	public List<YipeiOrderDB> getRecords() {
 		return records;
 	}
-
-	public void setRecords(List<YipeiOrderDB> records) {
-		this.records = records;
-	}
 }

@@ -29,79 +29,39 @@ public class OtherDoctorBean {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getPhone() {
 		return phone;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
 	}
 
 	public String getHeadpic() {
 		return headpic;
 	}
 
-	public void setHeadpic(String headpic) {
-		this.headpic = headpic;
-	}
-
 	public String getHospital() {
 		return hospital;
-	}
-
-	public void setHospital(String hospital) {
-		this.hospital = hospital;
 	}
 
 	public String getDepartment() {
 		return department;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
-	}
-
 	public String getBigdepname() {
 		return bigdepname;
-	}
-
-	public void setBigdepname(String bigdepname) {
-		this.bigdepname = bigdepname;
 	}
 
 	public String getIntroduction() {
 		return introduction;
 	}
 
-	public void setIntroduction(String introduction) {
-		this.introduction = introduction;
-	}
-
 	public String getJobtitle() {
 		return jobtitle;
-	}
-
-	public void setJobtitle(String jobtitle) {
-		this.jobtitle = jobtitle;
 	}
 
 	public String getYipenghao() {
 		return yipenghao;
 	}
 
-	public void setYipenghao(String yipenghao) {
-		this.yipenghao = yipenghao;
-	}
-
 	public int getStatus() {
 		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
 	}
 }

@@ -10,8 +10,4 @@ public class OtherInfo extends BaseEntity {
 	public OtherDoctorBean getFriendinfo() {
 		return friendinfo;
 	}
-
-	public void setFriendinfo(OtherDoctorBean friendinfo) {
-		this.friendinfo = friendinfo;
-	}
 }

@@ -14,16 +14,8 @@ public class PatientFriendEntity extends BaseEntity {
 		return updateTime;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
-	}
-
 	public List<Patient> getPatientList() {
 		return patientList;
-	}
-
-	public void setPatientList(List<Patient> patientList) {
-		this.patientList = patientList;
 	}
 
 	/**
@@ -48,10 +40,6 @@ public class PatientFriendEntity extends BaseEntity {
 			return patientID;
 		}
 
-		public void setPatientID(int patientID) {
-			this.patientID = patientID;
-		}
-
 		public int getPatientType() {
 			return patientType;
 		}
@@ -62,10 +50,6 @@ public class PatientFriendEntity extends BaseEntity {
 
 		public int getPlatform() {
 			return platform;
-		}
-
-		public void setPlatform(int platform) {
-			this.platform = platform;
 		}
 
 		public int getOrderType() {
@@ -80,72 +64,36 @@ public class PatientFriendEntity extends BaseEntity {
 			return groupId;
 		}
 
-		public void setGroupId(int groupId) {
-			this.groupId = groupId;
-		}
-
 		public String getPatientName() {
 			return patientName;
-		}
-
-		public void setPatientName(String patientName) {
-			this.patientName = patientName;
 		}
 
 		public String getHeadpic() {
 			return headpic;
 		}
 
-		public void setHeadpic(String headpic) {
-			this.headpic = headpic;
-		}
-
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public int getGender() {
 			return gender;
 		}
 
-		public void setGender(int gender) {
-			this.gender = gender;
-		}
-
 		public String getDescription() {
 			return description;
-		}
-
-		public void setDescription(String description) {
-			this.description = description;
 		}
 
 		public String getTag() {
 			return tag;
 		}
 
-		public void setTag(String tag) {
-			this.tag = tag;
-		}
-
 		public int getIsAudit() {
 			return isAudit;
 		}
 
-		public void setIsAudit(int isAudit) {
-			this.isAudit = isAudit;
-		}
-
 		public int getIsBlackList() {
 			return isBlackList;
-		}
-
-		public void setIsBlackList(int isBlackList) {
-			this.isBlackList = isBlackList;
 		}
 	}
 }

@@ -21,15 +21,7 @@ public class PatientTagItem {
 		return tagname;
 	}
 
-	public void setTagname(String tagname) {
-		this.tagname = tagname;
-	}
-
 	public int getIssystem() {
 		return issystem;
-	}
-
-	public void setIssystem(int issystem) {
-		this.issystem = issystem;
 	}
 }

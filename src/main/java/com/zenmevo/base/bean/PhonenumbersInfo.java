@@ -12,8 +12,4 @@ public class PhonenumbersInfo extends BaseEntity {
 	public List<OtherDoctorBean> getDoctorlist() {
 		return doctorlist;
 	}
-
-	public void setDoctorlist(List<OtherDoctorBean> doctorlist) {
-		this.doctorlist = doctorlist;
-	}
 }

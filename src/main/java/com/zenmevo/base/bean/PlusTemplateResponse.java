@@ -13,10 +13,6 @@ public class PlusTemplateResponse extends BaseEntity {
 		return plustemplate;
 	}
 
-	public void setPlustemplate(PlusTemplate plustemplate) {
-		this.plustemplate = plustemplate;
-	}
-
 	/**
 	 * 加号设置: 是否开启私人加号 isprovateplus (1 = 开启)、价格, tempalte 为一周 14 个时段 (上午、下午) 的加号数
 	 */
@@ -43,10 +39,6 @@ public class PlusTemplateResponse extends BaseEntity {
 
 		public List<String> getTempalte() {
 			return tempalte;
-		}
-
-		public void setTempalte(List<String> tempalte) {
-			this.tempalte = tempalte;
 		}
 	}
 }

@@ -13,10 +13,6 @@ public class PriceListBean extends BaseEntity {
 		return prices;
 	}
 
-	public void setPrices(List<Price> prices) {
-		this.prices = prices;
-	}
-
 	/**
 	 * 一个价格及其说明
 	 */
@@ -34,10 +30,6 @@ public class PriceListBean extends BaseEntity {
 
 		public String getPricedesc() {
 			return pricedesc;
-		}
-
-		public void setPricedesc(String pricedesc) {
-			this.pricedesc = pricedesc;
 		}
 	}
 }

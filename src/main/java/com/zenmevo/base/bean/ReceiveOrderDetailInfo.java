@@ -12,8 +12,4 @@ public class ReceiveOrderDetailInfo extends BaseEntity {
 	public ReceiveOrderDB getRecord() {
 		return record;
 	}
-
-	public void setRecord(ReceiveOrderDB record) {
-		this.record = record;
-	}
 }

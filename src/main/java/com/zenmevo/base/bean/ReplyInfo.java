@@ -14,8 +14,4 @@ public class ReplyInfo extends BaseEntity {
 	public List<ReplyDB> getFastreplys() {
 		return fastreplys;
 	}
-
-	public void setFastreplys(List<ReplyDB> fastreplys) {
-		this.fastreplys = fastreplys;
-	}
 }

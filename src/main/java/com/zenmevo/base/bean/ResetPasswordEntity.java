@@ -10,8 +10,4 @@ public class ResetPasswordEntity extends BaseEntity {
 	public int getRole() {
 		return role;
 	}
-
-	public void setRole(int role) {
-		this.role = role;
-	}
 }

@@ -28,40 +28,20 @@ public class ResultEntity extends BaseEntity {
 		return groupid;
 	}
 
-	public void setGroupid(int groupid) {
-		this.groupid = groupid;
-	}
-
 	public String getIdentifyphoto() {
 		return identifyphoto;
-	}
-
-	public void setIdentifyphoto(String identifyphoto) {
-		this.identifyphoto = identifyphoto;
 	}
 
 	public int getIsverify() {
 		return isverify;
 	}
 
-	public void setIsverify(int isverify) {
-		this.isverify = isverify;
-	}
-
 	public String getHeadpic() {
 		return headpic;
 	}
 
-	public void setHeadpic(String headpic) {
-		this.headpic = headpic;
-	}
-
 	public String getSchedules() {
 		return schedules;
-	}
-
-	public void setSchedules(String schedules) {
-		this.schedules = schedules;
 	}
 
 	public List<Integer> getIds() {

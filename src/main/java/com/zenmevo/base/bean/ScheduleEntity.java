@@ -14,8 +14,4 @@ public class ScheduleEntity extends BaseEntity {
 	public List<ScheduleDB> getSchedulelist() {
 		return schedulelist;
 	}
-
-	public void setSchedulelist(List<ScheduleDB> schedulelist) {
-		this.schedulelist = schedulelist;
-	}
 }

@@ -20,10 +20,6 @@ public class School {
 		return schoolname;
 	}
 
-	public void setSchoolname(String schoolname) {
-		this.schoolname = schoolname;
-	}
-
 	@Override
 	public String toString() {
 		return schoolname;

@@ -12,15 +12,7 @@ public class SendSessionMessageEntity {
 		return msgId;
 	}
 
-	public void setMsgId(long msgId) {
-		this.msgId = msgId;
-	}
-
 	public long getCreateTime() {
 		return createTime;
-	}
-
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
 	}
 }

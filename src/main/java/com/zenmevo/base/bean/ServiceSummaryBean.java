@@ -10,8 +10,4 @@ public class ServiceSummaryBean extends BaseEntity {
 	public ServiceSummaryInfo getServiceSummary() {
 		return serviceSummary;
 	}
-
-	public void setServiceSummary(ServiceSummaryInfo serviceSummary) {
-		this.serviceSummary = serviceSummary;
-	}
 }

@@ -10,8 +10,4 @@ public class SetServiceBean extends BaseEntity {
 	public Integer getChargeType() {
 		return chargeType;
 	}
-
-	public void setChargeType(Integer chargeType) {
-		this.chargeType = chargeType;
-	}
 }

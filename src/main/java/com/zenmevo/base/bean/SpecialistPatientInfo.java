@@ -14,8 +14,4 @@ public class SpecialistPatientInfo extends BaseEntity {
 	public ArrayList<SpecialistPatientDB> getPatientList() {
 		return patientList;
 	}
-
-	public void setPatientList(ArrayList<SpecialistPatientDB> patientList) {
-		this.patientList = patientList;
-	}
 }

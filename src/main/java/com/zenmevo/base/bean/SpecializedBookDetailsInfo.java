@@ -30,72 +30,36 @@ public class SpecializedBookDetailsInfo extends BaseEntity {
 		return medicalId;
 	}
 
-	public void setMedicalId(int medicalId) {
-		this.medicalId = medicalId;
-	}
-
 	public int getDoctorId() {
 		return doctorId;
-	}
-
-	public void setDoctorId(int doctorId) {
-		this.doctorId = doctorId;
 	}
 
 	public int getCanEdit() {
 		return canEdit;
 	}
 
-	public void setCanEdit(int canEdit) {
-		this.canEdit = canEdit;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public int getGender() {
 		return gender;
 	}
 
-	public void setGender(int gender) {
-		this.gender = gender;
-	}
-
 	public String getPhone() {
 		return phone;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
 	}
 
 	public String getEmail() {
 		return email;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
 	public String getWorkTime() {
 		return workTime;
 	}
 
-	public void setWorkTime(String workTime) {
-		this.workTime = workTime;
-	}
-
 	public String getExerciseTime() {
 		return exerciseTime;
-	}
-
-	public void setExerciseTime(String exerciseTime) {
-		this.exerciseTime = exerciseTime;
 	}
 
 	public String getDiseaseStatus() {
@@ -158,10 +122,6 @@ public class SpecializedBookDetailsInfo extends BaseEntity {
 		return trackList;
 	}
 
-	public void setTrackList(List<trackTimeBean> trackList) {
-		this.trackList = trackList;
-	}
-
 	/**
 	 * 一次随访: 时间和是否完成 (0 未完成)
 	 */
@@ -173,16 +133,8 @@ public class SpecializedBookDetailsInfo extends BaseEntity {
 			return trackRecordsTime;
 		}
 
-		public void setTrackRecordsTime(String trackRecordsTime) {
-			this.trackRecordsTime = trackRecordsTime;
-		}
-
 		public int getTrackRecordsComplete() {
 			return trackRecordsComplete;
-		}
-
-		public void setTrackRecordsComplete(int trackRecordsComplete) {
-			this.trackRecordsComplete = trackRecordsComplete;
 		}
 	}
 }

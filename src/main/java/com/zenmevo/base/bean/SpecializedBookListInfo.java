@@ -15,16 +15,8 @@ public class SpecializedBookListInfo extends BaseEntity {
 		return clientId;
 	}
 
-	public void setClientId(int clientId) {
-		this.clientId = clientId;
-	}
-
 	public long getLastupdatetime() {
 		return lastupdatetime;
-	}
-
-	public void setLastupdatetime(long lastupdatetime) {
-		this.lastupdatetime = lastupdatetime;
 	}
 
 	public List<SpecializedBooBean> getMedicals() {
@@ -60,16 +52,8 @@ public class SpecializedBookListInfo extends BaseEntity {
 			return createDate;
 		}
 
-		public void setCreateDate(long createDate) {
-			this.createDate = createDate;
-		}
-
 		public String getImages() {
 			return images;
-		}
-
-		public void setImages(String images) {
-			this.images = images;
 		}
 
 		public String getRemark() {
@@ -84,32 +68,16 @@ public class SpecializedBookListInfo extends BaseEntity {
 			return solution;
 		}
 
-		public void setSolution(String solution) {
-			this.solution = solution;
-		}
-
 		public int getIsComplete() {
 			return isComplete;
-		}
-
-		public void setIsComplete(int isComplete) {
-			this.isComplete = isComplete;
 		}
 
 		public int getType() {
 			return type;
 		}
 
-		public void setType(int type) {
-			this.type = type;
-		}
-
 		public int getIsMajor() {
 			return isMajor;
-		}
-
-		public void setIsMajor(int isMajor) {
-			this.isMajor = isMajor;
 		}
 	}
 }

@@ -10,8 +10,4 @@ public class SpecializedBookPictureInfo extends BaseEntity {
 	public int getMedicalId() {
 		return medicalId;
 	}
-
-	public void setMedicalId(int medicalId) {
-		this.medicalId = medicalId;
-	}
 }

@@ -12,15 +12,7 @@ public class StudentEntity extends BaseEntity {
 		return studentnum;
 	}
 
-	public void setStudentnum(int studentnum) {
-		this.studentnum = studentnum;
-	}
-
 	public int getWiththenum() {
 		return withthenum;
-	}
-
-	public void setWiththenum(int withthenum) {
-		this.withthenum = withthenum;
 	}
 }

@@ -14,16 +14,8 @@ public class UpdateSessionMessageListEntity {
 		return updateTime;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
-	}
-
 	public List<Message> getSessionMessageList() {
 		return sessionMessageList;
-	}
-
-	public void setSessionMessageList(List<Message> sessionMessageList) {
-		this.sessionMessageList = sessionMessageList;
 	}
 
 	/**
@@ -42,16 +34,8 @@ public class UpdateSessionMessageListEntity {
 			return msgId;
 		}
 
-		public void setMsgId(long msgId) {
-			this.msgId = msgId;
-		}
-
 		public long getMemberId() {
 			return memberId;
-		}
-
-		public void setMemberId(long memberId) {
-			this.memberId = memberId;
 		}
 
 		public int getMemberType() {
@@ -66,32 +50,16 @@ public class UpdateSessionMessageListEntity {
 			return msgType;
 		}
 
-		public void setMsgType(int msgType) {
-			this.msgType = msgType;
-		}
-
 		public String getMsgContent() {
 			return msgContent;
-		}
-
-		public void setMsgContent(String msgContent) {
-			this.msgContent = msgContent;
 		}
 
 		public long getLength() {
 			return length;
 		}
 
-		public void setLength(long length) {
-			this.length = length;
-		}
-
 		public long getCreateTime() {
 			return createTime;
-		}
-
-		public void setCreateTime(long createTime) {
-			this.createTime = createTime;
 		}
 	}
 }

@@ -18,10 +18,6 @@ public class WorkTimeInfo extends BaseEntity {
 		return scheduledetail;
 	}
 
-	public void setScheduledetail(WorkTimeBean scheduledetail) {
-		this.scheduledetail = scheduledetail;
-	}
-
 	/**
 	 * 一周的门诊: ct 为每天上午、下午是否出诊 (逗号分隔), ctnight 为每天是否有夜诊,
 	 * ctext 和 ctext7 为对应时段的医院、类型和费用
@@ -36,32 +32,16 @@ public class WorkTimeInfo extends BaseEntity {
 			return ct;
 		}
 
-		public void setCt(String ct) {
-			this.ct = ct;
-		}
-
 		public String getCtnight() {
 			return ctnight;
-		}
-
-		public void setCtnight(String ctnight) {
-			this.ctnight = ctnight;
 		}
 
 		public List<WorkTimeWeekInfo> getCtext() {
 			return ctext;
 		}
 
-		public void setCtext(List<WorkTimeWeekInfo> ctext) {
-			this.ctext = ctext;
-		}
-
 		public List<WorkTimeWeekInfo> getCtext7() {
 			return ctext7;
-		}
-
-		public void setCtext7(List<WorkTimeWeekInfo> ctext7) {
-			this.ctext7 = ctext7;
 		}
 	}
 }

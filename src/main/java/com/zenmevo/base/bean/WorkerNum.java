@@ -10,8 +10,4 @@ public class WorkerNum extends BaseEntity {
 	public int getColleaguenum() {
 		return colleaguenum;
 	}
-
-	public void setColleaguenum(int colleaguenum) {
-		this.colleaguenum = colleaguenum;
-	}
 }

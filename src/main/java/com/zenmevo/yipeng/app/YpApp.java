@@ -1,15 +1,11 @@
 package com.zenmevo.yipeng.app;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -119,10 +115,6 @@ public class YpApp extends BaseApp {
 
 	private int yiPengId;
 
-	public int getYiPengId() {
-		return yiPengId;
-	}
-
 	public void setYiPengId(int yiPengId) {
 		this.yiPengId = yiPengId;
 	}
@@ -135,16 +127,8 @@ public class YpApp extends BaseApp {
 		return clientId;
 	}
 
-	public void setClientId(int clientId) {
-		this.clientId = clientId;
-	}
-
 	public String getClientName() {
 		return clientName;
-	}
-
-	public void setClientName(String clientName) {
-		this.clientName = clientName;
 	}
 
 	// 聊天草稿（旧版聊天界面未发出的输入），按会话id保存：病人会话、医生会话各一份
@@ -218,15 +202,8 @@ public class YpApp extends BaseApp {
 	// ---- 旧版（V2 GKApplication）调用者用到的全局状态 ----
 	public static String FORGETPWD_PHONE = "ForgetPwdFragmentPhone";
 	private List<String> jiahaomoban; // 加号模版
-	private List<Activity> activities = new ArrayList<Activity>();
 	private boolean isTiYang;
 	private int mChatType;
-	/*** 区分聊天页面 fragment 的属性 */
-	private String mChatID;
-	/*** 聊天页面待发送的消息，读取一次后清空 */
-	private String mChatSendMessage;
-	/*** 缓存聊天页面的fragment */
-	private Map<String, Fragment> fragmentList;
 
 	public List<String> getJiahaomoban() {
 		return jiahaomoban;
@@ -245,67 +222,15 @@ public class YpApp extends BaseApp {
 		this.mChatType = clientType;
 	}
 
-	public String getChatID() {
-		return mChatID;
-	}
-
-	public void setChatID(String chatID) {
-		this.mChatID = chatID;
-	}
-
-	public void setChatSendMessage(String message) {
-		this.mChatSendMessage = message;
-	}
-
-	/**
-	 * 读取一次后清空：再次读取返回 null，直到再次 setChatSendMessage
-	 */
-	public String getChatSendMessage() {
-		String result = mChatSendMessage;
-		mChatSendMessage = null;
-		return result;
-	}
-
-	/*** 是否是体验 */
-	public boolean isTiYang() {
-		return isTiYang;
-	}
-
 	public void setTiYang(boolean isTiYang) {
 		this.isTiYang = isTiYang;
 	}
 
-	public void addActivity(Activity activity) {
-		activities.add(activity);
-	}
-
 	/**
-	 * 关闭 addActivity 加入的界面并清除本应用的通知（进程不结束）
+	 * 清除本应用的通知（进程不结束）
 	 */
 	public void exit() {
-		for (Activity activity : activities) {
-			activity.finish();
-		}
 		dismissAllNotification();
-	}
-
-	public void putChatFragment(String key, Fragment fragment) {
-		if (fragmentList == null) {
-			fragmentList = new HashMap<String, Fragment>();
-		}
-		fragmentList.put(key, fragment);
-	}
-
-	public Fragment getChatFragmentByKey(String key) {
-		if (fragmentList == null) {
-			fragmentList = new HashMap<String, Fragment>();
-		}
-		for (String str : fragmentList.keySet()) {
-			if (str.equals(key)) {
-				return fragmentList.get(str);
-			}
-		}
-		return null;
 	}
 
 	// ---- 旧版（V1 GKApplication）调用者用到的全局状态 ----

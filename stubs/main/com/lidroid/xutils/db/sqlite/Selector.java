@@ -1,5 +1,5 @@
 // Stand-in for xUtils 2's Selector (com.lidroid.xutils.db.sqlite): a query on one entity's table for
-// the DbUtils stand-in (where/and/or conditions with parameter values, order, limit).
+// the DbUtils stand-in (where/and conditions with parameter values, order, limit).
 package com.lidroid.xutils.db.sqlite;
 
 public class Selector {

@@ -13,24 +13,12 @@ public class BankMsg {
         return errorcode;
     }
 
-    public void setErrorcode(int errorcode) {
-        this.errorcode = errorcode;
-    }
-
     public String getErrormsg() {
         return errormsg;
     }
 
-    public void setErrormsg(String errormsg) {
-        this.errormsg = errormsg;
-    }
-
     public Bankinfo getBankinfo() {
         return bankinfo;
-    }
-
-    public void setBankinfo(Bankinfo bankinfo) {
-        this.bankinfo = bankinfo;
     }
 
     /**
@@ -44,16 +32,8 @@ public class BankMsg {
             return cardno;
         }
 
-        public void setCardno(String cardno) {
-            this.cardno = cardno;
-        }
-
         public String getBankname() {
             return bankname;
-        }
-
-        public void setBankname(String bankname) {
-            this.bankname = bankname;
         }
     }
 }

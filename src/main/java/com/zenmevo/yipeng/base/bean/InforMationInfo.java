@@ -14,8 +14,4 @@ public class InforMationInfo extends BaseEntity {
 	public List<InforMationItem> getNewslist() {
 		return newslist;
 	}
-
-	public void setNewslist(List<InforMationItem> newslist) {
-		this.newslist = newslist;
-	}
 }

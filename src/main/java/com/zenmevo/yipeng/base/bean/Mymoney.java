@@ -14,31 +14,15 @@ public class Mymoney {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public long getPaytime() {
 		return paytime;
-	}
-
-	public void setPaytime(long paytime) {
-		this.paytime = paytime;
 	}
 
 	public String getService() {
 		return service;
 	}
 
-	public void setService(String service) {
-		this.service = service;
-	}
-
 	public String getAmount() {
 		return amount;
-	}
-
-	public void setAmount(String amount) {
-		this.amount = amount;
 	}
 }

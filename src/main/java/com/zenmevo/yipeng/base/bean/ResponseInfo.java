@@ -17,10 +17,6 @@ public class ResponseInfo {
 		this.errorcode = errorCode;
 	}
 
-	public String getErrorMessage() {
-		return errormsg;
-	}
-
 	public void setErrorMessage(String errorMessage) {
 		this.errormsg = errorMessage;
 	}

@@ -14,8 +14,4 @@ public class RiBaoInfo extends BaseEntity {
 	public List<RiBaoItem> getDailys() {
 		return dailys;
 	}
-
-	public void setDailys(List<RiBaoItem> dailys) {
-		this.dailys = dailys;
-	}
 }

@@ -16,16 +16,8 @@ public class ScheduleInfo extends BaseEntity {
 		return schedulelist;
 	}
 
-	public void setSchedulelist(List<ScheduleEntity> schedulelist) {
-		this.schedulelist = schedulelist;
-	}
-
 	public List<Integer> getDeleteids() {
 		return deleteids;
-	}
-
-	public void setDeleteids(List<Integer> deleteids) {
-		this.deleteids = deleteids;
 	}
 
 	/**
@@ -50,32 +42,16 @@ public class ScheduleInfo extends BaseEntity {
 			return scheduleid;
 		}
 
-		public void setScheduleid(int scheduleid) {
-			this.scheduleid = scheduleid;
-		}
-
 		public int getDoctorid() {
 			return doctorid;
-		}
-
-		public void setDoctorid(int doctorid) {
-			this.doctorid = doctorid;
 		}
 
 		public String getTitle() {
 			return title;
 		}
 
-		public void setTitle(String title) {
-			this.title = title;
-		}
-
 		public long getDay() {
 			return day;
-		}
-
-		public void setDay(long day) {
-			this.day = day;
 		}
 
 		public long getCreationtime() {
@@ -90,10 +66,6 @@ public class ScheduleInfo extends BaseEntity {
 			return time;
 		}
 
-		public void setTime(String time) {
-			this.time = time;
-		}
-
 		public String getRemark() {
 			return remark;
 		}
@@ -106,48 +78,24 @@ public class ScheduleInfo extends BaseEntity {
 			return clientname;
 		}
 
-		public void setClientname(String clientname) {
-			this.clientname = clientname;
-		}
-
 		public int getClientid() {
 			return clientid;
-		}
-
-		public void setClientid(int clientid) {
-			this.clientid = clientid;
 		}
 
 		public int getScheduletype() {
 			return scheduletype;
 		}
 
-		public void setScheduletype(int scheduletype) {
-			this.scheduletype = scheduletype;
-		}
-
 		public int getRedmineme() {
 			return redmineme;
-		}
-
-		public void setRedmineme(int redmineme) {
-			this.redmineme = redmineme;
 		}
 
 		public int getRedmineclient() {
 			return redmineclient;
 		}
 
-		public void setRedmineclient(int redmineclient) {
-			this.redmineclient = redmineclient;
-		}
-
 		public int getRedminetimetype() {
 			return redminetimetype;
-		}
-
-		public void setRedminetimetype(int redminetimetype) {
-			this.redminetimetype = redminetimetype;
 		}
 	}
 }

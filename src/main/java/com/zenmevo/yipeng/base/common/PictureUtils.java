@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 
 import com.zenmevo.abase.common.GKLog;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -60,23 +59,6 @@ public class PictureUtils {
 			out.close();
 		} catch (IOException e) {
 			GKLog.e(TAG, "compressImage: " + e.getMessage());
-		}
-	}
-
-	/**
-	 * 把图片以 JPEG 存到文件
-	 */
-	public static void saveBitmap(File file, Bitmap bitmap) {
-		if (bitmap == null) {
-			return;
-		}
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
-		} catch (IOException e) {
-			GKLog.e(TAG, "saveBitmap: " + e.getMessage());
 		}
 	}
 }

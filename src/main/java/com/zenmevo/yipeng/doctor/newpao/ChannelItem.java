@@ -21,23 +21,11 @@ public class ChannelItem {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
-    }
-
     public int getSelected() {
         return selected;
-    }
-
-    public void setSelected(int selected) {
-        this.selected = selected;
     }
 }

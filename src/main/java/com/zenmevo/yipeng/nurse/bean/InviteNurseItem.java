@@ -14,31 +14,15 @@ public class InviteNurseItem {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getPhone() {
 		return phone;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
 	}
 
 	public String getHeadPic() {
 		return headPic;
 	}
 
-	public void setHeadPic(String headPic) {
-		this.headPic = headPic;
-	}
-
 	public int getAuthStatus() {
 		return authStatus;
-	}
-
-	public void setAuthStatus(int authStatus) {
-		this.authStatus = authStatus;
 	}
 }

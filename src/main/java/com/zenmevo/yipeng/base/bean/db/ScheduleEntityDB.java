@@ -118,10 +118,6 @@ public class ScheduleEntityDB extends EntityBase {
 		this.date = date;
 	}
 
-	public String getYearMonth() {
-		return yearMonth;
-	}
-
 	public void setYearMonth(String yearMonth) {
 		this.yearMonth = yearMonth;
 	}
