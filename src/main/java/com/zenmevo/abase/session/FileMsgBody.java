@@ -16,10 +16,6 @@ public abstract class FileMsgBody implements IMsgBody {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     @Override
     public String toString() {
         Gson gson = new Gson();

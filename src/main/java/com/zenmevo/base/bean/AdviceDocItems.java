@@ -22,10 +22,6 @@ public class AdviceDocItems {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return name;
 	}

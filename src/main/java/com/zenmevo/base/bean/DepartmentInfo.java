@@ -54,16 +54,8 @@ public class DepartmentInfo implements IInfo{
 			return departmentId;
 		}
 
-		public void setDepartmentId(int departmentId) {
-			this.departmentId = departmentId;
-		}
-
 		public String getDepartmentName() {
 			return departmentName;
-		}
-
-		public void setDepartmentName(String departmentName) {
-			this.departmentName = departmentName;
 		}
 
 		@Override

@@ -43,10 +43,6 @@ public class DoctorOrderListBean {
 			return orderType;
 		}
 
-		public void setOrderType(int orderType) {
-			this.orderType = orderType;
-		}
-
 		public String getOrderTypeDesc() {
 			return orderTypeDesc;
 		}

@@ -19,10 +19,6 @@ public class GetSessionDetailEntity {
 		return remark;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-
 	public String getStartTime() {
 		return startTime;
 	}

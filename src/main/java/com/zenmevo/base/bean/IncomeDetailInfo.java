@@ -28,10 +28,6 @@ public class IncomeDetailInfo extends BaseEntity {
 			return id;
 		}
 
-		public void setId(Long id) {
-			this.id = id;
-		}
-
 		public String getOrderNum() {
 			return orderNum;
 		}

@@ -16,10 +16,6 @@ public class MsgSendEntity extends BaseEntity {
 		return creationtime;
 	}
 
-	public void setCreationtime(long creationtime) {
-		this.creationtime = creationtime;
-	}
-
 	/** V1's reply to a sent message names the new message's id msgid. */
 	private int msgid;
 

@@ -29,10 +29,6 @@ public class MyGiftEntity extends BaseEntity {
 			return date;
 		}
 
-		public void setDate(String date) {
-			this.date = date;
-		}
-
 		public String getStatus() {
 			return status;
 		}

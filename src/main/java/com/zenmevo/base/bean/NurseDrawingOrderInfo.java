@@ -30,16 +30,8 @@ public class NurseDrawingOrderInfo extends BaseEntity {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getOrderType() {
 			return orderType;
-		}
-
-		public void setOrderType(String orderType) {
-			this.orderType = orderType;
 		}
 
 		public String getCostType() {

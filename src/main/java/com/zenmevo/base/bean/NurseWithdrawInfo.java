@@ -24,10 +24,6 @@ public class NurseWithdrawInfo extends BaseEntity {
 			return date;
 		}
 
-		public void setDate(String date) {
-			this.date = date;
-		}
-
 		public String getMoney() {
 			return money;
 		}

@@ -13,10 +13,6 @@ public class PatientTagItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTagname() {
 		return tagname;
 	}

@@ -46,10 +46,6 @@ public class PlusInfoBean extends BaseEntity {
 			return price;
 		}
 
-		public void setPrice(String price) {
-			this.price = price;
-		}
-
 		public String getPlusdate() {
 			return plusdate;
 		}

@@ -24,10 +24,6 @@ public class PriceListBean extends BaseEntity {
 			return price;
 		}
 
-		public void setPrice(String price) {
-			this.price = price;
-		}
-
 		public String getPricedesc() {
 			return pricedesc;
 		}

@@ -20,10 +20,6 @@ public class ResultEntity extends BaseEntity {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getGroupid() {
 		return groupid;
 	}

@@ -12,10 +12,6 @@ public class School {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getSchoolname() {
 		return schoolname;
 	}

@@ -23,10 +23,6 @@ public class SpecializedBookListInfo extends BaseEntity {
 		return medicals;
 	}
 
-	public void setMedicals(List<SpecializedBooBean> medicals) {
-		this.medicals = medicals;
-	}
-
 	/**
 	 * 一条病例: id、创建时间、图片 (逗号分隔)、备注、处理方式、是否完成随访、类型 (1 专科)、是否责任医生
 	 */
@@ -44,10 +40,6 @@ public class SpecializedBookListInfo extends BaseEntity {
 			return id;
 		}
 
-		public void setId(int id) {
-			this.id = id;
-		}
-
 		public long getCreateDate() {
 			return createDate;
 		}
@@ -58,10 +50,6 @@ public class SpecializedBookListInfo extends BaseEntity {
 
 		public String getRemark() {
 			return remark;
-		}
-
-		public void setRemark(String remark) {
-			this.remark = remark;
 		}
 
 		public String getSolution() {

@@ -42,10 +42,6 @@ public class UpdateSessionMessageListEntity {
 			return memberType;
 		}
 
-		public void setMemberType(int memberType) {
-			this.memberType = memberType;
-		}
-
 		public int getMsgType() {
 			return msgType;
 		}

@@ -58,20 +58,12 @@ public class ScheduleInfo extends BaseEntity {
 			return creationtime;
 		}
 
-		public void setCreationtime(long creationtime) {
-			this.creationtime = creationtime;
-		}
-
 		public String getTime() {
 			return time;
 		}
 
 		public String getRemark() {
 			return remark;
-		}
-
-		public void setRemark(String remark) {
-			this.remark = remark;
 		}
 
 		public String getClientname() {
