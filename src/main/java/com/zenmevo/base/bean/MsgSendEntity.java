@@ -12,16 +12,8 @@ public class MsgSendEntity extends BaseEntity {
 		return messageID;
 	}
 
-	public void setMessageID(long messageID) {
-		this.messageID = messageID;
-	}
-
 	public long getCreationtime() {
 		return creationtime;
-	}
-
-	public void setCreationtime(long creationtime) {
-		this.creationtime = creationtime;
 	}
 
 	/** V1's reply to a sent message names the new message's id msgid. */

@@ -13,23 +13,11 @@ public class PatientTagItem {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getTagname() {
 		return tagname;
 	}
 
-	public void setTagname(String tagname) {
-		this.tagname = tagname;
-	}
-
 	public int getIssystem() {
 		return issystem;
-	}
-
-	public void setIssystem(int issystem) {
-		this.issystem = issystem;
 	}
 }

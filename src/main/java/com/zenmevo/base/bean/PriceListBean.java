@@ -13,10 +13,6 @@ public class PriceListBean extends BaseEntity {
 		return prices;
 	}
 
-	public void setPrices(List<Price> prices) {
-		this.prices = prices;
-	}
-
 	/**
 	 * 一个价格及其说明
 	 */
@@ -28,16 +24,8 @@ public class PriceListBean extends BaseEntity {
 			return price;
 		}
 
-		public void setPrice(String price) {
-			this.price = price;
-		}
-
 		public String getPricedesc() {
 			return pricedesc;
-		}
-
-		public void setPricedesc(String pricedesc) {
-			this.pricedesc = pricedesc;
 		}
 	}
 }

@@ -15,24 +15,12 @@ public class SpecializedBookListInfo extends BaseEntity {
 		return clientId;
 	}
 
-	public void setClientId(int clientId) {
-		this.clientId = clientId;
-	}
-
 	public long getLastupdatetime() {
 		return lastupdatetime;
 	}
 
-	public void setLastupdatetime(long lastupdatetime) {
-		this.lastupdatetime = lastupdatetime;
-	}
-
 	public List<SpecializedBooBean> getMedicals() {
 		return medicals;
-	}
-
-	public void setMedicals(List<SpecializedBooBean> medicals) {
-		this.medicals = medicals;
 	}
 
 	/**
@@ -52,64 +40,32 @@ public class SpecializedBookListInfo extends BaseEntity {
 			return id;
 		}
 
-		public void setId(int id) {
-			this.id = id;
-		}
-
 		public long getCreateDate() {
 			return createDate;
-		}
-
-		public void setCreateDate(long createDate) {
-			this.createDate = createDate;
 		}
 
 		public String getImages() {
 			return images;
 		}
 
-		public void setImages(String images) {
-			this.images = images;
-		}
-
 		public String getRemark() {
 			return remark;
-		}
-
-		public void setRemark(String remark) {
-			this.remark = remark;
 		}
 
 		public String getSolution() {
 			return solution;
 		}
 
-		public void setSolution(String solution) {
-			this.solution = solution;
-		}
-
 		public int getIsComplete() {
 			return isComplete;
-		}
-
-		public void setIsComplete(int isComplete) {
-			this.isComplete = isComplete;
 		}
 
 		public int getType() {
 			return type;
 		}
 
-		public void setType(int type) {
-			this.type = type;
-		}
-
 		public int getIsMajor() {
 			return isMajor;
-		}
-
-		public void setIsMajor(int isMajor) {
-			this.isMajor = isMajor;
 		}
 	}
 }

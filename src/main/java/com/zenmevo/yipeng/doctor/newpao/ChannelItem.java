@@ -13,31 +13,15 @@ public class ChannelItem {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
-    }
-
     public int getSelected() {
         return selected;
-    }
-
-    public void setSelected(int selected) {
-        this.selected = selected;
     }
 }
