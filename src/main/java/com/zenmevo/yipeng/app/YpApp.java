@@ -227,9 +227,10 @@ public class YpApp extends BaseApp {
 	}
 
 	/**
-	 * 清除本应用的通知（进程不结束）
+	 * 关闭本应用打开的界面并清除本应用的通知（进程不结束）
 	 */
 	public void exit() {
+		AppData.getInstance().destroyActivity();
 		dismissAllNotification();
 	}
 
