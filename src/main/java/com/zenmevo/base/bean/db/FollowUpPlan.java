@@ -8,10 +8,6 @@ public class FollowUpPlan {
     private String day;
     private String title;
 
-    public String getDay() {
-        return day;
-    }
-
     public void setDay(String day) {
         this.day = day;
     }

@@ -10,8 +10,4 @@ import java.util.List;
 public class InforMationInfo extends BaseEntity {
 
 	private List<InforMationItem> newslist;
-
-	public List<InforMationItem> getNewslist() {
-		return newslist;
-	}
 }

@@ -9,20 +9,4 @@ public class Mymoney {
 	private long paytime;
 	private String service; // 服务名称
 	private String amount; // 金额
-
-	public String getName() {
-		return name;
-	}
-
-	public long getPaytime() {
-		return paytime;
-	}
-
-	public String getService() {
-		return service;
-	}
-
-	public String getAmount() {
-		return amount;
-	}
 }

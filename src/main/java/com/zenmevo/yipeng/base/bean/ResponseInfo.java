@@ -9,20 +9,12 @@ public class ResponseInfo {
 	private String errormsg;
 	private String content;
 
-	public int getErrorCode() {
-		return errorcode;
-	}
-
 	public void setErrorCode(int errorCode) {
 		this.errorcode = errorCode;
 	}
 
 	public void setErrorMessage(String errorMessage) {
 		this.errormsg = errorMessage;
-	}
-
-	public String getContent() {
-		return content;
 	}
 
 	public void setContent(String content) {

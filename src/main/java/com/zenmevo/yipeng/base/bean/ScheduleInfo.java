@@ -42,10 +42,6 @@ public class ScheduleInfo extends BaseEntity {
 			return scheduleid;
 		}
 
-		public int getDoctorid() {
-			return doctorid;
-		}
-
 		public String getTitle() {
 			return title;
 		}

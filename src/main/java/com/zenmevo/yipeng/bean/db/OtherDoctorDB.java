@@ -55,10 +55,6 @@ public class OtherDoctorDB extends EntityBase {
         this.type = type;
     }
 
-    public int getMaingroupid() {
-        return maingroupid;
-    }
-
     public void setMaingroupid(int maingroupid) {
         this.maingroupid = maingroupid;
     }

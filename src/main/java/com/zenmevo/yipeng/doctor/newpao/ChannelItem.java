@@ -8,20 +8,4 @@ public class ChannelItem {
     private String name;
     private int orderId;
     private int selected;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getOrderId() {
-        return orderId;
-    }
-
-    public int getSelected() {
-        return selected;
-    }
 }

@@ -24,10 +24,6 @@ public class Reply extends EntityBase {
 		this.rid = rid;
 	}
 
-	public int getDoctorId() {
-		return doctorId;
-	}
-
 	public void setDoctorId(int doctorId) {
 		this.doctorId = doctorId;
 	}

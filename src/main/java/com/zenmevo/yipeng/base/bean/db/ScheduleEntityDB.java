@@ -54,10 +54,6 @@ public class ScheduleEntityDB extends EntityBase {
 		this.sid = sid;
 	}
 
-	public int getDoctorId() {
-		return doctorId;
-	}
-
 	public void setDoctorId(int doctorId) {
 		this.doctorId = doctorId;
 	}
@@ -122,24 +118,12 @@ public class ScheduleEntityDB extends EntityBase {
 		this.yearMonth = yearMonth;
 	}
 
-	public String getYear() {
-		return year;
-	}
-
 	public void setYear(String year) {
 		this.year = year;
 	}
 
-	public String getMonth() {
-		return month;
-	}
-
 	public void setMonth(String month) {
 		this.month = month;
-	}
-
-	public String getDay() {
-		return day;
 	}
 
 	public void setDay(String day) {

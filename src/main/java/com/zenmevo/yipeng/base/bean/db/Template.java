@@ -33,10 +33,6 @@ public class Template extends EntityBase {
         this.templatename = templatename;
     }
 
-    public int getDoctorId() {
-        return doctorId;
-    }
-
     public void setDoctorId(int doctorId) {
         this.doctorId = doctorId;
     }
