@@ -271,11 +271,18 @@ public class ImageAdapterForDelete extends BaseAdapter {
         viewHolder.deleteImageButton.setVisibility(integer);
         // 对于自定义的事件进行设置，其余的则使用默认的事件即可
         View.OnClickListener onClickListener = this.onClickListenerMap.get(data);
-        // Items with a custom listener, such as the add icon, get only the image click. The delete
-        // listener is wired only for default items.
+        // Items with a custom listener, such as the add icon, get it as the image click. The delete
+        // listener is wired for all items.
         if (onClickListener != null) {
             // 大图点击事件
             viewHolder.imageView.setOnClickListener(onClickListener);
+            // 删除小图标事件
+            viewHolder.deleteImageButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    imageListCallback.remove(position);
+                }
+            });
         } else {
             // 大图点击事件
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

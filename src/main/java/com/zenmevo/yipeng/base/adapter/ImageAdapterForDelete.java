@@ -155,11 +155,19 @@ public class ImageAdapterForDelete extends BaseAdapter{
 		viewHoder.deleteImageButton.setVisibility(visibily);// 设置删除按钮的可见
 		
 		View.OnClickListener listener = mOnClickListenerMap.get(imagePath);
-		// A custom listener replaces only the image click; this branch does not set the delete
-		// button's listener.
+		// A custom listener replaces only the image click; the delete button keeps its default
+		// listener.
 		if(listener != null)
 		{
 			viewHoder.imageView.setOnClickListener(listener);
+			viewHoder.deleteImageButton.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					mImageListCallback.remove(position);
+				}
+				
+			});
 		}
 		else
 		{
