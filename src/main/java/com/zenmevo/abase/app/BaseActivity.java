@@ -392,8 +392,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         if (statusView != null) {
             statusView.setVisibility(statusViewVisibility);
         }
-        // 标题栏始终重置为可见的默认状态
-        int titleBarVisibility = View.VISIBLE;
+        // 标题栏可见时重置为默认状态
+        int titleBarVisibility = titleVisibility;
         if (titleBarVisibility == View.VISIBLE) {
             titleBar.setVisibility(titleBarVisibility);
             // The reset removes custom views and click listeners. The left and right slots are
