@@ -32,7 +32,7 @@ public class GKTransformation implements Transformation{
         if ((mMaxWidth != 0 || mMaxHeight != 0)) {
 	        // With a 1000x500 source and a 256x192 bound, 2.0 >= 1.33, so width bounds the result:
 	        // 256 x (500 × 0.256) = 256x128.
-	        if(mMaxWidth != 0 && mMaxHeight == 0 || (0.0+width)/(0.0+height)>=(0.0+mMaxWidth)/(0.0+mMaxHeight)){
+	        if(mMaxWidth != 0 && (mMaxHeight == 0 || (0.0+width)/(0.0+height)>=(0.0+mMaxWidth)/(0.0+mMaxHeight))){
 	        	mTargetWidth = mMaxWidth;
 	            double aspectRatio = (double)mTargetWidth / (0.0+width);
 	            mTargetHeight = (int) (height * aspectRatio);
