@@ -73,6 +73,7 @@ public class PicassoUtil {
      	    if(callback != null) {
      	    	callback.onFailure(new Exception("创建文件失败"));
      	    }
+     	    return file;
      	}
     	if(FileUtil.isResourceFile(context, imageUrl) || FileUtil.isAssetFile(context, imageUrl) || FileUtil.isLocalCommonFile(imageUrl)) {
     		if((FileUtil.isResourceFile(context, imageUrl) && FileUtil.copyResourceFile(context, desPath, imageUrl)) 
@@ -252,7 +253,7 @@ public class PicassoUtil {
     	} else if(fix == FIX_CENTER_CROP) {
     		RequestCreator requestCreator = getPicasso(context).load(path).networkPolicy(networkPolicy).config(Config.RGB_565)
     	      		.placeholder(defaultImageResId)
-    	      		.resize(transformation.getTargetWidth(),transformation.getTargetWidth()).centerCrop()
+    	      		.resize(transformation.getTargetWidth(),transformation.getTargetHeight()).centerCrop()
 	      			.error(defaultImageResId);
 			if(memoryPolicy!=null){
     	      		requestCreator.memoryPolicy(memoryPolicy);
@@ -324,7 +325,7 @@ public class PicassoUtil {
 	  	}else if(FileUtil.exists(path)) {
 	  		// An existing absolute path needs the file: scheme for Picasso to read it from disk.
 	  		path = "file:"+path;
-	  	} else if(!path.toLowerCase().startsWith("http://")) {
+	  	} else if(!path.toLowerCase().startsWith("http://") && !path.toLowerCase().startsWith("https://")) {
 	  		// a bare file name is resolved against the file server root
 	  		path = AppData.getInstance().getFileServerRootUri() + path;
 	  	}
@@ -333,7 +334,7 @@ public class PicassoUtil {
     
     public static final String getUrl(String path){
     	// For example, "a/b.jpg" becomes the file server root followed by "a/b.jpg".
-    	if(!path.startsWith("http://")) {
+    	if(!path.toLowerCase().startsWith("http://") && !path.toLowerCase().startsWith("https://")) {
     		path = AppData.getInstance().getFileServerRootUri() + path;
 	  	}
     	return path;
