@@ -347,6 +347,7 @@ public class SessionBottomView extends LinearLayout implements View.OnTouchListe
             AndroidUtil.hideKeyboard(getContext(), getWindowToken());
 
             voiceImageButton.setBackgroundResource(getKeyboardResId());
+            faceImageButton.setBackgroundResource(getFaceResId());
 
             recordButton.setVisibility(View.VISIBLE);
             contentEditText.setVisibility(View.GONE);
@@ -405,6 +406,7 @@ public class SessionBottomView extends LinearLayout implements View.OnTouchListe
 
             functionLinearLayout.setVisibility(View.GONE);
             voiceImageButton.setBackgroundResource(getVoiceResId());
+            faceImageButton.setBackgroundResource(getFaceResId());
 
             recordButton.setVisibility(View.GONE);
             contentEditText.setVisibility(View.VISIBLE);
@@ -484,7 +486,7 @@ public class SessionBottomView extends LinearLayout implements View.OnTouchListe
         recordButton.getLocationInWindow(locationRoot);
 
         // Computed once per event and used to decide whether a release sends or cancels.
-        boolean isChatInView = isTouchInView(recordButton, x, y, location,locationRoot[1]);
+        boolean isChatInView = isTouchInView(recordButton, x + location[0], y, location,locationRoot[1]);
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // A new recording needs no recording in progress, a touch on the button and at least
@@ -529,8 +531,11 @@ public class SessionBottomView extends LinearLayout implements View.OnTouchListe
             }
             break;
         default:
-            // Any other action, such as a cancelled gesture, always finishes without sending.
-            finishRecord(false, 0);
+            // Any other action, such as a cancelled gesture, finishes a running recording without
+            // sending.
+            if (recordController.isRecording()) {
+                finishRecord(false, 0);
+            }
             break;
         }
         // Consuming every event keeps the rest of the gesture (move, up) coming to this listener.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -145,6 +147,29 @@ public class SessionTest {
         JsonObject image = last("patientmessages");
         assertEquals("image", image.get("msgtype").getAsString());
         assertTrue(image.toString(), image.get("content").getAsString().matches("/upload/\\d+"));
+    }
+
+    @Test
+    public void patientConversationSendsAVoiceHeldOnTheRecordButtonsLeftPart() {
+        MainActivity main = Patients.patientTab(server);
+        int mark = server.calls.size();
+        Patients.row((ListView) main.findViewById(R.id.sessionListView), "张三\n").performClick();
+        SessionActivity chat = conversation(mark, "doctorclient/getnewestmessage");
+        chat.findViewById(com.zenmevo.abase.R.id.voiceImageButton).performClick();
+        View record = chat.findViewById(com.zenmevo.abase.R.id.recordButton);
+        Patients.waitFor("the record button", () -> record.getWidth() > 0);
+        Patients.idleFor(1000);
+        // held near its left end, which lies right of the voice button
+        float x = 10, y = record.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        Patients.idleFor(2000);
+        mark = server.calls.size();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Patients.waitCall(server, mark, "doctorclient/answer");
+        JsonObject voice = last("patientmessages");
+        assertEquals("voice", voice.get("msgtype").getAsString());
+        assertEquals(501, voice.get("patientID").getAsInt());
     }
 
     @Test

@@ -990,8 +990,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 
     private boolean isTouchInView(View view, int x, int y, int[] location,
 	    int rootTop) {
-	return x >= location[0]
-		&& x <= location[0] + view.getWidth()
+	return x >= 0
+		&& x <= view.getWidth()
 		&& y >= location[1] - rootTop
 		&& y <= location[1] + view.getHeight() - rootTop;
     }

@@ -1071,8 +1071,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 
 	private boolean isTouchInView(View v, int x, int y, int[] location,
 			int statusBarHeight) {
-		return x >= location[0]
-				&& x <= (location[0] + v.getWidth())
+		return x >= 0
+				&& x <= v.getWidth()
 				&& y >= (location[1] - statusBarHeight)
 				&& y <= (location[1] + v.getHeight() - statusBarHeight);
 	}

@@ -1014,7 +1014,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     }
 
     private boolean isTouchInView(View v, int x, int y, int[] location, int offsetY) {
-        return x >= location[0] && x <= location[0] + v.getWidth() && y >= location[1] - offsetY
+        return x >= 0 && x <= v.getWidth() && y >= location[1] - offsetY
                 && y <= location[1] + v.getHeight() - offsetY;
     }
 
