@@ -41,10 +41,10 @@ public class SpecialStringUtil {
 			return null;
 		}
 		Bitmap bitmap = FaceCenter.getInstance().getBitmap(context, imgId);
-		bitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
 		if (bitmap == null) {
 			return new SpannableString(spannableString);
 		}
+		bitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
 		ImageSpan imageSpan = new ImageSpan(context, bitmap);
 		SpannableString spannable = new SpannableString(spannableString);
 		spannable.setSpan(imageSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -173,7 +173,7 @@ public class SpecialStringUtil {
 		SpannableString spannableString;
 		if(selectStart!=selectEnd){
 			//如果开始和结束不同，删除范围中的内容。
-			spannableString=new SpannableString(msg.substring(0, selectStart)+msg.substring(selectEnd+1, msg.length()));
+			spannableString=new SpannableString(msg.substring(0, selectStart)+msg.substring(selectEnd, msg.length()));
 			int count = selectStart;
 			return count;
 		}else{
@@ -187,13 +187,13 @@ public class SpecialStringUtil {
 				key_length=key.length();
 			}
 			//如果刚好光标选择的范围在表情之后。就把表情删除掉。
-			if(start+key_length+1==selectStart){
+			if(start+key_length==selectStart){
 				spannableString = new SpannableString(msg.substring(0, start));
 				int count = start;
 				return count;
 			}else{
-				spannableString = new SpannableString(msg.substring(0, msg.length()-1));
-				int count = spannableString.length()-1;
+				spannableString = new SpannableString(msg.substring(0, Math.max(selectStart-1, 0)));
+				int count = spannableString.length();
 				return count;
 			}
 		}
