@@ -259,7 +259,7 @@ public abstract class WelcomeActivity extends BaseActivity {
      * every page.
      */
     public void update( List<String> imageResList ) {
-        updateADViewPagerDots( imageResList.size() );
+        updateADViewPagerDots( Math.max( 1, imageResList.size() ) );
         welcomeAdapter.update( imageResList );
     }
 
