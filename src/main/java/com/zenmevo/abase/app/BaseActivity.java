@@ -865,8 +865,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
                     }
                     break;
                 }
-                case 5002:
-                    // 5002 only refreshes the offline notice.
+                case 5003:
+                    // 5003 (BroadcastUtil.TAG_NETWORK_CHANGED) only refreshes the offline notice.
                     BaseActivity.this.networkChanged();
                     break;
             }

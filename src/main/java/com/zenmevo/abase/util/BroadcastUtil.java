@@ -77,7 +77,7 @@ public class BroadcastUtil {
 
 	public static final int BROADCAST_TAG_DELETE_IMAGE = 5002;
 
-	public static final int TAG_NETWORK_CHANGED = 5002;
+	public static final int TAG_NETWORK_CHANGED = 5003;
 
 	public static void networkChanged(Context context) {
 		// Carries only the tag, with no further extras.
