@@ -454,7 +454,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Both streams are closed only on the success path. On an exception they are left open.
+	 * Both streams are closed when the copy ends, whether it succeeds or fails.
 	 */
 	private static boolean copyFile(OutputStream ops, InputStream ins) {
 		boolean flag = false;
@@ -470,6 +470,17 @@ public class FileUtil {
 			flag = true;
 		} catch (Exception e) {
 			GKLog.e(TAG, e.toString());
+		} finally {
+			try {
+				ins.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				ops.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return flag;
 	}
@@ -484,8 +495,9 @@ public class FileUtil {
 	public static File savePhoto(File fileImage, Bitmap bitmap) {
 
 		fileImage = createNewFile(fileImage);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(fileImage);
+			out = new FileOutputStream(fileImage);
 
 			// PNG is lossless, so the quality value of 100 has no effect. The file extension is
 			// not forced to .png.
@@ -494,6 +506,15 @@ public class FileUtil {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileImage = null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileImage;
 	}
@@ -573,15 +594,19 @@ public class FileUtil {
 	 */
 	public static boolean isResourceFile(Context context, String path) {
 		// The string must be numeric before parseInt runs. A numeric id with no matching drawable
-		// makes getDrawable throw rather than return null.
+		// returns false.
 		boolean result = StrUtil.isNumeric(path);
 		if (result) {
-			Drawable drawable = context.getResources().getDrawable(
-					Integer.parseInt(path));
-			if (drawable == null) {
+			try {
+				Drawable drawable = context.getResources().getDrawable(
+						Integer.parseInt(path));
+				if (drawable == null) {
+					result = false;
+				} else {
+					result = true;
+				}
+			} catch (Exception e) {
 				result = false;
-			} else {
-				result = true;
 			}
 		}
 
