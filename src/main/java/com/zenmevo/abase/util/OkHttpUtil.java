@@ -142,6 +142,11 @@ public class OkHttpUtil {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    try {
+                        response.body().close();
+                    } catch (IOException e) {
+                        GKLog.e(TAG, e.toString());
+                    }
                     sendFailedCallback(response.request(), new IOException("HTTP " + response.code() + " " + url), callback);
                     return;
                 }
