@@ -32,11 +32,12 @@ public class PhotoUtil {
         String realPath = null;
         if (selectedImage != null) {
             if (selectedImage.getScheme().contentEquals("content")) {
-                Cursor cursor = activity.getContentResolver().query(selectedImage, null, null, null,
-                        null);
+                Cursor cursor = activity.getContentResolver().query(selectedImage,
+                        new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    realPath = cursor.getString(1);
+                    if (cursor.moveToFirst()) {
+                        realPath = cursor.getString(0);
+                    }
                     cursor.close();
                 }
             } else if (selectedImage.getScheme().contentEquals("file")) {
@@ -133,8 +134,9 @@ public class PhotoUtil {
             return null;
         }
         FileUtil.createNewFile(desPath);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(desPath);
+            out = new FileOutputStream(desPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out);
             out.flush();
             out.close();
@@ -143,6 +145,12 @@ public class PhotoUtil {
             return null;
         } finally {
             bitmap.recycle();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return desPath;
     }

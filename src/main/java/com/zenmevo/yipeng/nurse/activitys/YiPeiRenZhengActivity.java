@@ -232,11 +232,11 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 		}else if(requestCode == REQUEST_CODE && resultCode == RESULT_OK && null != data){
 			// 取得返回的图片的URI  
 			Uri selectedImageUri = data.getData();
-			Cursor cursor=getContentResolver().query(selectedImageUri, null, null, null, null); 
+			Cursor cursor=getContentResolver().query(selectedImageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null); 
 			if (cursor != null) { 
 				cursor.moveToFirst(); 
 				// 取得头像的SD卡图片路径 
-				String filePath = cursor.getString(1); 
+				String filePath = cursor.getString(0); 
 				// 根据头像的SD卡图片路径生成Bitmap 
 				Bitmap smallPhoto = BitmapFactory.decodeFile(filePath); 
 				// 关闭游标 

@@ -298,12 +298,12 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 				if (data != null) {
 					Uri selectedImageUri = data.getData();
 					ContentResolver cr = getContentResolver();
-					Cursor cursor = cr.query(selectedImageUri, null, null, null,
-							null);
+					Cursor cursor = cr.query(selectedImageUri,
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 					if (cursor != null) {
 						cursor.moveToFirst();
-						// The file path is read from column index 1 of the first row.
-						String objImagePath = cursor.getString(1);
+						// The file path is read from the only column of the first row.
+						String objImagePath = cursor.getString(0);
 						cursor.close();
 						BitmapFactory.decodeFile(objImagePath);
 						PictureUtils.compressImage(PictureUtils

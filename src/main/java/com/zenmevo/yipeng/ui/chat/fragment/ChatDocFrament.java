@@ -814,10 +814,10 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	    Uri selectedImage = data.getData();
 
 	    Cursor cursor = getActivity().getContentResolver().query(
-		    selectedImage, null, null, null, null);
+		    selectedImage, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 	    if (cursor != null) {
 		cursor.moveToFirst();
-		String picturePath = cursor.getString(1);
+		String picturePath = cursor.getString(0);
 		cursor.close();
 		BitmapFactory.decodeFile(picturePath);
 		PictureUtils.compressImage(PictureUtils.compressImageFromFile(picturePath), picturePath);

@@ -858,10 +858,10 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				// 得到图片的全路径
 				Uri uri = data.getData();
 				Cursor cursor = getActivity().getContentResolver().query(uri,
-						null, null, null, null);
+						new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				if (cursor != null) {
 					cursor.moveToFirst();
-					String imgPath = cursor.getString(1); // 图片文件路径
+					String imgPath = cursor.getString(0); // 图片文件路径
 					cursor.close();
 					BitmapFactory.decodeFile(imgPath);
 					Bitmap result = PictureUtils

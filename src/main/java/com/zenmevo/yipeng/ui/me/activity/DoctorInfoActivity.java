@@ -757,10 +757,10 @@ public class DoctorInfoActivity extends BaseActivity {
 			if (resultCode == RESULT_OK && data != null) {
 				Uri selectedImageUri = data.getData();
 				Cursor cursor = this.getContentResolver().query(
-						selectedImageUri, null, null, null, null);
+						selectedImageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				if (cursor != null) {
 					cursor.moveToFirst();
-					String pathStr = cursor.getString(1); // 图片文件路径
+					String pathStr = cursor.getString(0); // 图片文件路径
 					cursor.close();
 
 					BitmapFactory.decodeFile(pathStr);
