@@ -34,6 +34,7 @@ public class VoiceUtil {
         File file = new File(srcPath);
         if (!file.exists()) {
             Toast.makeText(AppData.getInstance().getBaseApp(), "播放错误，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // animationDrawable is always set before mediaPlayer is assigned, so it is non-null here.
