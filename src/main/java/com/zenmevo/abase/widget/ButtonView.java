@@ -55,6 +55,7 @@ public class ButtonView extends LinearLayout {
 
             int background = t.getResourceId(R.styleable.app_background, R.drawable.bg_theme_theme);
             linearLayout.setBackgroundResource(background);
+            t.recycle();
         }
     }
 
