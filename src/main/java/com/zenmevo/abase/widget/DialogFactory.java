@@ -116,6 +116,7 @@ public class DialogFactory {
 
 			final MsgDialog entrance = new MsgDialog(context);
 			entrance.setTitleLayoutVisibility(titleVisible);
+			entrance.setMsgGravity(talkMsgLayoutGravity);
 			// An empty titleText keeps the dialog's default title.
 			if (!StrUtil.isEmpty(titleText)) {
 				entrance.setTitle(titleText);
@@ -315,6 +316,9 @@ public class DialogFactory {
 	 * returned.
 	 */
 	public static Dialog createLoadDialog(Context context, String msg) {
+		if (!checkNull(context)) {
+			return null;
+		}
 		final LoadDialog entrance = new LoadDialog(context);
 		if (msg != null) {
 			entrance.setHintText(msg);
