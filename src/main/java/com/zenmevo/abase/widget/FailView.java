@@ -58,6 +58,7 @@ public class FailView extends RelativeLayout {
 			int addTitleTextViewId = typedArray.getResourceId(R.styleable.app_appTitle, R.string.no_network);
 			int addDescId = typedArray.getResourceId(R.styleable.app_hint, R.string.refresh_hint);
 			int addButtonId = typedArray.getResourceId(R.styleable.app_text, R.string.click_to_refresh);
+			typedArray.recycle();
 
 			updateView(addImageId, addTitleTextViewId, addDescId, addButtonId, null);
 		}
