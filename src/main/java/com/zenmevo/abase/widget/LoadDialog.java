@@ -6,7 +6,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.zenmevo.abase.AppData;
 import com.zenmevo.abase.R;
 import com.zenmevo.abase.util.DisplayUtil;
 
@@ -36,7 +35,7 @@ public class LoadDialog extends Dialog{
 
     public LoadDialog getInstance(){
         if(mInstance == null){
-            mInstance = new LoadDialog(AppData.getInstance().getBaseApp());
+            mInstance = new LoadDialog(mContext);
         }
         return mInstance;
     }

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
-import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.utils.DensityUtils;
 
 /**
@@ -30,13 +29,12 @@ public class LoadDialog extends Dialog {
 	}
 
 	/**
-	 * Cached in an instance field, so each LoadDialog lazily builds its own copy on the
-	 * application context.
+	 * Cached in an instance field, so each LoadDialog lazily builds its own copy on this
+	 * dialog's context.
 	 */
 	public LoadDialog getInstance() {
 		if (mInstance == null) {
-			AppModel appModel = AppModel.getInstance();
-			mInstance = new LoadDialog(appModel.getAppContext());
+			mInstance = new LoadDialog(mContext);
 		}
 		return mInstance;
 	}
