@@ -3,6 +3,7 @@ package com.zenmevo.abase.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,12 +52,14 @@ public class MenuItemView extends RelativeLayout {
             int iconResID = t.getResourceId(R.styleable.app_iconImageView, R.drawable.logo);
             setIconImageView(iconResID);
             String title = t.getString(R.styleable.app_titleText);
-            float textSize = t.getDimension(R.styleable.app_titleTextSize, 18);
+            // A missing size keeps 18sp, given in pixels as the setters take it.
+            float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
+            float textSize = t.getDimension(R.styleable.app_titleTextSize, defaultSize);
             int textColor = t.getColor(R.styleable.app_titleTextColor, getResources().getColor(R.color.yipeng_black));
             setTitle(title,textSize,textColor);
 
             String content = t.getString(R.styleable.app_contentText);
-            float contentSize = t.getDimension(R.styleable.app_contentTextSize, 18);
+            float contentSize = t.getDimension(R.styleable.app_contentTextSize, defaultSize);
             int contentColor = t.getColor(R.styleable.app_contentTextColor, getResources().getColor(R.color.yipeng_black));
             setContent(content, contentSize, contentColor);
 
@@ -126,7 +129,7 @@ public class MenuItemView extends RelativeLayout {
     }
     
     public void setContentTextSize(float size) {
-        contentTextView.setTextSize(size);
+        contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setContentTextColor(int color) {
@@ -161,7 +164,7 @@ public class MenuItemView extends RelativeLayout {
     }
 
     public void setTitleTextSize(float size) {
-        titleTextView.setTextSize(size);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     public void setTitleTextColor(int color) {

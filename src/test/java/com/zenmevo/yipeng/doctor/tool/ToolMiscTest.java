@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolMiscTest {
@@ -123,5 +125,17 @@ public class ToolMiscTest {
         assertEquals("请按时服药，每日两次", server.find("fastreplys", "id", "601").get("content").getAsString());
         screen.pause().resume();
         assertTrue(Tool.rows(list).contains("请按时服药，每日两次"));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void toolMenuTitlesKeepTheirSizeOnADenseScreen() {
+        MainActivity main = Tool.toolTab(server);
+        TextView title = (TextView) main.findViewById(R.id.tool_layout_myOrderMenuItemView)
+                .findViewById(R.id.layout_main_menu_item_titleTextView);
+        assertEquals("我的订单", title.getText().toString());
+        // tool_layout gives app:titleTextSize="16sp"
+        float sixteenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, main.getResources().getDisplayMetrics());
+        assertEquals(sixteenSp, title.getTextSize(), 0.5f);
     }
 }
