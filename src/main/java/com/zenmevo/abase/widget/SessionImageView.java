@@ -94,7 +94,7 @@ public class SessionImageView extends ImageView {
     public void onDraw(Canvas canvas){
         // On one device model, matched by manufacturer and model, the image is drawn without
         // clipping or border.
-        if (isSimpleDraw()){
+        if (isSimpleDraw() || getDrawable() == null){
             super.onDraw(canvas);
         }else{
             Path path = getPath();
