@@ -163,7 +163,6 @@ public class TitleBar extends LinearLayout {
 		// text, not on their container.
 		if (listener != null){
 			rightLinearLayout00.setVisibility(View.VISIBLE);
-			leftRelativeLayout.setVisibility(View.VISIBLE);
 		}
 		rightImageButton00.setOnClickListener(listener);
 		rightTextView00.setOnClickListener(listener);

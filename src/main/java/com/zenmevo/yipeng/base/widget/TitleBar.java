@@ -208,8 +208,6 @@ public class TitleBar extends LinearLayout
 	public void setRightLayoutOnClickListener(View.OnClickListener onClickListener){
 		if(onClickListener != null){
 			mRightLinearLayout00.setVisibility(View.VISIBLE);
-			// Setting the first right listener also makes the left area visible.
-			mLeftRelativeLayout.setVisibility(View.VISIBLE);
 		}
 		mRightButton00.setOnClickListener(onClickListener);
 		mRightTextView00.setOnClickListener(onClickListener);
