@@ -387,6 +387,9 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                webLoadSuccess = false;
+            }
             ObserverUtil.notifyView(WebViewActivity.this, URL_LOAD, 5);
             GKLog.d(TAG, "onReceivedError errorCode=" + error.getErrorCode() + ", descriprion=="
                     + error.getDescription());
@@ -395,6 +398,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            webLoadSuccess = false;
             ObserverUtil.notifyView(WebViewActivity.this, URL_LOAD, 5);
             GKLog.d(TAG, "onReceivedError errorCode=" + errorCode + ", descriprion==" + description);
         }

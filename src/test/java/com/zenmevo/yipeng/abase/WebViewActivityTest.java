@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.zenmevo.abase.widget.WebViewActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The web page screen, opened by the starters the banners use (SlipViewPager: type 1 toShareWeb, type 2 toWeb). */
@@ -59,5 +61,26 @@ public class WebViewActivityTest {
         assertEquals("text/html", loaded.mimeType);
         assertEquals("医朋", text(page, R.id.centerTextView));
         assertFalse(page.findViewById(R.id.rightTextView00).isShown());
+    }
+
+    @Test
+    public void pageThatFailsToLoadShowsTheRetryViewAndRetryShowsThePageAgain() {
+        WebViewActivity.toWeb(RuntimeEnvironment.getApplication(), "www.example.com/news/8", "医院资讯");
+
+        YpWebViewActivity page = Backend.next(YpWebViewActivity.class);
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // No network: WebView reports the error, then finishes the page.
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://www.example.com/news/8");
+        client.onPageFinished(webView, "http://www.example.com/news/8");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, webView.getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.failView).getVisibility());
+
+        page.findViewById(R.id.failView).findViewById(R.id.buttonTextView).performClick();
+        client.onPageFinished(webView, "http://www.example.com/news/8");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.failView).getVisibility());
     }
 }
