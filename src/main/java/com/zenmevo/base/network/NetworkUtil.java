@@ -213,6 +213,8 @@ public class NetworkUtil {
 					}
 				}
 
+			} else {
+				response.body().close();
 			}
 		}
 	}
