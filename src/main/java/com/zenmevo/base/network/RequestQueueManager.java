@@ -3,8 +3,8 @@ package com.zenmevo.base.network;
 import java.util.Vector;
 
 /**
- * Queue of distinct request keys in insertion order. add and remove lock on the class object, so
- * all instances share one lock, while get does not lock.
+ * Queue of distinct request keys in insertion order. add, remove and get lock on the class object,
+ * so all instances share one lock.
  */
 public class RequestQueueManager {
 	private Vector<Integer> mRequestKeyQueue = new Vector<Integer>();
@@ -46,14 +46,16 @@ public class RequestQueueManager {
 	 * Returns null when the queue is empty.
 	 */
 	public Integer get(boolean isRemove) {
-		Integer requestKey = null;
-		if (!isEmpty()) {
-			requestKey = mRequestKeyQueue.get(0);
-			if (isRemove) {
-				mRequestKeyQueue.remove(0);
+		synchronized (RequestQueueManager.class) {
+			Integer requestKey = null;
+			if (!isEmpty()) {
+				requestKey = mRequestKeyQueue.get(0);
+				if (isRemove) {
+					mRequestKeyQueue.remove(0);
+				}
 			}
+			return requestKey;
 		}
-		return requestKey;
 	}
 
 	public boolean isEmpty() {
