@@ -96,7 +96,7 @@ public abstract class ASessionFragment extends BaseFragment implements SessionBo
           || requestKey == 101
           || requestKey == 120
           || requestKey == 138) {
-        String chatID = data.getString(getClientKey());
+        String chatID = requestKey == 101 ? data.getString("chatID") : data.getString(getClientKey());
         int chatType = Integer.parseInt(data.getString("chatType"));
         long tmpMsgID = data.getLong("msgId");
         SessionModel.getInstance().updateSessionMsg(requestKey, chatID, chatType, tmpMsgID, "isSuccess",

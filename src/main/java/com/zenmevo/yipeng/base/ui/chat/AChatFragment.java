@@ -151,7 +151,7 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 				case 101:
 				case 119:
 				case 138:
-					String chatID = bundle.getString(getClientKey());
+					String chatID = requestKey == 101 ? bundle.getString("chatID") : bundle.getString(getClientKey());
 					int sessionType = Integer.parseInt(bundle.getString("chatType"));
 					long tmpMsgID = bundle.getLong("msgId");
 					ChatModel.getInstance().updateChatMessage(requestKey, chatID,
