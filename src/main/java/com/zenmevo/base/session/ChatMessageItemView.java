@@ -59,7 +59,7 @@ public class ChatMessageItemView extends LinearLayout {
 		}
 		
 		// Messages sent by the logged-in user are shown on the right side
-		if (LoginDoctorModel.isLoginUser(sessionMsgDB.getSenderid(),sessionMsgDB.getSendertype())) {
+		if (LoginDoctorModel.isLoginUser(mChatMessage.getSenderid(),mChatMessage.getSendertype())) {
 			mChatLeftView.setVisibility(View.GONE);
 			mChatRightView.setVisibility(View.VISIBLE);
 			mChatRightView.initChatMessageView(mChatMessage);
@@ -69,10 +69,10 @@ public class ChatMessageItemView extends LinearLayout {
 			mChatLeftView.initChatMessageView(mChatMessage);
 		}
 		// System messages show only their text in the time line
-		if(sessionMsgDB.getIssystem().intValue() == 1){
+		if(mChatMessage.getIssystem().intValue() == 1){
 			mChatLeftView.setVisibility(View.GONE);
 			mChatRightView.setVisibility(View.GONE);
-			TextMsgBody messageBody = YpJsonUtil.parse(sessionMsgDB.getContent(), TextMsgBody.class);
+			TextMsgBody messageBody = YpJsonUtil.parse(mChatMessage.getContent(), TextMsgBody.class);
 			if(messageBody != null && messageBody.getText() != null){
 				mTimeTextView.setText(messageBody.getText());
 			}
