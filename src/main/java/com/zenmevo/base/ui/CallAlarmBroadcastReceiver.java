@@ -38,8 +38,8 @@ public class CallAlarmBroadcastReceiver extends BroadcastReceiver{
 			Bundle b = new Bundle();
 			b.putInt("chatID",clientId);
 			i.putExtras(b);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					i, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, clientId,
+					i, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			// The title shows only the day of the scheduled "time" extra (epoch milliseconds); the
 			// time of day is not shown.
