@@ -95,7 +95,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
     }
 
     /** 倒计时是否进行中****************** */
-    private boolean isTrue = false;
+    private volatile boolean isTrue = false;
+    /** Identifies the current countdown thread; ticks from older threads are ignored. */
+    private volatile int mCountdownGen = 0;
     /**
      * Shared by both pages, so every path that leaves or restarts a countdown resets it to 30.
      */
@@ -110,11 +112,15 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mCountdownGen || !isTrue) {
+                super.handleMessage(msg);
+                return;
+            }
             switch (msg.what) {
                 case 1010:
                     // A value of -1 ends the countdown the same way as message 1020.
                     if (_seconds == -1) {
-                        myHandler.sendEmptyMessage(1020);
+                        myHandler.sendMessage(myHandler.obtainMessage(1020, mCountdownGen, 0));
                         return;
                     } else {
 
@@ -397,14 +403,19 @@ public class ChangeBindPhoneActivity extends BaseActivity {
         // count reaches 0 it posts 1020. Setting isTrue to false or _seconds to 0 ends the loop at
         // the next check, up to a second later. Starting from 30, that is 30 ticks and one 1020
         // about 30 seconds later.
+        final int gen = ++mCountdownGen;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (_seconds > 0 && isTrue) {
+                while (_seconds > 0 && isTrue && gen == mCountdownGen) {
                     try {
                         Thread.sleep(1000);
+                        if (gen != mCountdownGen || !isTrue) {
+                            break;
+                        }
                         Message message = new Message();
                         message.what = 1010;
+                        message.arg1 = gen;
                         myHandler.sendMessage(message);
                         _seconds--;
                         if (_seconds == 0) {
@@ -413,6 +424,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                             Thread.currentThread().interrupt();
                             message = new Message();
                             message.what = 1020;
+                            message.arg1 = gen;
                             myHandler.sendMessage(message);
                         }
                     } catch (InterruptedException e) {
