@@ -153,6 +153,9 @@ public abstract class IncomeListActivity extends BaseActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes ListPays directly, since the adapter shows that same
                 // list.
+                if (position >= ListPays.size()) {
+                    return;
+                }
                 IncomeDetailInfo.IncomeDetailBean incomeDetailBean = ListPays.get(position);
                 Bundle bundle = new Bundle();
                 Long orderID = incomeDetailBean.getId();

@@ -171,6 +171,22 @@ public class BaseListsTest {
     }
 
     @Test
+    public void tappingTheLoadMoreRowBesideItsTextKeepsTheIncomeList() {
+        MainActivity main = (MainActivity) Base.signIn(false, "13800000003", "doctor103");
+        Base.meTab(main);
+        for (int i = 10; i < 20; i++) {
+            server.table("incomes").add(YpServer.obj("id", 800 + i, "doctorId", 103, "orderId", 800 + i, "ordernum", "DH202405" + i,
+                    "costType", "图文咨询", "payMoney", "10.00", "payTime", "2024-05-" + i + " 10:00", "serviceDate", "2024-05-" + i + " 09:00"));
+        }
+        AboutMoneyActivity wallet = Base.tap(main, R.id.layout_me_withmoney_layout, AboutMoneyActivity.class);
+        DoctorIncomeListActivity incomes = Base.tap(wallet, R.id.income_details_tv, DoctorIncomeListActivity.class);
+        ListView list = list(incomes, R.id.income_details_lv, 10);
+        list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
+        assertEquals("ten rows and the footer", 11, list.getAdapter().getCount());
+        Base.close(incomes);
+    }
+
+    @Test
     public void inviteScreenCountsTheInvitedDoctorsAndOpensTheChatWithAFriend() {
         DoctorInviteActivity invite = Base.tap(Base.doctorMe(), R.id.layout_me_doctor_invite_layout, DoctorInviteActivity.class);
         ListView list = list(invite, R.id.activity_listview_listView, 3);

@@ -187,6 +187,9 @@ public class YiPeiAboutMoneyDetailsActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 // The position indexes ListPays directly, matching the adapter's own list.
+                if (position >= ListPays.size()) {
+                    return;
+                }
                 IncomeDetailInfo.IncomeDetailBean docIncomDetailBean = ListPays
                         .get(position);
                 Bundle extras = new Bundle();

@@ -109,6 +109,9 @@ public class YiPeiIncomListActivity extends YiPeiBaseIncomeListActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only a footer is added, no header, so list positions map straight to adapter rows.
+            if (position >= mIncomeBeanList.size()) {
+                return;
+            }
             mNurseIncomBean = (NurseIncomInfo.NurseIncomBean) mIncomeAdapter.getItem(position);
             costType = mNurseIncomBean.getCostType();
             drawingsStatus = mNurseIncomBean.getDrawingsStatus();

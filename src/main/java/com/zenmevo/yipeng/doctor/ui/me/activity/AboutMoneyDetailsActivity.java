@@ -191,6 +191,9 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= ListPays.size()) {
+					return;
+				}
 				IncomeDetailBean docIncomDetailBean = ListPays.get(position);
 				Bundle bundle = new Bundle();
 				bundle.putString(INCOME, docIncomDetailBean.getIncome());
