@@ -161,15 +161,17 @@ public class InfoEditActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 int number = s.length();
                 mWordCountTextView.setText("" + number);
-                // When the text exceeds the cap, the character before the caret, plus any
-                // selection, is removed. For example, 1001 characters with the caret at 500 lose
+                // When the text exceeds the cap, the excess characters before the caret, plus any
+                // selection, are removed. For example, 1001 characters with the caret at 500 lose
                 // the character at 499, leaving 1000. setText then fires this watcher again, this
                 // time within the cap.
                 selectionStart = mContentEditText.getSelectionStart();
                 selectionEnd = mContentEditText.getSelectionEnd();
                 if (s.length() > MAX_WORD_COUNT) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int excess = s.length() - MAX_WORD_COUNT;
+                    int deleteStart = Math.max(0, Math.min(selectionStart - 1, selectionEnd - excess));
+                    s.delete(deleteStart, Math.max(selectionEnd, deleteStart + excess));
+                    int tempSelection = Math.min(selectionStart, s.length());
                     mContentEditText.setText(s);
                     mContentEditText.setSelection(tempSelection);
                 }
@@ -410,6 +412,9 @@ public class InfoEditActivity extends BaseActivity {
         // stack several dialogs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exitWarningDialog();
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

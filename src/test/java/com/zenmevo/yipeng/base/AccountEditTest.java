@@ -2,12 +2,15 @@ package com.zenmevo.yipeng.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenmevo.base.ui.ChangeBindPhoneActivity;
 import com.zenmevo.base.ui.InfoEditActivity;
@@ -164,6 +167,18 @@ public class AccountEditTest {
         instrumentation.callActivityOnResume(profile);
         assertEquals("王大夫", Base.text(profile, R.id.activity_login_doctor_info_name_textView));
         server.find("doctors", "id", "101").addProperty("name", "王医生");
+    }
+
+    @Test
+    public void theBackKeyOnTheEditScreenAsksBeforeLeaving() {
+        LoginDoctorInfoActivity profile = Base.tap(Base.doctorMe(), R.id.layout_me_login_doctor_update_textView, LoginDoctorInfoActivity.class);
+        InfoEditActivity edit = Base.tap(profile, R.id.activity_login_doctor_info_name_layout, InfoEditActivity.class);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse("the screen waits for the answer", edit.isFinishing());
+        assertEquals("是否确定退出当前界面？", ((TextView) Base.dialog().findViewById(R.id.msgTextView)).getText().toString());
+        Base.dialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(edit.isFinishing());
     }
 
     @Test
