@@ -46,7 +46,7 @@ public class VersionUtil {
 
     private Dialog mDialog;
     private ProgressDialog progressDialog;
-    private boolean downCancel = false;
+    private volatile boolean downCancel = false;
 
     /**
      * Negative message codes, sent with status 7 through ObserverUtil. handleOtherMessage switches
@@ -195,8 +195,10 @@ public class VersionUtil {
                 // after its last '/', or substring throws.
                 String postfix = url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
                 String name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                Response response = null;
+                FileOutputStream fos = null;
                 try {
-                    Response response = OkHttpUtil.getAsyn(url);
+                    response = OkHttpUtil.getAsyn(url);
                     // contentLength is -1 when the size is unknown. In that case no progress
                     // updates are sent.
                     int length = (int) response.body().contentLength();
@@ -204,7 +206,6 @@ public class VersionUtil {
 
                     setProgressBarSize(length);
                     is = response.body().byteStream();
-                    FileOutputStream fos = null;
                     if (null != is) {
                         // versionName is overwritten with the saved file name. update() uses it to
                         // find the APK, and getVersion returns it from then on.
@@ -235,8 +236,22 @@ public class VersionUtil {
                     // and calls update().
                     ObserverUtil.notifyView(activity, DOWNLOAD_FINISH, 7);
                 } catch (Exception e) {
-                    // On any exception, neither a finish nor a cancel message is sent to the view.
+                    // On any exception, a cancel message is sent to the view.
                     e.printStackTrace();
+                    ObserverUtil.notifyView(activity, DOWNLOAD_CANCEL, 7);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (response != null) {
+                        try {
+                            response.body().close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }.start();

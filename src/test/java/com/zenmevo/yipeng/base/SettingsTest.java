@@ -33,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -97,6 +99,31 @@ public class SettingsTest {
             String shown = Base.texts(Base.dialog().getWindow().getDecorView());
             assertTrue(shown, shown.contains("新版本\n修复问题") && shown.contains("立即更新"));
             assertEquals("1.1", SharedPreferencesUtil.getValue(about, "version", "").toString());
+        } finally {
+            server.table("versions").remove(released);
+        }
+    }
+
+    @Test
+    public void nurseUpdateThatCannotBeDownloadedSaysSo() throws Exception {
+        // the new version's file lies on a host that cannot be reached
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        JsonObject released = YpServer.obj("versioncode", 2, "versionname", "1.1", "content", "修复问题",
+                "url", "http://127.0.0.1:" + closedPort + "/yipeng-1.1.apk", "isforce", 0);
+        server.table("versions").add(released);
+        try {
+            SettingActivity settings = Base.tap(Base.nurseMe(), R.id.fragment_yipei_me_setting_layout, SettingActivity.class);
+            YiPeiAboutActivity about = Base.tap(settings, R.id.activity_setting_aboutYipengLayout, YiPeiAboutActivity.class);
+            about.findViewById(R.id.yipei_about_version_update).performClick();
+            Backend.waitFor("the new version", () -> Boolean.parseBoolean(SharedPreferencesUtil.getValue(about, "newVersion", false).toString()));
+
+            Base.dialog().findViewById(R.id.positiveButton).performClick();
+            Dialog progress = Base.dialog();
+            Backend.waitFor("the download progress to close", () -> !progress.isShowing());
+            assertEquals("取消下载", ShadowToast.getTextOfLatestToast());
         } finally {
             server.table("versions").remove(released);
         }
