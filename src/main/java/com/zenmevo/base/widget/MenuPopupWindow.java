@@ -149,7 +149,7 @@ public class MenuPopupWindow {
     }
 
     public void showAtBottom() {
-        mPopupWindow.showAtLocation(mParentView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {

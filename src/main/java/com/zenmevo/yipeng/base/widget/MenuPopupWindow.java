@@ -164,7 +164,7 @@ public class MenuPopupWindow {
         mPopupWindow.showAtLocation(mParentView, menuStyle, 0, 0);
     }
     public void showAtBottom(){
-        mPopupWindow.showAtLocation(mParentView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
     }
     public void showAtLocation(View view, int gravity,int x,int y){
         mPopupWindow.showAtLocation(view, gravity,x,y);

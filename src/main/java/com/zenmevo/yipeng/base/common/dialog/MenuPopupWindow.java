@@ -148,8 +148,7 @@ public class MenuPopupWindow {
     }
 
     public void showAtBottom() {
-        // Always uses CENTER, whatever gravity was given at construction.
-        mPopupWindow.showAtLocation(mParentView, Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
