@@ -88,7 +88,7 @@ public class ProgressBarPopupWindow {
     }
 
     public void showAtBottom() {
-        popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
