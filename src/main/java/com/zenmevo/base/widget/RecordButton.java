@@ -49,6 +49,7 @@ public class RecordButton extends ImageButton{
 			mVoicePath=file.getAbsolutePath();
 			mRecordController=new RecordController(mVoicePath);
 		}else{
+			mRecordController=null;
 			Toast.makeText(getContext(), R.string.warning_create_file_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -64,7 +65,11 @@ public class RecordButton extends ImageButton{
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			mTag=false;
 			initRecorderController();
+			if(mRecordController==null){
+				return false;
+			}
 			startRecord();
 			GKLog.v("kff", "ACTION_DOWN");
 			break;
@@ -74,7 +79,7 @@ public class RecordButton extends ImageButton{
 			break;
 
 		case MotionEvent.ACTION_UP:
-			// Once any ACTION_UP has arrived, later ACTION_CANCEL events no longer cancel.
+			// Once ACTION_UP has arrived for this press, later ACTION_CANCEL events no longer cancel.
 			mTag=true;
 			finishRecord();
 			GKLog.v("kff", "ACTION_UP");
@@ -91,8 +96,8 @@ public class RecordButton extends ImageButton{
 		default:
 			break;
 		}
-		// Returning true for every event, including DOWN, is what keeps the MOVE, UP and CANCEL
-		// events coming to this view.
+		// Returning true for every event, including a DOWN that started recording, is what keeps
+		// the MOVE, UP and CANCEL events coming to this view.
 		return true;
 	}
 	
