@@ -392,6 +392,7 @@ public void getpopwidow(final View v,final int zhou){
 					break;
 				}
 				
+				if(choice==0) ((TextView)v).setText("+");
 			}
 		},"选择加号数量");
 }

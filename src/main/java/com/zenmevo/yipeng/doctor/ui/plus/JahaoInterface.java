@@ -422,7 +422,7 @@ public class JahaoInterface implements OnClickListener{
 
 				mPopupWindow.dismiss();
 				// Writes the choice back into the same list that getTempalte() returns, so callers
-				// see the edit there. The cell shows the raw number, with no "+" for zero.
+				// see the edit there. The cell shows the number, or "+" for zero as settxt does.
 				tempalte.set(zhou-1, choice+"");
 				switch (zhou) {
 				case 1:
@@ -482,7 +482,7 @@ public class JahaoInterface implements OnClickListener{
 
 					break;
 				}
-
+				if(choice==0) ((TextView)v).setText("+");
 			}
 
 			@Override

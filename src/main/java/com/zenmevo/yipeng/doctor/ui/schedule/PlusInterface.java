@@ -447,8 +447,8 @@ public class PlusInterface implements View.OnClickListener {
                 tempalte.set(zhou - 1, "" + choice);
                 switch (zhou) {
                     case 1:
-                        // The cell shows the raw number, so a choice of 0 reads "0" here, not the
-                        // "+" settxt shows. The colour and listener are left as they were.
+                        // The cell shows the number, and a choice of 0 reads "+" as in settxt (set
+                        // after the switch). The colour and listener are left as they were.
                         text_shang1.setText("" + choice);
                         break;
                     case 2:
@@ -491,7 +491,9 @@ public class PlusInterface implements View.OnClickListener {
                         text_xia7.setText("" + choice);
                         break;
                 }
-
+                if (choice == 0) {
+                    ((TextView) v).setText("+");
+                }
             }
         }, "选择加号数量");
     }
