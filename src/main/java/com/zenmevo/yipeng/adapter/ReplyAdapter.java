@@ -181,6 +181,7 @@ public class ReplyAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 				} else {
+					DialogFactory.dismissDialog(dialog);
 					ToastUtil.showToastShort(activity, "操作失败！");
 				}
 				break;
