@@ -61,7 +61,7 @@ public class GKService extends Service implements IView
 
         // keeps the service in the foreground
         Notification notification = new Notification();
-        startForeground(0,notification);
+        startForeground(1,notification);
     }
 
     @Override
@@ -78,6 +78,7 @@ public class GKService extends Service implements IView
     {
         super.onDestroy();
         Log.d("whz","service onDestroy");
+        mTimer.cancel();
         // Starting itself from onDestroy brings the timer back whenever the service is stopped.
         Intent localIntent = new Intent(this,GKService.class);
         this.startService(localIntent);

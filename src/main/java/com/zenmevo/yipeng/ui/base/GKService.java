@@ -59,7 +59,7 @@ public class GKService extends Service {
 		// Delay 0 runs the first refresh at creation, then every 3,600,000 ms (60 × 60 × 1000).
 		timer.schedule(task, 0, UPDATA_TIME);
 		Notification notification = new Notification();
-		startForeground(0, notification);
+		startForeground(1, notification);
 	}
 	
 	@Override
@@ -72,6 +72,7 @@ public class GKService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.d("whz", "service onDestroy");
+		timer.cancel();
 		// 重启service
 		startService(new Intent(this, GKService.class));
 	}
