@@ -288,7 +288,7 @@ public class JpushReceiver extends BroadcastReceiver {
 		else if (pushtype == 2) {
 			mBuilder.setContentTitle("医朋").setContentText(contentText).setTicker(name + "请求添加").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush);
 		}
-		else if (pushtype == 5) {
+		else if (pushtype == 5 || pushtype == 8) {
 			mBuilder.setContentTitle("医朋").setContentText(name + "请求添加").setTicker(name + "请求添加").setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_DEFAULT).setOngoing(false).setAutoCancel(true).setContentIntent(mainIntent).setSmallIcon(R.drawable.logo_jpush);
 		}
 		else if (pushtype == 7) {// 医生个人消息

@@ -346,7 +346,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					.setOngoing(false).setAutoCancel(true)
 					.setContentIntent(pIntent)
 					.setSmallIcon(R.drawable.logo_jpush);
-		} else if (pushType == 5) {
+		} else if (pushType == 5 || pushType == 8) {
 			mBuilder.setContentTitle("医朋").setContentText(contentTitle + "请求添加")
 					.setTicker(contentTitle + "请求添加")
 					.setWhen(System.currentTimeMillis()).setPriority(0)
