@@ -109,7 +109,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private ImageView[] mTips;// 小点图片
 
-	private int mTimeCount;// 计时变量
+	private volatile int mTimeCount;// 计时变量
+
+	private Thread mCountThread;
 
 	private Dialog mDialog;
 
@@ -138,7 +140,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private void getAwardInfoDJS() {
 
-		new Thread(new Runnable() {
+		mCountThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Bundle bundle = new Bundle();
@@ -155,10 +157,12 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		mCountThread.start();
 	}
 
 	@Override
@@ -298,6 +302,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 					String imageCode = imageCodeEditText.getText().toString();
 					if (StrUtil.isEmpty(imageCode) || imageCode.length() != 4) {
 						showToastShort(R.string.warning_image_code_error);
+						return;
 					}
 
 					if (!StrUtil.isEmpty(mPasswordEditText.getText().toString())
@@ -425,8 +430,8 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				
 				@Override
 				public void response(String callbackData) {
-					mInviteCode = callbackData;
 					if (callbackData.trim().length() == INVITE_CODE_LENGTH && StrUtil.isNumeric(callbackData)) {
+						mInviteCode = callbackData;
 						mInviteTextView.setText("邀请码:"+callbackData+" 修改>>");
 					} else {
 						showToastShort(R.string.error_invite_code);
@@ -728,6 +733,14 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountThread != null) {
+			mCountThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -126,7 +126,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 	 * This starts at 59, not below zero, so taps on the get-code text are ignored until a
 	 * countdown has run to its end.
 	 */
-	private int _seconds = 59;
+	private volatile int _seconds = 59;
+
+	private Thread mCountThread;
 
 	/**
 	 * This runs the resend countdown on a background thread. Once a second it posts 1010 so the
@@ -134,7 +136,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 	 * the button look.
 	 */
 	private void GetAwardInfoDJS() {
-		new Thread(new Runnable() {
+		mCountThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -157,10 +159,20 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		mCountThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCountThread != null) {
+			mCountThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -457,10 +469,10 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 				@Override
 				public void result(String result) {
-					invitation_code = result;
-					// The label is updated only for a trimmed entry of exactly 7 characters with
-					// isNumeric true.
+					// The code is kept and the label updated only for a trimmed entry of exactly 7
+					// characters with isNumeric true.
 					if (result.trim().length() == 7 && StringUtils.isNumeric(result)) {
+						invitation_code = result;
 						invitationCodeText.setText("邀请码:" + result + " 修改>>");
 					} else {
 						showToastShort(R.string.yanzhengmacuowu);
