@@ -54,9 +54,9 @@ public class SplashActivity extends InstrumentedActivity implements IView {
         String phone = "";
         String password = "";
 
-        // 调试用：从SD卡配置文件读取账号密码
+        // 调试用：从应用私有目录配置文件读取账号密码
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            String readSDFile = ((Environment.getExternalStorageDirectory().getAbsolutePath()) + File.separator)
+            String readSDFile = ((getFilesDir().getAbsolutePath()) + File.separator)
                     + GK_CONFIG_FILE;
             File gk_config = new File(readSDFile);
             if (gk_config.exists() && gk_config.isFile()) {
