@@ -55,6 +55,8 @@ public class ForgetPwdFragment03 extends BaseFragment{
         // The load dialog is created once and reused on later start messages.
         if(null == dialog){
             dialog = DialogFactory.createLoadDialog(getActivity(), R.string.loading_modify);
+        }else {
+            dialog.show();
         }
     }
 
@@ -120,14 +122,13 @@ public class ForgetPwdFragment03 extends BaseFragment{
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The checks run in this order: empty, mismatch, then shorter than 6. Only the
-                // empty check trims. The match and length checks use the raw text, so "12345 "
-                // passes the length check.
+                // The checks run in this order: empty, mismatch, then shorter than 6. The empty
+                // and length checks trim. The match check uses the raw text.
                 if(StrUtil.isEmpty(mNewPwdEdit.getText().toString().trim())) {
                     showToastShort(R.string.warning_password_null);
                 }else if(!mNewPwdEdit.getText().toString().equals(mAffirmPwdEdit.getText().toString())) {
                     showToastShort(R.string.warning_password_not_same);
-                }else if(mNewPwdEdit.getText().toString().length() < 6) {
+                }else if(mNewPwdEdit.getText().toString().trim().length() < 6) {
                     showToastShort(R.string.warning_password_too_short);
                 }else {
                     resetPwd();
@@ -161,7 +162,7 @@ public class ForgetPwdFragment03 extends BaseFragment{
     private void resetPwd() {
         Bundle mBundle = new Bundle();
         mBundle.putString("phonenum",phone);
-        // The password is trimmed here, unlike in the match and length checks.
+        // The password is trimmed here, unlike in the match check.
         mBundle.putString("newpasswd",mNewPwdEdit.getText().toString().trim());
         mBundle.putString("code",verifyCode);
         mPasswordResetController.processCommand(141,mBundle);

@@ -76,9 +76,8 @@ public class ForgetPwdFragment03 extends BaseFragment {
 		mButton.setButtonName("确定");
 		mButton.setButtonOnClick(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The empty check uses the trimmed text, while the match and length checks use the
-				// raw text, and the trimmed text is sent. For example, " abcde " is 7 characters
-				// and passes the length check, but "abcde" (5) is sent.
+				// The empty and length checks use the trimmed text, the match check the raw text,
+				// and the trimmed text is sent. For example, " abcde " is refused as too short.
 				if (StringUtils
 						.isEmpty(mNewPwdEdit.getText().toString().trim())) {
 					showToastShort(R.string.pwd_null);
@@ -86,7 +85,7 @@ public class ForgetPwdFragment03 extends BaseFragment {
 						.equals(mAffirmPwdEdit.getText().toString())) {
 					/** 输入的两次新密码不相同 */
 					showToastShort(R.string.pwd_same);
-				} else if (mNewPwdEdit.getText().toString().length() < 6) {
+				} else if (mNewPwdEdit.getText().toString().trim().length() < 6) {
 					/** 密码少于6位 */
 					showToastShort(R.string.pwd_match);
 				} else {
