@@ -84,7 +84,8 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
                         showToastShort(resultInfo.getErrormsg());
                     }
                 }
-                // falls through: restarts the countdown
+                // does not fall through: the running countdown is kept
+                break;
             case SUCCESS_CODE:
 
                 // _seconds is static, so every instance of this fragment shares one count. Setting
@@ -108,6 +109,8 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
                         mHandler.sendEmptyMessage(SUCCESS_CODE);
                     }else{
                         showToastShort(resultInfo.getErrormsg());
+                        _seconds=0;
+                        mHandler.sendEmptyMessage(1020);
                     }
                     DialogFactory.dismissDialog(dialog);
                 }
@@ -154,7 +157,7 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
     @SuppressLint("ResourceAsColor") 
     private void intiTextView(){
         mTextView.setBackgroundResource(R.drawable.input_bg);
-        mTextView.setTextColor(R.color.gray);
+        mTextView.setTextColor(getResources().getColor(R.color.gray));
         mTextView.setText(_seconds+"秒");
     }
 

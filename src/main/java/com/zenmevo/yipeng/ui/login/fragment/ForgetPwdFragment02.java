@@ -109,7 +109,7 @@ public class ForgetPwdFragment02 extends BaseFragment {
 	@SuppressLint("ResourceAsColor")
 	private void intiTextView() {
 		mTextView.setBackgroundResource(R.drawable.input_bg);
-		mTextView.setTextColor(R.color.gray);
+		mTextView.setTextColor(getResources().getColor(R.color.gray));
 		mTextView.setText(_seconds + "秒");
 	}
 
@@ -184,6 +184,8 @@ public class ForgetPwdFragment02 extends BaseFragment {
 						mHandler.sendEmptyMessage(SUCCESS_CODE);
 					} else {
 						showToastShort(info1.getErrormsg());
+						_seconds = 0;
+						mHandler.sendEmptyMessage(1020);
 					}
 				}
 				DialogFactory.dismissDialog(dialog);
@@ -203,11 +205,6 @@ public class ForgetPwdFragment02 extends BaseFragment {
 					}
 				}
 			}
-			/** 重新开始倒计时 */
-			_seconds = 59;
-			// Every 92 message, success or not, starts another countdown thread from 59.
-			GetAwardInfoDJS();
-			_seconds = 59;
 			break;
 		case 1010: // 用来修改显示快
 			mTextView.setText(_seconds + "秒");
