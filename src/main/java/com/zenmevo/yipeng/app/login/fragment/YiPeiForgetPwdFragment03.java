@@ -112,13 +112,13 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // The checks run in order: the new password must not be blank after trimming, both
-                // fields must match exactly, and the untrimmed length must be at least 6. The
-                // value sent is trimmed, so " abcd " passes with 6 characters but "abcd" is sent.
+                // fields must match exactly, and the trimmed length must be at least 6. The
+                // value sent is trimmed, so " abcd " is rejected as too short.
                 if(StrUtil.isEmpty(mNewPwdEdit.getText().toString().trim())){
                     showToastShort(R.string.warning_pwd_null);
                 }else if(!mNewPwdEdit.getText().toString().equals(mAffirmPwdEdit.getText().toString())){
                     showToastShort(R.string.pwd_same);
-                }else if(mNewPwdEdit.getText().toString().length() < 6) {
+                }else if(mNewPwdEdit.getText().toString().trim().length() < 6) {
                     showToastShort(R.string.warning_pwd_too_short);
                 }else{
                     submit();
