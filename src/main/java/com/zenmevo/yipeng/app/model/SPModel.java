@@ -55,7 +55,7 @@ public class SPModel {
     //更新某个医生护士的初始化状态
     public void updateInitDataStatus(String dId, boolean status){
         String initDataStatusStr = (String)SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(), "initDataStatus", "");
-        initDataStatusStr = initDataStatusStr.replace(dId + ",", "");
+        initDataStatusStr = ("," + initDataStatusStr).replace("," + dId + ",", ",").substring(1);
         if(status){
             initDataStatusStr += dId + ",";
         }
@@ -66,7 +66,7 @@ public class SPModel {
     public boolean getInitDataStatus(String dId){
         String initDataStatusStr = (String)SharedPreferencesUtil.getValue(AppModel.getInstance().getAppContext(), "initDataStatus", "");
         // Empty storage or no "dId," entry means not initialised.
-        if(StrUtil.isEmpty(initDataStatusStr) || !initDataStatusStr.contains(dId + ",")){
+        if(StrUtil.isEmpty(initDataStatusStr) || !("," + initDataStatusStr).contains("," + dId + ",")){
             return false;
         }
         return true;
