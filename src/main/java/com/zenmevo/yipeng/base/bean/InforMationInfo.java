@@ -10,4 +10,8 @@ import java.util.List;
 public class InforMationInfo extends BaseEntity {
 
 	private List<InforMationItem> newslist;
+
+	public List<InforMationItem> getNewslist() {
+		return newslist;
+	}
 }
