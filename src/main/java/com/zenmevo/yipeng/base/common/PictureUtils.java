@@ -52,13 +52,21 @@ public class PictureUtils {
 			quality -= 10;
 			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(path);
+			out = new FileOutputStream(path);
 			out.write(baos.toByteArray());
 			out.flush();
 			out.close();
 		} catch (IOException e) {
 			GKLog.e(TAG, "compressImage: " + e.getMessage());
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
