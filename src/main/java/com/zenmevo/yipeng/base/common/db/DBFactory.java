@@ -178,9 +178,8 @@ public class DBFactory {
 
 	public static void deleteAllQunDoctor2(int qunid) {
 		try {
-			// This deletes the single row whose primary key equals the argument, not every member
-			// whose qunid column matches.
-			DBFactory.getInstance().deleteById(DoctorGroupMemberDB.class, qunid);
+			// This deletes every member whose qunid column equals the argument.
+			DBFactory.getInstance().delete(DoctorGroupMemberDB.class, WhereBuilder.b("qunid", "=", qunid));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -291,10 +290,10 @@ public class DBFactory {
 			if (AppModel.getInstance().getUserType() == 3001) {
 				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
-						.where("sid", "=", sid));
+						.and("sid", "=", sid));
 			} else if (AppModel.getInstance().getUserType() == 3002) {
 				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
-						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).where("sid", "=", sid));
+						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).and("sid", "=", sid));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
