@@ -402,9 +402,8 @@ public class GkDBHelper {
      * 缓存服务总人数
      */
     public void saveServiceSummaryDB(ServiceSummaryDB serviceSummaryDB) {
-        // update() only rewrites an existing row by primary key and never inserts one, so if row 1
-        // was never inserted this stores nothing.
-        mServiceSummaryDBDao.update(serviceSummaryDB);
+        // insertOrReplace() inserts the row, or replaces the existing row with the same primary key.
+        mServiceSummaryDBDao.insertOrReplace(serviceSummaryDB);
     }
 
     public void dropHosAndDepTable() {
