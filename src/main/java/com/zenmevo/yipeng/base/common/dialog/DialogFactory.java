@@ -296,8 +296,8 @@ public class DialogFactory {
 	}
 
 	public static Dialog createLoadDialog(Context context,String hint) {
-		Dialog dialog = new LoadDialog(context);
-		dialog.show();
+		Dialog dialog = createLoadDialogWithoutShow(context, hint);
+		showDialog(dialog);
 		return dialog;
 	}
 
