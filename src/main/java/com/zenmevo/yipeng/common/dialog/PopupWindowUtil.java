@@ -91,10 +91,16 @@ public class PopupWindowUtil {
 			anchor.getLocationOnScreen(anchorCenter);
 			Log.d(TAG, "anchorCenter[0]=" + anchorCenter[0] + "anchorCenter[1]=" + anchorCenter[1] + "popupWindow="
 					+ popupWindow.getHeight());
+			int height = popupWindow.getHeight();
+			if (height < 0) {
+				View content = popupWindow.getContentView();
+				content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+				height = content.getMeasuredHeight();
+			}
 			// 由底向上偏移
 			popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY,
 					anchorCenter[0] + offsetX,
-					anchorCenter[1] - popupWindow.getHeight() + offsetY);
+					anchorCenter[1] - height + offsetY);
 		}
 
 	}

@@ -115,8 +115,8 @@ public class PopupWindowUtil {
     /**
      * Places the popup so that its bottom edge meets the anchor's top edge, with its left edge at
      * the anchor's left. Example: anchor top at 800 and popup height 300 gives y = 500, plus yoff.
-     * If the height was set to WRAP_CONTENT (-2), getHeight returns -2 and y becomes 802, so the
-     * popup opens below the anchor's top.
+     * If the height was set to WRAP_CONTENT (-2), getHeight returns -2, so the content view is
+     * measured and its measured height is used instead.
      */
     public static void showAsPullUp(PopupWindow popupWindow, View anchor, int xoff, int yoff) {
         // A null popup does nothing. The anchor must be non-null.
@@ -127,7 +127,13 @@ public class PopupWindowUtil {
             anchor.getLocationOnScreen(anchorCenter);
             Log.d(TAG, "anchorCenter[0]=" + anchorCenter[0] + "anchorCenter[1]=" + anchorCenter[1] + "popupWindow=" + popupWindow.getHeight());
             int x = anchorCenter[0];
-            int y = anchorCenter[1] - popupWindow.getHeight();
+            int height = popupWindow.getHeight();
+            if (height < 0) {
+                View content = popupWindow.getContentView();
+                content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                height = content.getMeasuredHeight();
+            }
+            int y = anchorCenter[1] - height;
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x + xoff, y + yoff);
         }
     }
