@@ -142,14 +142,18 @@ public class HttpFctory {
 	}
 
 	/**
-	 * Adds an interceptor to the shared client. It sets Cookie to the stored "cookie" preference
+	 * Adds an interceptor to the shared client once. It sets Cookie to the stored "cookie" preference
 	 * only when the request has no Cookie header, and uses "" when nothing is stored. The
 	 * interceptor stays on the client for all later requests.
 	 */
-	private static void addCookie() {
+	private static synchronized void addCookie() {
+		if (isAddcookie) {
+			return;
+		}
 		// Assumes xUtils hands back a DefaultHttpClient. Any other client type throws
 		// ClassCastException here.
 		DefaultHttpClient client = (DefaultHttpClient) httpUtils.getHttpClient();
+		isAddcookie = true;
 		client.addRequestInterceptor(new HttpRequestInterceptor() {
 
 			@Override
