@@ -13,6 +13,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
+import android.net.Uri;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -56,6 +58,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -184,6 +187,7 @@ public class HttpUtils {
                 strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                 GKLog.d("网络请求数据", strResult);
             } else {
+                EntityUtils.consume(httpResponse.getEntity());
                 strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
             }
         } catch (ClientProtocolException e) {
@@ -264,6 +268,7 @@ public class HttpUtils {
                 strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } else {
                 // 服务器请求出错
+                EntityUtils.consume(httpResponse.getEntity());
                 strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
             }
         } catch (ClientProtocolException e) {
@@ -291,11 +296,11 @@ public class HttpUtils {
      * @return json字符串
      */
     private static String createJSONStr(int code, String msg) {
-        // Example: createJSONStr(-1, "x") returns {"errorcode":-1, "errormsg":x}. msg is inserted
+        // Example: createJSONStr(-1, "x") returns {"errorcode":-1, "errormsg":"x"}. msg is inserted
         // exactly as given.
         StringBuffer buff = new StringBuffer();
         buff.append("{\"errorcode\":" + code);
-        buff.append(", \"errormsg\":" + msg + "}");
+        buff.append(", \"errormsg\":\"" + msg + "\"}");
 
         return buff.toString();
     }
@@ -322,7 +327,7 @@ public class HttpUtils {
     /**
      * 获取共享的HttpClient，首次调用时创建
      */
-    public static HttpClient getHttp() throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException, KeyManagementException, UnrecoverableKeyException {
+    public static synchronized HttpClient getHttp() throws KeyStoreException, NoSuchAlgorithmException, CertificateException, IOException, KeyManagementException, UnrecoverableKeyException {
         if (conn == null) {
             HttpParams httpParams = new BasicHttpParams();
             // 设置触发连接超时的超时值。
@@ -342,11 +347,12 @@ public class HttpUtils {
             ClientConnectionManager conManager = new ThreadSafeClientConnManager(httpParams, schReg);
 
             conn = new DefaultHttpClient(conManager, httpParams);
-        }
+            conn.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
 
-        // Installs the cookie interceptor before the client is returned, so the next request
-        // carries the stored cookie.
-        addCookie();
+            // Installs the cookie interceptor once, when the client is built; it reads the stored
+            // cookie on every request.
+            addCookie();
+        }
 
         return conn;
     }
@@ -373,7 +379,7 @@ public class HttpUtils {
         String strResult;
         if (params != null) {
             for (NameValuePair pair : params) {
-                url = url + "&" + pair.getName() + "=" + pair.getValue();
+                url = url + "&" + pair.getName() + "=" + Uri.encode(pair.getValue());
             }
         }
         try {
@@ -400,7 +406,7 @@ public class HttpUtils {
         String strResult;
         if (params != null) {
             for (NameValuePair pair : params) {
-                url = url + "&" + pair.getName() + "=" + pair.getValue();
+                url = url + "&" + pair.getName() + "=" + Uri.encode(pair.getValue());
             }
         }
         try {
@@ -414,6 +420,7 @@ public class HttpUtils {
             } else {
                 // 服务器请求出错
                 GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+                EntityUtils.consume(httpResponse.getEntity());
                 strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
             }
         } catch (ClientProtocolException e) {
@@ -463,6 +470,7 @@ public class HttpUtils {
                 strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
             } else {
                 GKLog.e("返回码", httpResponse.getStatusLine().getStatusCode() + "------");
+                EntityUtils.consume(httpResponse.getEntity());
                 strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
             }
             // Logged for both 200 and error replies. An exception skips it.
@@ -511,6 +519,7 @@ public class HttpUtils {
                 strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
             } else {
                 GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+                EntityUtils.consume(httpResponse.getEntity());
                 strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
             }
 
