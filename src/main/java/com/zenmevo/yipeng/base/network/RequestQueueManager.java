@@ -51,15 +51,17 @@ public class RequestQueueManager {
      * Returns null when the queue is empty. Passing false peeks at the head without removing it.
      */
     public Integer get(boolean isPop) {
-        if (isEmpty()) {
-            return null;
-        }
+        synchronized (RequestQueueManager.class) {
+            if (isEmpty()) {
+                return null;
+            }
 
-        Integer requestKey = mRequestKeyQueue.get(0);
-        if (isPop) {
-            mRequestKeyQueue.remove(0);
+            Integer requestKey = mRequestKeyQueue.get(0);
+            if (isPop) {
+                mRequestKeyQueue.remove(0);
+            }
+            return requestKey;
         }
-        return requestKey;
     }
 
     public boolean isEmpty() {
