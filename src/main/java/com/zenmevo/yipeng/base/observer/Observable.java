@@ -24,7 +24,7 @@ public class Observable {
 	}
 
 	public void notify(int tag, Bundle param) {
-		for (ObserverWizard observerWizard : mObserverWizards) {
+		for (ObserverWizard observerWizard : mObserverWizards.toArray(new ObserverWizard[0])) {
 			IObserver observer = observerWizard.getObserver();
 			IObserverFilter filter = observerWizard.getObserverFilter();
 			// A null filter accepts every tag, and a null observer is skipped.
