@@ -57,9 +57,9 @@ public class DoctorInviteShareDialogListener implements ISharedDialogListener {
 		mShareData.setDescription("医朋");//设置分享的内容
 		mShareData.setTitle("一款全新的移动医疗APP");//设置分享标题
 		mShareData.setText(mShareContent);//设置分享文本
-		// The target link always uses SHARE_DOCTOR, whatever mType is, while the type-0 text above
-		// links to SHARE_CLEINT.
-		mShareData.setTarget_url(Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+		// The target link uses SHARE_DOCTOR for type 1 and SHARE_CLEINT otherwise, matching the text
+		// above.
+		mShareData.setTarget_url((mType == 1 ? Constant.SHARE_DOCTOR : Constant.SHARE_CLEINT)+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 		mShareData.setShareType(0);//0为APP分享，3仅仅为图片分享
 		// The logo is passed as a resource id turned into a string, not as a path.
 		mShareData.setImage(3, String.valueOf(R.drawable.logo));
@@ -124,8 +124,8 @@ public class DoctorInviteShareDialogListener implements ISharedDialogListener {
 			if (mType == 1) {
 				AndroidUtil.sendEmail(mActivity, mActivity.getResources().getString(R.string.share_doctor_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			} else {
-				// In both branches the email text links to SHARE_DOCTOR.
-				AndroidUtil.sendEmail(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_wx)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				// The patient email text links to SHARE_CLEINT.
+				AndroidUtil.sendEmail(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_wx)+Constant.SHARE_CLEINT+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			}
 			break;
 		case 4:
@@ -143,7 +143,7 @@ public class DoctorInviteShareDialogListener implements ISharedDialogListener {
 			if (mType == 1) {
 				AndroidUtil.sendSMS(mActivity,mActivity.getResources().getString(R.string.share_doctor_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			} else {
-				AndroidUtil.sendSMS(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_sms)+Constant.SHARE_DOCTOR+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
+				AndroidUtil.sendSMS(mActivity, "您好,我是"+LoginDoctorModel.getInstance().getLoginDoctor().getName()+"医生,"+mActivity.getResources().getString(R.string.share_patient_sms)+Constant.SHARE_CLEINT+"?doctorid="+LoginDoctorModel.getInstance().getLoginDoctor().getId());
 			}
 			break;
 		default:

@@ -675,7 +675,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         shareData.setDescription("医朋");
         shareData.setTitle("一款全新的移动医疗APP");
         shareData.setText(shareContent);
-        shareData.setTarget_url(Constant.SHARE_DOCTOR
+        shareData.setTarget_url((type == 1 ? Constant.SHARE_DOCTOR : Constant.SHARE_CLEINT)
                 + "?doctorid="
                 + ISpfUtil.getValue(BaseActivity.this, "dcotor_id", 0));
         shareData.setShareType(0);
@@ -802,8 +802,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
     }
 
     /**
-     * Same position mapping as SharaDialog. The email and SMS links use Constant.SHARE_DOCTOR in
-     * both branches.
+     * Same position mapping as SharaDialog. The email and SMS links use Constant.SHARE_DOCTOR for
+     * type 1 and Constant.SHARE_CLEINT otherwise.
      */
     public class SharaDialogfromfram implements PopupwindowCallBack {
 
@@ -834,7 +834,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
                             + "医生,"
                             + getResources().getString(
                             R.string.share_patient_wx)
-                            + Constant.SHARE_DOCTOR
+                            + Constant.SHARE_CLEINT
                             + "?doctorid="
                             + ISpfUtil.getValue(BaseActivity.this, "dcotor_id",
                             0));
@@ -851,7 +851,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
                             + "医生,"
                             + getResources().getString(
                             R.string.share_patient_sms)
-                            + Constant.SHARE_DOCTOR
+                            + Constant.SHARE_CLEINT
                             + "?doctorid="
                             + ISpfUtil.getValue(BaseActivity.this, "dcotor_id",
                             0));

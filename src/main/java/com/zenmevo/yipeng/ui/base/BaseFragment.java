@@ -108,8 +108,8 @@ public abstract class BaseFragment extends Fragment implements
 		shareData
 				.setTitle("我开通了掌上诊所，轻松管理患者，还可付费加号、咨询，再不开通你就out了！");
 		shareData.setText(shareContent);
-		// The target URL uses SHARE_DOCTOR for both types; only the text differs.
-		shareData.setTarget_url(Constant.SHARE_DOCTOR + "?doctorid="
+		// The target URL uses SHARE_DOCTOR for type 1 and SHARE_CLEINT otherwise, as the text does.
+		shareData.setTarget_url((type == 1 ? Constant.SHARE_DOCTOR : Constant.SHARE_CLEINT) + "?doctorid="
 				+ ISpfUtil.getValue(getActivity(), "dcotor_id", 0));
 		shareData.setShareType(0);
 		shareData.setImage( 3,String.valueOf(R.drawable.logo));
@@ -176,7 +176,7 @@ public abstract class BaseFragment extends Fragment implements
 								+ "医生,"
 								+ getResources().getString(
 										R.string.share_patient_wx)
-								+ Constant.SHARE_DOCTOR
+								+ Constant.SHARE_CLEINT
 								+ "?doctorid="
 								+ ISpfUtil
 										.getValue(getActivity(), "dcotor_id",
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment implements
 								+ "医生,"
 								+ getResources().getString(
 										R.string.share_patient_sms)
-								+ Constant.SHARE_DOCTOR
+								+ Constant.SHARE_CLEINT
 								+ "?doctorid="
 								+ ISpfUtil
 										.getValue(getActivity(), "dcotor_id",
