@@ -34,7 +34,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 		mType = type;
 		mYt = YtCore.getInstance();
 
-		// This ShareData gets a title and target URL only when the user type is 3001. For any
+		// This ShareData gets a title and target URL when the user type is 3001 or 3002. For any
 		// other type those fields stay unset.
 		mShareData = new ShareData();
 		mShareData.isAppShare = false;
@@ -44,6 +44,10 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 			mShareData.setTitle(LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生全新联系方式！");
 			mShareData.setTarget_url(Constant.SHARE_CLEINT + "?doctorid="
 					+ LoginDoctorModel.getInstance().getLoginDoctor().getId() + "&usertype=2");
+		} else if (AppModel.getInstance().getUserType() == 3002) {
+			mShareData.setTitle(mActivity.getResources().getString(R.string.yipeng));
+			mShareData.setTarget_url(Constant.SHARE_CLEINT + "?doctorid=" + LoginNurseModel.getInstance().get("dId")
+					+ "&usertype=2");
 		}
 
 		mShareData.setShareType(0);
@@ -126,10 +130,17 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 	@Override
 	public ShareData getSharedInfoForQQ() {
 		// This writes the text into the shared mShareData. The three SDK getters build the same
-		// text from the logged-in doctor, whatever the user type.
-		mShareData.setText("您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
-				+ mActivity.getResources().getString(R.string.share_patient_wx));
+		// text, which depends on the user type.
+		mShareData.setText(getSdkShareText());
 		return mShareData;
+	}
+
+	private String getSdkShareText() {
+		if (AppModel.getInstance().getUserType() == 3002) {
+			return mActivity.getResources().getString(R.string.share_doctor_wx);
+		}
+		return "您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
+				+ mActivity.getResources().getString(R.string.share_patient_wx);
 	}
 
 	/**
@@ -137,8 +148,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 	 */
 	@Override
 	public ShareData getSharedInfoForWeChat() {
-		mShareData.setText("您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
-				+ mActivity.getResources().getString(R.string.share_patient_wx));
+		mShareData.setText(getSdkShareText());
 		return mShareData;
 	}
 
@@ -147,8 +157,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 	 */
 	@Override
 	public ShareData getSharedInfoForWeChattMoments() {
-		mShareData.setText("您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
-				+ mActivity.getResources().getString(R.string.share_patient_wx));
+		mShareData.setText(getSdkShareText());
 		return mShareData;
 	}
 
