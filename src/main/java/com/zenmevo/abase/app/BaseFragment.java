@@ -59,6 +59,7 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         loadingDialogUtil.dismiss();
         unregisterBroadcast();
     }

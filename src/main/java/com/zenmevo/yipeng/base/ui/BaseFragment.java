@@ -72,6 +72,7 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         YtCore.release(getActivity());
         // The dialog is closed here only while a loading text is still set. handleFinishMessage
         // clears the text together with the dialog, so a finished request leaves nothing to
@@ -328,6 +329,7 @@ public abstract class BaseFragment extends Fragment implements BackPressedAvaila
                 if (!TextUtils.isEmpty(code)) {
                     message = message + "\nObtained the code: " + code;
                 }
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -229,6 +229,7 @@ public abstract class BaseFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		YtCore.release(getActivity());
 	};
 
@@ -413,7 +414,7 @@ public abstract class BaseFragment extends Fragment implements
 				if (!TextUtils.isEmpty(code)) {
 					message = message + "\nObtained the code: " + code;
 				}
-
+				Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 			}
 		}
 
