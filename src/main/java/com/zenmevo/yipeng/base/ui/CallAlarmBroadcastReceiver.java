@@ -43,7 +43,7 @@ public class CallAlarmBroadcastReceiver extends BroadcastReceiver {
         bundle.putInt("chatID", clientId);
         myIntent.putExtras(bundle);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
-                0, myIntent, 0);
+                clientId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentTitle(
                 new SimpleDateFormat("yyyy年MM月dd日")
                         .format(intent.getExtras().getLong("time"))).

@@ -46,10 +46,10 @@ public class CallAlarm extends BroadcastReceiver {
 		// MainActivity must read it in this spelling.
 		mBundle.putInt("clientid", clientId);
 		resultIntent.putExtras(mBundle);
-		// Intent equality ignores extras, so with request code 0 and flags 0 a matching
-		// PendingIntent that already exists is returned with its first extras.
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-				resultIntent, 0);
+		// Intent equality ignores extras, so the client id is the request code and the update flag
+		// puts this reminder's extras into a matching PendingIntent that already exists.
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, clientId,
+				resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentTitle(
 				new SimpleDateFormat("yyyy年MM月dd日").format(intent.getExtras()
 						.getLong("time")))
