@@ -67,8 +67,9 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 	 * Also the stop flag for the countdown thread. Clearing it ends the loop at its next check,
 	 * within a second.
 	 */
-	private boolean isTrue = false;//验证码倒计时是否在进行
-	private int _seconds = 30;
+	private volatile boolean isTrue = false;//验证码倒计时是否在进行
+	private volatile int _seconds = 30;
+	private volatile int mCountdownGen = 0;
 	private List<NameValuePair> params ;
 	/**
 	 * Runs on the UI thread. The countdown thread only posts 1010 (tick) and 1020 (done) here, so
@@ -77,12 +78,15 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 	private Handler myHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != mCountdownGen) {
+				return;
+			}
 			switch(msg.what){
 			case 1010://显示 获取验证码 时间数字
 				// -1 counts as expired, so the countdown ends instead of showing a negative
 				// number.
 				if (_seconds == -1) {
-					myHandler.sendEmptyMessage(1020);
+					myHandler.sendMessage(myHandler.obtainMessage(1020, msg.arg1, 0));
 					return;
 				}
 				if (pageType == 1){//在旧手机号页面
@@ -193,8 +197,9 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 				return super.onKeyDown(keyCode, event);
 			} else {
 				pageType = 1;
-				// Clearing the flag and restoring 30 stops a running countdown thread.
+				// Clearing the flag, restoring 30 and advancing the generation stops a running countdown thread.
 				isTrue = false;
+				mCountdownGen++;
 				_seconds = 30;
 				showOldPage();
 				setOldPhoneButton();
@@ -219,6 +224,7 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 				} else {
 					pageType = 1;
 					isTrue = false;
+					mCountdownGen++;
 					_seconds = 30;
 					showOldPage();
 					setOldPhoneButton();
@@ -297,21 +303,27 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 	 * and exits. Starting from 30 that is 30 ticks over about 30 seconds.
 	 */
 	private void GetAwardInfoDJS() {
+		final int gen = ++mCountdownGen;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (_seconds > 0 && isTrue == true) {
+				while (_seconds > 0 && isTrue == true && gen == mCountdownGen) {
 					try {
 						Thread.sleep(1000);
+						if (gen != mCountdownGen) {
+							break;
+						}
 						Message message = new Message();
 						message.what = 1010;
+						message.arg1 = gen;
 						myHandler.sendMessage(message);
 						_seconds--;
 						if (_seconds == 0) {
 							Thread.currentThread().interrupt();
 							Message message1 = new Message();
 							message1.what = 1020;
+							message1.arg1 = gen;
 							myHandler.sendMessage(message1);
 							break;
 						}
@@ -408,9 +420,10 @@ public class ChangeBindPhoneActivity extends BaseActivity implements OnClickList
 			break;
 		case 135:
 			GKLog.e("----", "msg--------4");
-			// Zero plus a cleared flag ends any countdown still running for the old phone, so page
-			// 2 opens with an enabled button.
+			// Zero plus a cleared flag and a new generation ends any countdown still running for the
+			// old phone, so page 2 opens with an enabled button.
 			_seconds=0;
+			mCountdownGen++;
 			pageType=2;
 			setNewPhoneButton();
 			showCodeBtnDef(mOldCaptchaTextViewButton);
