@@ -150,14 +150,14 @@ public class IncomeDetailActivity extends BaseActivity {
         mServiceTimeTextView = (TextView) findViewById(R.id.activity_me_income_detail_serviceTimeTextView);
         mOrderIDTextView = (TextView) findViewById(R.id.activity_me_income_detail_orderIDTextView);
 
-        // income must have at least one character, and its first one is always dropped. "-12.50"
+        // The first character of income, its sign, is dropped (an empty income stays empty). "-12.50"
         // shows as an expense of "12.50", and "+8.00" shows as income of "8.00".
-        if ("-".equals(income.substring(0, 1))) {
+        if (income.startsWith("-")) {
             mInOrOutComeTextView.setText(R.string.outcome_money);
         } else {
             mInOrOutComeTextView.setText(R.string.income_money);
         }
-        mIncomeTextView.setText(income.substring(1));
+        mIncomeTextView.setText(income.isEmpty() ? income : income.substring(1));
         mTypeTextView.setText(type);
         mIncomeTimeTextView.setText(time);
         mOrderIDTextView.setText(orderNo);

@@ -130,12 +130,12 @@ public class IncomeDetailActivity extends BaseActivity {
 
         // income is expected to start with a sign character: "-12.50" shows 12.50 under the
         // outcome label, "+30" shows 30 under the income label.
-        if ("-".equals(income.substring(0, 1))) {
+        if (income.startsWith("-")) {
             mInOrOutComeTextView.setText(R.string.outcome_money);
         } else {
             mInOrOutComeTextView.setText(R.string.income_money);
         }
-        mIncomeTextView.setText(income.substring(1));
+        mIncomeTextView.setText(income.isEmpty() ? income : income.substring(1));
         mTypeTextView.setText(type);
         mIncomeTimeTextView.setText(time);
         mOrderIDTextView.setText(orderNo);

@@ -52,12 +52,12 @@ public class YiPeiAboutMoneyOneActivity extends BaseActivity {
 
     private void showView() {
         // 金额显示时去掉首位的正负号
-        if ("-".equals(income.substring(0, 1))) {
+        if (income.startsWith("-")) {
             income_details_one_inorout_tv.setText("出账金额");
         } else {
             income_details_one_inorout_tv.setText("入账金额");
         }
-        income_details_one_money_tv.setText(income.substring(1));
+        income_details_one_money_tv.setText(income.isEmpty() ? income : income.substring(1));
         income_details_one_type_tv.setText(type);
         income_details_one_time_tv.setText(time);
         income_details_one_formnum_tv.setText(ordernum);

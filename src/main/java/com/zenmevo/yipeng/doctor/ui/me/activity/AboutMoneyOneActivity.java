@@ -53,12 +53,12 @@ public class AboutMoneyOneActivity extends BaseActivity {
 
 		// The first character is taken as the sign. It picks the label and is then dropped, so
 		// "-25.00" shows "25.00" under the outgoing label.
-		if ("-".equals(income.substring(0, 1))) {
+		if (income.startsWith("-")) {
 			income_details_one_inorout_tv.setText("处长金额");
 		} else {
 			income_details_one_inorout_tv.setText("入账金额");
 		}
-		income_details_one_money_tv.setText(income.substring(1));
+		income_details_one_money_tv.setText(income.isEmpty() ? income : income.substring(1));
 		income_details_one_type_tv.setText(type);
 		income_details_one_time_tv.setText(time);
 		income_details_one_formnum_tv.setText(ordernum);
