@@ -155,6 +155,9 @@ public abstract class IncomeListActivity extends BaseActivity implements View.On
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= ListPays.size()) {
+                    return;
+                }
                 IncomeDetailInfo.DocIncomDetailBean docIncomDetailBean = ListPays.get(position);
                 Bundle bundle = new Bundle();
                 Long orderID = docIncomDetailBean.getId();
