@@ -34,8 +34,8 @@ public class InfoEditActivity extends BaseActivity {
 		super.handleStartMessage(msg);
 
 		// The dialog is shown only while it still exists. Finish, data-update, success and fail
-		// messages all null it after dismissing, so any later start message in this activity shows
-		// no dialog.
+		// messages all null it after dismissing, so the save action creates it again before each
+		// commit.
 		if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
 			mLoadingDialog.show();
 		}
@@ -284,6 +284,9 @@ public class InfoEditActivity extends BaseActivity {
 						// On commit the screen stays open; handleSuccessMessage finishes it, and
 						// handleFailMessage only toasts.
 						if (mCommit) {
+							if (mLoadingDialog == null) {
+								mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(InfoEditActivity.this, R.string.saving);
+							}
 							mController.processCommand(mWhat, bundle);
 						} else {
 							Intent intent = new Intent();
@@ -429,6 +432,7 @@ public class InfoEditActivity extends BaseActivity {
 		// A zero repeat count keeps a held Back key from reopening the dialog on every repeat.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			exitWarningDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
