@@ -136,8 +136,10 @@ public class InputEditTextActivity extends BaseActivity {
 				// No input filter is set here, so this watcher alone enforces the 1000-character
 				// limit.
 				if (s.length() > MAX_WORD_COUNT) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
+					int excess = s.length() - MAX_WORD_COUNT;
+					int deleteEnd = selectionEnd >= excess ? selectionEnd : s.length();
+					s.delete(deleteEnd - excess, deleteEnd);
+					int tempSelection = deleteEnd - excess;
 					mContentEditText.setText(s);
 					mContentEditText.setSelection(tempSelection);
 				}
@@ -249,6 +251,7 @@ public class InputEditTextActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			exitWarningDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
