@@ -140,13 +140,13 @@ public abstract class InviteActivity extends BaseActivity {
 		mTvSetButtonName = (TextView) mHeaderView.findViewById(R.id.tv_btnName);
 		mTvSetListName = (TextView) mHeaderView.findViewById(R.id.tv_listName);
 		mListView.addHeaderView(mHeaderView, null, true);
-		mSummaryTextView = (TextView) findViewById(R.id.listview_headerview_invite_summary_textView);
-		mHeadpicCircularImageView = (CircularImageView) findViewById(R.id.listview_headerview_invite_circularImageView);
-		mNameTextView = (TextView) findViewById(R.id.listview_headerview_invite_name_textView);
+		mSummaryTextView = (TextView) mHeaderView.findViewById(R.id.listview_headerview_invite_summary_textView);
+		mHeadpicCircularImageView = (CircularImageView) mHeaderView.findViewById(R.id.listview_headerview_invite_circularImageView);
+		mNameTextView = (TextView) mHeaderView.findViewById(R.id.listview_headerview_invite_name_textView);
 
-		mInviteLinearLayout = (LinearLayout) findViewById(R.id.listview_headerview_invite_invite_linearLayout);
-		mAuthedDesc = (TextView) findViewById(R.id.listview_headerview_invite_autherized_textView);
-		mUnAuthDesc = (TextView) findViewById(R.id.listview_headerview_invite_unautherized_textView);
+		mInviteLinearLayout = (LinearLayout) mHeaderView.findViewById(R.id.listview_headerview_invite_invite_linearLayout);
+		mAuthedDesc = (TextView) mHeaderView.findViewById(R.id.listview_headerview_invite_autherized_textView);
+		mUnAuthDesc = (TextView) mHeaderView.findViewById(R.id.listview_headerview_invite_unautherized_textView);
 
 		mInviteLinearLayout.setOnClickListener(getInviteOnClickListener());
 	}
