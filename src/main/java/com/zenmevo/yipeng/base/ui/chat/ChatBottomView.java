@@ -240,7 +240,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
     }
 
     public void setFunctionVisibility(int visibility) {
-        mFunctionLinearLayout.setVisibility(View.GONE);
+        mFunctionLinearLayout.setVisibility(visibility);
     }
 
     private SessionBottomCallBack mChatBottomCallBack;
@@ -314,6 +314,9 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
         case MotionEvent.ACTION_UP:
             mRecordButton.setBackgroundResource(R.drawable.button_up_background);
             mRecordCallback.recordButtonUp();
+            if (mRecordController == null) {
+                break;
+            }
             long period = SystemClock.uptimeMillis() - mRecordButtonLastClickTime;
             // For example, a release after 1200 ms is under 1500, so the recording is cancelled
             // and a "too short" toast is shown. stopRecord is still called afterwards.
@@ -338,6 +341,15 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
                 mRecordCallback.recordButtonMoveIn();
             } else {
                 mRecordCallback.recordButtonMoveOut();
+                if (mRecordController != null) {
+                    mRecordController.cancelRecord();
+                }
+            }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            mRecordButton.setBackgroundResource(R.drawable.button_up_background);
+            mRecordCallback.recordButtonUp();
+            if (mRecordController != null) {
                 mRecordController.cancelRecord();
             }
             break;
@@ -347,11 +359,11 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
     }
 
     /**
-     * All four edges are inclusive. x is compared with the window x position, and y with the
+     * All four edges are inclusive. x is compared with the view's own width, and y with the
      * offset range.
      */
     private boolean isTouchInView(View v, int x, int y, int[] location, int offsetY) {
-        if (x >= location[0] && x <= (location[0] + v.getWidth()) && y >= location[1] - offsetY
+        if (x >= 0 && x <= v.getWidth() && y >= location[1] - offsetY
                 && y <= (location[1] + v.getHeight() - offsetY)) {
             return true;
         }

@@ -973,6 +973,13 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	    }
 	    endRecord();
 	    break;
+	case MotionEvent.ACTION_CANCEL:
+	    if (mRecordController != null && mRecordController.isRecording()) {
+		recordLayout.setVisibility(View.GONE);
+		animationDrawable.stop();
+		mRecordController.cancelRecord();
+	    }
+	    break;
 	}
 	return true;
     }

@@ -1051,6 +1051,13 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				isSendVoice = false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (mRecordController != null && mRecordController.isRecording()) {
+				recordLayout.setVisibility(View.GONE);
+				animationDrawable.stop();
+				mRecordController.cancelRecord();
+			}
+			break;
 
 		default:
 			break;
