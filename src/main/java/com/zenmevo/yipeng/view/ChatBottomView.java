@@ -199,7 +199,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                     // button, since expressions are inserted as text.
                     editText.setVisibility(View.VISIBLE);
                     recordBtn.setVisibility(View.GONE);
-                    voiceBtn.setBackgroundResource(R.drawable.chat_icon_key);
+                    voiceBtn.setBackgroundResource(R.drawable.chat_icon_voice);
+                    isRecord = false;
                 } else {
                     // Mirrors the "more" button: the panel closes only when it already showed
                     // expressions or nothing; otherwise it stays open and switches to expressions.

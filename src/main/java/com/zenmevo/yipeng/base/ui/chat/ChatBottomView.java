@@ -206,7 +206,7 @@ public class ChatBottomView extends LinearLayout implements View.OnTouchListener
                     mFunctionLinearLayout.setVisibility(View.VISIBLE);
                     mContentEditText.setVisibility(View.VISIBLE);
                     mRecordButton.setVisibility(View.GONE);
-                    mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_key);
+                    mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_voice);
                 } else if (StrUtil.isEmpty(flag) || flag.equals("ex")) {
                     mFunctionLinearLayout.setVisibility(View.GONE);
                 }

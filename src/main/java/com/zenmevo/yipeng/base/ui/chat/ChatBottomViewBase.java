@@ -198,7 +198,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
                 	mFunctionLinearLayout.setVisibility(View.VISIBLE);
                     mContentEditText.setVisibility(View.VISIBLE);
                     mRecordButton.setVisibility(View.GONE);
-                    mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_key);
+                    mVoiceImageButton.setBackgroundResource(R.drawable.chat_icon_voice);
                 }else {
                 	/**
                      *点击入口：
@@ -244,7 +244,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
     }
 
     public void setFunctionVisibility(int visibility) {
-        mFunctionLinearLayout.setVisibility(View.GONE);
+        mFunctionLinearLayout.setVisibility(visibility);
     }
 
     public void setListenerCallBack(SessionBottomCallBack callBack) {
@@ -339,6 +339,13 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
                     mRecordController.cancelRecord();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mRecordButton.setBackgroundResource(R.drawable.button_up_background);
+                mRecordCallback.recordButtonUp();
+                if (mRecordController != null) {
+                    mRecordController.cancelRecord();
+                }
+                break;
         }
         return true;
     }
@@ -348,7 +355,7 @@ public class ChatBottomViewBase extends LinearLayout implements View.OnTouchList
      * position before comparing.
      */
     private boolean isTouchInView(View v, int eventX, int eventY, int[] location, int y) {
-        return eventX >= location[0] && eventX <= location[0] + v.getWidth() &&
+        return eventX >= 0 && eventX <= v.getWidth() &&
                 eventY >= (location[1] - y) && eventY <= (location[1] + v.getHeight() - y);
     }
 
