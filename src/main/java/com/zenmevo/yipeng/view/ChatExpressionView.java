@@ -78,7 +78,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setHorizontalSpacing(1);
                 gridView.setVerticalSpacing(1);
                 gridView.setNumColumns(7);
-                gridView.setBackgroundColor(android.R.color.transparent);
+                gridView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 gridView.setSelector(new ColorDrawable(0));
                 gridView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);
@@ -104,7 +104,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setHorizontalSpacing(1);
                 gridView.setVerticalSpacing(1);
                 gridView.setNumColumns(7);
-                gridView.setBackgroundColor(android.R.color.transparent);
+                gridView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                 gridView.setSelector(new ColorDrawable(0));
                 gridView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);

@@ -94,7 +94,7 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 gridView.setVerticalSpacing(1);
                 // Seven columns hold a full page of 28 cells in 4 rows.
                 gridView.setNumColumns(7);
-                gridView.setBackgroundColor(android.R.color.transparent);
+                gridView.setBackgroundColor(Color.TRANSPARENT);
                 gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
                         LayoutParams.WRAP_CONTENT);
