@@ -81,7 +81,7 @@ public class ChatExpressionViewBase extends LinearLayout implements AdapterView.
                 gridView.setHorizontalSpacing(1);
                 gridView.setVerticalSpacing(1);
                 gridView.setNumColumns(7);
-                gridView.setBackgroundColor(android.R.color.transparent);
+                gridView.setBackgroundColor(Color.TRANSPARENT);
                 gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 gridView.setGravity(Gravity.CENTER);
