@@ -60,7 +60,7 @@ public class ChatMessageItemView extends LinearLayout {
         }
         // Messages from the logged-in user go on the right and all others on the left. Only the
         // visible side is initialised with the message.
-        if (SessionModel.isLoginUser(chatMessageDB.getSenderid(), chatMessageDB.getSendertype())) {
+        if (SessionModel.isLoginUser(mChatMessage.getSenderid(), mChatMessage.getSendertype())) {
             mChatLeftView.setVisibility(View.GONE);
             mChatRightView.setVisibility(View.VISIBLE);
             mChatRightView.initChatMessageView(mChatMessage);
@@ -71,10 +71,10 @@ public class ChatMessageItemView extends LinearLayout {
             mChatLeftView.initChatMessageView(mChatMessage);
         }
         // system messages show their text in the time line instead of a bubble
-        if (chatMessageDB.getIssystem() == 1) {
+        if (mChatMessage.getIssystem() == 1) {
             mChatLeftView.setVisibility(View.GONE);
             mChatRightView.setVisibility(View.GONE);
-            TextMessageBody body = (TextMessageBody) IParseUtils.parse(chatMessageDB.getContent(),
+            TextMessageBody body = (TextMessageBody) IParseUtils.parse(mChatMessage.getContent(),
                     TextMessageBody.class);
             // If the content does not parse or has no text, the time line keeps the time set above
             // while both bubbles stay hidden.
