@@ -204,7 +204,7 @@ public class ChatMoreView extends LinearLayout implements
 			gridView.setVerticalSpacing(1);
 			// With 4 columns, the 8 patient buttons fill two rows of 4.
 			gridView.setNumColumns(4);
-			gridView.setBackgroundColor(android.R.color.transparent);
+			gridView.setBackgroundColor(Color.TRANSPARENT);
 			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT));

@@ -130,7 +130,7 @@ public class ChatMoreView extends LinearLayout implements AdapterView.OnItemClic
             gridView.setVerticalSpacing(1);
             gridView.setNumColumns(4);
 
-            gridView.setBackgroundColor(android.R.color.transparent);
+            gridView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             // A fully transparent selector, so no pressed highlight is drawn over the grid cells.
             gridView.setSelector(new ColorDrawable(0));
 
