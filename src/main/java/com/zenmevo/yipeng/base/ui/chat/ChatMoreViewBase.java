@@ -168,7 +168,7 @@ public class ChatMoreViewBase extends LinearLayout implements ViewPager.OnPageCh
             gridView.setVerticalSpacing(1);
             // With COLUMN = 3, the grid has 4 columns.
             gridView.setNumColumns(COLUMN + 1);
-            gridView.setBackgroundColor(android.R.color.transparent);
+            gridView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
             // A ColorDrawable of color 0 is fully transparent, so touched cells show no highlight.
             gridView.setSelector(new ColorDrawable(0));
             gridView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
