@@ -45,6 +45,7 @@ public class PicassoUtil {
             if (callback != null) {
                 callback.onFailure(new Exception("创建文件失败"));
             }
+            return file;
         }
         if (!FileUtils.isResourceFile(context, srcPath) && !FileUtils.isAssetFile(context, srcPath)
                 && !FileUtils.isLocalCommonFile(srcPath)) {
@@ -159,7 +160,7 @@ public class PicassoUtil {
                     .networkPolicy(NetworkPolicy.OFFLINE)
                     .config(Bitmap.Config.RGB_565)
                     .placeholder(R.drawable.defalut_image_icon)
-                    .resize(transformation.getTargetWidth(), transformation.getTargetWidth())
+                    .resize(transformation.getTargetWidth(), transformation.getTargetHeight())
                     .centerCrop().error(R.drawable.defalut_image_icon)
                     .into(imageView, new Callback.EmptyCallback() {
 
@@ -238,7 +239,7 @@ public class PicassoUtil {
             path = "file:///android_asset/" + path;
         } else if (FileUtils.exists(path)) {
             path = "file:" + path;
-        } else if (!path.startsWith("http://")) {
+        } else if (!path.startsWith("http://") && !path.startsWith("https://")) {
             path = "http://images.example/" + path;
         }
         return path;
