@@ -60,10 +60,10 @@ public class UploadService {
 						handler.sendEmptyMessage(UPLOAD_FAIL);
 					}
 				} catch (Exception e) {
-					// If uploadFiles throws, for example on a network error, only the stack trace
-					// is printed. Neither UPLOAD_SUCCESS nor UPLOAD_FAIL is sent in that case, so
-					// the handler gets no message at all.
+					// If uploadFiles throws, for example on a network error, the handler gets
+					// UPLOAD_FAIL.
 					e.printStackTrace();
+					handler.sendEmptyMessage(UPLOAD_FAIL);
 				}
 			}
 		}).start();
@@ -102,12 +102,16 @@ public class UploadService {
 		builder.addTextBody("redmineclient",params.get("redmineclient"));
 		HttpEntity entity = builder.build();
 		post.setEntity(entity);
-		HttpResponse response = client.execute(post);
-		// Only status 200 counts as success. Any other status, including other 2xx codes, makes
-		// the caller send UPLOAD_FAIL.
-		if (response.getStatusLine().getStatusCode() == 200) {
-			return true;
+		try {
+			HttpResponse response = client.execute(post);
+			// Only status 200 counts as success. Any other status, including other 2xx codes, makes
+			// the caller send UPLOAD_FAIL.
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return true;
+			}
+			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return false;
 	}
 }

@@ -48,6 +48,7 @@ public class UploadService {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    handler.sendEmptyMessage(UPLOAD_FAIL);
 
                 }
 
@@ -74,13 +75,17 @@ public class UploadService {
         HttpEntity entity = entityBuilder.build();
 
         httppost.setEntity(entity);
-        HttpResponse response = httpClient.execute(httppost);
-        boolean isSuccess = false;
-        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String obj = EntityUtils.toString(response.getEntity(), "utf-8");
-            GKLog.e("look for upload back",obj+"====");
-            isSuccess = true;
+        try {
+            HttpResponse response = httpClient.execute(httppost);
+            boolean isSuccess = false;
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                String obj = EntityUtils.toString(response.getEntity(), "utf-8");
+                GKLog.e("look for upload back",obj+"====");
+                isSuccess = true;
+            }
+            return isSuccess;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return isSuccess;
     }
 }
