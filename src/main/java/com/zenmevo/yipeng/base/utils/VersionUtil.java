@@ -40,7 +40,8 @@ public class VersionUtil {
 	private ProgressDialog progressDialog;
 	private String versionName;
 	private int versionCode;
-	private boolean downCancel = false;
+	private volatile boolean downCancel = false;
+	private String apkName;
 	private Dialog mDialog;
 	private VersionInfo.Version version;
 	private int isForce = 0;
@@ -186,6 +187,8 @@ public class VersionUtil {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
@@ -193,13 +196,12 @@ public class VersionUtil {
 					// 设置进度条大小
 					setProgressBarSize(length);
 
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
-						versionName = fileName + "." + filePostfix;
+						apkName = fileName + "." + filePostfix;
 						File file = new File(
 								Environment.getExternalStorageDirectory(),
-								versionName);
+								apkName);
 
 						fileOutputStream = new FileOutputStream(file);
 						byte[] b = new byte[1024];
@@ -225,6 +227,20 @@ public class VersionUtil {
 					ObserverUtil.notifyView(activity, DOWNLOAD_FINISH, 7);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ObserverUtil.notifyView(activity, DOWNLOAD_CANCEL, 7);
+				} finally {
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (Exception e) {
+					}
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (Exception e) {
+					}
 				}
 			}
 
@@ -236,7 +252,7 @@ public class VersionUtil {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(
 				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
-						versionName)), "application/vnd.android.package-archive");
+						apkName)), "application/vnd.android.package-archive");
 		activity.startActivity(intent);
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.BASE
 				|| Build.VERSION.SDK_INT == Build.VERSION_CODES.BASE_1_1
