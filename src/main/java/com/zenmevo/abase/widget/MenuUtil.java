@@ -134,7 +134,13 @@ public class MenuUtil {
             anchor.getLocationOnScreen(anchorCenter);
 
             Log.d(TAG, "anchorCenter[0]=" + anchorCenter[0] + "anchorCenter[1]=" + anchorCenter[1] + "popupWindow=" + popupWindow.getHeight());
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorCenter[0] + xoff, (anchorCenter[1] - popupWindow.getHeight()) + yoff);
+            int height = popupWindow.getHeight();
+            if (height < 0) {
+                View content = popupWindow.getContentView();
+                content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                height = content.getMeasuredHeight();
+            }
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorCenter[0] + xoff, (anchorCenter[1] - height) + yoff);
         }
     }
 

@@ -138,7 +138,13 @@ public class MenuUtil {
         int[] anchorCenter = {0, 0};
         anchor.getLocationOnScreen(anchorCenter);
         Log.d(TAG, "anchorCenter[0]=" + anchorCenter[0] + "anchorCenter[1]=" + anchorCenter[1] + "popupWindow=" + popupWindow.getHeight());
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorCenter[0] + xOffest, anchorCenter[1] - popupWindow.getHeight() + yOffest);
+        int popupHeight = popupWindow.getHeight();
+        if (popupHeight < 0) {
+            View contentView = popupWindow.getContentView();
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            popupHeight = contentView.getMeasuredHeight();
+        }
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, anchorCenter[0] + xOffest, anchorCenter[1] - popupHeight + yOffest);
     }
 
     /**
