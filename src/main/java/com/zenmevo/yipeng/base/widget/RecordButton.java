@@ -66,6 +66,7 @@ public class RecordButton extends ImageButton {
             mVoicePath = file.getAbsolutePath();
             mRecordController = new RecordController(mVoicePath);
         }else {
+            mRecordController = null;
             Toast.makeText(getContext(), R.string.warning_create_file_fail, Toast.LENGTH_SHORT).show();
         }
 
@@ -82,7 +83,11 @@ public class RecordButton extends ImageButton {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mTag = false;
                 initRecorderController();
+                if (mRecordController == null) {
+                    return false;
+                }
                 startRecord();
 
                 GKLog.v("kff", "ACTION_DOWN");
@@ -105,8 +110,8 @@ public class RecordButton extends ImageButton {
             default:
                 break;
         }
-        // Always consumes the event, so this button receives the rest of the gesture, including UP
-        // and CANCEL.
+        // Consumes the event unless no voice file could be created on press, so this button
+        // receives the rest of the gesture, including UP and CANCEL.
         return true;
     }
 
