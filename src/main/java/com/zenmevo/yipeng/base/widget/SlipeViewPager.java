@@ -69,8 +69,8 @@ public class SlipeViewPager extends RelativeLayout {
 
 		@Override
 		public int getCount() {
-			// Never reports fewer than one page. An empty list counts as one.
-			return (mList.size() == 0 ? 1 : mList.size());
+			// Reports one page per banner. An empty list has no pages.
+			return mList.size();
 		}
 
 		@Override
@@ -101,13 +101,15 @@ public class SlipeViewPager extends RelativeLayout {
 			if(adBannerDB.getImageUrl() != null){
 				PicassoUtil.display(mContext, imageView, adBannerDB.getImageUrl());
 			}
-			// mTitleTextView is a single view for the whole banner. Every page that gets
-			// instantiated overwrites it.
-			if(StrUtil.isEmpty(adBannerDB.getTitle())){
-				mTitleTextView.setVisibility(View.GONE);
-			}else{
-				mTitleTextView.setVisibility(View.VISIBLE);
-				mTitleTextView.setText(adBannerDB.getTitle());
+			// mTitleTextView is a single view for the whole banner. Only the current page
+			// sets it here; page changes set it in onPageSelected.
+			if(position == mADBannerViewPager.getCurrentItem()){
+				if(StrUtil.isEmpty(adBannerDB.getTitle())){
+					mTitleTextView.setVisibility(View.GONE);
+				}else{
+					mTitleTextView.setVisibility(View.VISIBLE);
+					mTitleTextView.setText(adBannerDB.getTitle());
+				}
 			}
 			view.setOnClickListener(new OnClickListener() {
 				
@@ -166,7 +168,7 @@ public class SlipeViewPager extends RelativeLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// The shared refresh layout is disabled while a finger is down or moving, and
-				// re-enabled only on ACTION_UP.
+				// re-enabled on ACTION_UP or ACTION_CANCEL.
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_MOVE:
@@ -175,6 +177,7 @@ public class SlipeViewPager extends RelativeLayout {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					if(YiPeiOrderReceiveFragment.mSwipeRefreshLayout != null){
 						YiPeiOrderReceiveFragment.mSwipeRefreshLayout.setEnabled(true);
 					}
@@ -204,6 +207,7 @@ public class SlipeViewPager extends RelativeLayout {
 				// the user left.
 				mCurrentADIndex = position;
 				setCurrentADDot(mCurrentADIndex);
+				setADTitle(position);
 			}
 
 			@Override
@@ -215,7 +219,7 @@ public class SlipeViewPager extends RelativeLayout {
 			}
 
 		});
-		// The adapter starts with one page, so this builds one dot and hides the indicator.
+		// The adapter starts empty, so this builds no dots and hides the indicator.
 		updateADViewPagerDots(mADBannerPagerAdapter.getCount());
 		setCurrentADView(0);//激活dot
 	}
@@ -223,7 +227,7 @@ public class SlipeViewPager extends RelativeLayout {
 	public void nextAdBanner(){
 		// Wraps from last to first. With 3 pages the index goes 0, 1, 2, 0. The caller decides the
 		// timing.
-		if (mCurrentADIndex == mADBannerPagerAdapter.getCount()-1) {
+		if (mCurrentADIndex >= mADBannerPagerAdapter.getCount()-1) {
 			mCurrentADIndex = 0;
 		} else {
 			mCurrentADIndex++;
@@ -286,6 +290,19 @@ public class SlipeViewPager extends RelativeLayout {
         }
         // Highlights mCurrentADIndex, not the argument. Both callers assign it first.
         mADDotImageViews[mCurrentADIndex].setBackgroundResource(R.drawable.button_change2);
+    }
+
+    private void setADTitle(int position){
+        if (position < 0 || position >= mADBannerPagerAdapter.mList.size()) {
+            return;
+        }
+        AdBannerAdapter adBannerDB = mADBannerPagerAdapter.mList.get(position);
+        if(StrUtil.isEmpty(adBannerDB.getTitle())){
+            mTitleTextView.setVisibility(View.GONE);
+        }else{
+            mTitleTextView.setVisibility(View.VISIBLE);
+            mTitleTextView.setText(adBannerDB.getTitle());
+        }
     }
     
     public void update(List<AdBannerAdapter> list){
