@@ -169,9 +169,11 @@ public class TitleBar extends LinearLayout {
 	}
 
 	public void setRightLayout00Enabled(boolean enabled) {
-		// setEnabled on a ViewGroup does not pass to its children, so the button and text keep
-		// their own enabled state.
+		// setEnabled on a ViewGroup does not pass to its children, which hold the click
+		// listeners, so the button and text are set too.
 		rightLinearLayout00.setEnabled(enabled);
+		rightImageButton00.setEnabled(enabled);
+		rightTextView00.setEnabled(enabled);
 	}
 
 	/******************* 右上角01 *******************/
@@ -209,6 +211,8 @@ public class TitleBar extends LinearLayout {
 
 	public void setRightLayout01Enabled(boolean enabled) {
 		rightLinearLayout01.setEnabled(enabled);
+		rightImageButton01.setEnabled(enabled);
+		rightTextView01.setEnabled(enabled);
 	}
 
 	/******************* 中间titlebar的大标题操作 *******************/

@@ -200,6 +200,8 @@ public class TitleBar extends LinearLayout
 		// ViewGroup.setEnabled does not change the enabled state of the children, which hold the
 		// click listeners.
 		mRightLinearLayout00.setEnabled(enabled);
+		mRightButton00.setEnabled(enabled);
+		mRightTextView00.setEnabled(enabled);
 	}
 	
 	/**
@@ -215,6 +217,8 @@ public class TitleBar extends LinearLayout
 	
 	public void setRightLayout01Enabled(boolean enabled){
 		mRightLinearLayout01.setEnabled(enabled);
+		mRightButton01.setEnabled(enabled);
+		mRightTextView01.setEnabled(enabled);
 	}
 	
 	/**
