@@ -245,7 +245,7 @@ public class DBFactory {
 
     public static void deleteAllQunDoctor2(int qunid) {
         try {
-            getInstance().deleteById(QunDoctorDB2.class, qunid);
+            getInstance().delete(QunDoctorDB2.class, WhereBuilder.b("qunid", "=", qunid));
         } catch (DbException e) {
             e.printStackTrace();
         }
