@@ -60,7 +60,7 @@ public class HttpFctory {
 				if (isAaddcookie) {
 					addCookie();//设置cookie，这里设置cookie不需要参数
 				}
-				httpUtils.send(HttpRequest.HttpMethod.GET, url, callBack);
+				httpUtils.send(HttpRequest.HttpMethod.GET, url, isAaddcookie ? markCookie(null) : null, callBack);
 			}
 		});
 	}
@@ -73,7 +73,7 @@ public class HttpFctory {
 				if (isAddCookie) {
 					addCookie();//设置cookie
 				}
-				httpUtils.send(HttpRequest.HttpMethod.GET, url, params, callBack);//这个地方传入参数
+				httpUtils.send(HttpRequest.HttpMethod.GET, url, isAddCookie ? markCookie(params) : params, callBack);//这个地方传入参数
 			}
 		});
 	}
@@ -87,7 +87,7 @@ public class HttpFctory {
 					addCookie();
 				}
 				GKLog.e("\u67e5\u770bhttppost\u4e2d\u7684\u6570\u636e\uff0c\u65e0\u53c2\u6570\u7684\u60c5\u51b5", url + "===========================");
-				httpUtils.send(HttpRequest.HttpMethod.POST, url, callBack);
+				httpUtils.send(HttpRequest.HttpMethod.POST, url, isAddCookie ? markCookie(null) : null, callBack);
 					
 			}
 		});
@@ -102,27 +102,51 @@ public class HttpFctory {
 					addCookie();
 				}
 				GKLog.e("\u67e5\u770bhttppost\u4e2d\u7684\u6570\u636e\uff0c\u65e0\u53c2\u6570\u7684\u60c5\u51b5", url + "=      url===");
-				httpUtils.send(HttpRequest.HttpMethod.POST, url, params, callBack);
+				httpUtils.send(HttpRequest.HttpMethod.POST, url, isAddCookie ? markCookie(params) : params, callBack);
 			}
 		});
 	}
 	static boolean isAddcookie=false;
+
+	/** Marks a request with an empty Cookie header, which the interceptor fills with the stored cookie. */
+	private static RequestParams markCookie(RequestParams params) {
+		if (params == null) {
+			params = new RequestParams();
+		}
+		params.addHeader("Cookie", "");
+		return params;
+	}
+
 	/** 为没有Cookie头的请求加上保存的cookie */
-	private static void addCookie() {
+	private static synchronized void addCookie() {
+			if (isAddcookie) {
+				return;
+			}
+			isAddcookie = true;
 			// This assumes the client behind httpUtils is a DefaultHttpClient. Any other client
 			// type throws ClassCastException here.
 			DefaultHttpClient client = (DefaultHttpClient) httpUtils
 					.getHttpClient();
-			// The interceptor is registered on the shared client, so it applies to every later
-			// request sent through httpUtils, not only this one.
+			// The interceptor is registered once on the shared client and only fills requests
+			// that carry the empty Cookie header added by markCookie.
 			client.addRequestInterceptor(new HttpRequestInterceptor() {
 				@Override
 				public void process(org.apache.http.HttpRequest request, HttpContext context)
 						throws HttpException, IOException {
 					Header[] header = request.getHeaders("Cookie");
+					boolean marked = false;
+					int real = 0;
+					for (Header h : header) {
+						if (h.getValue() == null || h.getValue().length() == 0) {
+							request.removeHeader(h);
+							marked = true;
+						} else {
+							real++;
+						}
+					}
 					// An existing Cookie header takes precedence. The stored value is read when
 					// the request is sent, not when the interceptor is added.
-					if (header.length < 1) {
+					if (marked && real < 1) {
 						request.addHeader("Cookie", (String) ISpfUtil.getValue(
 								GKApplication.getInstance(), "cookie", ""));
 					}
