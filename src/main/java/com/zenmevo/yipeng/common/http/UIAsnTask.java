@@ -77,11 +77,10 @@ import org.apache.http.NameValuePair;
  */
 public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	/**
-	 * This default is built on the constructing thread, and Android's Handler() throws there if
-	 * that thread has no Looper. Every constructor then replaces it with the caller's handler
-	 * through initParams, even when that handler is null.
+	 * No default is built here. Every constructor sets it to the caller's handler through
+	 * initParams, even when that handler is null.
 	 */
-	private Handler mHandler = new Handler();
+	private Handler mHandler;
 	private long time;
 	private int request_code;
 	/**

@@ -14,9 +14,9 @@ import org.apache.http.NameValuePair;
 public class UIAsnTaskChild extends BaseHandlerUI implements Runnable {
 
 	/**
-	 * Every constructor replaces this with the caller's handler.
+	 * Every constructor sets this to the caller's handler.
 	 */
-	private Handler mHandler = new Handler();
+	private Handler mHandler;
 	private int request_code;
 	private String result;
 	private List<String> path_list = new ArrayList<String>();

@@ -22,11 +22,10 @@ import org.apache.http.message.BasicNameValuePair;
 public class NurseUIAsnTask extends UIAsnTask {
 
 	/**
-	 * Defaults to a Handler bound to the constructing thread's Looper, so constructing this task
-	 * on a thread without a Looper throws. The Handler constructors replace it with the caller's
-	 * handler.
+	 * No default is built here. The Handler constructors set it to the caller's handler; the
+	 * callback constructors leave it null, and every send checks for null.
 	 */
-	private Handler mHandler = new Handler();
+	private Handler mHandler;
 	private Bundle mBundle;
 	private IResponseCallback mResponseCallback;
 	private List<NameValuePair> mParams = new ArrayList<NameValuePair>();

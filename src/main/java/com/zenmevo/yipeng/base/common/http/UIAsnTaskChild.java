@@ -20,10 +20,10 @@ import org.apache.http.NameValuePair;
 public class UIAsnTaskChild extends BaseHandlerUI implements Runnable {
 
 	/**
-	 * Field initialisers run before any constructor body, so this Handler is created on the
-	 * constructing thread even though initParams always replaces it.
+	 * No default is built here. Every constructor sets it to the caller's handler through
+	 * initParams.
 	 */
-	private Handler mHandler = new Handler();
+	private Handler mHandler;
 	private Context context;
 	private int request_code;
 	private List<String> path_list = new ArrayList<String>();
