@@ -87,6 +87,10 @@ public class DownloadManager {
             conn.setRequestProperty("Range", "bytes=" + have + "-");
         }
         int code = conn.getResponseCode();
+        if (have > 0 && code == 416) {
+            conn.disconnect();
+            return file;
+        }
         if (code >= 300) {
             conn.disconnect();
             throw new HttpException(code + " " + url);
@@ -109,7 +113,7 @@ public class DownloadManager {
             String disposition = conn.getHeaderField("Content-Disposition");
             Matcher m = disposition == null ? null : FILE_NAME.matcher(disposition);
             if (m != null && m.find()) {
-                File renamed = new File(file.getParentFile(), m.group(1));
+                File renamed = new File(file.getParentFile(), new File(m.group(1)).getName());
                 if (file.renameTo(renamed)) {
                     file = renamed;
                 }
