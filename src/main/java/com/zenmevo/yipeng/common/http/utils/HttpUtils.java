@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -58,6 +60,7 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HttpContext;
@@ -137,8 +140,10 @@ public class HttpUtils {
 			PostMethod postMethod = upFileMethod(url, map, paths, img_name);
 			// 请求返回状态码
 			if (MyHttpsClient.getMyHttpsClient().executeMethod(postMethod) == 200) {
-				parseCookie();
 				strResult = postMethod.getResponseBodyAsString();
+				if (conn != null) {
+					parseCookie();
+				}
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -171,6 +176,7 @@ public class HttpUtils {
 				strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} else {
 				GKLog.e("返回码", httpResponse.getStatusLine().getStatusCode() + "------");
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				// Every non-200 status and every exception below yield the same errorcode -1
 				// string, so a caller cannot tell a server reply from a network failure.
 				// ClientProtocolException extends IOException, so its catch must stay before the
@@ -203,10 +209,10 @@ public class HttpUtils {
 	 */
 	private static String createJSONStr(int errCode, String errMsg) {
 		StringBuffer buff = new StringBuffer();
-		// Example: (-1, m) yields {"errorcode":-1, "errormsg":m}, with the message inserted
+		// Example: (-1, m) yields {"errorcode":-1, "errormsg":"m"}, with the message inserted
 		// exactly as given.
 		buff.append("{\"errorcode\":" + errCode);
-		buff.append(", \"errormsg\":" + errMsg + "}");
+		buff.append(", \"errormsg\":\"" + errMsg + "\"}");
 		return buff.toString();
 	}
 
@@ -244,7 +250,7 @@ public class HttpUtils {
 	 * @throws UnrecoverableKeyException
 	 */
 
-	public static HttpClient getHttp() throws KeyStoreException, NoSuchAlgorithmException, CertificateException,
+	public static synchronized HttpClient getHttp() throws KeyStoreException, NoSuchAlgorithmException, CertificateException,
 			IOException, KeyManagementException, UnrecoverableKeyException {
 		if (null == conn) {
 			conn = new DefaultHttpClient();
@@ -270,8 +276,8 @@ public class HttpUtils {
 			// thread-safe connection manager that shares those same params and the http/https
 			// schemes.
 			conn = new DefaultHttpClient(conManager, params);
+			addCookie();
 		}
-		addCookie();
 
 		return conn;
 	}
@@ -352,6 +358,14 @@ public class HttpUtils {
 	public static String doGet(String url, Map params) {
 		String strResult = "";
 		try {
+			if (params != null && !params.isEmpty()) {
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				for (Object o : params.entrySet()) {
+					Map.Entry entry = (Map.Entry) o;
+					pairs.add(new BasicNameValuePair("" + entry.getKey(), "" + entry.getValue()));
+				}
+				url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(pairs, "UTF-8");
+			}
 			// 使用HttpGet对象设置URL路径
 			HttpGet httpRequest = new HttpGet(url);
 			httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
@@ -364,6 +378,7 @@ public class HttpUtils {
 				strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 			} else {
 				GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
 			}
 
@@ -400,6 +415,7 @@ public class HttpUtils {
 				strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 			} else {
 				GKLog.e("返回码", httpResponse.getStatusLine().getStatusCode() + "------");
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
 			}
 			// Logged for both 200 and error replies. An exception skips it.
@@ -457,6 +473,7 @@ public class HttpUtils {
 				strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} else {
 				GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
 			}
 
@@ -501,6 +518,7 @@ public class HttpUtils {
 				strResult = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			} else {
 				GKLog.e("返回网络码", httpResponse.getStatusLine().getStatusCode() + "=====getStatusCode=====");
+				if (httpResponse.getEntity() != null) httpResponse.getEntity().consumeContent();
 				strResult = createJSONStr(-1, "当前网络异常，请稍后重试！");
 			}
 
