@@ -30,6 +30,8 @@ public class RecordButton extends ImageButton
 	private OnCancelRecordListener mCancelRecordListener;
 	/** 记录录制语音文件的路径 */
 	private String mVoicePath;
+	/** 调用者指定的语音文件路径 */
+	private String mCustomVoicePath;
 	/** 手指是否已抬起 **/
 	private boolean mTag = false;
 	/** 记录语音时长的开始时间*/
@@ -57,7 +59,7 @@ public class RecordButton extends ImageButton
 	 */
 	private void initRecorderController()
 	{
-		File file = FileUtils.createNewFile(FileUtils.FILE_TYPE_VOICE);
+		File file = mCustomVoicePath != null ? new File(mCustomVoicePath) : FileUtils.createNewFile(FileUtils.FILE_TYPE_VOICE);
 		if(file != null)
 		{
 			mVoicePath = file.getAbsolutePath();
@@ -65,6 +67,7 @@ public class RecordButton extends ImageButton
 		}
 		else 
 		{
+			mRecordController = null;
 			Toast.makeText(getContext(), R.string.warning_create_file_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -76,6 +79,7 @@ public class RecordButton extends ImageButton
 	public void setVoicePath(String voicePath)
 	{
 		mVoicePath = voicePath;
+		mCustomVoicePath = voicePath;
 	}
 	
 	@Override
@@ -84,7 +88,12 @@ public class RecordButton extends ImageButton
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
+				mTag = false;
 				initRecorderController();
+				if(mRecordController == null)
+				{
+					return false;
+				}
 				startRecord();
 				GKLog.v("kff", "ACTION_DOWN");
 				break;
