@@ -104,6 +104,28 @@ public class DoctorClinicTest {
     }
 
     @Test
+    public void clinicServiceSavesWithAWeeklyPriceNeverSet() {
+        // a private-doctor service with a monthly price; the record holds no weekly price at all
+        me().addProperty("privatedoctors", 1);
+        me().addProperty("monthlycost", "200");
+        me().remove("weeklycost");
+        try {
+            MainActivity main = Doctor.signIn(server);
+            main.findViewById(R.id.clinicImageView).performClick();
+            ClinicServiceActivity clinic = Backend.next(ClinicServiceActivity.class);
+            clinic.findViewById(R.id.rightTextView00).performClick();
+            Backend.waitFor("the prices to be saved", clinic::isFinishing);
+            assertEquals("200", me().get("monthlycost").getAsString());
+            assertEquals(1, me().get("privatedoctors").getAsInt());
+        } finally {
+            // the start data's prices back for the other tests
+            me().addProperty("privatedoctors", 0);
+            me().addProperty("monthlycost", "");
+            me().addProperty("weeklycost", "");
+        }
+    }
+
+    @Test
     public void phoneCallWithAnAnswerPhoneChosenFromTheList() {
         Doctor.signIn(server);
         // PatientDetailActivity starts the call screen with these extras

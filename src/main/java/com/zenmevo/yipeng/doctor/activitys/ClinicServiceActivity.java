@@ -182,7 +182,7 @@ public class ClinicServiceActivity extends BaseActivity {
 					doc_myservice_call_cb
 							.setBackgroundResource(R.drawable.choice_checked4);
 					setCallVisible();
-					if (!StrUtil.isEmpty(phonecost + "")) {
+					if (!StrUtil.isEmpty(phonecost)) {
 						doc_myservice_call_price_tv.setText(phonecost + "元/15分钟");
 					} else {
 						doc_myservice_call_price_tv.setText("未设置");
@@ -206,7 +206,7 @@ public class ClinicServiceActivity extends BaseActivity {
 					if (isfree == 1) {
 						my_server_free_ck.setChecked(true);
 						my_server_once_ck.setChecked(false);
-						if (!StrUtil.isEmpty(oncelycost + "")) {
+						if (!StrUtil.isEmpty(oncelycost)) {
 							priceonce.setText(oncelycost + "元/次");
 						} else {
 							priceonce.setText("未设置");
@@ -214,7 +214,7 @@ public class ClinicServiceActivity extends BaseActivity {
 					} else {
 						my_server_free_ck.setChecked(false);
 						my_server_once_ck.setChecked(true);
-						if (!StrUtil.isEmpty(oncelycost + "")) {
+						if (!StrUtil.isEmpty(oncelycost)) {
 							priceonce.setText(oncelycost + "元/次");
 						} else {
 							priceonce.setText("未设置");
@@ -238,12 +238,12 @@ public class ClinicServiceActivity extends BaseActivity {
 					free_doc_btn
 							.setBackgroundResource(R.drawable.choice_checked4);
 					setXianShiDown();
-					if (!StrUtil.isEmpty(monthlycost + "")) {
+					if (!StrUtil.isEmpty(monthlycost)) {
 						price.setText(monthlycost + "元/月");
 					} else {
 						price.setText("未设置");
 					}
-					if (!StrUtil.isEmpty(weeklycost + "")) {
+					if (!StrUtil.isEmpty(weeklycost)) {
 
 						pricewk.setText(weeklycost + "元/周");
 					} else {
@@ -360,7 +360,7 @@ public class ClinicServiceActivity extends BaseActivity {
 		setChecked(phoneconsult);
 		if (phoneconsult == 1) {
 			setCallVisible();
-			if (!"".equals(phonecost)) {
+			if (!StrUtil.isEmpty(phonecost)) {
 				doc_myservice_call_price_tv.setText(phonecost + "元/15分钟");
 			}
 		} else {
@@ -436,10 +436,10 @@ public class ClinicServiceActivity extends BaseActivity {
 						&& (oncelycost == null || oncelycost.equals(""))) {
 					ToastUtil.showToastShort(ClinicServiceActivity.this,
 							"您还没有设置图文咨询价格");
-				} else if (phoneconsult == 1 && "".equals(phonecost)) {
+				} else if (phoneconsult == 1 && StrUtil.isEmpty(phonecost)) {
 					showToastShort("请选择电话咨询价格");
-				} else if (privatedoctor == 1 && weeklycost.equals("")
-						&& monthlycost.equals("")) {
+				} else if (privatedoctor == 1 && StrUtil.isEmpty(weeklycost)
+						&& StrUtil.isEmpty(monthlycost)) {
 					ToastUtil.showToastShort(ClinicServiceActivity.this,
 							"私人医生开启后必须设置一项价格");
 				} else {

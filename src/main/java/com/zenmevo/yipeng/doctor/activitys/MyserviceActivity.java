@@ -251,7 +251,7 @@ public class MyserviceActivity extends BaseActivity {
                     doc_myservice_call_cb.setChecked(true);
                     doc_myservice_call_cb.setBackgroundResource(R.drawable.on);// 电话开启与否的按钮
                     setCallVisible();
-                    if (!StrUtil.isEmpty(phonecost + "")) {
+                    if (!StrUtil.isEmpty(phonecost)) {
                         doc_myservice_call_price_tv.setText(phonecost + "元/15分钟");
                     } else {
                         doc_myservice_call_price_tv.setText("未设置");
@@ -458,7 +458,7 @@ public class MyserviceActivity extends BaseActivity {
         if (phoneconsult == 1) {
             setCallVisible();
             // With an empty price, the layout's default text stays.
-            if (!"".equals(phonecost)) {
+            if (!StrUtil.isEmpty(phonecost)) {
                 doc_myservice_call_price_tv.setText(phonecost + "元/15分钟");// 电话设置默认金钱
             }
         } else {
@@ -538,7 +538,7 @@ public class MyserviceActivity extends BaseActivity {
                         showToastShort("请选择电话咨询时间");
                         return;
                     }
-                    if ("".equals(phonecost)) {
+                    if (StrUtil.isEmpty(phonecost)) {
                         showToastShort("请选择电话咨询价格");
                         return;
                     }

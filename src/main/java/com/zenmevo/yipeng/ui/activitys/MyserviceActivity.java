@@ -341,8 +341,8 @@ public class MyserviceActivity extends BaseActivity {
 					// Private-doctor mode needs at least one of the monthly or weekly prices:
 					// despite its name, isEmpty is true when either string is non-empty, and |
 					// evaluates both sides.
-					boolean isEmpty =monthlycost.equals("")?false:true ;
-					isEmpty=isEmpty|(weeklycost.equals("")?false:true);
+					boolean isEmpty =(monthlycost==null||monthlycost.equals(""))?false:true ;
+					isEmpty=isEmpty|((weeklycost==null||weeklycost.equals(""))?false:true);
 					if(isEmpty){
 						savePrice();
 					}else{
