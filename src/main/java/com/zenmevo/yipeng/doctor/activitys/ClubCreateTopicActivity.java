@@ -432,10 +432,10 @@ public class ClubCreateTopicActivity extends BaseActivity implements
 				mVoicePath = voicepath;
 				// Queued ticks are dropped before mCount is copied. It is then reset so the next
 				// recording starts at 0.
+				mTimeTask.cancel();
 				mhandler_timer.removeMessages(sCountTag);
 				mVoiceLength = mCount;
 				mCount = 0;
-				mTimeTask.cancel();
 				mll_voice.setVisibility(View.VISIBLE);
 				// Shows the last formatted time from the tick handler as the clip length.
 				mtv_period.setText(mTime);
@@ -558,7 +558,7 @@ public class ClubCreateTopicActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mTimer.purge();
+		mTimer.cancel();
 	}
 
 }
