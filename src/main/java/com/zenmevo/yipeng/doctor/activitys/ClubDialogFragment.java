@@ -159,7 +159,7 @@ public class ClubDialogFragment extends DialogFragment {
 	 */
 	private void updateSendMsgView(String text, int selectStart, int selectStop) {
 		SpannableString ss = SpecialStringUtil.getFaceText(getContext(),
-				contentEditText, text, R.dimen.msg_text_size);
+				contentEditText, text, R.dimen.small_text_size);
 		contentEditText.setText(ss);
 		contentEditText.setSelection(selectStart);
 	}
