@@ -58,6 +58,7 @@ public class ClubListActivity extends BaseActivity {
     @ViewInject(R.id.ll_noData)
     LinearLayout           mNoData_ll;
     private boolean          mIsInt               = true;
+    private int              mScrollState         = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     @Override
     protected void handleDataUpdateMessage(Message msg) {
@@ -122,6 +123,7 @@ public class ClubListActivity extends BaseActivity {
         // Stops both refresh and load-more because this message does not say which one started the
         // request.
         refreshView.restoreLastRefreshTime(System.currentTimeMillis());
+        setCenterText("健康俱乐部");
         refreshView.stopRefresh();
         refreshView.stopLoadMore();
     }
@@ -164,14 +166,15 @@ public class ClubListActivity extends BaseActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Once the user first scrolls, getView stops loading topic images. From then on
-                // they load only for visible rows when scrolling stops.
+                // While the list scrolls, getView clears topic images. They load for visible rows
+                // when scrolling stops.
                 mIsInt = false;
+                mScrollState = scrollState;
 
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         // 停止滚动后为可见条目加载图片
-                        while (mFirstVisibleItem < mLastVisibleItem) {
+                        while (mFirstVisibleItem <= mLastVisibleItem) {
                             // Finds the row's image container through the position tag set in
                             // getView.
                             View ll_images = mLv_ClubTopicDB
@@ -225,6 +228,8 @@ public class ClubListActivity extends BaseActivity {
                 if (mPageCount_server >= 10) {
                     mPage++;
                     getClubListData();
+                } else {
+                    refreshView.stopLoadMore();
                 }
             }
 
@@ -456,11 +461,13 @@ public class ClubListActivity extends BaseActivity {
             viewHolder.ll_images.setTag(position);
             PicassoUtil.displayThumbnail(ClubListActivity.this,
                     viewHolder.iv_head, ClubTopicDB.getDoctorHeadpic());
-            // Before the first scroll, images load during binding; afterwards the scroll listener
-            // loads them.
-            if (mIsInt) {
+            // While the list is idle, images load during binding; during scrolling the slots are
+            // cleared and the scroll listener loads them when scrolling stops.
+            if (mIsInt || mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 String urls = ClubTopicDB.getImages();
                 setImageToView(urls, viewHolder.ll_images);
+            } else {
+                setImageToView(null, viewHolder.ll_images);
             }
 
             final String vocie_url = ClubTopicDB.getVoicPath();// 获得语音路径
