@@ -167,4 +167,17 @@ public class ClubTest {
         assertEquals(View.GONE, topic.findViewById(R.id.ll_clubTopicDetail).getVisibility());
         screen.pause();
     }
+
+    @Test
+    public void topicNotStoredLocallyIsFetched() {
+        Doctor.signIn(server);
+        // a topic opened by its id before the club list has stored it on the device
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubTopicDetailActivity.class).putExtra("clubId", "1301");
+        ActivityController<ClubTopicDetailActivity> screen = Backend.open(Robolectric.buildActivity(ClubTopicDetailActivity.class, intent));
+        ClubTopicDetailActivity topic = screen.get();
+        ListView comments = (ListView) topic.findViewById(R.id.lv_comment);
+        Backend.waitFor("the topic", () -> Doctor.texts(comments).contains("大家如何提醒患者按时服药？"));
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.ll_clubTopicDetail).getVisibility());
+        screen.pause();
+    }
 }

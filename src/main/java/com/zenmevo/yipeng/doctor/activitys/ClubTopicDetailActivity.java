@@ -146,6 +146,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         switch (msg.what){
             case 36://根据俱乐部id获取话题内容返回
                 mClubTopicDB = ClubModel.getInstance().getClubTopicDB();
+                showTopicDetail();
                 break;
             case 269:
                 showTopicDetail();
@@ -212,7 +213,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
     private void showTopicDetail(){
         // mTag makes the header fill only once. setDataToHeadView adds a new ImageView per image
         // on every call, so repeated refreshes would duplicate the pictures.
-        if(mTag == false){
+        if(mTag == false && mClubTopicDB != null){
             mll_clubTopicDetail.setVisibility(View.VISIBLE);
             mll_delete.setVisibility(View.GONE);
             showDeleteButton();
@@ -265,6 +266,9 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         // This starts from the locally stored topic. Until the server answers, this record fills
         // the header.
         mClubTopicDB = GkDBHelper.getInstance().findClubTopicDB(mClubId);
+        if (mClubTopicDB == null){
+            getClubTopicDetail();
+        }
     }
 
     @Override
@@ -454,7 +458,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onLoadMore(boolean isSilence) {
                 // A batch of fewer than 10 comments is treated as the last one, so pulling up
-                // after it does nothing.
+                // after it only stops the indicator.
                 if (mPageCount_server >=10){
                     // The first load runs with page 0. Bumping it to 1 first means the first
                     // load-more requests page 2, not page 1.
@@ -463,6 +467,8 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
                     }
                     mPage++;
                     getClubCommentList(mPage);
+                }else{
+                    refreshView.stopLoadMore();
                 }
             }
 
