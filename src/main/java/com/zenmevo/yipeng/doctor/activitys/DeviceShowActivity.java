@@ -456,7 +456,7 @@ public class DeviceShowActivity extends BaseActivity {
         mHealthStatus.setText(mPatientStatus.getDes());
         mHealthStatus.setTextColor(mPatientStatus.getColor());
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         mDeviceInfoTime.setText(simpleDateFormat.format(zenmeVoDevice.getCreateDate()));
 
         pieChartDataChange(zenmeVoDevice);
