@@ -306,20 +306,28 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 				Uri selectedImage = data.getData();
 
 				Cursor cursor = getContentResolver().query(selectedImage,
-						null, null, null, null);
+						new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 
-					// The file path is read from column index 1 of the query result, so this
-					// depends on the provider's column order.
-					String picturePath = cursor.getString(1);
+					// The file path is read from the DATA column requested in the projection.
+					String picturePath = cursor.getString(0);
 					cursor.close();
+					if (picturePath == null) {
+						return;
+					}
 					BitmapFactory.decodeFile(picturePath);
 					Bitmap bitmap = PictureUtils.compressImageFromFile(picturePath);
-					// A gallery image is compressed at its own location, and that path becomes
-					// photoPath for the upload.
-					PictureUtils.compressImage(bitmap, picturePath);
-					photoPath = picturePath;
+					// A gallery image is compressed into a new file in the app image directory,
+					// and that path becomes photoPath for the upload.
+					String aPhotoPath = FileUtil.getAppImagePath();
+					FileUtil.createDir(aPhotoPath);
+					photoPath = aPhotoPath + "/" + System.currentTimeMillis() + ".png";
+					FileUtil.createNewFile(photoPath);
+					PictureUtils.compressImage(bitmap, photoPath);
 					submitBtn.setButtonName("确定上传");
 					isUpload = true;
 					Bitmap bitmap2 = BitmapFactory.decodeFile(photoPath);

@@ -299,17 +299,30 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 					Uri selectedImageUri = data.getData();
 					ContentResolver cr = getContentResolver();
 					Cursor cursor = cr.query(selectedImageUri,
-							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+							new String[] { MediaStore.Images.Media.DATA }, null, null,
+							null);
 					if (cursor != null) {
-						cursor.moveToFirst();
-						// The file path is read from the only column of the first row.
+						if (!cursor.moveToFirst()) {
+							cursor.close();
+							return;
+						}
+						// The file path is read from the DATA column requested in the projection.
 						String objImagePath = cursor.getString(0);
 						cursor.close();
+						if (objImagePath == null) {
+							return;
+						}
 						BitmapFactory.decodeFile(objImagePath);
+						// The gallery image is compressed into a new file in the app image
+						// directory, so the user's own file stays as it is.
+						String path = FileUtils.getSDROOT() + "/" + "YiPeng"
+								+ "/image";
+						FileUtils.createDirs(path);
+						photoPath = path + "/" + System.currentTimeMillis() + ".png";
+						FileUtils.createNewFile(photoPath);
 						PictureUtils.compressImage(PictureUtils
 								.compressImageFromFile(objImagePath),
-								objImagePath);
-						photoPath = objImagePath;
+								photoPath);
 						verifySUBMIT.setButtonName("确定上传");
 						isUpload = true;
 						verifySELE.setImageBitmap(BitmapFactory
