@@ -338,7 +338,6 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 		} 
 
 
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

@@ -180,7 +180,6 @@ public class DoctorAuthActivity extends BaseActivity {
 				}
 			}
 		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void auth() {

@@ -331,7 +331,6 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 				}
 			}
 		}
-		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
