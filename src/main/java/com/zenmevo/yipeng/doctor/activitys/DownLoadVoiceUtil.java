@@ -42,6 +42,7 @@ public class DownLoadVoiceUtil
             Toast.makeText(AppModel.getInstance().getAppContext(),
                            "播放错误，请稍后重试",
                            Toast.LENGTH_SHORT).show();
+            return;
         }
         if (YpApp.getInstance().getMPlayer() != null)
         {
