@@ -255,12 +255,17 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 
 							@Override
 							public void result(long date) {
-								// Switching to mode 2 makes the next redraw recompute all row
-								// dates from this picked base date.
+								// Switching to mode 2 recomputes all row dates from this picked
+								// base date, including rows that are not on screen.
 								choice = 2;
 								mDateLongBgin = date;
 								bigintimeEt.setText(format.format(date));
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									for (int i = 0; i < adapter.getCount(); i++) {
+										adapter.caseto(i);
+									}
+									adapter.notifyDataSetChanged();
+								}
 							}
 						});
 
@@ -642,7 +647,7 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 		listPlan = new ArrayList<FollowUpPlan>();
 		/* 根据checkbox值删选数据 */
 		SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd");
-		// Unselected rows are dropped from dateCoList, allMsg and selectList together. z-- steps
+		// Unselected rows are dropped from every parallel list together. z-- steps
 		// back so that the element which slides into slot z is checked too: with flags [true,
 		// false, false], both false entries are removed.
 		for (int z = 0; z < selectList.size(); z++) {
@@ -651,8 +656,17 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 				dateCoList.remove(z);
 				allMsg.remove(z);
 				selectList.remove(z);
+				allIdList.remove(z);
+				allTime.remove(z);
+				unit.remove(z);
+				templateItems.remove(z);
 				z--;
 			}
+		}
+		// Kept rows show their stored dates from now on, so a redraw does not recompute them.
+		choice = 3;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 		// Each kept date becomes one item whose day is sent in yyyy-MM-dd form.
 		for (int i = 0; i < dateCoList.size(); i++) {
@@ -1027,7 +1041,8 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 					// 下面这个是时间器
 					mDateTimePickDialogUtil = new DateTimePickDialogUtil(
 							FollowUpPlanNewActivity.this);
-					mDateTimePickDialogUtil.datePicKDialog(dateTextView);
+					mDateTimePickDialogUtil.datePicKDialog((TextView) contentView
+							.findViewById(R.id.follow_up_plan_date_tv));
 					mDateTimePickDialogUtil
 							.setListener(new DateTimePickDialogUtil.SeleteCallBack() {
 								private long mDateLongitems;
@@ -1076,8 +1091,8 @@ public class FollowUpPlanNewActivity extends BaseActivity {
 			// choice sets how every row shows its date. With 1, the dates already in dateCoList
 			// are shown. With 2, each row is recomputed from the picked base date through caseto,
 			// which also rewrites dateCoList. With 3, stored dates are shown after a single row
-			// was picked by hand. The value is never reset, so later redraws keep using the last
-			// mode.
+			// was picked by hand or rows were dropped on save. The value is never reset to 1, so
+			// later redraws keep using the last mode.
 			switch (choice) {
 			case 1:
 				try {
