@@ -96,7 +96,7 @@ public class MyserviceActivity extends BaseActivity {
     @Override
     protected void handleFailMessage(Message msg) {
         if (msg.obj != null) {
-            msgBundle = new Bundle();
+            msgBundle = (Bundle) msg.obj;
             msgString = msgBundle.getString("result", "");
             if ("wrong".equals(msgString)) {
                 this.showToastShort(R.string.login_error);
@@ -679,6 +679,7 @@ public class MyserviceActivity extends BaseActivity {
         // Only the first key-down event opens the dialog, so holding back does not stack dialogs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -457,6 +457,7 @@ public class MyserviceActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
