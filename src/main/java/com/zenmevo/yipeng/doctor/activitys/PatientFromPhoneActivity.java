@@ -95,6 +95,10 @@ public class PatientFromPhoneActivity extends BaseActivity implements OnClickLis
     }
 
     private void initView() {
+        // With no patient found, the views stay empty and onResume closes the screen.
+        if (mPatientFriendDB == null) {
+            return;
+        }
         PicassoUtil.display(this, mHeadImageView, mPatientFriendDB.getHeadpic());
 
         // The name is shown as "name(phone)".

@@ -89,6 +89,11 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 		clientId = dataBundle.getInt("clientid");
 		// patient is loaded before inititle and initView, which both read its fields.
 		patient = DBFactory.findPatient(clientId);
+		// With no patient found, e.g. a deleted one, there is nothing to show and the screen closes.
+		if (patient == null) {
+			finish();
+			return;
+		}
 		clientType = dataBundle.getInt(TYPE);
 		registBrocast();
 		inititle();
