@@ -154,6 +154,8 @@ public class DoctorClinicTest {
 
         detail.findViewById(R.id.patient_phone_call_call_view).performClick();
         shadowOf(call).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        // the countdown's seconds pass on the main looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
         Backend.waitFor("the call-back request", () -> !server.table("calls").isEmpty());
         JsonObject placed = server.table("calls").get(0);
         assertEquals("13800000001", placed.get("doctorphone").getAsString());

@@ -118,6 +118,7 @@ public class PhoneCallActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mDetailOpen = false;
         // Only a detail screen result with stata "1" restarts the full count. Any other result
         // resumes from the current value of time.
         if (resultCode == ANSWER_NMBER_RESULT_CODE) {
@@ -127,11 +128,11 @@ public class PhoneCallActivity extends BaseActivity {
                 mCountTextView.setText(Html.fromHtml("约<font color='red'>" + time
                         + "</font>秒以后呼叫对方"));
                 hasPhone = false;
-                handler.post(timeth);
+                handler.postDelayed(timeth, 1000);
             }
         } else {
             GKLog.d(TAG, "测试倒数修改手机号码=2");
-            handler.post(timeth);
+            handler.postDelayed(timeth, 1000);
         }
     }
 
@@ -160,7 +161,9 @@ public class PhoneCallActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                Thread.sleep(1000);//每隔1000毫秒发送一次Message
+                if (Thread.currentThread() == this) {
+                    Thread.sleep(1000);//每隔1000毫秒发送一次Message
+                }
                 ObserverUtil.notifyView(PhoneCallActivity.this, 5, 7);
 
             } catch (InterruptedException e) {
@@ -171,6 +174,7 @@ public class PhoneCallActivity extends BaseActivity {
     }
 
     private TimeThread timeth;
+    private boolean mDetailOpen = false;
 
     private void initView() {
         initTitleBar();
@@ -201,6 +205,7 @@ public class PhoneCallActivity extends BaseActivity {
                     // Stop ticking while the detail screen is open. onActivityResult resumes the
                     // countdown.
                     handler.removeCallbacks(timeth);
+                    mDetailOpen = true;
                 }
                 break;
 
@@ -218,7 +223,7 @@ public class PhoneCallActivity extends BaseActivity {
     @Override
     protected void handleOtherMessage(Message msg) {
         super.handleOtherMessage(msg);
-        if (msg.what == 5) {
+        if (msg.what == 5 && !mDetailOpen) {
             time--;
             GKLog.d(TAG, "测试倒数=" + time);
             // At 0 the answer option closes, matching the time >= 1 check in onclick.
@@ -242,7 +247,7 @@ public class PhoneCallActivity extends BaseActivity {
                 mCountTextView.setText(Html.fromHtml("约<font color='red'>" + time
                         + "</font>秒以后呼叫对方"));
                 // Schedule the next one-second tick.
-                handler.post(timeth);
+                handler.postDelayed(timeth, 1000);
             }
         }
     }
