@@ -223,7 +223,7 @@ public class PhoneCallActivity extends BaseActivity {
     @Override
     protected void handleOtherMessage(Message msg) {
         super.handleOtherMessage(msg);
-        if (msg.what == 5 && !mDetailOpen) {
+        if (msg.what == 5 && !mDetailOpen && !isFinishing()) {
             time--;
             GKLog.d(TAG, "测试倒数=" + time);
             // At 0 the answer option closes, matching the time >= 1 check in onclick.

@@ -118,6 +118,12 @@ public class PhoneCallWaitActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeth);
+        super.onDestroy();
+    }
+
     /**
      * 修改手机号码后重新倒数
      */
@@ -135,11 +141,11 @@ public class PhoneCallWaitActivity extends BaseActivity {
                         .fromHtml("约<font color='red'>" + time + "</font>秒以后呼叫对方"));
 
                 hasPhone = false;
-                mHandler.post(timeth);
+                mHandler.postDelayed(timeth, 1000);
             }
         } else {
             GKLog.d(TAG, "测试倒数修改手机号码=2");
-            mHandler.post(timeth);
+            mHandler.postDelayed(timeth, 1000);
         }
 
     }
@@ -171,7 +177,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
         mCountTextView.setText(Html.fromHtml("约<font color='red' size='7'>" + time
                 + "</font>秒以后呼叫对方"));
         timeth = new TimeThread();
-        timeth.start();
+        mHandler.postDelayed(timeth, 1000);
     }
 
     @OnClick({
@@ -231,7 +237,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
 
                 mCountTextView.setText(Html
                         .fromHtml("约<font color='red'>" + time + "</font>秒以后呼叫对方"));
-                mHandler.post(timeth);
+                mHandler.postDelayed(timeth, 1000);
             }
         }
     }
@@ -253,12 +259,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
     public class TimeThread extends Thread {
         @Override
         public void run() {
-            try {
-                Thread.sleep(1000);
-                ObserverUtil.notifyView(PhoneCallWaitActivity.this, 5, 7, (Bundle) null);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            ObserverUtil.notifyView(PhoneCallWaitActivity.this, 5, 7, (Bundle) null);
         }
     }
 

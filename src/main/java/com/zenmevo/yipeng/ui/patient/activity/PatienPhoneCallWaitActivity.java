@@ -111,11 +111,11 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 				text_daoshu.setText(Html.fromHtml("约" + "<font color='red'>"
 						+ time + "</font>" + "秒以后呼叫患者"));
 				HASPHONE = false;
-				mHandler.post(timeth);
+				mHandler.postDelayed(timeth, 1000);
 			}
 		} else {
 			GKLog.d(TAG, "测试倒数修改手机号码=" + 2);
-			mHandler.post(timeth);
+			mHandler.postDelayed(timeth, 1000);
 		}
 	}
 
@@ -136,10 +136,15 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 		text_daoshu.setText(Html.fromHtml("约" + "<font color='red' size='7'>"
 				+ time + "</font>" + "秒以后呼叫患者"));
 
-		// The object runs as a real thread only for the first tick. Later ticks post the same
-		// object to mHandler, which runs run() on the handler's thread.
+		// Every tick posts the object to mHandler one second ahead, so removeCallbacks stops it.
 		timeth = new TimeThread();
-		timeth.start();
+		mHandler.postDelayed(timeth, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(timeth);
+		super.onDestroy();
 	}
 
 	@OnClick({ R.id.patient_phone_call_wait_back_btn_cancel,
@@ -217,15 +222,9 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			try {
-				// When the object is posted to mHandler, this sleep runs on that handler's thread.
-				Thread.sleep(1000);// 线程暂停1秒，单位毫秒
-				Message msg = new Message();
-				msg.what = msgKey1;// 消息
-				mHandler.sendMessage(msg);// 发送消息
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			Message msg = new Message();
+			msg.what = msgKey1;// 消息
+			mHandler.sendMessage(msg);// 发送消息
 		}
 	}
 
@@ -263,7 +262,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 							+ "秒以后呼叫患者"));
 					// Re-posting the runnable schedules the next tick. Without it the countdown
 					// stops.
-					mHandler.post(timeth);
+					mHandler.postDelayed(timeth, 1000);
 				}
 				break;
 			}
