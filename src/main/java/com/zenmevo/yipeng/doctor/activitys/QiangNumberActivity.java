@@ -251,4 +251,10 @@ public class QiangNumberActivity extends BaseActivity {
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
     }
+
+    @Override
+    protected void onDestroy() {
+        DoctorAttestationModel.getInstance().remove(mFilter);
+        super.onDestroy();
+    }
 }
