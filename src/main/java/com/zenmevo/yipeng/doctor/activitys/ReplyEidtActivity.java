@@ -50,7 +50,7 @@ public class ReplyEidtActivity extends BaseActivity {
 		switch (msg.what) {
 		// 保存快捷回复的响应
 		case 93:
-			if (msg.obj != null) {
+			{
 				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);
@@ -70,7 +70,7 @@ public class ReplyEidtActivity extends BaseActivity {
 			break;
 		// 修改快捷回复的响应
 		case 94:
-			if (msg.obj != null) {
+			{
 				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
 					DialogFactory.dismissDialog(dialog);

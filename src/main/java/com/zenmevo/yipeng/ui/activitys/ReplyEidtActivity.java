@@ -69,7 +69,7 @@ public class ReplyEidtActivity extends BaseActivity {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 88 :
-                if(msg.obj != null){
+                {
                     ResultInfo info = (ResultInfo) msg.obj;
                     if(info == null){
                         DialogFactory.dismissDialog(dialog);
@@ -88,7 +88,7 @@ public class ReplyEidtActivity extends BaseActivity {
                 }
                 break;
             case 89 :
-                if(msg.obj != null){
+                {
                     ResultInfo info = (ResultInfo) msg.obj;
                     if(info == null){
                         DialogFactory.dismissDialog(dialog);
