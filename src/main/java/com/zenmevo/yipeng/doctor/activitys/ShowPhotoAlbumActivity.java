@@ -236,6 +236,8 @@ public class ShowPhotoAlbumActivity extends BaseActivity{
 			}
 			
 			downLoadImageUtils.display(pathList.get(position).getPath(), viewHolder.mImageView);
+			viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+			viewHolder.mCheckBox.setChecked(pathList.get(position).isCheck());
 			final ViewHolder holder = viewHolder;
 			// Each bind replaces the listener so it captures this row's current position.
 			viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

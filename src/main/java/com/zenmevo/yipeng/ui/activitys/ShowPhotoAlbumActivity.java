@@ -267,6 +267,8 @@ public class ShowPhotoAlbumActivity extends BaseActivity {
 			}
 
 			downLoadImageUtils.display(pathList.get(position).getPath(), viewHolder.mImageView);
+			viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+			viewHolder.mCheckBox.setChecked(pathList.get(position).isCheck());
 
 			final ViewHolder holder = viewHolder;
 			// The listener is replaced on every bind because a recycled row may now show another
