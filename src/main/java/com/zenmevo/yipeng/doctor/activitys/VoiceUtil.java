@@ -32,6 +32,7 @@ public class VoiceUtil {
         if (!file.exists()) {
             Toast.makeText(AppModel.getInstance().getAppContext(), "播放错误，请稍后重试",
                     Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // A tap while something is playing stops it. If the tapped clip is the one playing, the
