@@ -105,7 +105,7 @@ public class DoctorInviteAdapter extends BaseAdapter {
 			viewHolder.rightDescriptionTextView
 					.setText(R.string.auth_status_success);
 			viewHolder.rightDescriptionTextView
-					.setTextColor(R.color.mk_green);
+					.setTextColor(mContext.getResources().getColor(R.color.mk_green));
 			break;
 
 		default:
