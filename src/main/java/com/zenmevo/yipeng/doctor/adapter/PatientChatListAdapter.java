@@ -160,7 +160,7 @@ public class PatientChatListAdapter extends BaseAdapter {
             viewHolder.feeTypeTextView.setText("请求");
             viewHolder.feeTypeTextView.setVisibility(View.VISIBLE);
         }
-        else
+        else if (patientFriendDB == null)
         {
             viewHolder.feeTypeTextView.setVisibility(View.GONE);
         }
@@ -169,6 +169,8 @@ public class PatientChatListAdapter extends BaseAdapter {
         // An empty picture makes no image call.
         if (!StringUtils.isEmpty(headpic)) {
             PicassoUtil.display(mContext, viewHolder.headImageView, headpic);
+        } else {
+            viewHolder.headImageView.setImageDrawable(null);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
