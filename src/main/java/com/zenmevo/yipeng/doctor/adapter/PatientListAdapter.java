@@ -137,6 +137,9 @@ public class PatientListAdapter extends BaseAdapter {
 		String PicPath = patientFriendDB.getHeadpic();
 		if (!StrUtil.isEmpty(PicPath)) {
 			PicassoUtil.display(context, h.headImageView, PicPath);
+		} else {
+			PicassoUtil.getPicasso(context).cancelRequest(h.headImageView);
+			h.headImageView.setImageResource(R.drawable.dm_head_placeholder);
 		}
 
 		// Re-set on every bind so the captured patient matches the row. The detail screen reads

@@ -468,6 +468,9 @@ public class PatientGroupUpdateActivity extends BaseActivity {
             if (!StrUtil.isEmpty(PicPath)) {
 
                 PicassoUtil.display(PatientGroupUpdateActivity.this, viewHolder.headImageView, PicPath);
+            } else {
+                PicassoUtil.getPicasso(PatientGroupUpdateActivity.this).cancelRequest(viewHolder.headImageView);
+                viewHolder.headImageView.setImageResource(R.drawable.dm_head_placeholder);
             }
 
             viewHolder.checkBox.setVisibility(View.VISIBLE);
