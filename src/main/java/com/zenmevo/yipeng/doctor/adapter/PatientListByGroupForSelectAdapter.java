@@ -262,6 +262,9 @@ public class PatientListByGroupForSelectAdapter extends BaseExpandableListAdapte
         String PicPath = patientFriendDB.getHeadpic();//获取的病人头像图片地址
         if (!StrUtil.isEmpty(PicPath)) {
             PicassoUtil.display(mContext, viewHolder.headImageView, PicPath);//设置病人的头像图片
+        } else {
+            PicassoUtil.getPicasso(mContext).cancelRequest(viewHolder.headImageView);
+            viewHolder.headImageView.setImageResource(R.drawable.dm_head_placeholder);
         }
 
         if (mTag == 1) {//不显示checkbox
