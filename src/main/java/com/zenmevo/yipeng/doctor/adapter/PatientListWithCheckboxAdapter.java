@@ -100,6 +100,9 @@ public class PatientListWithCheckboxAdapter extends BaseAdapter {
 		String PicPath = patientFriendDB.getHeadpic();
 		if (!StrUtil.isEmpty(PicPath)) {
 			PicassoUtil.display(mContext, viewHolder.headImageView, PicPath);
+		} else {
+			PicassoUtil.getPicasso(mContext).cancelRequest(viewHolder.headImageView);
+			viewHolder.headImageView.setImageResource(R.drawable.dm_head_placeholder);
 		}
 		
 		// Each bind copies the bean's flag into the box. A click flips the bean, not the box, and
