@@ -83,10 +83,11 @@ public class BlackListController implements IController
             }
         }
 
-        // Request errors send nothing to the view.
+        // Request errors send state 4 to the view.
         @Override
         public void errorResponse(int tag, Bundle bundle)
         {
+            ObserverUtil.notifyView(mView, tag, 4, bundle);
         }
 
     };
