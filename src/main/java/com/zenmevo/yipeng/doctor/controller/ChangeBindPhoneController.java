@@ -56,10 +56,11 @@ public class ChangeBindPhoneController implements IController
 
         }
 
-        // Request errors send nothing to the view.
+        // Request errors are reported to the view as state 4.
         @Override
         public void errorResponse(int tag, Bundle bundle)
         {
+            ObserverUtil.notifyView(mView, tag, 4, bundle.getString("result"));
         }
 
     };
