@@ -162,8 +162,8 @@ public class DoctorControllerHWJ implements IController {
 
         @Override
         public void response(int requestKey, Bundle bundle) {
-            // Only 206, 219, 256, 317, 44 and 112 are handled. Responses for other keys, such as
-            // 249 or 40, produce no notification.
+            // 206, 219, 256, 317, 44 and 112 are parsed. 249 only gets the finish status, and 40,
+            // 76, 143 and 303 only hide the progress dialog.
             switch (requestKey) {
                 case 206://获取预约病人数
                     if (bundle != null) {
@@ -253,6 +253,15 @@ public class DoctorControllerHWJ implements IController {
                             endDataDialog();
                         }
                     }
+                    break;
+                case 249:
+                    sendFinish(requestKey);
+                    break;
+                case 40:
+                case 76:
+                case 143:
+                case 303:
+                    endDataDialog();
                     break;
             }
         }
