@@ -31,9 +31,17 @@ public class DoctorDeviceController implements IController {
 	@Override
 	public void processCommand(int requestKey, Bundle bundle) {
 		// bundle must not be null. A missing "page" reads as 0, which is not treated as a refresh.
-		// Only the most recent page is kept, so every response is judged against the last request.
+		// Each response is judged against the page of the request it answers.
 		mStartPage = bundle.getInt("page");
-		NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
+		final int page = mStartPage;
+		NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, new ResponseCallback() {
+
+			@Override
+			public void response(int key, Bundle result) {
+				mStartPage = page;
+				mResponseCallback.response(key, result);
+			}
+		}));
 
 	}
 
