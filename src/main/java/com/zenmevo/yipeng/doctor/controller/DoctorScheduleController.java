@@ -249,10 +249,10 @@ public class DoctorScheduleController implements IController {
 					.format(mList.get(i).getDay()));
 					schedule.setDay(new SimpleDateFormat("dd")
 					.format(mList.get(i).getDay()));
-					// The weekday comes from the creation time, not from getDay. DAY_OF_WEEK runs
+					// The weekday comes from getDay, like the date fields. DAY_OF_WEEK runs
 					// from 1 (Sunday) to 7 (Saturday).
 					Calendar calendar = Calendar.getInstance();  
-					calendar.setTimeInMillis(mList.get(i).getCreationtime());  
+					calendar.setTimeInMillis(mList.get(i).getDay());  
 					int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK); 
 					schedule.setWeek(Utils.weekDay(dayOfWeek));
 					scheduls.add(schedule);
@@ -273,11 +273,11 @@ public class DoctorScheduleController implements IController {
 						}
 					}
 				}
-				// 通知界面
-				sendSuccess();
-				mView.sendMessage(RequestKey.DOCTOR_GET_SCHEDULE_CODE,mBundle);
-				return;
 			}
+			// 通知界面
+			sendSuccess();
+			mView.sendMessage(RequestKey.DOCTOR_GET_SCHEDULE_CODE,mBundle);
+			return;
 		} catch (Exception e) {
 			// Any failure is only printed. The caller still sends finish.
 			e.printStackTrace();

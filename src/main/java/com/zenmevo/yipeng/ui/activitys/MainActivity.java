@@ -340,9 +340,9 @@ public class MainActivity extends BaseActivity implements
 
 						Calendar calendar = Calendar.getInstance();
 
-						// The weekday is taken from the creation time, not from getDay().
+						// The weekday is taken from getDay(), like the date fields.
 						calendar.setTimeInMillis(mList.get(i)
-								.getCreationtime());
+								.getDay());
 						schedule.setWeek(Utils.weekDay(calendar.get(Calendar.DAY_OF_WEEK)));
 						scheduls.add(schedule);
 					}

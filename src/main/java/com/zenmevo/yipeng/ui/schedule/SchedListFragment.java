@@ -157,10 +157,10 @@ public class SchedListFragment extends BaseFragment {
                         schedule.setYear(new SimpleDateFormat("yyyy").format(mList.get(i).getDay()));
                         schedule.setMonth(new SimpleDateFormat("MM").format(mList.get(i).getDay()));
                         schedule.setDay(new SimpleDateFormat("dd").format(mList.get(i).getDay()));
-                        // The weekday is taken from the creation time, not from getDay().
+                        // The weekday is taken from getDay(), like the date fields.
                         // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(mList.get(i).getCreationtime());
+                        calendar.setTimeInMillis(mList.get(i).getDay());
                         schedule.setWeek(Utils.weekDay(calendar.get(Calendar.DAY_OF_WEEK)));
                         scheduls.add(schedule);
                     }
