@@ -107,6 +107,6 @@ public class DoctorTiXianController implements IController {
 		mBundle = new Bundle();
 		mBundle.putInt("request_status", 4);
 		mBundle.putString("result", "wrong");
-		mView.sendMessage(4, mBundle);
+		mDoctorTiXianModel.setBundle(271, mBundle);
 	}
 }
