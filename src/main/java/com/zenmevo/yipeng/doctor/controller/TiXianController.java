@@ -31,7 +31,9 @@ public class TiXianController implements IController {
 
 		switch (cmd) {
 		case 6015:
-			view.sendMessage(6002, null);
+			if (view != null) {
+				view.sendMessage(6002, null);
+			}
 			Controller.getInstance().execute(
 					new DoctorUIAsyncTask(mIResponseCallback,
 							RequestKey.DOCTOR_GET_BANK_LIST_CODE));

@@ -41,7 +41,9 @@ public class NurseTiXianController implements IController{
 		
 		switch (tag) {
 		case 6015:
-			view.sendMessage(6002, null);
+			if (view != null) {
+				view.sendMessage(6002, null);
+			}
 			
 			Controller.getInstance().execute(
                     new NurseUIAsncTask(mIResponseCallback, RequestKey.DOCTOR_GET_BANK_LIST_CODE));
