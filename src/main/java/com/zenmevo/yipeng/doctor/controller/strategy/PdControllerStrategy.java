@@ -30,7 +30,7 @@ public class PdControllerStrategy implements IControllerStrategy {
         if (tag == 77) {
             long sessionId = data.getLong("sessionId");
             DataEntity dataEntity = YpJsonUtil.parse(jsonstr, DataEntity.class);
-            if (sessionId > 0 && !StrUtil.isEmpty(dataEntity.getData())) {
+            if (sessionId > 0 && dataEntity != null && !StrUtil.isEmpty(dataEntity.getData())) {
                 GetSessionDetailEntity getSessionInfoEntity = YpJsonUtil.parse(dataEntity.getData(),
                         GetSessionDetailEntity.class);
                 if (getSessionInfoEntity != null) {
@@ -40,7 +40,7 @@ public class PdControllerStrategy implements IControllerStrategy {
         } else if (tag == 136) {
             long sessionId = data.getLong("sessionId");
             DataEntity dataEntity = YpJsonUtil.parse(jsonstr, DataEntity.class);
-            if (sessionId > 0 && !StrUtil.isEmpty(dataEntity.getData())) {
+            if (sessionId > 0 && dataEntity != null && !StrUtil.isEmpty(dataEntity.getData())) {
                 GetSessionMemberDetailForYipengEntity getSessionMemberDetailForYipengEntity = YpJsonUtil.parse(
                         dataEntity.getData(), GetSessionMemberDetailForYipengEntity.class);
                 if (getSessionMemberDetailForYipengEntity != null) {
