@@ -57,7 +57,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             // For these keys the payload is a JSON string inside DataEntity's data field, so it is
             // parsed twice; an empty data field skips the model update.
             DataEntity data = YpJsonUtil.parse(result, DataEntity.class);
-            if (!StrUtil.isEmpty(data.getData())) {
+            if (data != null && !StrUtil.isEmpty(data.getData())) {
                 GetSessionListEntity entity = YpJsonUtil.parse(data.getData(),
                         GetSessionListEntity.class);
                 if (entity != null) {
@@ -70,7 +70,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             DataEntity data = YpJsonUtil.parse(result, DataEntity.class);
             // getLong returns 0 when "sessionId" is absent, so a request without a session id
             // never reaches the model.
-            if (sessionId > 0 && !StrUtil.isEmpty(data.getData())) {
+            if (sessionId > 0 && data != null && !StrUtil.isEmpty(data.getData())) {
                 GetSessionDetailEntity entity = YpJsonUtil.parse(
                         data.getData(), GetSessionDetailEntity.class);
                 if (entity != null) {
@@ -81,7 +81,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
         } else if (urlKey == 166) {
             long sessionId = requestParams.getLong("sessionId");
             DataEntity data = YpJsonUtil.parse(result, DataEntity.class);
-            if (sessionId > 0 && !StrUtil.isEmpty(data.getData())) {
+            if (sessionId > 0 && data != null && !StrUtil.isEmpty(data.getData())) {
                 GetSessionMemberListEntity entity = YpJsonUtil.parse(
                         data.getData(), GetSessionMemberListEntity.class);
                 if (entity != null) {
@@ -95,7 +95,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             int sessionType = SessionConstant
                     .toSessionTypeFromPDSessionType(-1);
             DataEntity data = YpJsonUtil.parse(result, DataEntity.class);
-            if (sessionId > 0 && !StrUtil.isEmpty(data.getData())) {
+            if (sessionId > 0 && data != null && !StrUtil.isEmpty(data.getData())) {
                 UpdateSessionMessageListEntity entity = YpJsonUtil.parse(
                         data.getData(), UpdateSessionMessageListEntity.class);
                 if (entity != null) {
@@ -108,7 +108,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             long sessionId = requestParams.getLong("sessionId", -1);
             long msgId = requestParams.getLong("msgId", -1);
             DataEntity data = YpJsonUtil.parse(result, DataEntity.class);
-            if (sessionId > 0 && !StrUtil.isEmpty(data.getData())) {
+            if (sessionId > 0 && data != null && !StrUtil.isEmpty(data.getData())) {
                 SendSessionMessageEntity entity = YpJsonUtil.parse(
                         data.getData(), SendSessionMessageEntity.class);
                 if (sessionId > 0 && msgId > 0 && entity != null) {
@@ -157,7 +157,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             // The model gets the list even when it is null or empty, but the update-time marker
             // only moves when messages arrived. It takes the ID of the last element, so the list's
             // order decides which ID is stored.
-            List<SessionMsgEntity.SessionMsg> list = entity.getList();
+            List<SessionMsgEntity.SessionMsg> list = entity == null ? null : entity.getList();
             SessionModel.getInstance().updateSessionMsg(urlKey,
                     String.valueOf(chatID), chatType, list);
             if (list != null && list.size() > 0) {
@@ -183,7 +183,7 @@ public class SessionControllerStrategy implements IControllerStrategy {
             // "msgId".
             SessionModel.getInstance().updateSessionMsg(urlKey, chatID,
                     chatType, tmpMsgID, "isSuccess", Integer.valueOf(2));
-            if (urlKey != 142) {
+            if (urlKey != 142 && entity != null) {
                 SessionModel.getInstance().updateSessionMsg(urlKey, chatID,
                         chatType, tmpMsgID, "state", Long.valueOf(entity.getCreationtime()));
                 SessionModel.getInstance().updateSessionMsg(urlKey, chatID,
