@@ -428,7 +428,8 @@ public class ChatModel extends Observable {
     }
 
     public void updatePatientGroup(int tag, PatientGroupDB patientGroupDB) {
-        patientGroupDB.setPrimarykey(patientGroupDB.getGroupid() + "");
+        patientGroupDB.setPrimarykey(KeyFactory.create(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(),
+                patientGroupDB.getGroupid().intValue()));
         patientGroupDB.setLoginId(AppModel.getInstance().getLoginID());
         patientGroupDB.setLoginType(AppModel.getInstance().getLoginType());
         GkDBHelper.getInstance().updatePatientGroup(patientGroupDB);

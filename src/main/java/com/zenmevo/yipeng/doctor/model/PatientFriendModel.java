@@ -472,8 +472,8 @@ public class PatientFriendModel extends Observable {
 	}
 
 	public void updatePatientGroup(int requestKey, PatientGroupDB group) {
-		// The primary key here is the plain group ID as text, so 12 becomes "12".
-		group.setPrimarykey(group.getGroupid() + "");
+		// The same login-scoped key as the list update, so the group keeps one row.
+		group.setPrimarykey(IdFactory.getIdForPatientGroup(group.getGroupid()));
 		group.setLoginId(AppModel.getInstance().getLoginID());
 		group.setLoginType(AppModel.getInstance().getLoginType());
 
