@@ -80,16 +80,21 @@ public class ClubModel extends Observable {
 	}
 
 	public void delete_ClubCommentDB(String clubId_del, String commentId_del, int tag) {
-		// Only the database row is deleted. mCommentList_all keeps the item, and no observer is
+		// The item is removed from the in-memory lists and the database, then observers are
 		// notified.
 		for (ClubCommentDB item : mCommentList_all) {
 			String clubId = item.getClubId();
 			String commentId = item.getId() + "";
 			if (clubId.equals(clubId_del) && commentId.equals(commentId_del)) {
+				mCommentList_all.remove(item);
+				if (mCommentList_onePage != null) {
+					mCommentList_onePage.remove(item);
+				}
 				GkDBHelper.getInstance().deleteClubCommentDB(item);
 				break;
 			}
 		}
+		ObserverUtil.notifyObserver(this, tag, 2, null);
 	}
 
 	public ClubTopicDB findClubTopicDB(String id) {
