@@ -61,7 +61,7 @@ public class DeviceModel extends Observable {
 	/*
 	 * 按创建时间排序后返回设备列表
 	 */
-	public List<ZenmeVoDevice> getDevices() {
+	public synchronized List<ZenmeVoDevice> getDevices() {
 		// Sorts the shared list in place by ascending createDate and returns it, not a copy.
 		Collections.sort(devices, new DeviceTemeComparator());
 		return devices;
