@@ -88,7 +88,9 @@ public class DoctorCaseBookModel extends Observable{
 		List<CaseBookInfo> caseBookList =  mCaseBookListList.get(patientId);
 		if (caseBookList != null) {
 			for (CaseBookInfo caseBookInfo : caseBookList) {
-				count += caseBookInfo.getMedicals().size();
+				if (caseBookInfo.getMedicals() != null) {
+					count += caseBookInfo.getMedicals().size();
+				}
 			}
 		}
 		return count;

@@ -350,7 +350,9 @@ public class PatientCaseBookActivity extends BaseActivity implements
 					.getMedicalrecords();
 			int caseBookCount = 0;
 			for (CaseBookInfo caseBookInfo : caseBookInfos) {
-				caseBookCount += caseBookInfo.getMedicals().size();
+				if (caseBookInfo.getMedicals() != null) {
+					caseBookCount += caseBookInfo.getMedicals().size();
+				}
 			}
 			mPatientDB.setMrcount(caseBookCount);
 		} else {
