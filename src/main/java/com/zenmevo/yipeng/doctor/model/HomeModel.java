@@ -137,13 +137,14 @@ public class HomeModel extends Observable {
      * cache. The items themselves are shared. Unlike banners, no placeholder is added.
      */
     public List<NewsDB> getNewsList(CommonFilter<NewsDB> filter) {
-        if (newsList == null || newsList.size() == 0) {
-            newsList = new ArrayList<NewsDB>(GkDBHelper.getInstance().getNewsList());
+        List<NewsDB> source = newsList;
+        if (source == null || source.size() == 0) {
+            source = new ArrayList<NewsDB>(GkDBHelper.getInstance().getNewsList());
         }
 
         List<NewsDB> list = new ArrayList<NewsDB>();
 
-        for (NewsDB newsDB : newsList) {
+        for (NewsDB newsDB : source) {
             if (filter == null || filter.accept(newsDB)) {
                 list.add(newsDB);
             }
