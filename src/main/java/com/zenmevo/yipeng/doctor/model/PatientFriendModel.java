@@ -219,12 +219,12 @@ public class PatientFriendModel extends Observable {
 
 	/**
 	 * Always returns a new list and never null. A null filter accepts every entry. The copy is
-	 * made while holding the class lock.
+	 * made while holding the model instance's lock.
 	 */
 	public static List<PatientFriendDB> getPatientFriendList(List<PatientFriendDB> normalList, CommonFilter<PatientFriendDB> f) {
 		List<PatientFriendDB> list = new ArrayList<PatientFriendDB>();
 		if (normalList != null && normalList.size() > 0) {
-			synchronized (PatientFriendModel.class) {
+			synchronized (sInstance) {
 				for (int i = 0; i < normalList.size(); ++i) {
 					PatientFriendDB friend = normalList.get(i);
 					// 满足筛选条件时才返回给调用者
@@ -491,7 +491,7 @@ public class PatientFriendModel extends Observable {
 	 * Returns a copy so that callers cannot reorder or change the cached list.
 	 */
 	public List<PatientGroupDB> getPatientGroupList() {
-		if (mPatientGroupList == null) {
+		if (mPatientGroupList == null || mPatientGroupList.size() == 0) {
 			mPatientGroupList = new ArrayList<PatientGroupDB>(GkDBHelper.getInstance().getPatientGroupList(AppModel.getInstance().getLoginID(),
 							AppModel.getInstance().getLoginType()));
 
