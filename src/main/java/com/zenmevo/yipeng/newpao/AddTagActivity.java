@@ -140,14 +140,14 @@ public class AddTagActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				if (StringUtils.isEmpty(mEditText.getText().toString())) {
+				// Removes every plain space, including inner ones: "a b " becomes "ab".
+				String str=mEditText.getText().toString().trim().replaceAll(" ","");
+				if (StringUtils.isEmpty(str)) {
 					showToastShort("请输入标签名称");
-				} else if(mEditText.getText().toString().length()>8){
+				} else if(str.length()>8){
 					showToastShort("输入的标签名称太长,建议1-8位");
 				}
 				else {
-					// Removes every plain space, including inner ones: "a b " becomes "ab".
-					String str=mEditText.getText().toString().trim().replaceAll(" ","");
 					AddAllBiaoqian(str);
 				}
 

@@ -135,12 +135,12 @@ public class AddTagActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View arg0) {
-				if (StringUtils.isEmpty(mEditText.getText().toString())) {
+				String s  =mEditText.getText().toString().trim().replaceAll(" ", "");
+				if (StringUtils.isEmpty(s)) {
 					showToastShort("请输入标签名称");
-				}else if (mEditText.getText().toString().length()>8) {
+				}else if (s.length()>8) {
 					showToastShort("输入的标签名称太长,建议1-8位");
 				}else{
-					String s  =mEditText.getText().toString().trim().replaceAll(" ", "");
 					AddAllBiaoqian(s);
 				}
 			}

@@ -202,6 +202,16 @@ public class PatientGroupTagTest {
         assertEquals("高血压,随访", row("patients", "patientID", "501").get("tag").getAsString());
     }
 
+    @Test
+    public void tagAddChecksTheNameWithoutItsSpaces() {
+        Patients.signIn(server);
+        TagAddActivity add = Patients.open(TagAddActivity.class, (Bundle) null);
+        ((EditText) add.findViewById(R.id.doctor_info_edit)).setText(" 一二三四 五六七八 ");
+        Patients.tapTitleRight(add);
+        Patients.waitFor("the tag to be added", add::isFinishing);
+        assertTrue(row("patienttags", "tagname", "一二三四五六七八") != null);
+    }
+
     /** Taps the item of a grid as the user does (the grid's item click listener). */
     private static void tap(AdapterView<?> grid, String text) {
         Backend.waitFor("the grid to be laid out", () -> grid.getChildCount() > 0);

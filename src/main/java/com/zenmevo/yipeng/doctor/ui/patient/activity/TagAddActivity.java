@@ -98,14 +98,14 @@ public class TagAddActivity extends BaseActivity {
 		setRightLayout00OnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (StrUtil.isEmpty(mEditText.getText().toString())) {
+				// replaceAll(" ", "") removes only the plain space character, not other
+				// whitespace.
+				String tag = mEditText.getText().toString().trim().replaceAll(" ","");
+				if (StrUtil.isEmpty(tag)) {
 					showToastShort("请输入标签名称");
-				}else if (mEditText.getText().toString().length() > 8) {
+				}else if (tag.length() > 8) {
 					showToastShort("输入的标签名称太长,建议1-8位");
 				}else {
-					// replaceAll(" ", "") removes only the plain space character, not other
-					// whitespace.
-					String tag = mEditText.getText().toString().trim().replaceAll(" ","");
 					addTag(tag);
 				}
 			}
