@@ -49,6 +49,7 @@ public class PlayerSevice extends Service {
 
     @Override public void onDestroy() {
         super.onDestroy();
+        controller.timer.cancel();
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
@@ -72,6 +73,9 @@ public class PlayerSevice extends Service {
         private final Timer timer;
         private boolean isTaskRunning;
         private TimerTask updatePlayPositionTask;
+        private TimerTask scheduledPositionTask;
+        private boolean needsPrepare;
+        private boolean playWhenPrepared;
 
         {
             // This initializer runs when PlayController is constructed, so it relies on onCreate
@@ -88,9 +92,10 @@ public class PlayerSevice extends Service {
             // kill the timer thread.
             updatePlayPositionTask = new TimerTask() {
                 @Override public void run() {
-                    if (player != null && listener != null) {
+                    MediaPlayer current = player;
+                    if (current != null && listener != null) {
                         try {
-                            int pos = player.getCurrentPosition();
+                            int pos = current.getCurrentPosition();
                             listener.onPlayPostion(pos);
                         } catch (IllegalStateException e) {
                             Log.e(YpApp.getInstance().getPackageName(), e.toString());
@@ -101,18 +106,23 @@ public class PlayerSevice extends Service {
         }
 
         private void startUpdatePlayPostion() {
-            // The flag keeps the same TimerTask from being scheduled twice, which java.util.Timer
-            // rejects with IllegalStateException.
+            // The flag keeps a second position task from being scheduled while one runs. A TimerTask
+            // can be scheduled only once, so each start wraps the body in a fresh task.
             if (!isTaskRunning) {
                 isTaskRunning = true;
-                timer.schedule(updatePlayPositionTask, 100, 100);
+                scheduledPositionTask = new TimerTask() {
+                    @Override public void run() {
+                        updatePlayPositionTask.run();
+                    }
+                };
+                timer.schedule(scheduledPositionTask, 100, 100);
             }
         }
 
         private void stopUpdatePlayPostion() {
             if (isTaskRunning) {
                 isTaskRunning = false;
-                timer.cancel();
+                scheduledPositionTask.cancel();
             }
         }
 
@@ -127,6 +137,8 @@ public class PlayerSevice extends Service {
                 return;
             }
             if (dataRes == null || !dataRes.equals(path)) {
+                needsPrepare = false;
+                playWhenPrepared = false;
                 setStatus(PLAYER_STATUS_PREPEARING);
                 if (player.isPlaying()) {
                     player.stop();
@@ -144,12 +156,21 @@ public class PlayerSevice extends Service {
                     if (listener != null) {
                         listener.onPlayError();
                     }
+                    dataRes = null;
                     setStatus(PLAYER_STATUS_IDEL);
                 }
             }
         }
 
         public void play() {
+            if (getStatus() == PLAYER_STATUS_STOP && needsPrepare) {
+                // After stop() the player has to be prepared again before it can start.
+                needsPrepare = false;
+                playWhenPrepared = true;
+                setStatus(PLAYER_STATUS_PREPEARING);
+                player.prepareAsync();
+                return;
+            }
             if ((getStatus() == PLAYER_STATUS_PREPEARED || getStatus() == PLAYER_STATUS_PAUSED
                 || getStatus() == PLAYER_STATUS_STOP) //
                 && (!player.isPlaying())) {
@@ -166,6 +187,7 @@ public class PlayerSevice extends Service {
         }
 
         public void stop() {
+            needsPrepare = dataRes != null && getStatus() != PLAYER_STATUS_PREPEARING;
             setStatus(PLAYER_STATUS_STOP);
             player.stop();
             stopUpdatePlayPostion();
@@ -218,11 +240,16 @@ public class PlayerSevice extends Service {
             // or an error.
             startUpdatePlayPostion();
             setStatus(PLAYER_STATUS_PREPEARED);
+            if (playWhenPrepared) {
+                playWhenPrepared = false;
+                play();
+            }
         }
 
         @Override public boolean onError(MediaPlayer mp, int what, int extra) {
             setStatus(PLAYER_STATUS_PAUSED);
             stopUpdatePlayPostion();
+            dataRes = null;
 
             if (listener != null) {
                 listener.onPlayError();
@@ -245,9 +272,9 @@ public class PlayerSevice extends Service {
          */
         public String getTotalTime() {
             StringBuilder stringBuilder = new StringBuilder();
-            int h = totalTime / 360;
-            int m = totalTime % 60 / 60;
-            int s = totalTime % 60 % 60;
+            int h = totalTime / 3600000;
+            int m = totalTime % 3600000 / 60000;
+            int s = totalTime % 60000 / 1000;
             if (h != 0) {
                 stringBuilder.append(h + ":");
             }
