@@ -105,10 +105,12 @@ public class CaseBookView extends LinearLayout implements
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Indexes each entry's medicals by the grid position, so every entry needs at least
-            // getCount() medicals.
-            for (int i = 0; i < mList.size(); i++) {
-                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + mList.get(i).getMedicals().get(position).getImage(), holder.imageView);
+            // Each cell shows the first medical image of the entry at the grid position.
+            CaseBookEntity.CaseBookInfo info = mList.get(position);
+            if (!info.getMedicals().isEmpty()) {
+                downLoadImageUtils.display(Constant.FILE_SERVER_ROOT + info.getMedicals().get(0).getImage(), holder.imageView);
+            } else {
+                holder.imageView.setImageResource(R.drawable.defalut_image_icon);
             }
             return convertView;
         }
