@@ -124,6 +124,7 @@ public class ListViewFooterViewUtil {
 		if(descTextViewId!=0){
 			addDescTextView.setText(descTextViewId);
 		}
+		addDescTextView.setVisibility(descTextViewVisible);
 		return footerView;
 	}
 }
