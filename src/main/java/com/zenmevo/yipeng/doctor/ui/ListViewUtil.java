@@ -60,6 +60,7 @@ public class ListViewUtil {
 		// No data object, and the footer row is selectable.
 		listView.addFooterView(footerView,null, true);
 		TextView addDescTextView=((TextView)footerView.findViewById(R.id.listview_footerview_description_textView));
+		addDescTextView.setVisibility(descTextViewVisible);
 		if(descTextViewId!=0){
 			addDescTextView.setText(descTextViewId);
 		}
