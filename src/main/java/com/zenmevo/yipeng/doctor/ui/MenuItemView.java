@@ -55,26 +55,27 @@ public class MenuItemView extends RelativeLayout
 			String title = t.getString(1);
 			// getDimension returns pixels, and 18 is used when the attribute is absent.
 			// setTextSize(float) on TextView reads its argument as sp.
-			float textSize = t.getDimension(2, 18);
+			float textSize = t.getDimension(2, 18 * getResources().getDisplayMetrics().scaledDensity) / getResources().getDisplayMetrics().scaledDensity;
 			int textColor = t.getColor(3, getResources().getColor(R.color.yipeng_black));
 			setTitle(title, textSize, textColor);
 
 			String content = t.getString(4);
-			float contentSize = t.getDimension(5, 18);
+			float contentSize = t.getDimension(5, 18 * getResources().getDisplayMetrics().scaledDensity) / getResources().getDisplayMetrics().scaledDensity;
 			int contentColor = t.getColor(6, getResources().getColor(R.color.yipeng_black));
 			setContent(content, contentSize, contentColor);
 			
 			// An absent count attribute gives null, which hides the badge.
 			String messageCount = t.getString(7);
 			setMessageCountText(messageCount);
+			t.recycle();
 		}
 		else
 		{
 			// When built from code without attributes, placeholder texts and a count of "1" are
 			// shown until the caller sets real values.
 			setIconImageView(R.drawable.logo);
-			setTitle("title", 2.1312307E09F, getResources().getColor(R.color.yipeng_gray));
-			setContent("content", 2.1312307E09F, getResources().getColor(R.color.yipeng_gray));
+			setTitle("title", 18, getResources().getColor(R.color.yipeng_gray));
+			setContent("content", 18, getResources().getColor(R.color.yipeng_gray));
 			setMessageCountText("1");
 		}
 	}
