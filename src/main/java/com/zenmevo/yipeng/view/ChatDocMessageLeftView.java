@@ -491,7 +491,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
   						if (f.exists()) {
   							f.delete();
   						}
-  						FileOutputStream fos;
+  						FileOutputStream fos = null;
               try {
                   fos = new FileOutputStream(f);
                   if (null != fos) {
@@ -509,6 +509,16 @@ public class ChatDocMessageLeftView extends LinearLayout implements
                   }
               } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                }
+                DialogFactory.dismissDialog(mLoading);
+                Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                return;
               }
   						DialogFactory.dismissDialog(mLoading);
   						Toast.makeText(getContext(), "图片已保存至" + path + "目录下", Toast.LENGTH_SHORT).show();

@@ -713,9 +713,10 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                                {
                                                    f.delete();
                                                }
+                                               FileOutputStream fos = null;
                                                try
                                                {
-                                                   FileOutputStream fos = new FileOutputStream(f);
+                                                   fos = new FileOutputStream(f);
                                                    if (fos != null)
                                                    {
                                                        // PNG is lossless, so the quality argument 100 has
@@ -736,6 +737,16 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                                catch (IOException e)
                                                {
                                                    e.printStackTrace();
+                                                   if (fos != null) {
+                                                       try {
+                                                           fos.close();
+                                                       } catch (IOException closeException) {
+                                                           closeException.printStackTrace();
+                                                       }
+                                                   }
+                                                   DialogFactory.dismissDialog(mLoading2);
+                                                   Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                                                   return;
                                                }
                                                
                                                DialogFactory.dismissDialog(mLoading2);

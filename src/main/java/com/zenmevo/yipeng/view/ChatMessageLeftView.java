@@ -434,8 +434,9 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 						if(f.exists()){
 							f.delete();
 						}
+						FileOutputStream fos = null;
 						try {
-							FileOutputStream fos = new FileOutputStream(f);
+							fos = new FileOutputStream(f);
 							if (fos != null) {
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 								fos.flush();
@@ -449,6 +450,16 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (IOException closeException) {
+									closeException.printStackTrace();
+								}
+							}
+							DialogFactory.dismissDialog(mLoading);
+							Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						DialogFactory.dismissDialog(mLoading);
 						Toast.makeText(getContext(), "图片已保存至"+ path+"目录下", Toast.LENGTH_SHORT).show();

@@ -615,8 +615,9 @@ public class ChatMessageRightView extends LinearLayout implements
 						if (f.exists()) {
 							f.delete();
 						}
+						FileOutputStream out = null;
 						try {
-							FileOutputStream out = new FileOutputStream(f);
+							out = new FileOutputStream(f);
 							if (out != null) {
 								// PNG is lossless, so the quality value of 100 has no effect.
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -632,6 +633,16 @@ public class ChatMessageRightView extends LinearLayout implements
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException closeException) {
+									closeException.printStackTrace();
+								}
+							}
+							DialogFactory.dismissDialog(mLoading2);
+							Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						DialogFactory.dismissDialog(mLoading2);

@@ -487,8 +487,9 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 						if (f.exists()) {
 							f.delete();
 						}
+						FileOutputStream fos = null;
 						try {
-							FileOutputStream fos = new FileOutputStream(f);
+							fos = new FileOutputStream(f);
 							if (fos != null) {
 								bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 								fos.flush();
@@ -502,6 +503,16 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (fos != null) {
+								try {
+									fos.close();
+								} catch (IOException closeException) {
+									closeException.printStackTrace();
+								}
+							}
+							DialogFactory.dismissDialog(mLoading);
+							Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+							return;
 						}
 
 						DialogFactory.dismissDialog(mLoading);

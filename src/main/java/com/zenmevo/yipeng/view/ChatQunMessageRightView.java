@@ -566,8 +566,9 @@ public class ChatQunMessageRightView extends LinearLayout implements
                          if (f.exists()) {
                              f.delete();
                          }
+                         FileOutputStream fos = null;
                          try {
-                             FileOutputStream fos = new FileOutputStream(f);
+                             fos = new FileOutputStream(f);
                              if (null != fos) {
                                  bitmap.compress(Bitmap.CompressFormat.PNG,100, fos);
                                  fos.flush();
@@ -582,6 +583,16 @@ public class ChatQunMessageRightView extends LinearLayout implements
                              }
                          } catch (IOException e) {
                              e.printStackTrace();
+                             if (fos != null) {
+                                 try {
+                                     fos.close();
+                                 } catch (IOException closeException) {
+                                     closeException.printStackTrace();
+                                 }
+                             }
+                             DialogFactory.dismissDialog(mLoading2);
+                             Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                             return;
                          }
                          // The loading dialog is dismissed on both the completed and the failed
                          // path, so it never stays open after the load ends.

@@ -356,7 +356,7 @@ public abstract class AChatMessageItemView extends LinearLayout {
 				if (photoFile.exists()) {
 					photoFile.delete();
 				}
-				FileOutputStream fos;
+				FileOutputStream fos = null;
 				try {
 					fos = new FileOutputStream(photoFile);
 					if (fos != null) {
@@ -376,8 +376,18 @@ public abstract class AChatMessageItemView extends LinearLayout {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException closeException) {
+							closeException.printStackTrace();
+						}
+					}
+					DialogFactory.dismissDialog(loading);
+					Toast.makeText(context, R.string.save_fail, Toast.LENGTH_SHORT).show();
+					return;
 				}
-				// The dialog is dismissed and the toast shown even when writing threw.
+				// Reached only when writing succeeded.
 				DialogFactory.dismissDialog(loading);
 				Toast.makeText(context, "图片已保存至 " + photoPath, Toast.LENGTH_SHORT).show();
 			}
