@@ -52,6 +52,15 @@ import java.util.ArrayList;
 public class ChatMessageViewFactory {
 	public final static String TAG = ChatMessageViewFactory.class.getName();
 
+	private static RequestQueue sVoiceQueue;
+
+	private static synchronized RequestQueue getVoiceQueue(Context context) {
+		if (sVoiceQueue == null) {
+			sVoiceQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sVoiceQueue;
+	}
+
 	/**
 	 * The view is chosen by msgType. An unknown or null type returns null, so callers must handle
 	 * a null layout.
@@ -400,8 +409,8 @@ public class ChatMessageViewFactory {
 			GKLog.d(TAG, "file exist: " + localPath);
 		} else {
 
-			// A new request queue is built on every call.
-			RequestQueue queue = Volley.newRequestQueue(context);
+			// One request queue is shared by all calls.
+			RequestQueue queue = getVoiceQueue(context);
 
 			VoiceRequest request = new VoiceRequest(url, new Response.Listener<byte[]>() {
 				@Override
@@ -412,8 +421,11 @@ public class ChatMessageViewFactory {
 							FileUtil.createNewFile(file);
 						}
 						FileOutputStream out = new FileOutputStream(file);
-						out.write(response);
-						out.close();
+						try {
+							out.write(response);
+						} finally {
+							out.close();
+						}
 					} catch (Exception e) {
 						GKLog.e(TAG, "error:" + e.getMessage() + " file:" + file);
 					}
