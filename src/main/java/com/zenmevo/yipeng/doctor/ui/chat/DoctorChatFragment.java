@@ -151,7 +151,7 @@ public class DoctorChatFragment extends AChatFragment
 		if (null == mDoctorFriend)
 		{
 			getMainActivity().finish();
-			onDestroy();
+			return;
 		}
 		super.initContentView();
 	}
