@@ -38,7 +38,7 @@ public class DoctorGroupChatFragment extends AChatFragment
 		super();
 		// The group is looked up again in onResume and initContentView.
 		mDoctorGroupInfo = SessionModel.getInstance().getDoctorGroupByID(Integer.parseInt(sessionId));
-		if (null == mDoctorGroupInfo)
+		if (null == mDoctorGroupInfo && null != getMainActivity())
 		{
 			getMainActivity().finish();
 		}
@@ -145,6 +145,10 @@ public class DoctorGroupChatFragment extends AChatFragment
 			@Override
 			public void onClick(View v)
 			{
+				if (null == mDoctorGroupInfo)
+				{
+					return;
+				}
 				Bundle bundle = new Bundle();
 				// The group settings screen gets the ids as ints, unlike DoctorChatFragment's info
 				// screen, which gets strings.
@@ -172,7 +176,6 @@ public class DoctorGroupChatFragment extends AChatFragment
 		if (null == mDoctorGroupInfo)
 		{
 			getMainActivity().finish();
-			onDestroy();
 		}
 		super.initContentView();
 	}
