@@ -303,6 +303,21 @@ public class SessionTest {
     }
 
     @Test
+    public void conversationsWithAGroupOrPatientNotInTheListsCloseCleanly() {
+        Patients.signIn(server);
+        // as a message notification opens a conversation whose group or patient the lists do not hold
+        int[][] sessions = {{31, 30}, {599, 9}};
+        for (int[] session : sessions) {
+            SessionModel.getInstance().setCurrentSessionId("" + session[0]);
+            SessionModel.getInstance().setCurrentSessionType(session[1]);
+            org.robolectric.android.controller.ActivityController<SessionActivity> chat = com.zenmevo.yipeng.testing.Backend
+                    .open(org.robolectric.Robolectric.buildActivity(SessionActivity.class, new Intent()));
+            assertTrue(chat.get().isFinishing());
+            chat.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void helperConversationFromTheAboutScreen() {
         Patients.signIn(server);
         AboutActivity about = Patients.open(AboutActivity.class, (Bundle) null);

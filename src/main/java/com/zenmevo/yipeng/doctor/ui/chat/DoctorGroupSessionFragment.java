@@ -1,5 +1,6 @@
 package com.zenmevo.yipeng.doctor.ui.chat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -150,7 +151,7 @@ public class DoctorGroupSessionFragment extends ASessionFragment {
         doctorGroup = SessionModel.getInstance().getDoctorGroupByID(Integer.parseInt(sessionId));
         if (doctorGroup == null) {
             getMainActivity().finish();
-            onDestroy();
+            return;
         }
         super.initContentView();
     }
@@ -215,7 +216,7 @@ public class DoctorGroupSessionFragment extends ASessionFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 2010 is the referral request code. The extras carry patient_id, patient_type and
         // patientRemark, and the two IDs default to -1 when absent.
-        if (requestCode == 2010) {
+        if (requestCode == 2010 && resultCode == Activity.RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             PatientFriendDB patient = PatientFriendModel.getInstance().getPatientFriendByID(
                     bundle.getInt("patient_id", -1), bundle.getInt("patient_type", -1));

@@ -123,7 +123,6 @@ public class PatientChatFragment extends AChatFragment {
 		
 		if (mPatientFriend == null) {
 			getMainActivity().finish();
-			onDestroy();
 		} else {
 			activity.setCenterText(mPatientFriend.getName());
 			activity.setcenterTextSize(18);

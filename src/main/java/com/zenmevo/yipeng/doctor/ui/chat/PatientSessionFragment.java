@@ -163,7 +163,6 @@ public class PatientSessionFragment extends ASessionFragment {
         // read from it.
         if (patientFriend == null) {
             getMainActivity().finish();
-            onDestroy();
         } else {
             mainActivity.setCenterText(patientFriend.getName());
             mainActivity.setCenterTextSize(18);

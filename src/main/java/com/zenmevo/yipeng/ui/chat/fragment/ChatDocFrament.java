@@ -170,7 +170,6 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		patient = DBFactory.findOtherDoctor(friendid, 1);
 		if (patient == null) {
 			getActivity().finish();
-			onDestroy();
 		}
 		initData();
 		initTitle();
@@ -709,7 +708,6 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		((BaseActivity) getActivity()).setCenterText(patient.getName());
 	} catch (Exception e) {
 		getActivity().finish();
-		onDestroy();
 	}
 	((BaseActivity) getActivity()).setRightBtn01Background(R.drawable.zl_lt);
 	((BaseActivity) getActivity())

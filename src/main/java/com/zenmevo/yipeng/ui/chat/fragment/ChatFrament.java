@@ -672,14 +672,12 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		} else {
 			if (patient == null) {
 				getActivity().finish();
-				onDestroy();
 				return;
 			}
 			try {
 				((BaseActivity) getActivity()).setCenterText(patient.getName());
 			} catch (Exception e) {
 				getActivity().finish();
-				onDestroy();
 			}
 			if (patient.getClienttype() != 3) {
 				((BaseActivity) getActivity()).setcenterTextSize(18);

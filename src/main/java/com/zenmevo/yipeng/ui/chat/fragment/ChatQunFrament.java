@@ -518,7 +518,6 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                             	((BaseActivity) getActivity()).setCenterText(patient.getName() + "(" + list.size() + ")");	
 							} catch (Exception e) {
 								getActivity().finish();
-								onDestroy();
 							}
                         }
     	

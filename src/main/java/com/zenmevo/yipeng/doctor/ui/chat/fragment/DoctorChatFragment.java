@@ -137,7 +137,6 @@ public class DoctorChatFragment extends AChatFrament {
 				Integer.parseInt(mChatID));
 		if (mDoctorFriend == null) {
 			getActivity().finish();
-			onDestroy();
 		}
 		super.initContentView();
 	}

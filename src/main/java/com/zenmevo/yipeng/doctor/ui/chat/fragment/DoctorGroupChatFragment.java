@@ -146,7 +146,6 @@ public class DoctorGroupChatFragment extends AChatFrament {
 				Integer.parseInt(mChatID));
 		if (mDoctorGroupInfo == null) {
 			getActivity().finish();
-			onDestroy();
 		}
 		super.initContentView();
 	}

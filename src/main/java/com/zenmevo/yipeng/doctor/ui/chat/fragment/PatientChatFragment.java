@@ -106,7 +106,6 @@ public class PatientChatFragment extends AChatFrament {
         // With no friend record there is nothing to show in the title, so the screen is closed.
         if (mPatientFriend == null) {
             getActivity().finish();
-            onDestroy();
         } else {
             mainActivity.setCenterText(mPatientFriend.getName());
             mainActivity.setcenterTextSize(18);
