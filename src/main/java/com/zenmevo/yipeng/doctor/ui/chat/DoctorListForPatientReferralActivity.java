@@ -107,6 +107,7 @@ public class DoctorListForPatientReferralActivity extends BaseActivity {
         // The overlay is attached to the WindowManager rather than the layout, so it has to be
         // removed here or it outlives the activity.
         mWindowManager.removeView(mOverlayTextView);
+        SessionModel.getInstance().remove(mObserverWizard);
     }
 
     @Override
@@ -138,6 +139,7 @@ public class DoctorListForPatientReferralActivity extends BaseActivity {
 
     private void updateView() {
         initData();
+        mDoctorFriendAdapter.buildIndexer();
         mDoctorFriendAdapter.notifyDataSetChanged();
     }
 
@@ -272,12 +274,16 @@ public class DoctorListForPatientReferralActivity extends BaseActivity {
         private LayoutInflater inflater;
 
         /**
-         * Builds the letter index from the items present when the adapter is created. Example:
+         * Builds the letter index from the current items, on creation and on every refresh. Example:
          * sort keys [A, A, B] give mAlphaIndexer {A: 0, B: 2} and mSections [A, null, B]. Only
          * positions that start a group hold a letter.
          */
         public ListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
+            buildIndexer();
+        }
+
+        private void buildIndexer() {
             mAlphaIndexer = new HashMap<String, Integer>();
             mSections = new String[mDoctorItems.size()];
             for (int i = 0; i < mDoctorItems.size(); i++) {
