@@ -24,6 +24,8 @@ public abstract class HelperChatFragment extends AChatFragment
      */
     private Dialog mAlertDialog;
     private final String TAG = getClass().getSimpleName();
+    /** Added to the send time so that IDs made within one millisecond stay apart. */
+    private static long tmpMsgId = 0;
 
     @Override
     protected void handleDataUpdateMessage(Message msg)
@@ -105,10 +107,8 @@ public abstract class HelperChatFragment extends AChatFragment
     @Override
     public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content)
     {
-        // Send time in ms doubles as the message ID, so two messages created in the same
-        // millisecond share an ID.
         long sendTime = System.currentTimeMillis();
-        long messageID = sendTime;
+        long messageID = sendTime + (++tmpMsgId);
         SessionMsgDB message = new SessionMsgDB();
         message.setContent(content);
         message.setMsgType(msgType);

@@ -33,6 +33,8 @@ public class DoctorChatFragment extends AChatFragment
 	 * NumberFormatException if it is not numeric.
 	 */
 	private final String TAG = this.getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 	private DoctorFriendDB mDoctorFriend;
 
 	public DoctorChatFragment()
@@ -68,10 +70,8 @@ public class DoctorChatFragment extends AChatFragment
 	@Override
 	public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content)
 	{
-		// The local message id is the send time in milliseconds. Two messages created in the same
-		// millisecond get the same id.
 		long sendTime = System.currentTimeMillis();
-		long msgID = sendTime;
+		long msgID = sendTime + (++tmpMsgId);
 		
 		ChatMessageDB message = new ChatMessageDB();
 		message.setContent(content);

@@ -31,6 +31,8 @@ public class DoctorGroupChatFragment extends AChatFragment
 	 * Group chat. The group's info is held in a DoctorFriendDB looked up by sessionId.
 	 */
 	private final String TAG = this.getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 	private DoctorFriendDB mDoctorGroupInfo;
 
 	public DoctorGroupChatFragment()
@@ -93,9 +95,7 @@ public class DoctorGroupChatFragment extends AChatFragment
 	                                   String content)
 	{
 		long sendTime = System.currentTimeMillis();
-		// The message id equals the send time in milliseconds, so ids repeat within one
-		// millisecond.
-		long msgID = sendTime;
+		long msgID = sendTime + (++tmpMsgId);
 		
 		ChatMessageDB message = new ChatMessageDB();
 		message.setContent(content);

@@ -29,6 +29,8 @@ public class ManyPatientsMessageFragment extends AChatFragment{
 	 */
 	private final String TAG = this.getClass().getSimpleName();
 	
+	private static long sLastMsgID = 0;
+	
 	private TextView mPatientCountTextView;
 	
 	private TextView mPatientNameTextView;
@@ -131,9 +133,13 @@ public class ManyPatientsMessageFragment extends AChatFragment{
 		//构造要发送的消息
 		long sendTime = System.currentTimeMillis();
 		
-		// The ID is the send time in milliseconds, so two messages created in the same millisecond
-		// share an ID.
-		long msgID = sendTime;
+		// The ID is the send time in milliseconds, moved past the last ID handed out so that two
+		// messages created in the same millisecond do not share an ID.
+		long msgID;
+		synchronized (ManyPatientsMessageFragment.class) {
+			msgID = Math.max(sendTime, sLastMsgID + 1);
+			sLastMsgID = msgID;
+		}
 		
 		ChatMessageDB message = new ChatMessageDB();
 		message.setContent(content);

@@ -39,6 +39,8 @@ import com.umeng.analytics.MobclickAgent;
 public class PatientChatFragment extends AChatFragment {
 	
 	private final String TAG = this.getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 
 	private PatientFriendDB mPatientFriend;
 	
@@ -298,7 +300,7 @@ public class PatientChatFragment extends AChatFragment {
 	public ChatMessageDB createMessage(int senderID, int senderType,String receiverID, int receiverType, String msgType, String content) {
 		//构造要发送的消息
 		long sendTime = System.currentTimeMillis();
-		long msgID = sendTime;
+		long msgID = sendTime + (++tmpMsgId);
 		
 		ChatMessageDB message = new ChatMessageDB();
 		message.setContent(content);

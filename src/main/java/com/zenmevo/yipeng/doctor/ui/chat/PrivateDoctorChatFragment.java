@@ -26,6 +26,8 @@ import com.zenmevo.yipeng.doctor.ui.patient.activity.HealthGroupDetailActivity;
 public class PrivateDoctorChatFragment extends AChatFragment {
 
     private final String TAG = this.getClass().getSimpleName();
+    /** Added to the send time so that IDs made within one millisecond stay apart. */
+    private static long tmpMsgId = 0;
     private PatientChatDB patientChatDB;
     private RequestQueueManager requestQueueManager;
 
@@ -204,8 +206,7 @@ public class PrivateDoctorChatFragment extends AChatFragment {
     public ChatMessageDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType,
                                        String content) {
         long sendTime = System.currentTimeMillis();
-        // The message id is the send time in milliseconds, so it equals the creation time.
-        long msgID = sendTime;
+        long msgID = sendTime + (++tmpMsgId);
         ChatMessageDB message = new ChatMessageDB();
         message.setContent(content);
         message.setMsgType(msgType);

@@ -29,6 +29,8 @@ public class DoctorChatFragment extends AChatFrament {
 	private DoctorChatBroadcastReceiver mDoctorChatBroadcastReceiver;
 	private Bundle mBundle;
 	private final String TAG = this.getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 
 	public DoctorChatFragment(Bundle mBundle) {
 		super(mBundle);
@@ -69,7 +71,7 @@ public class DoctorChatFragment extends AChatFrament {
 		message.setCreationtime(sendTime);
 		message.setHeadpic(LoginDoctorModel.getInstance().getLoginDoctor()
 				.getHeadpic());
-		long msgID = sendTime;
+		long msgID = sendTime + (++tmpMsgId);
 		message.setMsgId(msgID);
 		message.setReceiveid(Integer.parseInt(receiverID));
 		message.setReceivetype(receiverType);

@@ -30,6 +30,8 @@ import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 public class HelperChatFragment extends AChatFrament {
 
 	private final String TAG = getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 	private DoctorHelperChatBroadcastReceiver mDoctorHelperBroadcastReceiver;
 	private Dialog mAlertDialog;
 
@@ -126,8 +128,8 @@ public class HelperChatFragment extends AChatFrament {
 
 	@Override
 	public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
-		long msgID = System.currentTimeMillis();
-		long currentTime = msgID;
+		long currentTime = System.currentTimeMillis();
+		long msgID = currentTime + (++tmpMsgId);
 		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);

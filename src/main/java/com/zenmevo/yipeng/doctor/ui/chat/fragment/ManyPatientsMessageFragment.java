@@ -26,6 +26,8 @@ import java.util.List;
 public class ManyPatientsMessageFragment extends AChatFrament {
 
 	private final String TAG = getClass().getSimpleName();
+	/** Added to the send time so that IDs made within one millisecond stay apart. */
+	private static long tmpMsgId = 0;
 	private PopupWindow mPopupWindow;
 	private TextView mPatientCountTextView;
 	private TextView mPatientNameTextView;
@@ -140,8 +142,8 @@ public class ManyPatientsMessageFragment extends AChatFrament {
 
 	@Override
 	public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
-		long msgID = System.currentTimeMillis();
-		long currentTime = msgID;
+		long currentTime = System.currentTimeMillis();
+		long msgID = currentTime + (++tmpMsgId);
 		SessionMsgDB message = new SessionMsgDB();
 		message.setContent(content);
 		message.setMsgType(msgType);

@@ -43,6 +43,8 @@ import java.util.Calendar;
 public class PatientChatFragment extends AChatFrament {
 
     private final String TAG = getClass().getSimpleName();
+    /** Added to the send time so that IDs made within one millisecond stay apart. */
+    private static long tmpMsgId = 0;
     private PopupWindow mPopupWindow;
     PatientChatBroadcastReceiver mPatientChatBroadCastReceiver;
     private PatientFriendDB mPatientFriend;
@@ -303,9 +305,7 @@ public class PatientChatFragment extends AChatFrament {
     @Override
     public SessionMsgDB createMessage(int senderID, int senderType, String receiverID, int receiverType, String msgType, String content) {
         long sendTime = System.currentTimeMillis();
-        // The id equals the send time in milliseconds, for example 1700000000123. Two messages
-        // created in the same millisecond get the same id.
-        long msgID = sendTime;
+        long msgID = sendTime + (++tmpMsgId);
         SessionMsgDB message = new SessionMsgDB();
         message.setContent(content);
         message.setMsgType(msgType);
