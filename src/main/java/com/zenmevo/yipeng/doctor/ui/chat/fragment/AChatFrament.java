@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -529,11 +530,11 @@ public abstract class AChatFrament extends BaseFragment implements ChatBottomCal
             if (requestCode == 2000
                     || requestCode == 2011) {
                 Uri selectedImageUri = data.getData();
-                Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, null,
-                        null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(selectedImageUri,
+                        new String[] { MediaStore.Images.Media.DATA }, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    String imagePath = cursor.getString(1);
+                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     cursor.close();
                     Bitmap bitmap = PictureUtils.compressImageFromFile(imagePath);
                     PictureUtils.compressImage(bitmap, imagePath);
