@@ -188,7 +188,7 @@ public class DoctorChatFragment extends AChatFrament {
 				updateListView(ChatModel.getInstance().getChatMessageList(
 						mChatID, mChatType));
 			}else if ("deleteMsg".equals(flag)) {
-				int  mId = intent.getIntExtra("mId", 0);
+				long  mId = intent.getLongExtra("mId", intent.getIntExtra("mId", 0));
 				GKLog.e(TAG, "DOCmId="+mId);
 				for (int i = 0; i < messages.size(); i++) {
 					if (mId == messages.get(i).getMsgId()) {
