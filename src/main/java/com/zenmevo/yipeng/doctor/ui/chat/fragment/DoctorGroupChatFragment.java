@@ -36,7 +36,7 @@ public class DoctorGroupChatFragment extends AChatFrament {
 		this.mBundle = mBundle;
 		mDoctorGroupInfo = ChatModel.getInstance().getDoctorGroupByID(
 				Integer.parseInt(mChatID));
-		if (mDoctorGroupInfo == null) {
+		if (mDoctorGroupInfo == null && getActivity() != null) {
 			getActivity().finish();
 		}
 	}
