@@ -214,7 +214,7 @@ public class HelperChatFragment extends AChatFrament {
 			}else if("deleteMsg".equals(str)){
 				// A missing "mId" reads as 0. Only the first message with a matching ID is removed
 				// from the shared list before the refresh.
-				int mId = intent.getIntExtra("mId", 0);
+				long mId = intent.getLongExtra("mId", intent.getIntExtra("mId", 0));
 				GKLog.e(TAG, "mId="+mId);
 				for(int i=0;i<messages.size();i++){
 					if(mId == messages.get(i).getMsgId()){

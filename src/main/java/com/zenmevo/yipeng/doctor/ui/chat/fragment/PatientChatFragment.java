@@ -423,9 +423,9 @@ public class PatientChatFragment extends AChatFrament {
                 messages = ChatModel.getInstance().getChatMessageList(mChatID, mChatType);
                 updateListView(ChatModel.getInstance().getChatMessageList(mChatID, mChatType));
             } else if ("deleteMsg".equals(tag)) {
-                // A missing extra gives 0. The int is widened to compare with the long message id,
-                // and only the first match is removed.
-                int mId = intent.getIntExtra("mId", 0);
+                // A missing extra gives 0. The id is read as a long (an int extra is also accepted)
+                // to compare with the long message id, and only the first match is removed.
+                long mId = intent.getLongExtra("mId", intent.getIntExtra("mId", 0));
                 GKLog.e(TAG, "mId=" + mId);
                 for (int i = 0; i < messages.size(); i++) {
                     SessionMsgDB chatmsg = messages.get(i);
