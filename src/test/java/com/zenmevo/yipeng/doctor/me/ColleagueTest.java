@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.doctor.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,17 @@ public class ColleagueTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** The address book with a contact saved without a phone number, listed first. */
+    public static class PhonebookWithANumberlessContact extends Phonebook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"李四", null, 0L, 3L});
+            c.addRow(new Object[] {"钱医生", "13800000004", 0L, 1L});
+            return c;
         }
     }
 
@@ -270,6 +282,20 @@ public class ColleagueTest {
         DoctorFriendInfoActivity info = Backend.next(DoctorFriendInfoActivity.class);
         assertEquals("钱医生", Me.text(info, R.id.other_doctor_info_case_name_tv));
         assertEquals("第二人民医院", Me.text(info, R.id.cname_tv));
+    }
+
+    @Test
+    public void contactWithoutANumberIsLeftOut() {
+        Robolectric.setupContentProvider(PhonebookWithANumberlessContact.class, ContactsContract.AUTHORITY);
+        FindDoctorActivity find = findDoctor();
+        int mark = server.calls.size();
+        DoctorContactListActivity contacts = Me.tapOpen(find.findViewById(R.id.doctor_search_contactListRelativeLayout),
+                DoctorContactListActivity.class);
+        Me.waitCall(server, mark, "doctorfriend/addressbook");
+        ListView list = (ListView) contacts.findViewById(R.id.activity_listview_with_letter_listView);
+        Me.waitFor("the contacts", () -> list.getAdapter() != null);
+        assertTrue(Me.rows(list), Me.texts(Me.row(list, "钱医生")).contains("13800000004"));
+        assertFalse(Me.rows(list), Me.rows(list).contains("李四"));
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.LetterListView;
 import com.zenmevo.yipeng.doctor.ui.chat.ChatActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -564,7 +565,17 @@ public class ContactsByDocListActivity extends BaseActivity {
 							Contacts.CONTENT_URI, contactid);
 					InputStream input = Contacts
 							.openContactPhotoInputStream(resolver, uri);
-					contactPhoto = BitmapFactory.decodeStream(input);
+					try {
+						contactPhoto = BitmapFactory.decodeStream(input);
+					} finally {
+						if (input != null) {
+							try {
+								input.close();
+							} catch (IOException e) {
+								GKLog.e(TAG, "close photo stream: " + e.getMessage());
+							}
+						}
+					}
 				} else {
 					contactPhoto = BitmapFactory.decodeResource(
 							this.getResources(), R.drawable.contact_photo);
@@ -582,9 +593,9 @@ public class ContactsByDocListActivity extends BaseActivity {
 				mList_items.add(map);
 
 			}
-			DialogFactory.dismissDialog(mLoadingDialog);
 			phoneCursor.close();
 		}
+		DialogFactory.dismissDialog(mLoadingDialog);
 	}
 
 	private void getSIMContacts() {

@@ -310,17 +310,16 @@ public class DoctorContactListActivity extends BaseActivity {
 
 				String phoneNumber = phoneCursor
 						.getString(PHONES_NUMBER_INDEX);
-				// The number is appended before the empty check below, so the joined string has
-				// one entry per cursor row, including rows that are not listed. For example,
-				// numbers "123" and "456" give "123,456".
+				if (TextUtils.isEmpty(phoneNumber))
+					continue;
+
+				// The number is appended after the empty check above, so the joined string has
+				// one entry per listed row. For example, numbers "123" and "456" give "123,456".
 				if(mPhonenumber.equals("")) {
 					mPhonenumber = phoneNumber;
 				} else {
 					mPhonenumber += "," + phoneNumber;
 				}
-
-				if (TextUtils.isEmpty(phoneNumber))
-					continue;
 
 				// 得到联系人ID
 				Long contactid = phoneCursor
@@ -355,11 +354,10 @@ public class DoctorContactListActivity extends BaseActivity {
 
 			}
 
-			// 取消等待对话框
-			DialogFactory.dismissDialog(mLoadingDialog);
-
 			phoneCursor.close();
 		}
+		// 取消等待对话框
+		DialogFactory.dismissDialog(mLoadingDialog);
 	}
 
 	/**
