@@ -299,6 +299,31 @@ public class ColleagueTest {
     }
 
     @Test
+    public void formerFriendOpenedFromTheChatIsAskedAgain() {
+        Me.signIn(server);
+        JsonObject mine = friendRow(101, 103), theirs = friendRow(103, 101);
+        int audit = theirs.get("isaudit").getAsInt();
+        mine.addProperty("deleted", true); // he ended the friendship on his phone
+        theirs.addProperty("deleted", true);
+        Bundle extras = new Bundle(); // as the doctor chat's title button puts them (DoctorSessionFragment)
+        extras.putString("chatID", "103");
+        extras.putString("chatType", "10");
+        extras.putInt("Status", 3);
+        extras.putInt("purpose", 5);
+        int mark = server.calls.size();
+        DoctorFriendInfoActivity info = Me.open(DoctorFriendInfoActivity.class, extras);
+        Me.waitCall(server, mark, "doctorfriend/getfriendinfo");
+        assertEquals("添加好友", Me.title(info));
+
+        info.findViewById(R.id.doctor_call_phone_button_linearLayout).performClick();
+        Me.waitFor("the request to be sent", info::isFinishing);
+        assertEquals(0, friendRow(103, 101).get("isaudit").getAsInt());
+        mine.remove("deleted"); // the friendship back for the other tests
+        theirs.remove("deleted");
+        theirs.addProperty("isaudit", audit);
+    }
+
+    @Test
     public void inviteScreenCountsInvitedDoctorsAndOpensThem() {
         MainActivity main = Me.tab(server, "me");
         int mark = server.calls.size();

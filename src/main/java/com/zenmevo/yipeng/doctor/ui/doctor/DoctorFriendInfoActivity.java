@@ -168,6 +168,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 					initTitleBar();
 				} else {
 					mPurpose = 6;
+					mStatus = mOtherDoctorBean.getStatus();
 					initTitleBar();
 				}
 			}
@@ -389,7 +390,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 				// A chat opens only when the fetched status is 3. Chat type 10 matches the
 				// "chatType" sent by agree() and deleteDoctor(). The current session is set before
 				// the chat starts.
-				if(mOtherDoctorBean.getStatus()==3){
+				if(mOtherDoctorBean!=null && mOtherDoctorBean.getStatus()==3){
 					int chatType = 10;
 					Bundle bundle = new Bundle();
 					bundle.putString("chatID", "" + mFriendid);
@@ -474,9 +475,9 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 	 */
 	private void deleteAllChatMessage(int clientid) {
 		// The same id is sent as both chatID and friendid, with the chat type this screen was
-		// opened with. Success comes back as 306.
+		// opened with, or chat type 10 for a group member. Success comes back as 306.
 		Bundle bundle = new Bundle();
-		bundle.putString("chatType", mDoctorType);
+		bundle.putString("chatType", mIsDoctorGroup ? "10" : mDoctorType);
 		bundle.putString("chatID", ""+clientid);
 		bundle.putString("friendid", clientid+"");
 		mChatController.processCommand(306 ,bundle);
@@ -511,7 +512,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 					msgDialog1.setPositiveButtonListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							deleteAllChatMessage( Integer.parseInt( mDoctorId ) );
+							deleteAllChatMessage( Integer.parseInt( mFriendid ) );
 						}
 					});
 					msgDialog1.show();

@@ -142,6 +142,7 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 								initTitle();
 							} else {
 								WHERE = 2;
+								status = friendinfo.getStatus();
 								YpApp.getInstance().setFriendid(
 										Integer.parseInt(friendinfo.getId()));
 								initTitle();
