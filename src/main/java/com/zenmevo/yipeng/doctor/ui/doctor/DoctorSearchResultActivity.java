@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.doctor.ui.doctor;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,7 @@ public class DoctorSearchResultActivity extends BaseActivity{
     private int getDepartmentIndex(String department) {
         int index = -1;
         for(int i = 0; i < departmentList.size(); i++) {
-            if(departmentList.get(i).equals(department)) {
+            if(TextUtils.equals(departmentList.get(i), department)) {
                 index = i;
                 break;
             }
