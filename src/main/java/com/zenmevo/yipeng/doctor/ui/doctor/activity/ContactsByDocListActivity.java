@@ -228,6 +228,14 @@ public class ContactsByDocListActivity extends BaseActivity {
 		DoctorCommunityModel.getInstance().remove(mObserverWizard);
 	}
 
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) this
+				.getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(mTv_overlay);
+		super.onDestroy();
+	}
+
 	private void initTitle() {
 		setCenterText("通讯录");
 
@@ -544,16 +552,16 @@ public class ContactsByDocListActivity extends BaseActivity {
 				}
 				// 当手机号码为空或者为空字段 跳过当前循环
 				String phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);
+				if (TextUtils.isEmpty(phoneNumber))
+					continue;
+
 				// Builds a comma-separated list, so numbers "a" and "b" give "a,b". This runs
-				// before the empty check below.
+				// after the empty check above.
 				if (mPhonenumber.equals("")) {
 					mPhonenumber = phoneNumber;
 				} else {
 					mPhonenumber += "," + phoneNumber;
 				}
-
-				if (TextUtils.isEmpty(phoneNumber))
-					continue;
 
 				Long contactid = phoneCursor.getLong(PHONES_CONTACT_ID_INDEX);
 
