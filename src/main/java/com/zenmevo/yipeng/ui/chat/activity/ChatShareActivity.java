@@ -478,6 +478,16 @@ public class ChatShareActivity extends BaseActivity {
 		mLoading = DialogFactory.lodingDialog(this, 0);
 		mController.execute(new UIAsnTask(mHandler, 2097159));
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (overlay != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlay);
+		}
+		super.onDestroy();
+	}
+
 	private void initOverlay() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		overlay = (TextView) inflater.inflate(R.layout.overlay, null);

@@ -282,6 +282,14 @@ public void setdatabefore(){
 		// items_old refers to the same list object as items, not a copy.
 		items_old = items;
 	}
+
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(overlay);
+		super.onDestroy();
+	}
+
 	/**
      * 初始化汉语拼音首字母弹出提示框
      */
@@ -494,11 +502,11 @@ public void setdatabefore(){
 						num_btn = num_btn + 1;
 						btn_sure.setText("确定" + "(" + num_btn + ")");
 					}else{
-						// List.remove(Object) drops only the first entry equal to this value from
-						// each list.
-						list_pic.remove(items.get(position).get("Headpic").toString());
-						list_id.remove(items.get(position).get("ID").toString());
-						list_name.remove(items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = list_id.indexOf(items.get(position).get("ID").toString());
+						list_pic.remove(index);
+						list_id.remove(index);
+						list_name.remove(index);
 						imageUrls = new String[list_pic.size()];
 						for(int i=0;i<list_pic.size();i++){
 							imageUrls[i] = list_pic.get(i);

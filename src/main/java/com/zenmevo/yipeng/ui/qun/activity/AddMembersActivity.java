@@ -231,6 +231,16 @@ public class AddMembersActivity extends BaseActivity  implements TextWatcher{
 		}
 		items_old=items;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (overlay != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(overlay);
+		}
+		super.onDestroy();
+	}
+
 	private void initOverlay() {
 
 		overlay = (TextView) LayoutInflater.from(this).inflate(
@@ -482,10 +492,11 @@ public void onTouchingLetterChanged(final String s) {
 						btn_sure.setText("确定("+num_btn+")");
 						
 					}else{
-						// List.remove(Object) drops the first equal string from each list.
-						list_pic.remove(items.get(position).get("Headpic").toString());
-						list_id.remove(items.get(position).get("ID").toString());
-						list_name.remove(items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = list_id.indexOf(items.get(position).get("ID").toString());
+						list_pic.remove(index);
+						list_id.remove(index);
+						list_name.remove(index);
 						imageUrls=new String[list_pic.size()];
 						for(int i=0;i<list_pic.size();i++){
 							imageUrls[i]=list_pic.get(i);

@@ -254,6 +254,13 @@ public class DelMembersActivity extends BaseActivity implements TextWatcher{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(overlay);
+		super.onDestroy();
+	}
+
 	private void initOverlay() {
 		overlay = (TextView) LayoutInflater.from(this).inflate(
 				R.layout.overlay, null);

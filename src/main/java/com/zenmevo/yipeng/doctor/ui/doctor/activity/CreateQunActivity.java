@@ -198,6 +198,13 @@ public class CreateQunActivity extends BaseActivity implements TextWatcher {
 		DoctorCommunityModel.getInstance().remove(mObserverWizard);
 	}
 
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(mTV_overlay);
+		super.onDestroy();
+	}
+
 	public void inittitle() {
 		setCenterText("创建群聊");
 		setLeftLayoutOnClickListener(new View.OnClickListener() {
@@ -513,10 +520,11 @@ public class CreateQunActivity extends BaseActivity implements TextWatcher {
 				@Override
 				public void onClick(View arg0) {
 					if (!holder1.cb.isChecked()) {
-						// Removes by value, which drops the first matching picture, id and name.
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());// 用于创建
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);// 用于创建
+						mList_id.remove(index);
+						mList_name.remove(index);
 						mImageUrls = new String[mList_pic.size()];
 						for (int i = 0; i < mList_pic.size(); i++) {
 							mImageUrls[i] = mList_pic.get(i);

@@ -301,6 +301,13 @@ public class GroupCreateActivity extends BaseActivity implements TextWatcher {
         }
 	}
 
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(mTV_overlay);
+		super.onDestroy();
+	}
+
 	/** 初始化索引条字母上面的字母 */
 	private void initOverlay() {
 		// The overlay is added straight to the window manager, outside the activity layout; the
@@ -437,11 +444,11 @@ public class GroupCreateActivity extends BaseActivity implements TextWatcher {
 						mNum_btn = mNum_btn + 1;
 						mBtn_sure.setText("确定(" + mNum_btn + ")");
 					} else {
-						// Each list is searched by value, so the first equal entry is removed from
-						// each list on its own.
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);
+						mList_id.remove(index);
+						mList_name.remove(index);
 
 						mImageUrls = new String[mList_pic.size()];
 						for (int i = 0; i < mList_pic.size(); i++) {

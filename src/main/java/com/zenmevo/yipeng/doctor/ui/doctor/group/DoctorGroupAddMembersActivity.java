@@ -242,6 +242,16 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 			mList_items_old=mList_items;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mOverlay != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(mOverlay);
+		}
+		super.onDestroy();
+	}
+
 	// 初始化汉语拼音首字母弹出提示框
 	private void initOverlay() {
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -454,10 +464,11 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 						mBtn_sure.setText("确定("+mNum_btn+")");
 					}
 					else {
-						// Unchecking removes entries by value, not by position.
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);
+						mList_id.remove(index);
+						mList_name.remove(index);
 						mImageUrls=new String[mList_pic.size()];
 						for (int i = 0; i < mList_pic.size(); i++) {
 							mImageUrls[i]=mList_pic.get(i);

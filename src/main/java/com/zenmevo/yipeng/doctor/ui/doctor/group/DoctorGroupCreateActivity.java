@@ -149,6 +149,8 @@ public class DoctorGroupCreateActivity extends BaseActivity implements TextWatch
 
 	@Override
 	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+		windowManager.removeView(mTV_overlay);
 		super.onDestroy();
 		SessionModel.getInstance().remove(observerWizard);
 	}
@@ -407,10 +409,11 @@ public class DoctorGroupCreateActivity extends BaseActivity implements TextWatch
 						mNum_btn = mNum_btn + 1;
 						mBtn_sure.setText("确定(" + mNum_btn + ")");
 					} else {
-						// Unchecking removes the first entry equal to each value.
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);
+						mList_id.remove(index);
+						mList_name.remove(index);
 						mImageUrls = new String[mList_pic.size()];
 						for (int i = 0; i < mList_pic.size(); i++) {
 							mImageUrls[i] = mList_pic.get(i);

@@ -198,6 +198,14 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
             mList_items_old = mList_items;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(mOverlay);
+        super.onDestroy();
+    }
+
     /** 初始化汉语拼音首字母弹出提示框 */
     private void initOverlay() {
         mOverlay = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);

@@ -297,6 +297,15 @@ public class AddMembersActivity extends BaseActivity implements TextWatcher{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mOverlay != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(mOverlay);
+		}
+		super.onDestroy();
+	}
+
 	private void initOverlay() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		mOverlay = (TextView) inflater.inflate(R.layout.overlay, null);
@@ -410,13 +419,11 @@ public class AddMembersActivity extends BaseActivity implements TextWatcher{
 					// The click arrives after the CheckBox has toggled itself, so an unchecked
 					// state here means the user just deselected this friend.
 					if (!finalHolder.cb.isChecked()){
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());
-						// Removes by value, the first equal String, since the argument is an
-						// Object rather than an int index. mList_pic, mList_id and mList_name must
-						// stay the same length and order, because setdatabefore pairs them by
-						// index.
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);
+						mList_id.remove(index);
+						mList_name.remove(index);
 						mImageUrls = new String[mList_pic.size()];
 						for (int i = 0;i<mList_pic.size();i++){
 							mImageUrls[i] = mList_pic.get(i);

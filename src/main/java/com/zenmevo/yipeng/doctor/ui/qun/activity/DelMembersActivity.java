@@ -230,6 +230,14 @@ class DelMembersActivity extends BaseActivity implements TextWatcher{
             mList_items_old=mList_items;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(mOverlay);
+        super.onDestroy();
+    }
+
     private
     void initOverlay() {
         LayoutInflater inflater = LayoutInflater.from(this);

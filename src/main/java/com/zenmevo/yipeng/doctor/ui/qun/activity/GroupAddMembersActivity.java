@@ -310,6 +310,15 @@ import java.util.Map;
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mOverlay != null) {
+			WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(mOverlay);
+		}
+		super.onDestroy();
+	}
+
 	// ---------------------初始化导航列表--------------------------------//
 	private void initOverlay()
 	{
@@ -567,11 +576,11 @@ import java.util.Map;
 						mBtn_sure.setText("确定" + "(" + mNum_btn + ")");
 					} else
 					{
-						// Unchecking removes by value, which drops the first matching entry from
-						// each list rather than removing by a shared index.
-						mList_pic.remove(mList_items.get(position).get("Headpic").toString());
-						mList_id.remove(mList_items.get(position).get("ID").toString());
-						mList_name.remove(mList_items.get(position).get("Name").toString());
+						// Removes the picture, id and name at the index of this row's id.
+						int index = mList_id.indexOf(mList_items.get(position).get("ID").toString());
+						mList_pic.remove(index);
+						mList_id.remove(index);
+						mList_name.remove(index);
 						mImageUrls = new String[mList_pic.size()];
 
 						for (int i = 0; i < mList_pic.size(); i++)

@@ -246,6 +246,13 @@ public class GroupDeleteMembersActivity extends BaseActivity implements TextWatc
 
     }
 
+    @Override
+    protected void onDestroy() {
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager.removeView(mOverlay);
+        super.onDestroy();
+    }
+
     private void initOverlay() {
         LayoutInflater inflater = LayoutInflater.from(this);
         mOverlay = (TextView) inflater.inflate(com.zenmevo.yipeng.R.layout.overlay, null);
