@@ -49,6 +49,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.LetterListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,6 +230,16 @@ public class DoctorContactListActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTv_overlay != null) {
+			WindowManager windowManager = (WindowManager) this
+					.getSystemService(Context.WINDOW_SERVICE);
+			windowManager.removeView(mTv_overlay);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
 		setCenterText("通讯录");
@@ -337,7 +348,17 @@ public class DoctorContactListActivity extends BaseActivity {
 							Contacts.CONTENT_URI, contactid);
 					InputStream input = Contacts
 							.openContactPhotoInputStream(resolver, uri);
-					contactPhoto = BitmapFactory.decodeStream(input);
+					try {
+						contactPhoto = BitmapFactory.decodeStream(input);
+					} finally {
+						if (input != null) {
+							try {
+								input.close();
+							} catch (IOException e) {
+								GKLog.e(TAG, "close photo stream: " + e.getMessage());
+							}
+						}
+					}
 				} else {
 					contactPhoto = BitmapFactory.decodeResource(
 							getResources(), R.drawable.contact_photo);
