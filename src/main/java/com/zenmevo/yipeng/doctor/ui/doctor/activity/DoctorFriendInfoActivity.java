@@ -174,6 +174,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 			mOtherDocInfo = DoctorCommunityModel.getInstance().getFriendinfo();
 			// 判段好友的状态
 			if (mOtherDocInfo != null && mPurpose != 7) {
+				mStatus = mOtherDocInfo.getStatus();
 				if (mOtherDocInfo.getStatus() == 3) {
 					mPurpose = 5;
 					initTitleBar();
@@ -516,7 +517,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								mDialog.dismiss();
-								deleteAllChatMessage(Integer.parseInt(mDoctorId));// 清除聊天记录
+								deleteAllChatMessage(Integer.parseInt(mFriendid));// 清除聊天记录
 							}
 						}, View.GONE, 0, "取消", "确定", 18.0f, "提示");
 				break;
@@ -545,7 +546,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 
 	private void deleteAllChatMessage(int id) {
 		Bundle data = new Bundle();
-		data.putString("type", mDoctorType);
+		data.putString("type", mIsDoctorGroup ? "10" : mDoctorType);
 		data.putString("clientid", id + "");
 		mChatController.processCommand(249, data);
 	}
