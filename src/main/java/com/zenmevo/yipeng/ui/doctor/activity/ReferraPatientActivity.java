@@ -71,7 +71,7 @@ public class ReferraPatientActivity extends BaseActivity {
     public void handleMessage(Message msg) {
         switch(msg.what){
         // Expects a ResultInfo in obj. Errorcode 0 posts 2001, which toasts and finishes. The
-        // loading dialog is dismissed only when obj is non-null.
+        // loading dialog is dismissed once the result arrives.
         case 39:
             if(msg.obj != null){
                 ResultInfo info = (ResultInfo) msg.obj;
@@ -86,6 +86,9 @@ public class ReferraPatientActivity extends BaseActivity {
                       }
                     DialogFactory.dismissDialog(mLoading);
                 }
+            } else {
+                DialogFactory.dismissDialog(mLoading);
+                ToastUtil.showToastLong(ReferraPatientActivity.this, "服务访问失败!");
             }
             break;
             case 2001://接收成功

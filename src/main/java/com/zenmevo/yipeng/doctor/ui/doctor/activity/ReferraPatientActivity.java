@@ -92,9 +92,12 @@ public class ReferraPatientActivity extends BaseActivity {
 					ToastUtil
 							.showToastLong(ReferraPatientActivity.this, "服务访问失败!");
 				}
-				// The loading dialog is dismissed only when msg.obj is non-null; otherwise it
-				// stays shown.
+				// The loading dialog is dismissed once the result arrives.
 				DialogFactory.dismissDialog(mLoading);
+			} else {
+				DialogFactory.dismissDialog(mLoading);
+				ToastUtil
+						.showToastLong(ReferraPatientActivity.this, "服务访问失败!");
 			}
 			break;
 
