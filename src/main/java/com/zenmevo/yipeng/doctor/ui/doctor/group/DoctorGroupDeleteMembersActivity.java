@@ -229,7 +229,9 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (StrUtil.isEmpty(s.toString().trim())) {
-            mList_items.clear();
+            if (mList_items != mList_items_old) {
+                mList_items.clear();
+            }
             mList_items =mList_items_old;
             initListView(mList_QunDoctorDB2);
             mDeleteIV.setVisibility(View.GONE);
@@ -237,17 +239,16 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
         {
             mDeleteIV.setVisibility(View.VISIBLE);
             ArrayList<Map<String, Object>> searchList = new ArrayList<Map<String, Object>>();
-            for (int i = 0; i <mList_items.size() ; i++) {
-                // A case-sensitive substring match on the trimmed query. It scans the current
-                // mList_items, so each new character narrows the previous result.
-                if (mList_items.get(i).get("Name").toString().contains(s.toString().trim())) {
-                    searchList.add(mList_items.get(i));
+            for (int i = 0; i <mList_items_old.size() ; i++) {
+                // A case-sensitive substring match on the trimmed query. It scans the full
+                // mList_items_old, so each query is matched against every member.
+                if (mList_items_old.get(i).get("Name").toString().contains(s.toString().trim())) {
+                    searchList.add(mList_items_old.get(i));
                 }
             }
           mList_items = searchList;
-         // The current adapter reads mList_items directly, so a refresh is enough after the
-         // reference changes.
-         mListAdapter.notifyDataSetChanged();
+         // The adapter is rebuilt so the letter index matches the filtered rows.
+         initListView(mList_QunDoctorDB2);
         }
     }
 
@@ -290,11 +291,11 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
             this.list = list;
 
             mAlphaIndexer = new HashMap<String, Integer>();
-            // Sized to the member count and indexed by row position. Only the first row of each
+            // Sized to the row count and indexed by row position. Only the first row of each
             // letter is filled, so a slot is read only through a position taken from
             // mAlphaIndexer.
-            mSections = new String[list.size()];
-            for (int i = 0; i < list.size(); i++) {
+            mSections = new String[mList_items.size()];
+            for (int i = 0; i < mList_items.size(); i++) {
             // 当前汉语拼音首字母
                 String currentStr = mList_items.get(i).get("Sort").toString();
                 // 上一个汉语拼音首字母，如果不存在为空
@@ -312,8 +313,8 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
          }
         @Override
         public int getCount() {
-            // Row count and row data come from mList_items. The list given to the constructor only
-            // sizes the section array.
+            // Row count and row data come from mList_items. The list given to the constructor is
+            // kept but not read.
             return mList_items.size();
         }
 
