@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenmevo.base.session.SessionActivity;
@@ -164,6 +165,14 @@ public class DoctorGroupTest {
         Me.waitFor("the member to be added", add::isFinishing);
         assertEquals("添加成功", Me.toast());
         assertTrue(stored(2001).toString(), stored(2001).contains(105L));
+    }
+
+    @Test
+    public void addCellShowsNoMemberInAReusedCell() {
+        GridView grid = (GridView) manage().findViewById(R.id.doctor_group_manage_groupMemberGridView);
+        View member = grid.getAdapter().getView(0, null, grid);
+        View addCell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, member, grid);
+        assertEquals("", ((TextView) addCell.findViewById(R.id.doctor_group_member_item_textView)).getText().toString());
     }
 
     @Test

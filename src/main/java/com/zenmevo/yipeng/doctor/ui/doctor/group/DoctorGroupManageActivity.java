@@ -413,7 +413,9 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
 			ViewHolder viewHolder = null;
-			if(convertView==null){
+			// The add-member cell always gets a freshly inflated view, so it never keeps a member's
+			// name or picture from a recycled view.
+			if(convertView==null||position==memberList.size()){
 				convertView = LayoutInflater.from(context).inflate(R.layout.doctor_group_member_item, null);
 				viewHolder = new ViewHolder(convertView);
 				convertView.setTag(viewHolder);
