@@ -153,6 +153,15 @@ public class DoctorGroupTest {
     }
 
     @Test
+    public void renameScreenCountsTheCurrentName() {
+        DoctorGroupManageActivity manage = manage();
+        String before = Me.text(manage, R.id.doctor_group_manage_groupNameTextView);
+        DoctorGroupNameInfoEditActivity name = Me.tapOpen(manage.findViewById(R.id.doctor_group_manage_groupNameRelativeLayout),
+                DoctorGroupNameInfoEditActivity.class);
+        assertEquals(String.valueOf(before.length()), Me.text(name, R.id.doctor_info_edit_text_num_count));
+    }
+
+    @Test
     public void ownerAddsAFriendToTheGroup() {
         befriend(101, 105);
         DoctorGroupManageActivity manage = manage();

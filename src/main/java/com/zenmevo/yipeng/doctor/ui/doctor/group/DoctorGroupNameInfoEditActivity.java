@@ -51,9 +51,8 @@ public class DoctorGroupNameInfoEditActivity extends BaseActivity{
 		
 		mWordCountTextView.setVisibility(View.VISIBLE);
 		mMaxWordCountTextView.setVisibility(View.VISIBLE);
-		mWordCountTextView.setText(mEditText.getText().length()+"");
-		
 		initView();
+		mWordCountTextView.setText(mEditText.getText().length()+"");
 	}
 	
 	private void initView(){
