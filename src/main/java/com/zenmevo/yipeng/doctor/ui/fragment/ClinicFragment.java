@@ -166,6 +166,9 @@ public class ClinicFragment extends BaseFragment implements
 
     private void initControllerAndModel() {
         mIController = new DoctorControllerHWJ(this);
+        if (observerWizard != null) {
+            DoctorModelHWJ.getInstance().remove(observerWizard);
+        }
         observerWizard = new ObserverWizard(this, null);
         DoctorModelHWJ.getInstance().add(observerWizard);
     }
