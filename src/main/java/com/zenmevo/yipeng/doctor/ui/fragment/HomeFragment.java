@@ -100,9 +100,11 @@ public class HomeFragment extends BaseFragment {
         if (message.what == 227) {
             // The finish message stops both the refresh header and the load-more footer, and
             // stamps the last refresh time with the current time.
-            refreshView.restoreLastRefreshTime(System.currentTimeMillis());
-            refreshView.stopRefresh();
-            refreshView.stopLoadMore();
+            if (refreshView != null) {
+                refreshView.restoreLastRefreshTime(System.currentTimeMillis());
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
+            }
             if (!HomeModel.getInstance().isHasMoreNews()) {
             }
             // Cleared here so a later updateNewsView does not jump the list to an old position.
@@ -123,7 +125,9 @@ public class HomeFragment extends BaseFragment {
     protected void handleDataUpdateMessage(final Message message) {
         switch (message.what) {
             case 227:
-                updateNewsView();
+                if (newsListView != null) {
+                    updateNewsView();
+                }
                 break;
             case 32:
                 // Redraws the title bar so the bell icon matches the new busy status.
@@ -331,6 +335,9 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onClick(final View v) {
             // The status is read when the bell is tapped, and the dialog text is chosen from it.
+            if (LoginDoctorModel.getInstance().getLoginDoctor().getBusystatus() == null) {
+                return;
+            }
             final int status = Integer.parseInt(LoginDoctorModel.getInstance().getLoginDoctor().getBusystatus());
             String msg = null;
             if (status == 0) {
@@ -415,12 +422,16 @@ public class HomeFragment extends BaseFragment {
         // Unbinding nulls only the @Bind fields. Header views such as slipViewPager keep their
         // references.
         ButterKnife.unbind(this);
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+            countDownThread = null;
+        }
     }
 
     private void startToCountDown() {
         // Posts 10003 every TIME_INTERVAL, 6000 ms, which gives one banner advance per 6 s. The
         // loop ends only through InterruptedException from the sleep.
-        new Thread(new Runnable() {
+        countDownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -432,8 +443,11 @@ public class HomeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        countDownThread.start();
     }
+
+    private Thread countDownThread;
 
     protected static final long TIME_INTERVAL = 6000;
 
