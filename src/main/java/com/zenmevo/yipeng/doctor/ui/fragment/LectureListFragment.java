@@ -275,7 +275,7 @@ public class LectureListFragment extends RecyclerFragment
                     public boolean onLongClick(View v) {
                         String deleteMessage = String.format(getString(R.string.delete_lecture_alert_message), info.getTitle());
                         openDialog(deleteMessage, info.getId());
-                        return false;
+                        return true;
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
