@@ -81,7 +81,7 @@ public class RecyclerFragment extends BaseFragment implements XRecyclerView.Load
 
     protected void loadMoreComplete(){
         recyclerView.loadMoreComplete();
-        // isRefresh is cleared only here; refreshComplete() leaves it set.
+        // isRefresh is cleared here and in onLoadMore(); refreshComplete() leaves it set.
         this.isRefresh = false;
     }
 
@@ -144,6 +144,7 @@ public class RecyclerFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onLoadMore() {
         // The page is left as the last requestComplete() advanced it.
+        this.isRefresh = false;
         request();
     }
 
