@@ -108,10 +108,11 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
         income_tixian.setText(withdrawalSuccess);
         income_num_tv.setText(balance);
 
-        withdrawalList = parseResultInfo.getWithdrawalList();
+        List<DocIncomInfo.DocIncomeBean> newWithdrawalList = parseResultInfo.getWithdrawalList();
         // A null list leaves both sections as they were. An empty list shows the empty-state
         // layout, and a non-empty one shows the list.
-        if (withdrawalList != null) {
+        if (newWithdrawalList != null) {
+            withdrawalList = newWithdrawalList;
             if (withdrawalList.size() == 0) {
                 doc_income_state_null_ll.setVisibility(View.VISIBLE);
                 doc_income_state_ll.setVisibility(View.GONE);
