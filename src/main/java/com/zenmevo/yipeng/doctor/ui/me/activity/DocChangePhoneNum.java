@@ -57,15 +57,15 @@ public class DocChangePhoneNum extends BaseActivity implements View.OnClickListe
 		setLeftLayoutOnClickListener(new View.OnClickListener() {
 
 			// Back closes the screen only while the old-number panel is visible. Otherwise it
-			// hides that panel and shows the new-number panel.
+			// shows that panel again and hides the new-number panel.
 			@Override
 			public void onClick(View v) {
 				int visibility2 = mOldChangePhoneRelativeLayout.getVisibility();
 				if (visibility2 == View.VISIBLE) {
 					finish();
 				} else {
-					mOldChangePhoneRelativeLayout.setVisibility(View.GONE);
-					mNewChangePhoneRelativeLayout.setVisibility(View.VISIBLE);
+					mOldChangePhoneRelativeLayout.setVisibility(View.VISIBLE);
+					mNewChangePhoneRelativeLayout.setVisibility(View.GONE);
 				}
 			}
 		});
