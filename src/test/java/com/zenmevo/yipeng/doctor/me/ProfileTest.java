@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -228,6 +229,25 @@ public class ProfileTest {
         Me.waitCall(server, mark, "doctorperson/deleteeducation");
         assertNull(Me.row(server, "educations", "id", 1701));
         Me.waitFor("the screen to close", study::isFinishing);
+    }
+
+    /** The back key on an entry screen: the screen stays until the "give up the input?" question is answered yes. */
+    private static void backAsksFirst(Activity entry) {
+        entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the screen waits for the answer", !entry.isFinishing());
+        assertTrue(Me.dialogText(), Me.dialogText().contains("是否放弃当前输入内容？"));
+        Me.confirm(null);
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void backOnAnEducationEntryAsksFirst() {
+        ListActivity studies = Me.tapOpen(Me.tab(server, "me").findViewById(R.id.layout_me_study_list_layout), ListActivity.class);
+        ListView list = (ListView) studies.findViewById(R.id.activity_listview_with_refresh_listView);
+        Me.waitFor("the education list", () -> Me.rows(list).contains("医科大学"));
+        Me.tapRow(list, "医科大学");
+        backAsksFirst(Backend.next(EducationInfoActivity.class));
     }
 
     @Test

@@ -232,9 +232,12 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first key-down of a press asks for confirmation, so a held key opens no extra
-        // dialogs. The event still goes on to super.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            dialog();
+        // dialogs. Back key events are consumed here and do not go on to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                dialog();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
