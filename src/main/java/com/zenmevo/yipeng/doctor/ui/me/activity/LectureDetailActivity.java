@@ -155,8 +155,8 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The unbind is tied to having received the binder in onServiceConnected.
-        if (mPlayerController != null) {
+        // The unbind is tied to the bind made in onCreate once a lecture was found.
+        if (lectureInfo != null) {
             unbindService(this);
         }
     }
@@ -289,7 +289,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
                 // it when focusable.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setFocusable(true);
-                popupWindow.showAsDropDown(view, p[0], 240);
+                popupWindow.showAsDropDown(v, p[0], 240);
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                     @Override
