@@ -251,9 +251,9 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 			mDescriptionTextView.setText(LoginDoctorModel.getInstance()
 					.getLoginDoctor().getDescription());
 		}
-		int authStatus = Integer.parseInt(LoginDoctorModel.getInstance()
-				.getLoginDoctor().getAuthstatus());
-		updateAuthStatusView(mAuthTextView, "" + authStatus);
+		String authStatus = LoginDoctorModel.getInstance()
+				.getLoginDoctor().getAuthstatus();
+		updateAuthStatusView(mAuthTextView, authStatus);
 	}
 
 	@OnClick({ R.id.activity_login_doctor_info_auth_layout,
@@ -273,8 +273,10 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 			R.id.login_doctor_info_backRelativeLayout,
 			R.id.login_doctor_info_backImageButton })
 	private void onClick(View v) {
-		int authstatus = Integer.valueOf(LoginDoctorModel.getInstance()
-				.getLoginDoctor().getAuthstatus());
+		String authstatusStr = LoginDoctorModel.getInstance()
+				.getLoginDoctor().getAuthstatus();
+		int authstatus = Integer.valueOf(StrUtil.isEmpty(authstatusStr) ? "0"
+				: authstatusStr);
 		// Authenticated doctors may not edit these fields
 		if (authstatus == 3) {
 			// Locked fields toast and return before any bundle is built or screen opened. Fields
