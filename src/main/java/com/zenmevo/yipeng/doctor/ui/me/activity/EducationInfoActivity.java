@@ -375,8 +375,6 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
     }
 
     public void addStudyItem() {
-        // Created before validation, but only shown when a request actually starts.
-        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
         // Checks run in order: school, specialty, enrollment, graduation, then date order. The
         // first one that fails shows its toast, and nothing is sent.
         if (StrUtil.isEmpty(mSchoolTextView.getText())) {
@@ -407,6 +405,8 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
                         if (mWhat == 314) {
                             bundle.putInt("id", mStudyID);
                         }
+                        // Created only once the request is sent; its start message shows it.
+                        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
                         // mWhat doubles as the command code, so the same call adds (258) or edits
                         // (314).
                         mController.processCommand(mWhat, bundle);

@@ -217,6 +217,7 @@ public class StudyInfoActivity extends BaseActivity implements IView, IObserver 
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -335,9 +336,6 @@ public class StudyInfoActivity extends BaseActivity implements IView, IObserver 
     }
 
     public void addStudyItem() {
-        // The dialog is created but not shown. handleStartMessage shows it only if a command is
-        // actually sent.
-        mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
         if (StrUtil.isEmpty(mSchoolTextView.getText())) {
             showToastShort("学校不能为空");
         } else if (StrUtil.isEmpty(mSpecialtyTextView.getText())) {
@@ -372,6 +370,9 @@ public class StudyInfoActivity extends BaseActivity implements IView, IObserver 
             bundle.putString("graduatetime", mGraduateTime + "");
             // The command tag is mWhat itself. Only edit (311) also carries the item id.
             if (mWhat == 311) bundle.putInt("id", mStudyID);
+            // The dialog is created but not shown. handleStartMessage shows it only if a command is
+            // actually sent.
+            mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
             mController.processCommand(mWhat, bundle);
             mExit = true;
         }
