@@ -251,6 +251,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void backOnAWorkEntryAsksFirst() {
+        ListActivity works = Me.tapOpen(Me.tab(server, "me").findViewById(R.id.layout_me_work_list_layout), ListActivity.class);
+        ListView list = (ListView) works.findViewById(R.id.activity_listview_with_refresh_listView);
+        Me.waitFor("the work list", () -> Me.rows(list).contains("第一人民医院"));
+        Me.tapRow(list, "第一人民医院");
+        backAsksFirst(Backend.next(WorkInfoActivity.class));
+    }
+
+    @Test
     public void changePasswordChecksTheFieldsAndTheOldPassword() {
         Me.signIn(server);
         ModifiPwdActivity pwd = Me.open(ModifiPwdActivity.class, null);

@@ -173,8 +173,11 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Only the first key-down opens the dialog, so holding back does not stack dialogs.
-	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-	        dialog();
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+	        if (event.getRepeatCount() == 0) {
+	            dialog();
+	        }
+	        return true;
 	    } 
 	    return super.onKeyDown(keyCode, event);
 	}
