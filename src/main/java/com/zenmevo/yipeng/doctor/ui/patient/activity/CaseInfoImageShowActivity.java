@@ -74,6 +74,8 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		// succeeded.
 		switch (msg.what) {
 		case 103:
+		case 297:
+		case 239:
 			if (msg.obj != null) {
 				ResultEntity result = (ResultEntity) msg.obj;
 				if (result == null) {
