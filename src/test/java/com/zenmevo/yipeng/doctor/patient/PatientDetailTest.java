@@ -213,6 +213,21 @@ public class PatientDetailTest {
     }
 
     @Test
+    public void customServiceOnceBoxEndsFreeTextConsult() {
+        Patients.signIn(server);
+        Bundle extras = new Bundle();
+        extras.putString("clientId", "504"); // custom: text consultation, free
+        int mark = server.calls.size();
+        CustomServiceActivity custom = Patients.open(CustomServiceActivity.class, extras);
+        Patients.waitCall(server, mark, "doctorclient/getclientservice");
+        custom.findViewById(R.id.patient_server_once_ck).performClick(); // paid per visit now, but no price set
+        mark = server.calls.size();
+        Patients.tapTitleRight(custom);
+        assertEquals("您还没有设置图文咨询价格", Patients.toast());
+        assertEquals(mark, server.calls.size());
+    }
+
+    @Test
     public void healthGroupDetailShowsMembersAndEditsMemberTag() {
         Patients.signIn(server);
         Bundle extras = new Bundle();

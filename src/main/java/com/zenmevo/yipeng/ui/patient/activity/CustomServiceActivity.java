@@ -910,6 +910,7 @@ public class CustomServiceActivity extends BaseActivity {
 		// The confirm-exit dialog appears only on the first back press, not on key repeats.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

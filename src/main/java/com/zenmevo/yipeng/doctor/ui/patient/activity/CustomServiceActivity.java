@@ -254,10 +254,12 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
                 if (CHOOSE_FOR_MOSHI == 1) { // 当为自定义资费
                     String onePriceString = price_one_tv.getText().toString();
                     if (isFree == 0) {
+                        isFree = 1;
                         patient_server_free_ck.setChecked(true);
                         patient_server_once_ck.setChecked(false);
                         price_one_tv.setTextColor(getResources().getColor(R.color.gray));
                     } else {
+                        isFree = 0;
                         patient_server_free_ck.setChecked(false);
                         patient_server_once_ck.setChecked(true);
                         if (("".equals(onePriceString)) || ("未设置".equals(onePriceString))) {
@@ -526,7 +528,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
             // With private doctor on, at least one of weekly or monthly must be set. Either one
             // alone is enough.
             if (privatedoctor == 1) {
-                if (weeklyprice.equals("") && monthprice.equals("")) {
+                if ((weeklyprice == null || weeklyprice.equals("")) && (monthprice == null || monthprice.equals(""))) {
                     showToastShort("私人医生开启后必须设置一项价格");
                     return;
                 }
@@ -546,7 +548,8 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
             bundle.putString("onetimeprice", String.valueOf(standardoncelyprice));
 
             if (standardprivatedoctor == 1) {
-                if (standardweeklyprice.equals("") && standardmonthlycost.equals("")) {
+                if ((standardweeklyprice == null || standardweeklyprice.equals(""))
+                        && (standardmonthlycost == null || standardmonthlycost.equals(""))) {
                     showToastShort("必须选中一项");
                     return;
                 }
@@ -831,6 +834,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
         // Only the first event of a held key opens the dialog; repeat events skip it.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finishDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
