@@ -98,6 +98,7 @@ public class PatienInfoActivity extends BaseActivity implements PopupwindowCallB
 	private Dialog mLoading;// 加载动画
 	private Dialog dialog2;
 	protected Dialog dialog3;
+	private BroadcastReceiver mFinishReceiver;
 
 	/**
 	 * Server replies arrive here under their request codes 30002 to 30006; a successful reply only
@@ -230,7 +231,6 @@ public class PatienInfoActivity extends BaseActivity implements PopupwindowCallB
 			} else {
 				biaoqian.setText(clientMsg.getClient().getTag());
 			}
-			biaoqian.setText(clientMsg.getClient().getTag());
 			break;
 		case 201:// 清空聊天记录
 			// Clears local chat rows only after the server confirmed, then broadcasts "empty" so
@@ -355,13 +355,22 @@ public class PatienInfoActivity extends BaseActivity implements PopupwindowCallB
 		getAllClient();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mFinishReceiver != null) {
+			getApplication().unregisterReceiver(mFinishReceiver);
+			mFinishReceiver = null;
+		}
+	}
+
 	// 注册广播
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("finishiseltInfo");
 		// Registered on the application context; a broadcast with action "finishiseltInfo" and
 		// extra "sag" equal to "finish" closes this screen.
-		getApplication().registerReceiver(new BroadcastReceiver() {
+		getApplication().registerReceiver(mFinishReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String flag = intent.getStringExtra("sag");

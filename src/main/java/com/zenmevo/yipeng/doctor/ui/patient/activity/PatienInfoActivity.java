@@ -99,6 +99,7 @@ public class PatienInfoActivity extends BaseActivity {
 	private TextView mPatinetGroupTextView;
 	private int mResluesResID;
 	private Dialog mAlertDialog;
+	private BroadcastReceiver mFinishReceiver;
 
 	/**
 	 * Each msg.what equals the command id passed to processCommand. After DOCTOR_BLACK_PATIENT_FRIEND_CODE (blacklist) and DOCTOR_DELETE_PATIENT_FRIEND_CODE
@@ -200,7 +201,6 @@ public class PatienInfoActivity extends BaseActivity {
 		} else {
 			mBiaoqian_tv.setText(mClient.getTag());
 		}
-		mBiaoqian_tv.setText(mClient.getTag());
 
 	}
 
@@ -327,6 +327,10 @@ public class PatienInfoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DoctorCommunityModel.getInstance().remove(mObserverWizard);
+		if (mFinishReceiver != null) {
+			getApplication().unregisterReceiver(mFinishReceiver);
+			mFinishReceiver = null;
+		}
 	}
 
 	/**
@@ -336,7 +340,7 @@ public class PatienInfoActivity extends BaseActivity {
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("finishiseltInfo");
-		getApplication().registerReceiver(new BroadcastReceiver() {
+		getApplication().registerReceiver(mFinishReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String sag = intent.getStringExtra("sag");
