@@ -286,6 +286,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		// successful fetch posts 200 instead of rebuilding here.
 		switch (msg.what) {
 		case 244:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				caseBookEntity = (CaseBookEntity) msg.obj;
 				if (caseBookEntity == null) {
@@ -301,6 +302,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			}
 			break;
 		case 340:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				try {
 					ResultEntity resultInfo = (ResultEntity) msg.obj;
@@ -369,7 +371,6 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("clientid", clientId + ""));
 		dialog = DialogFactory.lodingDialog(this, "获取中");
 		mController.execute(new DoctorUIAsnTask(mHandler, params, 244));
-		DialogFactory.dismissDialog(dialog);
 
 	}
 
@@ -382,7 +383,6 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		dialog = DialogFactory.lodingDialog(this, "保存中");
 		mController.execute(new DoctorUIAsnTask(mHandler, params, photoPath,
 				340, "images"));
-		DialogFactory.dismissDialog(dialog);
 	}
 
 	@ViewInject(R.id.case_null_layout)
@@ -401,7 +401,7 @@ public class PatientCaseBookActivity extends BaseActivity implements
 			} else {
 				this.medicals = medicals;
 			}
-			GKLog.d(TAG, "medicals=" + medicals.size());
+			GKLog.d(TAG, "medicals=" + this.medicals.size());
 		}
 
 		@Override
