@@ -407,8 +407,8 @@ public class PatienInfoActivity extends BaseActivity {
 				Bundle bundlebiaoqian = new Bundle();
 				bundlebiaoqian.putInt("chatID", mClientId);
 				bundlebiaoqian.putInt("chatType", mClientType);
-				// Passes whatever the tag label shows at this moment.
-				bundlebiaoqian.putString("tag", mBiaoqian_tv.getText().toString());
+				// Passes the patient's stored tag ("" for none), not the label's placeholder.
+				bundlebiaoqian.putString("tag", mClient == null || StrUtil.isEmpty(mClient.getTag()) ? "" : mClient.getTag());
 				ActivitySkipUtil.startIntent(PatienInfoActivity.this,
 						PatientTagManageActivity.class, bundlebiaoqian);
 			}

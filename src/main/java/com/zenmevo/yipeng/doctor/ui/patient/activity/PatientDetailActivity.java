@@ -86,6 +86,7 @@ public class PatientDetailActivity extends BaseActivity {
     private int patientID;
     private int patientType;
     private int mResluesResID;
+    private BroadcastReceiver mFinishReceiver;
 
     @Override
     protected void handleSuccessMessage(Message msg) {
@@ -253,6 +254,15 @@ public class PatientDetailActivity extends BaseActivity {
         super.onPause();
         PatientFriendModel.getInstance().remove(mObserverWizard);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mFinishReceiver != null) {
+            getApplication().unregisterReceiver(mFinishReceiver);
+            mFinishReceiver = null;
+        }
+        super.onDestroy();
+    }
     /**
      * Any broadcast with action "finishiseltInfo" whose "sag" extra equals "finish" closes this
      * screen. Any other value of the extra is ignored.
@@ -260,7 +270,7 @@ public class PatientDetailActivity extends BaseActivity {
     private void registBrocast() {
         IntentFilter intent = new IntentFilter();
         intent.addAction("finishiseltInfo");
-        getApplication().registerReceiver(new BroadcastReceiver() {
+        mFinishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String flag = intent.getStringExtra("sag");
@@ -268,7 +278,8 @@ public class PatientDetailActivity extends BaseActivity {
                     finish();
                 }
             }
-        }, intent);
+        };
+        getApplication().registerReceiver(mFinishReceiver, intent);
     }
     /**
      * Empty optional fields show "无". An empty birthday leaves the layout's own text in place.
@@ -429,8 +440,8 @@ public class PatientDetailActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putInt("chatID", mPatient.getPatientID());
                 bundle.putInt("chatType", mPatient.getPatientType());
-                // This passes the text on screen, so it is "无" when the patient has no tag.
-                bundle.putString("tag", mTagTextView.getText().toString());
+                // This passes the patient's stored tag ("" for none), not the text shown on screen.
+                bundle.putString("tag", StrUtil.isEmpty(mPatient.getTag()) ? "" : mPatient.getTag());
                 ActivitySkipUtil.startIntent(PatientDetailActivity.this, PatientTagManageActivity.class, bundle);
                 break;
 
