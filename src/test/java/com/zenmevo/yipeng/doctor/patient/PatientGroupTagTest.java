@@ -130,6 +130,27 @@ public class PatientGroupTagTest {
     }
 
     @Test
+    public void myPatientsCannotBeUntickedFromTheirOwnGroup() {
+        Patients.signIn(server);
+        Patients.row(list(groupEditor()), "我的患者[").performClick();
+        PatientGroupUpdateActivity update = Patients.next(PatientGroupUpdateActivity.class);
+        android.widget.TextView count = (android.widget.TextView) update.findViewById(R.id.activity_patient_group_update_selectedCountTextView);
+        String before = count.getText().toString();
+        ExpandableListView list = (ExpandableListView) update.findViewById(R.id.activity_patient_group_update_listView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (Patients.texts(adapter.getGroupView(g, true, null, list)).contains("我的患者") && adapter.getChildrenCount(g) > 0) {
+                list.expandGroup(g);
+                int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 0));
+                list.performItemClick(adapter.getChildView(g, 0, false, null, list), at, 0); // taps the patient's row
+                assertEquals(before, count.getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no patient under 我的患者");
+    }
+
+    @Test
     public void groupEditorDeletesGroupAndItsPatientsGoToMyPatients() {
         MainActivity main = Patients.patientTab(server);
         Patients.tapTitleRight(main);

@@ -284,6 +284,9 @@ public class PatientGroupUpdateActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
                                         int groupPosition, int childPosition, long id) {
+                if (mGroupID == 0 && mGroupList.get(groupPosition).getPatientGroupDB().getGroupid() == 0) {
+                    return true;
+                }
                 changeItemCheckedStatus(groupPosition, childPosition);
                 // Returning true marks the click as handled, so the row toggles exactly once.
                 return true;
