@@ -162,10 +162,12 @@ public class PatientTagManageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Joins trimmed names with commas, so "A" and " B" become "A,B". On an empty list the field
-	 * keeps its previous value: tag_str starts as "" and delete_str as null.
+	 * Joins trimmed names with commas, so "A" and " B" become "A,B". On an empty list tag_str is
+	 * "" and delete_str is null.
 	 */
 	public void getdata() {
+		tag_str = "";
+		delete_str = null;
 		for (int i = 0; i < moreTagList.size(); i++) {
 			if (i == 0)
 				tag_str = moreTagList.get(i).getTagname().trim();
@@ -205,7 +207,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			int position, long id) {
 		final int position_final = position;
-		// Taps are ignored while a move animation runs. isMove is set in onAnimationStart and
+		// Taps are ignored while a move animation runs. isMove is set when a move is scheduled and
 		// cleared in onAnimationEnd.
 		if (!isMove) {
 			if (parent.getId() == R.id.activity_tag_myTagGridView) {
@@ -222,6 +224,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 					moreTagAdapter.setVisible(false);
 					// 添加到最后一个
 					moreTagAdapter.addItem(channel);
+					isMove = true;
 					// The 50 ms delay gives the target grid time to lay out the item just appended
 					// before its window location is read as the end point. Any exception in this
 					// block skips the animation and the setRemove call, but the item stays added
@@ -242,6 +245,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 								// adapter in onAnimationEnd, through remove().
 								patientMyTagAdapter.setRemove(position_final);
 							} catch (Exception localException) {
+								isMove = false;
 							}
 						}
 					}, 50L);
@@ -273,6 +277,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 						patientMyTagAdapter.setVisible(false);
 						// 添加到最后一个
 						patientMyTagAdapter.addItem(channel);
+						isMove = true;
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
 								try {
@@ -288,6 +293,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 											moreTagGridView);
 									moreTagAdapter.setRemove(position_final);
 								} catch (Exception localException) {
+									isMove = false;
 								}
 							}
 						}, 50L);
@@ -338,6 +344,11 @@ public class PatientTagManageActivity extends BaseActivity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				moveViewGroup.removeView(mMoveView);
+				getWindow().getDecorView().post(new Runnable() {
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
+					}
+				});
 
 				// A DragGrid here means the tag left the top grid (myTagGridView). The other
 				// branch handles the opposite direction.
@@ -509,16 +520,24 @@ public class PatientTagManageActivity extends BaseActivity implements
 		moreTagList.clear();
 		myTagList.clear();
 		for (int i = 0; i < patis.size(); i++) {
-			// This is a substring test on the tag string from the intent. A tag is sorted into
-			// moreTagList whenever its name appears anywhere in mTag, so a tag named "A" matches
-			// when mTag is "AB,C".
-			if (mTag.contains(patis.get(i).getTagname())) {
+			// A tag is sorted into moreTagList when its name equals one of the comma-separated
+			// names in the tag string from the intent.
+			if (hasTag(patis.get(i).getTagname())) {
 				moreTagList.add(patis.get(i));
 			} else {
 				myTagList.add(patis.get(i));
 			}
 		}
 
+	}
+
+	private boolean hasTag(String name) {
+		for (String t : mTag.split(",")) {
+			if (t.trim().equals(name.trim())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// 标签有变化的接口 获取所有的标签
