@@ -145,7 +145,7 @@ public class PriceAditActivity extends BaseActivity {
 	@OnClick(R.id.price_edit_delete)
 	private void onClick(View v){
 		switch (v.getId()) {
-		case R.id.price_edit:
+		case R.id.price_edit_delete:
 			mEditText.getText().clear();
 			break;
 
