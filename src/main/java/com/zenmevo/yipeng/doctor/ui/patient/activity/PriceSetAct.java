@@ -151,9 +151,12 @@ public class PriceSetAct extends BaseActivity implements OnClickListener {
 		case R.id.set_money_by_me:
 			List<PriceListBean.Price> priceList = ClinicModel.getInstance()
 					.getPriceList();
+			if (priceList == null || priceList.isEmpty()) {
+				break;
+			}
 			Bundle data2 = new Bundle();
 			data2.putInt("unit", unit);
-			// The list must hold at least one entry, or get(0) throws. The first entry's price is
+			// With no entries the tap does nothing. The first entry's price is
 			// sent as minprice and the last as maxprice; with one entry both are the same.
 			data2.putString("minprice", priceList.get(0).getPrice());
 			data2.putString("maxprice",
