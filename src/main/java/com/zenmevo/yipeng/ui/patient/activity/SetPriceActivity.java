@@ -195,10 +195,13 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 		}
 		case R.id.set_money_by_me: {
 			GKLog.d(TAG, "点击----1");
+			if (list.isEmpty()) {
+				break;
+			}
 			Bundle data = new Bundle();
 			data.putInt("unit", unit);
-			// The minimum is the first entry and the maximum is the last. This requires a
-			// non-empty list ordered from lowest to highest.
+			// The minimum is the first entry and the maximum is the last. This requires a list
+			// ordered from lowest to highest; the footer does nothing while it is empty.
 			data.putString("minprice", list.get(0).getPrice());
 			data.putString("maxprice", list.get(list.size() - 1).getPrice());
 			ISkipActivityUtil.startIntentForResult(SetPriceActivity.this,

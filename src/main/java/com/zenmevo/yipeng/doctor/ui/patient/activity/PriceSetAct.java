@@ -208,6 +208,11 @@ public class PriceSetAct extends BaseActivity implements OnClickListener {
 	private View priceforme;
 
 	private void updateView() {
+		if (pricefirst != null) {
+			mListView.setAdapter(new PriceAdapter(this, ClinicModel.getInstance()
+					.getPriceList()));
+			return;
+		}
 		View headerView = LayoutInflater.from(this).inflate(
 				R.layout.act_price_set_header_view, null);
 		pricefirst = headerView.findViewById(R.id.set_money_by_me_two);

@@ -184,11 +184,14 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 			break;
 	    case R.id.set_money_by_me:		
 			GKLog.d(TAG, "点击----1");
+			if (mlist_Price.isEmpty()) {
+				break;
+			}
 			Bundle data = new Bundle();
 			data.putInt("unit",	unit);
 			// The bounds come from the first and last entries, so they depend on the order the
-			// model returns. The list must be loaded and non-empty before the footer can be
-			// clicked.
+			// model returns. The list must be loaded, and the footer does nothing while it is
+			// empty.
 			data.putString("minprice", mlist_Price.get(0).getPrice());
 			data.putString("maxprice", mlist_Price.get(mlist_Price.size()-1).getPrice());
 			ActivitySkipUtil.startIntentForResult(this,
@@ -203,6 +206,10 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 	 * ListView versions reject later additions.
 	 */
 	private void initListView() { 
+		if (pricefirst != null) {
+			mListView.setAdapter(new PriceAdapter());
+			return;
+		}
 		View viewtwo = LayoutInflater.from(this).inflate(
 				R.layout.price_first_layout, null);
 		pricefirst =viewtwo.findViewById(R.id.set_money_by_me_two);
