@@ -563,9 +563,9 @@ public class SpecializedBookActivity extends BaseActivity {
             Integer type = specializedBookDB.getType();
             Integer isMajor = specializedBookDB.getIsMajor();
             String images1 = specializedBookDB.getImages();
-            // The images field holds comma-separated paths. An empty string splits into one
-            // element, "", which still takes up one grid cell.
-            String[] images = images1.split(",");
+            // The images field holds comma-separated paths. An empty string gives no images and no
+            // grid cell.
+            String[] images = "".equals(images1) ? new String[0] : images1.split(",");
             // Each bind creates a new grid adapter, so a recycled row always shows the current
             // record's images.
             setGridView(mViewHolder.specializedMyGridView,specializedBookDB.getRemark(),images,specializedBookDB.getBookId(),

@@ -173,7 +173,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 			mWorkTime = specializedBookDetailsInfo.getWorkTime();
 			
 			//GridView部分
-			setGridView(mMyGridView, "", mImages.split(","));
+			setGridView(mMyGridView, "", "".equals(mImages) ? new String[0] : mImages.split(","));
 			
 			mNameTextView.setText(mName);//显示姓名
 			//显示性别
@@ -653,13 +653,13 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 
 		// 注册监听
 		observerWizard = new ObserverWizard(this, null);
-		// The observer is added once here, removed on every pause and added back only in
+		// The observer is added once here, removed on every stop and added back only in
 		// onRestart.
 		SpecializedBookModel.getInstance().add(observerWizard);
 	}
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		SpecializedBookModel.getInstance().remove(observerWizard);
 	}
 
@@ -739,7 +739,9 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 		 */
 		public void notifyDataSetChanged(String mewImageString) {
 			sb = new StringBuilder();
-			sb.append(images.toString());
+			for (String image : images) {
+				sb.append(image).append(",");
+			}
 			sb.append(mewImageString);
 			images = sb.toString().split(",");
 			notifyDataSetChanged();
@@ -871,7 +873,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.specialized_details_yes_rb:
-			if (!"1".equals(mHealthTrack)) {
+			if (mHealthTrack != 1) {
 				editShowTime();
 				mShowTimeRelativeLayout.setVisibility(View.VISIBLE);
 			}

@@ -360,8 +360,8 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         // Observer registration is paired with onRestart. The first add happens in
         // initControllerAndModelOrWidgetView.
         SpecializedBookModel.getInstance().remove(observerWizard);
@@ -377,8 +377,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
      * 填充gridview
      */
     private void setGridView(GridView gridView, String remark, String[] images) {
-        // An empty mImages splits into a one-element array holding an empty string, so the grid
-        // still gets one column.
+        // An empty mImages is passed as no images, so the grid gets no column.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
@@ -525,7 +524,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
         mSolution = specializedBookDetailsInfo.getSolution();
         mSuggest = specializedBookDetailsInfo.getSuggest();
         mTrackTime = specializedBookDetailsInfo.getTrackTime();
-        setGridView(sMyGridView, "", mImages.split(","));
+        setGridView(sMyGridView, "", "".equals(mImages) ? new String[0] : mImages.split(","));
         if (!("".equals(mTrackTime))) {
             // The stored track time has the form "yyyy-MM-dd HH:mm:ss". The first 11 characters
             // are the date plus its trailing space, so the string must be at least 11 long. The

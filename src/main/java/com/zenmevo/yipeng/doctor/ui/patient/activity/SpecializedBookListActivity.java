@@ -476,9 +476,9 @@ public class SpecializedBookListActivity extends BaseActivity {
 			// never hold null in either.
 			Integer type      = specializedBookDB.getType();               //类型 1为专科
 			Integer isMajor   = specializedBookDB.getIsMajor();            //是否责任的医生
-			// split never returns an empty array. An empty images string still yields one entry,
-			// so one cell is laid out. getImages() must not be null.
-			String[] images    = specializedBookDB.getImages().split(","); //图像地址组
+			// An empty images string gives no images, so no cell is laid out. getImages() must not
+			// be null.
+			String[] images    = "".equals(specializedBookDB.getImages()) ? new String[0] : specializedBookDB.getImages().split(","); //图像地址组
 			
 			
 			// Rows are recycled, so the grid gets a fresh adapter on each bind. The adapter field
