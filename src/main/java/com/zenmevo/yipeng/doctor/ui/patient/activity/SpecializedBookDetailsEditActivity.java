@@ -299,6 +299,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
         // key.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finishDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -449,7 +450,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
                 editShowTime();
                 break;
             case R.id.specialized_details_yes_rb:
-                if (!"1".equals(mHealthTrack)) {
+                if (mHealthTrack != 1) {
                     editShowTime();
                 }
                 break;
@@ -667,7 +668,9 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
          */
         public void notifyDataSetChanged(String mewImageString) {
             sb = new StringBuilder();
-            sb.append(images.toString());
+            for (String image : images) {
+                sb.append(image).append(",");
+            }
             sb.append(mewImageString);
             images = sb.toString().split(",");
             notifyDataSetChanged();
