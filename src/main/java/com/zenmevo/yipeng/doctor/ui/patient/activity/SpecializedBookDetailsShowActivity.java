@@ -113,7 +113,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 		mPhone = specializedBookDetailsInfo.getPhone();
 
 		// 图片
-		setGridView(sMyGridView, "", mImages.split(","));
+		setGridView(sMyGridView, "", "".equals(mImages) ? new String[0] : mImages.split(","));
 
 		// 基本信息
 		sNameTextView.setText(mName);
@@ -164,6 +164,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 			sShowTimeRelativeLayout.setVisibility(View.GONE);
 		} else {
 			mShowSelTimeTextView.setText(R.string.specialized_tracking);
+			sShowTimeRelativeLayout.setVisibility(View.VISIBLE);
 		}
 		setStateTextView();
 	}
@@ -502,7 +503,9 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 
 		public void notifyDataSetChanged(String mewImageString) {
 			sb = new StringBuilder();
-			sb.append(images.toString());
+			for (String image : images) {
+				sb.append(image).append(",");
+			}
 			sb.append(mewImageString);
 			images = sb.toString().split(",");
 			notifyDataSetChanged();
