@@ -236,6 +236,30 @@ public class SpecializedBookTest {
         assertEquals(2, ((android.widget.GridView) edit.findViewById(R.id.specialized_book_details_mgv)).getAdapter().getCount());
     }
 
+    @Test
+    public void aPhotoDeletedInTheViewerIsNotUploaded() throws Exception {
+        Patients.signIn(server);
+        SpecializedBookListActivity books = books(504);
+        Patients.tapTitleRight(books); // "upload"
+        Patients.tapMenu("从相册选择");
+        pick(books, "page3.png");
+        SpecializedBookPictureActivity pictures = Patients.next(SpecializedBookPictureActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) pictures.findViewById(R.id.specialized_book_pic_gv);
+        Patients.rowView(grid, grid.getAdapter().getCount() - 1).findViewById(com.zenmevo.abase.R.id.imageView).performClick(); // the "add" cell
+        Patients.tapMenu("从相册选择");
+        pick(pictures, "page4.png");
+        // the image viewer's delete button, as it tells the screen
+        String first = pictures.getIntent().getStringArrayListExtra("list").get(0);
+        pictures.sendBroadcast(new Intent("com.zenmevo").putExtra("tag", 5002).putExtra("image_path", first));
+        Patients.idleFor(100);
+        assertEquals(2, grid.getAdapter().getCount()); // the second photo, the "add" cell
+        Patients.tapTitleRight(pictures);
+        Patients.confirmDialog();
+        SpecializedBookDetailsShowActivity show = Patients.next(SpecializedBookDetailsShowActivity.class);
+        String images = book(show.getIntent().getIntExtra("medicalId", 0)).get("images").getAsString();
+        assertTrue(images, images.matches("/upload/\\d+"));
+    }
+
     /** Answers the album the screen opened with one picked photo, as the album returns it ("list"). */
     private static void pick(Activity screen, String name) throws Exception {
         Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

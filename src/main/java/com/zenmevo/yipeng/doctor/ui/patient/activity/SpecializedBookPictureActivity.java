@@ -456,8 +456,10 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 			case 5002:
 				String image = intent.getStringExtra("image_path");
 				if(!StrUtil.isEmpty(image)){
-					// Removes the image from the grid by path only.
+					// Removes the image by path from the grid and both lists.
 					mImageAdapterForDelete.removeImage(image);
+					editList.remove(image);
+					stringArrayList.remove(image);
 				}
 				break;
 			default:
