@@ -284,9 +284,6 @@ public class SpecializedBookStateActivity extends BaseActivity implements View.O
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// setText resets the cursor, so it is moved back to the end after each filtered
-				// write.
-				specialized_state_et.setSelection(specialized_state_et.length()); // 输入框总是显示最后一个字符
 			}
 
 			@Override
@@ -299,7 +296,7 @@ public class SpecializedBookStateActivity extends BaseActivity implements View.O
 			public void afterTextChanged(Editable s) {
 				GKLog.e("look for afterTextChage", "===change==");
 				String str = s.toString();
-				if (!str.equals(tmp)) {
+				if (!str.equals(tmp) && str.contains(digits)) {
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0, len = str.length(); i < len; i++) {
 						if (digits.indexOf(str.charAt(i)) < 0) {
@@ -308,6 +305,9 @@ public class SpecializedBookStateActivity extends BaseActivity implements View.O
 					}
 					tmp = sb.toString();
 					specialized_state_et.setText(tmp);
+					// setText resets the cursor, so it is moved back to the end after each filtered
+					// write.
+					specialized_state_et.setSelection(specialized_state_et.length()); // 输入框总是显示最后一个字符
 				}
 			}
 		});
