@@ -108,6 +108,12 @@ public class WorkgroupPatientDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        SessionModel.getInstance().remove(mObserverWizard);
+        super.onDestroy();
+    }
+
+    @Override
     public void initTitleBar() {
         super.initTitleBar();
 
