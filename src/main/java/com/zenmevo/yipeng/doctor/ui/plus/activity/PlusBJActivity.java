@@ -146,7 +146,7 @@ public class PlusBJActivity extends BaseActivity {
 				if (flag) {
 					// With the switch on, saving needs a price; otherwise only a toast is shown
 					// and nothing is sent.
-					if(oncetimeprivce.equals("未设置")||oncetimeprivce.equals("")||oncetimeprivce.equals("0.00")){
+					if(oncetimeprivce.equals("未设置")||oncetimeprivce.equals("")||oncetimeprivce.equals("0")||oncetimeprivce.equals("0.00")){
 						showToastShort("请设置你的加号价格");
 					}else{
 				
@@ -319,8 +319,11 @@ public class PlusBJActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, opens the discard dialog before the default handling runs.
-		dialog();
+		// The back key opens the discard dialog instead of the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dialog();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
