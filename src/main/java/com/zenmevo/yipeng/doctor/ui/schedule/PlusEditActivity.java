@@ -86,7 +86,7 @@ public class PlusEditActivity extends BaseActivity {
 	private boolean hasSetPrice() {
 		String price = getPrice();
 		if (price != null && !price.equals("未设置") && !price.equals("")
-				&& !price.equals("0.00")) {
+				&& !price.equals("0") && !price.equals("0.00")) {
 			return true;
 		} else {
 			return false;

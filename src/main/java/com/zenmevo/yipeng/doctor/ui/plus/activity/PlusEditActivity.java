@@ -152,10 +152,10 @@ public class PlusEditActivity extends BaseActivity {
 
 				tempalte = cat.getTempalte();
 
-				// When enabled, a price other than "未设置", "" or "0.00" is required, and price and
+				// When enabled, a price other than "未设置", "", "0" or "0.00" is required, and price and
 				// template are sent. When disabled, only the off state is sent.
 				if (flag) {
-					if (!oncetimeprivce.equals("未设置") && !oncetimeprivce.equals("") && !oncetimeprivce.equals("0.00")) {
+					if (!oncetimeprivce.equals("未设置") && !oncetimeprivce.equals("") && !oncetimeprivce.equals("0") && !oncetimeprivce.equals("0.00")) {
 						setLoadingDialogText("");
 						// Each command gets a clone, so the extras in mBundle stay unchanged
 						// across repeated saves.
@@ -338,7 +338,10 @@ public class PlusEditActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		dialog();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dialog();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
