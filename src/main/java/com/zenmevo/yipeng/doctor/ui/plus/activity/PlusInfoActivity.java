@@ -292,12 +292,12 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * A failed 291 (remind patient) swaps the details for the plus_info_gone_rl retry view before
+	 * A failed 171 (details load) swaps the details for the plus_info_gone_rl retry view before
 	 * the base class handles the failure. Tapping that view re-sends command 171.
 	 */
 	@Override
 	protected void handleFailMessage(Message msg) {
-		if (msg.what == 291) {
+		if (msg.what == 171) {
 			showGoneView();
 		}
 		super.handleFailMessage(msg);
