@@ -103,6 +103,11 @@ class DelMembersActivity extends BaseActivity implements TextWatcher{
                 mList_items.remove(i);
             }
         }
+        for(int i=0;i<mList_items_old.size();i++){
+            if(Integer.parseInt(mList_items_old.get(i).get("ID").toString())==Integer.parseInt(mId_groupMember)){
+                mList_items_old.remove(i);
+            }
+        }
         // Reloads the members from ChatModel and shares them through GKApplication so other
         // screens see the member as removed.
         mList_QunDoctorDB2 = ChatModel.getInstance().getDoctorGroupMemberList(mId_Group);
@@ -258,13 +263,13 @@ class DelMembersActivity extends BaseActivity implements TextWatcher{
     void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!StringUtils.isEmpty(s.toString().trim())) { /**搜索***/
             mDeleteIV.setVisibility(View.VISIBLE);
-            // Keeps only rows whose name contains the trimmed query; each further change filters
-            // the list already narrowed.
+            // Keeps only rows whose name contains the trimmed query; each change filters the
+            // full saved list.
             ArrayList<Map<String,Object>> searchList = new ArrayList<Map<String,Object>>();
-            for(int i=0;i<mList_items.size();i++){
+            for(int i=0;i<mList_items_old.size();i++){
                 //匹配医生
-                if (((String)mList_items.get(i).get("Name").toString()).contains(s.toString().trim())){
-                    searchList.add(mList_items.get(i));
+                if (((String)mList_items_old.get(i).get("Name").toString()).contains(s.toString().trim())){
+                    searchList.add(mList_items_old.get(i));
                 }
             }
             mList_items = searchList;
@@ -272,7 +277,7 @@ class DelMembersActivity extends BaseActivity implements TextWatcher{
         } else {
             // An empty query puts back the list saved in getcontents and rebuilds the adapter,
             // which also recomputes the letter index.
-            mList_items.clear();
+            if (mList_items != mList_items_old) mList_items.clear();
             mList_items=mList_items_old;
             initListView(mList_QunDoctorDB2);
             mDeleteIV.setVisibility(View.GONE);
@@ -360,10 +365,10 @@ class DelMembersActivity extends BaseActivity implements TextWatcher{
             this.inflater = LayoutInflater.from(context);
             this.list = list;
             mAlphaIndexer = new HashMap<String, Integer>();
-            // Section letters are read from mList_items but the array is sized by list, so both
-            // must have the same length here.
-            mSections = new String[list.size()];
-            for (int i = 0; i < list.size(); i++) {
+            // Section letters are read from mList_items and the array is sized by it, so it
+            // matches the rows shown.
+            mSections = new String[mList_items.size()];
+            for (int i = 0; i < mList_items.size(); i++) {
                 String currentStr =mList_items.get(i).get("Sort").toString();
                 // Row 0 is compared with " " so it always opens a section, e.g. sorts A,A,B give
                 // the index {A:0, B:2} and sections [A, null, B].
