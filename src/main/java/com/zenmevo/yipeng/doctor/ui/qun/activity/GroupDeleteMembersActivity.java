@@ -299,20 +299,22 @@ public class GroupDeleteMembersActivity extends BaseActivity implements TextWatc
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Blank or whitespace-only text brings back the full list. Otherwise the match is a
-        // case-sensitive substring of Name, applied to the current rows, so each keystroke narrows
-        // the previous result.
+        // case-sensitive substring of Name, applied to the full saved rows, so each keystroke
+        // filters afresh.
         if (!StringUtils.isEmpty(s.toString().trim())) {
             mDeleteIV.setVisibility(View.VISIBLE);
             ArrayList<Map<String, Object>> searchList = new ArrayList<Map<String, Object>>();
-            for (int i = 0; i < mList_items.size(); i++) {
-                if (mList_items.get(i).get("Name").toString().contains(s.toString().trim())) {
-                    searchList.add(mList_items.get(i));
+            for (int i = 0; i < mList_items_old.size(); i++) {
+                if (mList_items_old.get(i).get("Name").toString().contains(s.toString().trim())) {
+                    searchList.add(mList_items_old.get(i));
                 }
             }
             mList_items = searchList;
             mListAdapter.notifyDataSetChanged();
         } else {
-            mList_items.clear();
+            if (mList_items != mList_items_old) {
+                mList_items.clear();
+            }
             mList_items = mList_items_old;
             initListView(mList_QunDoctorDB2);
             mDeleteIV.setVisibility(View.GONE);
@@ -346,12 +348,11 @@ public class GroupDeleteMembersActivity extends BaseActivity implements TextWatc
             this.list = list;
             // Builds the letter index from the sorted rows. It maps each Sort value to the first
             // row that has it. For Sort values ["A","A","B"], mAlphaIndexer is {A:0, B:2} and
-            // mSections is ["A",null,"B"]. This needs mList_items to hold at least list.size()
-            // rows.
+            // mSections is ["A",null,"B"]. It covers every row in mList_items.
             mAlphaIndexer = new HashMap<String, Integer>();
-            mSections = new String[list.size()];
+            mSections = new String[mList_items.size()];
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < mList_items.size(); i++) {
                 String currentStr = mList_items.get(i).get("Sort").toString();
                 String previewStr = (i - 1) >= 0 ? mList_items.get(i - 1).get("Sort").toString() : " ";
                 if (!previewStr.equals(currentStr)) {
