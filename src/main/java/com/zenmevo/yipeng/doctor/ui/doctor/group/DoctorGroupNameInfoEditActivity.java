@@ -53,6 +53,7 @@ public class DoctorGroupNameInfoEditActivity extends BaseActivity{
 		mMaxWordCountTextView.setVisibility(View.VISIBLE);
 		initView();
 		mWordCountTextView.setText(mEditText.getText().length()+"");
+		mDeleteImageButton.setVisibility(StrUtil.isEmpty(mEditText.getText().toString()) ? View.GONE : View.VISIBLE);
 	}
 	
 	private void initView(){

@@ -54,9 +54,10 @@ public class GroupNameInfoEditActivity extends BaseActivity {
         mContent = bundle.getString("content", "");
         mWordCountTextView.setVisibility(View.VISIBLE);
         mMaxWordCountTextView.setVisibility(View.VISIBLE);
-        mWordCountTextView.setText(mEditText.getText().length() + "");
-
         initView();
+
+        mWordCountTextView.setText(mEditText.getText().length() + "");
+        mDeleteImageButton.setVisibility(StringUtils.isEmpty(mEditText.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
