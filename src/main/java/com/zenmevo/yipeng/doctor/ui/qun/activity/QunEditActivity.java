@@ -57,9 +57,10 @@ public class QunEditActivity extends BaseActivity {
 
         mWordCountTextView.setVisibility(View.VISIBLE);
         mMaxWordCountTextView.setVisibility(View.VISIBLE);
-        mWordCountTextView.setText(mEditText.getText().length() + "");
         // 初始化title
         initTitle();
+        mWordCountTextView.setText(mEditText.getText().length() + "");
+        mDeleteImageButton.setVisibility(StringUtils.isEmpty(mEditText.getText().toString()) ? View.GONE : View.VISIBLE);
     }
 
     /**
