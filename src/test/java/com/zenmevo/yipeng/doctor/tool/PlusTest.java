@@ -1,12 +1,14 @@
 package com.zenmevo.yipeng.doctor.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -199,6 +201,17 @@ public class PlusTest {
         } finally {
             me().addProperty("plossign", 1);
         }
+    }
+
+    @Test
+    public void backOnPlusSettingsAsksBeforeLeaving() {
+        Tool.tapTitleRight(openPlus().get());
+        PlusEditActivity edit = Tool.next(PlusEditActivity.class);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        Tool.dialogButton("确定");
+        assertTrue(edit.isFinishing());
     }
 
     @Test

@@ -204,6 +204,9 @@ public class PlusEditActivity extends BaseActivity {
 		fre.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (plusTemplate == null) {
+					plusTemplate = new PlusTemplateResponse.PlusTemplate();
+				}
 				if (hasPlusService()) {
 					fre.setBackgroundResource(R.drawable.off_new);
 					null_layout.setVisibility(View.GONE);
@@ -250,9 +253,12 @@ public class PlusEditActivity extends BaseActivity {
 			case ACTIVITY_RESPONETWO:
 				String price = arg2.getStringExtra("price");
 				// The price is kept on plusTemplate so that the next save sends it.
+				if (plusTemplate == null) {
+					plusTemplate = new PlusTemplateResponse.PlusTemplate();
+				}
 				plusTemplate.setPrice(price);
-				if (price.equals("未设置")) {
-					price_view.setText(price);
+				if (price == null || price.equals("未设置")) {
+					price_view.setText("未设置");
 				} else {
 					price_view.setText(price + "元/次");
 				}
@@ -282,12 +288,15 @@ public class PlusEditActivity extends BaseActivity {
 	}
 
 	/**
-	 * Any key, not only back, opens the discard prompt. The event is still passed to the default
-	 * handling.
+	 * Any key, not only back, opens the discard prompt. Back is consumed; other keys are still
+	 * passed to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		dialog();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
