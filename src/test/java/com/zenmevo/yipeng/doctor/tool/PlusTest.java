@@ -116,12 +116,11 @@ public class PlusTest {
         assertTrue(shown, shown.contains("张三\n") && shown.contains("13700000001\n") && shown.contains("￥20.00\n")
                 && shown.contains("2030-01-07  上午\n") && shown.contains("08:00-09:00\n09:00-10:00\n10:00-11:00\n"));
 
-        // no period chosen: the server refuses and the screen offers to load again
+        // no period chosen: the server refuses and the detail stays in view
         info.findViewById(R.id.plus_info_alert_patient_btn).performClick();
-        Backend.waitFor("the refusal", () -> info.findViewById(R.id.plus_info_gone_rl).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, info.findViewById(R.id.information_sv).getVisibility());
-        info.findViewById(R.id.plus_info_gone_rl).performClick();
-        Backend.waitFor("the detail again", () -> info.findViewById(R.id.information_sv).getVisibility() == View.VISIBLE);
+        Backend.waitFor("the refusal", () -> "请选择就诊时段".equals(Tool.toast()));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.information_sv).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.plus_info_gone_rl).getVisibility());
 
         info.findViewById(R.id.plus_info_time_center_rl).performClick();
         assertTrue(Tool.texts(info).contains("此时段加号患者:0人"));

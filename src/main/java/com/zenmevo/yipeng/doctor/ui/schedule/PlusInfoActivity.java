@@ -180,9 +180,9 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void handleFailMessage(Message msg) {
-        // A failed 294 switches to the reload layout before the base handling runs; tapping that
+        // A failed 173 switches to the reload layout before the base handling runs; tapping that
         // layout re-runs the 173 fetch.
-        if (msg.what == 294) {
+        if (msg.what == 173) {
             showGoneView();
         }
         super.handleFailMessage(msg);
