@@ -246,13 +246,16 @@ public class PlusListActivity extends BaseActivity {
             } else {
                 holer = (ViewHolerChild) convertView.getTag();
             }
-            // When no patient matches clientId, name and image are not set, so a recycled row
-            // keeps its previous content.
+            // When no patient matches clientId, the name is cleared and the layout's default
+            // image shown, so a recycled row does not keep its previous content.
             int clientId = childList.get(groupPosition).get(childPosition).getClientid();
             PatientFriendDB patientDB = PatientFriendModel.getInstance().getPatientFriendByID(clientId);
             if (patientDB != null) {
                 PicassoUtil.display(PlusListActivity.this, holer.headIV, patientDB.getHeadpic());
                 holer.name.setText(patientDB.getName());
+            } else {
+                holer.headIV.setImageResource(R.drawable.ic_dtool_head);
+                holer.name.setText("");
             }
             return convertView;
         }
