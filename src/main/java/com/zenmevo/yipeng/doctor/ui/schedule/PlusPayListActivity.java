@@ -60,6 +60,12 @@ public class PlusPayListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        ClinicModel.getInstance().remove(observerWizard);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloading here also refreshes the list after returning from PlusInfoActivity.
