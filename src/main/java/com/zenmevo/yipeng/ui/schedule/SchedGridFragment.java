@@ -50,7 +50,8 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
     private int day_c = 0;
     private String currentDate = "";
     /**
-     * Static, so the offset outlives this fragment instance and is shared by every instance.
+     * Static, so the offset is shared by every instance; initGridView sets it back to 0 with the
+     * grid.
      */
     private static int jumpMonth = 0;
     private static int jumpYear = 0;
@@ -105,6 +106,7 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void initGridView() {
+        jumpMonth = 0;
         adapter = new CalendarAdapter(getActivity(), getResources(), year_c, month_c, day_c);
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(this);
@@ -192,6 +194,7 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
             GKLog.d(TAG, "y=" + scheduleYear + "年" + scheduleMonth + "月" + scheduleDay + "日");
             if (list!=null) {
             	list.clear();
+            	schedlueAdapter.notifyDataSetChanged();
             	list = new ArrayList<ScheduleEntityDB>();
 			}
             list = DBFactory.findAllScheduleToYMD(scheduleYear,scheduleMonth,scheduleDay);

@@ -42,8 +42,8 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
 	private String currentDate = "";
 
 	/**
-	 * These are static, so the offsets are shared by every instance of this fragment and kept when
-	 * it is recreated. Only jumpMonth changes here; jumpYear stays 0.
+	 * These are static, so the offsets are shared by every instance of this fragment. Only
+	 * jumpMonth changes here, and initGridView sets it back to 0 with the grid; jumpYear stays 0.
 	 */
 	private static int jumpMonth = 0;
 	private static int jumpYear = 0;
@@ -98,6 +98,7 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
 	}
 
 	private void initGridView() {
+		jumpMonth = 0;
 		adapter = new CalendarAdapter(getActivity(), getResources(), year_c, month_c, day_c);
 		mGridView.setAdapter(adapter);
 		mGridView.setOnItemClickListener(this);
@@ -173,6 +174,7 @@ public class SchedGridFragment extends BaseFragment implements AdapterView.OnIte
 			// The adapter holds this same list object, so clearing it also empties the adapter's
 			// data until message 200 hands over the new list.
 			list.clear();
+			schedlueAdapter.notifyDataSetChanged();
 			list = new ArrayList<ScheduleEntityDB>();
 		}
 		list = DBFactory.findAllScheduleToYMD(scheduleYear, scheduleMonth, scheduleDay);
