@@ -207,6 +207,7 @@ public class SchedListFragment extends BaseFragment {
 			// Return to the normal state, so the next tap on dele_ll enters selection mode again
 			// instead of submitting.
 			number = 0;
+			number2 = 0;
 			break;
 		}
 	}
