@@ -192,6 +192,31 @@ public class ScheduleTest {
     }
 
     @Test
+    public void aDeleteTheServerRefusesLeavesDeleteMode() {
+        JsonObject gone = YpServer.obj("scheduleid", 352, "doctorid", 101, "title", "例会", "day", 1894233600000L,
+                "time", "16:00", "remark", "", "clientid", 0, "clientname", "无", "scheduletype", 2, "redmineme", 0,
+                "redmineclient", 0, "redminetimetype", 0, "creationtime", 1790000000011L);
+        server.table("schedules").add(gone);
+        ScheduleActivity schedule = openSchedule();
+        server.table("schedules").remove(gone); // deleted elsewhere meanwhile
+        ExpandableListView list = (ExpandableListView) schedule.findViewById(R.id.schedule_list_listView);
+        schedule.findViewById(R.id.schedule_list_rightButtonView).performClick();
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                android.view.View row = list.getExpandableListAdapter().getChildView(g, c, false, null, list);
+                if (Tool.texts(row).contains("例会\n")) {
+                    row.findViewById(R.id.schedule_item_checkBox).performClick();
+                }
+            }
+        }
+        schedule.findViewById(R.id.schedule_list_rightButtonView).performClick();
+        int mark = server.calls.size();
+        Tool.dialogButton("确定");
+        Tool.waitCalls(server, mark, "doctorschedule/batchdeleteschedule");
+        assertTrue(Tool.texts(schedule.findViewById(R.id.schedule_list_rightButtonView)).contains("删除日程"));
+    }
+
+    @Test
     public void plusEditShowsItsReminderAndStaysOneInAFullHalfDay() {
         // 张三's plus on the coming Monday morning, reminding him on time, takes the one number offered then
         Calendar monday = Calendar.getInstance();

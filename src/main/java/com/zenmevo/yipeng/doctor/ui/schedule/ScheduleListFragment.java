@@ -197,6 +197,7 @@ public class ScheduleListFragment extends BaseFragment {
                                             // selection is cleared only when the delete succeeds
                                             // (case 278).
                                             type = TYPE_VIEW;
+                                            updateView();
                                         }
                                     }, 8, 0, "取消", "确定", 18.0F, "提示");
                         }
