@@ -226,6 +226,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 			entity.setRemark(remarkText.getText().toString());
 			entity.setDate(new SimpleDateFormat("yyyy年MM月dd日")
 					.format(new Date(mDateLong)));
+			ampmType = Integer.parseInt(new SimpleDateFormat("HH").format(new Date(mDateLong))) < 12 ? 0 : 1;
 			entity.setTime(weekResuls[ampmType]);
 			entity.setYearMonth(new SimpleDateFormat("yyyy-MM")
 					.format(new Date(mDateLong)));
@@ -596,6 +597,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 						+ (mList.get(1).getTime().equals("上午") ? "08:00"
 								: "14:00"));
 				mDateLong = mList.get(1).getDate();
+				week=mList.get(1).getWeek();
 				getNumByDate(mDateLong);
 			}
 		});
@@ -618,6 +620,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 						+ (mList.get(2).getTime().equals("上午") ? "08:00"
 								: "14:00"));
 				mDateLong = mList.get(2).getDate();
+				week=mList.get(2).getWeek();
 				getNumByDate(mDateLong);
 			}
 		});
@@ -641,6 +644,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 						+ (mList.get(3).getTime().equals("上午") ? "08:00"
 								: "14:00"));
 				mDateLong = mList.get(3).getDate();
+				week=mList.get(3).getWeek();
 				getNumByDate(mDateLong);
 			}
 		});
@@ -664,6 +668,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 						+ (mList.get(4).getTime().equals("上午") ? "08:00"
 								: "14:00"));
 				mDateLong = mList.get(4).getDate();
+				week=mList.get(4).getWeek();
 				getNumByDate(mDateLong);
 			}
 		});
@@ -686,6 +691,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 						+ (mList.get(5).getTime().equals("上午") ? "08:00"
 								: "14:00"));
 				mDateLong = mList.get(5).getDate();
+				week=mList.get(5).getWeek();
 				getNumByDate(mDateLong);
 			}
 		});
@@ -785,6 +791,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 														.get(Calendar.MINUTE);
 												// Combines the date from the first picker with the
 												// hour and minute from the second.
+												week = Utils.weekDay(w);
 												mDateLong = getDate(year,
 														month, day,
 														hours,
@@ -816,6 +823,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 		}
 		// Replaces the current-time default from initTitle with the first slot.
 		mDateLong = mList.get(0).getDate();
+		week = mList.get(0).getWeek();
 		seleteTimeTV.setText(mList.get(0).getWeek()
 				+ "  "
 				+ new SimpleDateFormat("yyyy-MM-dd").format(mDateLong)
@@ -974,6 +982,8 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 	@Override
 	protected void onResume() {
 		super.onResume();
+		DoctorScheduleModel.getInstance().add(observerWizard);
+		DoctorModelHWJ.getInstance().add(observerWizard);
 
 	}
 
