@@ -202,7 +202,9 @@ public class AddCodeEditActivity extends BaseActivity{
             break;
         // 修改医生排班
         case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
-            dialog = DialogFactory.lodingDialog(this, "修改中");
+            if (dialog == null || !dialog.isShowing()) {
+                dialog = DialogFactory.lodingDialog(this, "修改中");
+            }
             break;
         default:
             break;
@@ -311,6 +313,7 @@ public class AddCodeEditActivity extends BaseActivity{
         // Reloaded on every resume, so a return from ClinicTimeActivity shows the new work times.
         workTimeEntities = DBFactory.findAllWorkTimeEntity();
         if (workTimeEntities != null && workTimeEntities.size() > 0) {
+            isNull = true;
             for (int i=0;i<workTimeEntities.size();i++) {
                 if (workTimeEntities.get(i).getAm() == 1|| workTimeEntities.get(i).getPm() == 1) {
                     isNull = false;
@@ -351,7 +354,7 @@ public class AddCodeEditActivity extends BaseActivity{
             public void onClick(View v) {
                 // Checked in this order. The first two send the user elsewhere, the next two ask
                 // before saving, and only the last saves directly. The flags and counts are set
-                // only by a successful DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE response, so until a time is picked they keep their
+                // only by a successful DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE response, so until one arrives they keep their
                 // default 0.
                 if(isOutpatient == 0){
                     dialog_menzhen();
@@ -409,7 +412,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(0).getDate())))
                         .append("  ")
-                        .append(mList.get(0).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(0).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(0).getDate();
                 week = mList.get(0).getWeek();
@@ -437,7 +440,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(1).getDate())))
                         .append("  ")
-                        .append(mList.get(1).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(1).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(1).getDate();
                 week = mList.get(1).getWeek();
@@ -461,7 +464,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(2).getDate())))
                         .append("  ")
-                        .append(mList.get(2).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(2).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(2).getDate();
                 week = mList.get(2).getWeek();
@@ -484,7 +487,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(3).getDate())))
                         .append("  ")
-                        .append(mList.get(3).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(3).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(3).getDate();
                 week = mList.get(3).getWeek();
@@ -508,7 +511,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(4).getDate())))
                         .append("  ")
-                        .append(mList.get(4).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(4).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(4).getDate();
                 week = mList.get(4).getWeek();
@@ -532,7 +535,7 @@ public class AddCodeEditActivity extends BaseActivity{
                         .append(new SimpleDateFormat("yyyy-MM-dd")
                                 .format((mList.get(5).getDate())))
                         .append("  ")
-                        .append(mList.get(5).getTime().equals("上午") ? "08:00"
+                        .append(mList.get(5).getTime().equals("上午") ? "09:00"
                                 : "14:00").toString());
                 mDateLong = mList.get(5).getDate();
                 week = mList.get(5).getWeek();
@@ -590,11 +593,11 @@ public class AddCodeEditActivity extends BaseActivity{
                                 final int year = calendar
                                         .get(Calendar.YEAR);
                                 final int month = calendar
-                                        .get(Calendar.MONTH);
+                                        .get(Calendar.MONTH) + 1;
                                 // These are kept final so the nested time callback can use the
                                 // picked date.
                                 final int day = calendar.get(Calendar.DATE);
-                                int w = calendar
+                                final int w = calendar
                                         .get(Calendar.DAY_OF_WEEK);
                                 String dateStr = new SimpleDateFormat(
                                         "yyyy-MM-dd").format(calendar
@@ -612,7 +615,7 @@ public class AddCodeEditActivity extends BaseActivity{
                                             @Override
                                             public void result(long date) {
                                                 String time = new SimpleDateFormat(
-                                                        "hh:mm")
+                                                        "HH:mm")
                                                         .format(date);
                                                 seleteTimeTV.setText(new StringBuilder(
                                                         String.valueOf(weakDate))
@@ -630,6 +633,8 @@ public class AddCodeEditActivity extends BaseActivity{
                                                 mDateLong = getDate(year,
                                                         month, day, hours,
                                                         minu);
+                                                week = Utils.weekDay(w);
+                                                ampmType = hours < 12 ? 0 : 1;
                                                 getNumByDate(mDateLong);
                                             }
                                         });
@@ -774,8 +779,10 @@ public class AddCodeEditActivity extends BaseActivity{
         reminPatient.setChecked(entity.getRedmineclient() == 1 ? true : false);
         // The stored reminder type is used as an index into R.array.remind_type.
         remindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
+        typeId = entity.getRedminetimetype();
         week = entity.getWeek();
         mDateLong = entity.getScheduletime();
+        getNumByDate(mDateLong);
         // Any stored time other than "上午" maps to 1, the afternoon slot.
         ampmType = entity.getTime().equals("上午") ? 0 : 1;
         seleteTimeTV.setText(new StringBuilder()

@@ -366,11 +366,11 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template4.unSeleteTemplate();
                 template5.unSeleteTemplate();
                 template6.unSeleteTemplate();
-                // The label shows a fixed 08:00 or 14:00 chosen from the am/pm text. mDateLong
+                // The label shows a fixed 09:00 or 14:00 chosen from the am/pm text. mDateLong
                 // takes the entry's own stored millis.
                 mSeleteTimeTV.setText(mList.get(0).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(0).getDate()) + "  "
-                        + (mList.get(0).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(0).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(0).getDate();
                 week = mList.get(0).getWeek();
                 ampmType = mList.get(0).getTime().equals("上午") ? 0 : 1;
@@ -390,7 +390,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(1).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(1).getDate()) + "  "
-                        + (mList.get(1).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(1).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(1).getDate();
                 week = mList.get(1).getWeek();
                 ampmType = mList.get(1).getTime().equals("上午") ? 0 : 1;
@@ -408,7 +408,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(2).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(2).getDate()) + "  "
-                        + (mList.get(2).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(2).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(2).getDate();
                 week = mList.get(2).getWeek();
                 ampmType = mList.get(2).getTime().equals("上午") ? 0 : 1;
@@ -426,7 +426,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(3).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(3).getDate()) + "  "
-                        + (mList.get(3).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(3).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(3).getDate();
                 week = mList.get(3).getWeek();
                 ampmType = mList.get(3).getTime().equals("上午") ? 0 : 1;
@@ -444,7 +444,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template6.unSeleteTemplate();
                 mSeleteTimeTV.setText(mList.get(4).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(4).getDate()) + "  "
-                        + (mList.get(4).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(4).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(4).getDate();
                 week = mList.get(4).getWeek();
                 ampmType = mList.get(4).getTime().equals("上午") ? 0 : 1;
@@ -462,7 +462,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 template6.selectTemplate();
                 mSeleteTimeTV.setText(mList.get(5).getWeek() + "  "
                         + (new SimpleDateFormat("yyyy-MM-dd")).format(mList.get(5).getDate()) + "  "
-                        + (mList.get(5).getTime().equals("上午") ? "08:00" : "14:00"));
+                        + (mList.get(5).getTime().equals("上午") ? "09:00" : "14:00"));
                 mDateLong = mList.get(5).getDate();
                 week = mList.get(5).getWeek();
                 ampmType = mList.get(5).getTime().equals("上午") ? 0 : 1;
