@@ -233,13 +233,16 @@ public class AddCodeListActivity extends BaseActivity  {
 				holer = (ViewHolerChild) convertView.getTag();
 			}
 			// The patient is looked up by client id each time a row is bound. If no patient is
-			// found, the name and icon are not set.
+			// found, the name is cleared and the default icon is shown.
 			int clientId = childList.get(groupPosition).get(childPosition).getClientid();
 			PatientFriendDB patientDB=ChatModel.getInstance().getPatientFriendByID(clientId);
 			if(patientDB!=null){
 				// Headpic is a path appended to the server file root.
 				downLoadImageUtils.display(Constant.SERVE_FILE_ROOT+patientDB.getHeadpic(), holer.headIV);
 				holer.name.setText(patientDB.getName());
+			}else{
+				holer.headIV.setImageResource(R.drawable.defalut_patient_icon);
+				holer.name.setText("");
 			}
 			return convertView;
 		}
