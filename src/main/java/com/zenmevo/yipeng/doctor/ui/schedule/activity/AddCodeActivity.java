@@ -265,7 +265,7 @@ public class AddCodeActivity extends BaseActivity implements PopupWindowCallBack
 
 	@Override
 	protected void handleFailMessage(Message msg) {
-		super.handleSuccessMessage(msg);
+		super.handleFailMessage(msg);
 		if (msg.obj != null) {
 			msgBundle = (Bundle) msg.obj;
 			msgString = msgBundle.getString("result", "");

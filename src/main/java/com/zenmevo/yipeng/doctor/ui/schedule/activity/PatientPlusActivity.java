@@ -212,6 +212,9 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 entity.setRemark(remarkText.getText().toString());
                 //新增日历日程数据
                 entity.setDate(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(mDateLong)));
+                Calendar scheduleCalendar = Calendar.getInstance();
+                scheduleCalendar.setTimeInMillis(mDateLong);
+                ampmType = scheduleCalendar.get(Calendar.AM_PM);
                 entity.setTime(weekResuls[ampmType]);
                 //新增日历按月查询数据
                 entity.setYearMonth(new SimpleDateFormat("yyyy-MM").format(new Date(mDateLong)));
@@ -246,7 +249,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
 
     @Override
     protected void handleFailMessage(Message msg) {
-        super.handleSuccessMessage(msg);
+        super.handleFailMessage(msg);
         if (msg.obj != null) {
             msgBundle = (Bundle) msg.obj;
             msgString = msgBundle.getString("result", "");
@@ -383,7 +386,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                     // tomorrow to match. Because addData advances index and date together, list
                     // order is taken as consecutive weekdays.
                     if (i == 6) {
-                        startPosition = 1;
+                        startPosition = 0;
                     } else {
                         startPosition = i + 1;
                     }
@@ -578,6 +581,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(1).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(1).getDate()) + "  " + (mList.get(1).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(1).getDate();
+                week = mList.get(1).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -593,6 +597,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(2).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(2).getDate()) + "  " + (mList.get(2).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(2).getDate();
+                week = mList.get(2).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -608,6 +613,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(3).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(3).getDate()) + "  " + (mList.get(3).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(3).getDate();
+                week = mList.get(3).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -623,6 +629,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(4).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(4).getDate()) + "  " + (mList.get(4).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(4).getDate();
+                week = mList.get(4).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -638,6 +645,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                 template6.seleteTemplate();
                 seleteTimeTV.setText(mList.get(5).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(5).getDate()) + "  " + (mList.get(5).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(5).getDate();
+                week = mList.get(5).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -714,6 +722,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
                                 final int minu = c2.get(Calendar.MINUTE);
                                 //最后的时间
                                 mDateLong = getDate(year, month, day, hours, minu);
+                                week = Utils.weekDay(w);
                                 getNumByDate(mDateLong);
                             }
                         });
@@ -734,6 +743,7 @@ public class PatientPlusActivity extends BaseActivity implements PopupwindowCall
             views.get(i).setTemplateName(mList.get(i).getWeek() + " " + mList.get(i).getTime() + "\n" + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(i).getDate()));
         }
         mDateLong = mList.get(0).getDate();
+        week = mList.get(0).getWeek();
 
         seleteTimeTV.setText(mList.get(0).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mDateLong) + "  " + (mList.get(0).getTime().equals("上午") ? "08:00" : "14:00"));
         mDateLong = mList.get(0).getDate();
