@@ -516,7 +516,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(date);
                         final int year = calendar.get(Calendar.YEAR);
-                        final int month = calendar.get(Calendar.MONTH);
+                        final int month = calendar.get(Calendar.MONTH) + 1;
                         final int day = calendar.get(Calendar.DAY_OF_MONTH);
                         final int w = calendar.get(Calendar.DAY_OF_WEEK);
                         String da = (new SimpleDateFormat("yyyy-MM-dd")).format(calendar.getTimeInMillis());
@@ -537,6 +537,8 @@ public class PatientPlusEditActivity extends BaseActivity {
                                 // Combines the picked day with the picked hour and minute, then
                                 // refreshes the counts for that moment.
                                 mDateLong = getDate(year, month, day, hours, minu);
+                                week = Utils.weekDay(w);
+                                ampmType = hours < 12 ? 0 : 1;
                                 getNumByDate(mDateLong);
                             }
                         });
@@ -584,7 +586,7 @@ public class PatientPlusEditActivity extends BaseActivity {
             for (int i = 0; i < mOutpatientList.size(); i++) {
                 if (w.equals(mOutpatientList.get(i).getWeek())) {
                     if (i == 6) { 
-                        startPosition = 1;
+                        startPosition = 0;
                     } else {
                         startPosition = i + 1;
                     }
@@ -698,11 +700,13 @@ public class PatientPlusEditActivity extends BaseActivity {
         
         mRemindMeCB.setChecked(entity.getRedmineme() == 1);
         mReminPatientCB.setChecked(entity.getRedmineclient() == 1);
-        // The stored reminder type indexes remind_type directly. typeId keeps its own value until
-        // the user picks from the popup.
+        // The stored reminder type indexes remind_type directly. typeId starts from it and changes
+        // when the user picks from the popup.
         mRemindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
+        typeId = entity.getRedminetimetype();
         week = entity.getWeek();
         mDateLong = entity.getScheduletime();
+        getNumByDate(mDateLong);
         // Any stored time other than "上午" counts as afternoon.
         ampmType = entity.getTime().equals("上午") ? 0 : 1;
         mSeleteTimeTV.setText(week + "  "
