@@ -133,8 +133,10 @@ public class PatientSchedActivity extends BaseActivity {
 			intent.putExtra("tag",
 					"richeng_update");
 			sendBroadcast(intent);
-			// Back to normal mode, so the next delete tap enters selection again.
+			// Back to normal mode, so the next delete tap enters selection again and the add
+			// button adds again.
 			number = 0;
+			number2 = 0;
 			break;
 		case 20:
 			if (null == msg.obj) {

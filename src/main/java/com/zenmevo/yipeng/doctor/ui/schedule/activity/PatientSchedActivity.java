@@ -198,6 +198,7 @@ public class PatientSchedActivity extends BaseActivity {
 			BroadcastCenter.updateSchedule(this);
 			//恢复为非删除状态
 			number=0;
+			number2=0;
 			break;
 			
 		default:
