@@ -154,6 +154,11 @@ public class PatientSchedActivity extends BaseActivity {
 					mHandler.sendEmptyMessage(1116);
 				} else {
 					showToastShort(resultInfo.getErrormsg());
+					initData();
+					map.clear();
+					number = 0;
+					number2 = 0;
+					initBtn();
 				}
 			}
 			break;
@@ -195,7 +200,7 @@ public class PatientSchedActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				if(mList!=null&&mList.size()>0){
+				if(mList!=null){
 					modifiScheCount();
 				}
 				finish();
@@ -205,8 +210,8 @@ public class PatientSchedActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Stores the number of loaded schedules as the patient's schedulecount. Callers skip this when
-	 * the list is empty, so the stored count is then left unchanged.
+	 * Stores the number of loaded schedules as the patient's schedulecount; an empty list stores
+	 * zero.
 	 */
 	private void modifiScheCount(){
 		PatientDB patientDB = DBFactory.findPatient(clientId);
@@ -770,7 +775,7 @@ public class PatientSchedActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The patient's schedule count is written on back, as it is by the title back button.
-		if(mList!=null&&mList.size()>0){
+		if(mList!=null){
 			modifiScheCount();
 		}
 		finish();

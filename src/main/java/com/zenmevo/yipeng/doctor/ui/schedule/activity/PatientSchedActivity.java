@@ -138,6 +138,11 @@ public class PatientSchedActivity extends BaseActivity {
 					msgString = msgBundle.getString("result", "");
 					parseResult = IParseUtils.parseResult(msgString);
 					showToastShort(parseResult.getErrormsg());
+					initData();
+					map.clear();
+					number=0;
+					number2=0;
+					initBtn();
 					break;
 
 				default:
@@ -247,9 +252,9 @@ public class PatientSchedActivity extends BaseActivity {
 		setLeftLayoutOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The chat list's schedule count is updated only when at least one schedule is
-				// loaded.
-				if(mList != null && mList.size() > 0){//若 mlist 集合个数 大于0
+				// The chat list's schedule count is updated whenever the list is loaded; an empty
+				// list stores zero.
+				if(mList != null){
 					modifiScheCount();// 修改 最近聊天界面 日程数量
 				}
 				finish();
@@ -325,7 +330,7 @@ public class PatientSchedActivity extends BaseActivity {
 		
 		//更新设置日程数量
 		PatientFriendDB patientFriendDB = ChatModel.getInstance().getPatientFriendByID(clientId,mClientType);
-		// As on leaving the screen, an empty list leaves the stored count untouched.
+		// An empty list leaves the cached count untouched here; leaving the screen stores zero.
 		if(patientFriendDB!=null && mList != null && mList.size() > 0) {
 			patientFriendDB.setSchedulecount(mList.size());
 		}
@@ -546,7 +551,7 @@ public class PatientSchedActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if(mList != null && mList.size() > 0){//若 mlist 集合个数 大于0
+		if(mList != null){
 			modifiScheCount();// 修改 最近聊天界面 日程数量
 		}
 		finish();

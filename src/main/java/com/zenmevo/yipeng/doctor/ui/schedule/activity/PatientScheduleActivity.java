@@ -147,6 +147,11 @@ public class PatientScheduleActivity extends BaseActivity {
 					msgString = msgBundle.getString("result", "");
 					parseResult = IParseUtils.parseResult(msgString);
 					showToastShort(parseResult.getErrormsg());
+					initData();
+					map.clear();
+					number = 0;
+					number2 = 0;
+					initBtn();
 
 					break;
 
@@ -203,8 +208,9 @@ public class PatientScheduleActivity extends BaseActivity {
 			add_ll.setBackgroundColor(0xff13ab3b);
 			// Lets other screens refresh their schedule data after the delete.
 			BroadcastCenter.updateSchedule(PatientScheduleActivity.this);// 发广播更新日程
-			// Resets only the delete bar to its first-tap state. The buttons were restored above.
+			// Resets both bars to their first-tap state. The buttons were restored above.
 			number = 0;
+			number2 = 0;
 			break;
 
 		default:
@@ -256,9 +262,9 @@ public class PatientScheduleActivity extends BaseActivity {
 		setLeftLayoutOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The patient's schedule count is only written back when at least one schedule is
-				// loaded. An empty list leaves the stored count unchanged.
-				if (mList != null && mList.size() > 0) {
+				// The patient's schedule count is written back whenever the list is loaded. An
+				// empty list stores a count of zero.
+				if (mList != null) {
 					modifiScheCount();
 				}
 				finish();
@@ -915,7 +921,7 @@ public class PatientScheduleActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (mList != null && mList.size() > 0) {
+		if (mList != null) {
 			modifiScheCount();
 		}
 		finish();
