@@ -240,10 +240,14 @@ public class PlusListActivity extends BaseActivity {
 					.getClientid();
 			PatientFriendDB patientDB = PatientFriendModel.getInstance()
 					.getPatientFriendByID(clientId);
-			// Name and picture are only set when a patient with this client id is found.
+			// Name and picture are set when a patient with this client id is found; else the name is
+			// cleared and the layout's default picture shown.
 			if (patientDB != null) {
 				PicassoUtil.display(PlusListActivity.this, holer.headIV, patientDB.getHeadpic());
 				holer.name.setText(patientDB.getName());
+			} else {
+				holer.headIV.setImageResource(R.drawable.ic_dtool_head);
+				holer.name.setText("");
 			}
 			return convertView;
 		}
