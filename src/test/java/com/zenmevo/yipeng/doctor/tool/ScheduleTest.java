@@ -217,6 +217,20 @@ public class ScheduleTest {
     }
 
     @Test
+    public void plusOfAPatientNoLongerListedOpensItsEditor() {
+        server.table("schedules").add(YpServer.obj("scheduleid", 3902, "doctorid", 101, "title", "加号", "day", 1894233600000L,
+                "time", "08:00", "remark", "", "clientid", 599, "clientname", "王五", "scheduletype", 1, "redmineme", 0,
+                "redmineclient", 0, "redminetimetype", 0, "creationtime", 1790000000012L));
+        ScheduleActivity schedule = openSchedule();
+        tapListRow((ExpandableListView) schedule.findViewById(R.id.schedule_list_listView), "加号\n王五");
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
+        Tool.tapTitleRight(detail);
+        Intent toEdit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PatientPlusActivity.class.getName(), toEdit.getComponent().getClassName());
+        assertEquals(599, toEdit.getIntExtra("chatID", 0));
+    }
+
+    @Test
     public void plusEditShowsItsReminderAndStaysOneInAFullHalfDay() {
         // 张三's plus on the coming Monday morning, reminding him on time, takes the one number offered then
         Calendar monday = Calendar.getInstance();

@@ -158,7 +158,7 @@ public class ScheduleDetailActivity extends BaseActivity {
                     // Plus entries are edited in PatientPlusActivity with the patient id; all
                     // other types go to ScheduleEditActivity with only the schedule id.
                     if (scheduleEntity.getScheduletype() == 1) {
-                        Intent intent = PatientPlusActivity.editPlus(ScheduleDetailActivity.this, patientFriendDB.getPatientID(), scheduleId);
+                        Intent intent = PatientPlusActivity.editPlus(ScheduleDetailActivity.this, scheduleEntity.getClientid().intValue(), scheduleId);
                         startActivity(intent);
                     } else {
                         Bundle bundle = new Bundle();
