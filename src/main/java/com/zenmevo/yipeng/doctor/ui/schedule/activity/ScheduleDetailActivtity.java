@@ -67,6 +67,7 @@ public class ScheduleDetailActivtity extends BaseActivity {
 	private ImageView headPhoto;
 	
 	private int remindMe, remindPatient;
+	private CharSequence remindTitleDefault;
 	private ScheduleEntityDB scheduleEntity;
 	private PatientFriendDB patientEntity;
 
@@ -78,6 +79,7 @@ public class ScheduleDetailActivtity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
+		remindTitleDefault = remindTitleTextView.getText();
 		remindType=getResources().getStringArray(R.array.remind_type);
 		
 		Bundle extras = getIntent().getExtras();
@@ -212,6 +214,7 @@ public class ScheduleDetailActivtity extends BaseActivity {
 			// "无" stays shown when both flags are 0, or when neither of the combinations below
 			// matches.
 			if (remindMe==0 && remindPatient==0) {
+				remindTitleTextView.setText(remindTitleDefault);
 				remindTypeText.setText("无");
 			}
 			// A remind time type past the end of the array shows "无" instead of indexing it.
