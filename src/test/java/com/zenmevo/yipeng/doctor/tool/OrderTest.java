@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -24,6 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +159,21 @@ public class OrderTest {
         Backend.waitFor("the refusal", () -> "该订单不是进行中的电话咨询".equals(Tool.toast()));
         assertFalse(detail.isFinishing());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.doctor_order_detail_endButton).getVisibility());
+    }
+
+    @Test
+    public void leavingTheCallScreenBeforeTheCountDownPlacesNoCall() {
+        Tool.signIn(server);
+        Intent toCall = new Intent(RuntimeEnvironment.getApplication(), CallPatientActivity.class).putExtra("headpic", "")
+                .putExtra("clientname", "张三").putExtra("phone", "13700000001").putExtra("orderNum", "DH2030010100001");
+        ActivityController<CallPatientActivity> call = Tool.started(CallPatientActivity.class, toCall);
+        int mark = server.calls.size();
+        call.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(call.get().isFinishing());
+        call.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 7000;
+        Backend.waitFor("the count-down's end", () -> System.currentTimeMillis() > end);
+        assertFalse(server.calls.subList(mark, server.calls.size()).contains("doctorclient/freecall"));
     }
 }

@@ -138,6 +138,14 @@ public class CallPatientActivity extends BaseActivity implements
 		DoctorCommunityModel.getInstance().remove(mObserverWizard);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initTimer() {
 		TimerTask task = new TimerTask() {
 			@Override
