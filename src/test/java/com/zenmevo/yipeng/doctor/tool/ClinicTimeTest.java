@@ -155,4 +155,47 @@ public class ClinicTimeTest {
         assertEquals(View.VISIBLE, week.findViewById(R.id.id_vp).getVisibility());
         assertTrue(Tool.texts(day(week, MondayClinicTimeFragment.class)).contains("普通门诊"));
     }
+
+    @Test
+    public void hospitalNameStopsAtFiftyCharacters() {
+        ClinicTimeActivity week = openClinicTimes();
+        day(week, TuesdayClinicTimeFragment.class).findViewById(R.id.work_time_text_shang_set).performClick();
+        ClinicTimeEditActivity edit = Tool.startedBy(week, ClinicTimeEditActivity.class);
+        EditText hospital = (EditText) edit.findViewById(R.id.set_work_time_edittext_yiyuan);
+        hospital.setText("第一人民医院第一人民医院第一人民医院第一人民医院第一人民医院第一人民医院第一人民医院第一人民医院一二");
+        hospital.setSelection(50);
+        // the input method commits a word of two characters at once
+        hospital.getText().insert(50, "医院");
+        assertTrue(hospital.getText().toString(), hospital.getText().toString().endsWith("医院一二"));
+        assertEquals(50, hospital.length());
+        assertEquals("the cursor stays at the end", 50, hospital.getSelectionStart());
+        assertEquals("已达到最大输入字数", Tool.toast());
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingTheDayEdit() {
+        ClinicTimeActivity week = openClinicTimes();
+        day(week, TuesdayClinicTimeFragment.class).findViewById(R.id.work_time_text_shang_set).performClick();
+        ClinicTimeEditActivity edit = Tool.startedBy(week, ClinicTimeEditActivity.class);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        assertTrue(Tool.dialogText(), Tool.dialogText().contains("是否确定退出当前界面？"));
+    }
+
+    @Test
+    public void switchedOffViewIsShownOnceAfterComingBack() {
+        ClinicTimeActivity week = openClinicTimes();
+        Tool.tapTitleRight(week);
+        Backend.waitFor("the switched-off view", () -> Tool.texts(week).contains("门诊时间已停用，点击右上角启用"));
+        int mark = server.calls.size();
+        screen.pause().resume();
+        Tool.waitCalls(server, mark, "doctortool/clinictime");
+        String shown = Tool.texts(week);
+        assertEquals(shown, shown.indexOf("门诊时间已停用"), shown.lastIndexOf("门诊时间已停用"));
+        mark = server.calls.size();
+        Tool.tapTitleRight(week);
+        Tool.waitCalls(server, mark, "doctortool/setClinictimeIsValid", "doctortool/clinictime");
+        assertFalse(Tool.texts(week).contains("门诊时间已停用"));
+    }
 }

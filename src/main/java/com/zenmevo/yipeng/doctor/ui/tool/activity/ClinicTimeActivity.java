@@ -153,6 +153,9 @@ public class ClinicTimeActivity extends BaseActivity {
 		mViewPagerIndicator.setVisibility(View.GONE);
 		mViewPager.setVisibility(View.GONE);
 
+		if (view != null) {
+			mOutpatientBossLinearLayout.removeView(view);
+		}
 		view = this.noDataView();
 
 		mOutpatientBossLinearLayout.addView(view);
