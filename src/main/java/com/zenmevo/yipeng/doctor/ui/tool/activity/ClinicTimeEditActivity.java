@@ -269,11 +269,13 @@ public class ClinicTimeEditActivity  extends BaseActivity
         int number = s.length();  
         selectionStart = set_work_time_edittext_yiyuan.getSelectionStart();  
         selectionEnd = set_work_time_edittext_yiyuan.getSelectionEnd();  
-        // Over 50 characters, the text before the cursor is cut by one and written back. setText
-        // runs this watcher again on the shorter text.
+        // Over 50 characters, the excess just before the selection end is cut and the text written
+        // back. setText runs this watcher again on the shorter text.
         if (number > 50) {
-          s.delete(selectionStart - 1, selectionEnd);  
-          int tempSelection = selectionStart;  
+          int excess = number - 50;
+          int deleteEnd = Math.max(selectionEnd, excess);
+          s.delete(deleteEnd - excess, deleteEnd);  
+          int tempSelection = deleteEnd - excess;  
           set_work_time_edittext_yiyuan.setText(s);  
           set_work_time_edittext_yiyuan.setSelection(tempSelection); 
           showToastShort("已达到最大输入字数");
@@ -575,13 +577,15 @@ public class ClinicTimeEditActivity  extends BaseActivity
     // "12.00", "12.5" becomes "12.50", and "12.345" becomes "12.34" (cut, not rounded). Two
     // decimals leave guahaofei as the caller set it.
     if(!"".equals(pay)){
-    String[] strings = pay.split("\\.");
+    String[] strings = pay.split("\\.", -1);
     GKLog.e("查看挂号费",strings.length+"");
     if(strings.length==1){
       guahaofei = pay+".00";
     }if(strings.length>1){
       int length = strings[1].length();
-      if(length==1){
+      if(length==0){
+        guahaofei = pay+"00";
+      }else if(length==1){
         guahaofei = pay+"0";
       }else if(length==2){
       }else{
@@ -599,6 +603,7 @@ public class ClinicTimeEditActivity  extends BaseActivity
     {
       guahaofei="";
       yiyuan="";
+      hospital="";
     }
     setLoadingDialogText(R.string.empty_str);
     bundle = new Bundle();
