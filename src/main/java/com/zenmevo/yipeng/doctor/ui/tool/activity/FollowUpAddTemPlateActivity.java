@@ -480,6 +480,11 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							if ((inputNum.length() >0) && (!inputNum.getText().toString().equals("0"))) {
+								String  numString = inputNum.getText().toString().trim();
+								int num = Integer.parseInt(numString);
+								if (num >50) {
+									showToastShort("输入数字不能大于50");
+								} else {
 								popupWindow.dismiss();
 								allTime.remove(position);
 								dayWeekMonthYear.remove(position);
@@ -488,6 +493,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 									dayWeekMonthYear.add(position,selectYear.getText().toString());
 									unit.add(position, 4);
 								adapter.notifyDataSetChanged();
+								}
 								
 							} else {
 								showToastShort("输入数字不能为0或空");
