@@ -67,6 +67,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 	private int clientId;//患者id
 	private String clientName;//患者姓名
 	private boolean idPlan;//是否是计划的那种跳转过来的
+	private BroadcastReceiver mFinishReceiver;//关闭界面的广播接收器
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("finishiselt");
-		getApplication().registerReceiver(new BroadcastReceiver() {
+		mFinishReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String flag = intent.getStringExtra("fag");
@@ -100,7 +101,14 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 					finish();
 				}
 			}
-		}, intent);
+		};
+		getApplication().registerReceiver(mFinishReceiver, intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getApplication().unregisterReceiver(mFinishReceiver);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -343,13 +351,13 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 			holder.ibPre.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Every row is closed first, so at most one row is open. isDelete is shared by
-					// all rows, so once a row is open, the next toggle tap on any row closes all
-					// of them.
+					// Every row is closed first, so at most one row is open. A tap opens the tapped
+					// row, or closes it if it is already open.
+					boolean wasOpen = Boolean.TRUE.equals(mSelectMap.get(position));
 					for(int i = 0;i < mSelectMap.size();i++){
 						mSelectMap.put(i, false);
 					}
-					if(!isDelete){
+					if(!wasOpen){
 						mSelectMap.put(position, true);
 						isDelete = true;
 					}else{

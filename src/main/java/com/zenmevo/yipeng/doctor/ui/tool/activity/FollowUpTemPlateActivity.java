@@ -122,6 +122,9 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 	// 删除当前按钮
 	private boolean isDelete;
 
+	// 关闭界面的广播接收器
+	private BroadcastReceiver mFinishReceiver;
+
 	// 编辑标记
 	public static final String EDIT_TAG = "edit_group";
 	// 模板名称
@@ -177,6 +180,10 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 		super.onDestroy();
 		// Matches the add in onCreate.
 		DoctorModelHWJ.getInstance().remove(observerWizard);
+		if (mFinishReceiver != null) {
+			getApplication().unregisterReceiver(mFinishReceiver);
+			mFinishReceiver = null;
+		}
 	}
 
 	// 点击完成，模板计划界面自动关闭
@@ -184,8 +191,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 		IntentFilter intent = new IntentFilter();
 		// Closes this screen when a "finishiselt" broadcast carries "fag" equal to "finish".
 		intent.addAction("finishiselt");
-		FollowUpTemPlateActivity.this.getApplication().registerReceiver(
-				new BroadcastReceiver() {
+		mFinishReceiver = new BroadcastReceiver() {
 
 					@Override
 					public void onReceive(Context context, Intent intent) {
@@ -194,7 +200,9 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 							FollowUpTemPlateActivity.this.finish();
 						}
 					}
-				}, intent);
+				};
+		FollowUpTemPlateActivity.this.getApplication().registerReceiver(
+				mFinishReceiver, intent);
 	}
 
 	// 返回值：20表示删除
@@ -531,12 +539,13 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// Only one row's confirmation can be open at a time. isDelete alternates
-					// between opening the tapped row and closing it.
+					// Only one row's confirmation can be open at a time. A tap opens the tapped
+					// row, or closes it if it is already open.
+					final boolean wasOpen = Boolean.TRUE.equals(mSelectMap.get(position));
 					for (int i = 0; i < mSelectMap.size(); i++) {
 						mSelectMap.put(i, false);
 					}
-					if (!isDelete) {
+					if (!wasOpen) {
 						mSelectMap.put(position, true);
 						isDelete = true;
 					} else {
