@@ -174,4 +174,13 @@ public class TemplateTest {
         Backend.waitFor("the template to be deleted", edit::isFinishing);
         assertEquals(null, template("旧模板"));
     }
+
+    @Test
+    public void newTemplateKeepsThreeBlankItemsAfterComingBack() {
+        FollowUpTemplateListActivity list = openTemplates().get();
+        list.findViewById(R.id.activity_follow_up_template_add_linearLayout).performClick();
+        ActivityController<FollowUpTemplateDetailEditActivity> add = Tool.nextController(FollowUpTemplateDetailEditActivity.class);
+        add.pause().resume();
+        assertEquals(3, items(add.get()).getCount());
+    }
 }

@@ -125,7 +125,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				deletempName.setVisibility(View.VISIBLE);
+				deletempName.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 			}
 			
 			@Override
@@ -247,6 +247,15 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 
 		protected EditText inputNum;
 		protected TextView selectDay;
+
+		// The typed interval, or 0 when it is empty or not a number that fits an int.
+		private int parseNum() {
+			try {
+				return Integer.parseInt(inputNum.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
 
 		@Override
 		public int getCount() {
@@ -399,9 +408,9 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 					selectDay.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// Accepts only a non-empty value other than "0" that is at most 50.
+							// Accepts only a number from 1 to 50.
 							// For example, "7" then 周 stores "7", the 周 label and unit 2.
-							if ((inputNum.length() >0) && (!inputNum.getText().toString().equals("0"))) {
+							if (parseNum() > 0) {
 								String  numString = inputNum.getText().toString().trim();
 								int num = Integer.parseInt(numString);
 								if (num >50) {
@@ -430,7 +439,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 					selectWeek.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if ((inputNum.length() >0) && (!inputNum.getText().toString().equals("0"))) {
+							if (parseNum() > 0) {
 								String  numString = inputNum.getText().toString().trim();
 								int num = Integer.parseInt(numString);
 								if (num >50) {
@@ -454,7 +463,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 					selectMonth.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if ((inputNum.length() >0) && (!inputNum.getText().toString().equals("0"))) {
+							if (parseNum() > 0) {
 								String  numString = inputNum.getText().toString().trim();
 								int num = Integer.parseInt(numString);
 								if (num >50) {
@@ -479,7 +488,7 @@ public class FollowUpAddTemPlateActivity extends BaseActivity {
 					selectYear.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if ((inputNum.length() >0) && (!inputNum.getText().toString().equals("0"))) {
+							if (parseNum() > 0) {
 								String  numString = inputNum.getText().toString().trim();
 								int num = Integer.parseInt(numString);
 								if (num >50) {

@@ -183,9 +183,9 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// The clear button is shown on any change, including the setText call below that
-				// fills in the current name.
-				deletempName.setVisibility(View.VISIBLE);
+				// The clear button is shown while the name is not empty, including after the setText
+				// call below that fills in the current name.
+				deletempName.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 
 			}
 
@@ -445,6 +445,15 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 		protected EditText inputNum;
 		int index = -1;// 保存当前点击的edittext
 
+		// The typed interval, or 0 when it is empty or not a number that fits an int.
+		private int parseNum() {
+			try {
+				return Integer.parseInt(inputNum.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+
 		@Override
 		public int getCount() {
 			return allIdList.size();
@@ -567,10 +576,10 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							// Only a non-empty value other than the literal "0" is accepted; the
+							// Only a positive whole number is accepted; the
 							// entry at this position is then replaced in all three lists with
 							// remove and add at the same index, keeping sizes equal.
-							if (inputNum.length() > 0 && !inputNum.getText().toString().equals("0")) {
+							if (parseNum() > 0) {
 								popupWindow.dismiss();
 								allTime.remove(position);
 								dayWeekMonthYear.remove(position);
@@ -591,7 +600,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							if (inputNum.length() > 0 && !inputNum.getText().toString().equals("0")) {
+							if (parseNum() > 0) {
 								popupWindow.dismiss();
 								allTime.remove(position);
 								dayWeekMonthYear.remove(position);
@@ -609,7 +618,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							if (inputNum.length() > 0 && !inputNum.getText().toString().equals("0")) {
+							if (parseNum() > 0) {
 								popupWindow.dismiss();
 								allTime.remove(position);
 								dayWeekMonthYear.remove(position);
@@ -628,7 +637,7 @@ public class FollowUpAdit2TemPlateActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							if (inputNum.length() > 0 && !inputNum.getText().toString().equals("0")) {
+							if (parseNum() > 0) {
 								popupWindow.dismiss();
 								allTime.remove(position);
 								dayWeekMonthYear.remove(position);

@@ -120,7 +120,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             mController.processCommand(167, bd);
 
         // 249: 新建模板，填入空白项
-        } else if (mTag == 249) {
+        } else if (mTag == 249 && mTemplateDetailAdapter.getCount() == 0) {
             TemplateItemDB itemDB;
             for (int i = 0; i < DEFAULT_LENGTH; i++) {
                 itemDB = new TemplateItemDB();
@@ -195,7 +195,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
-                mClearImageButton.setVisibility(View.VISIBLE);
+                mClearImageButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
@@ -460,10 +460,9 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Rejects an empty field or a field reading exactly "0" before parsing. The window
+                // Rejects an empty field, a zero value or a value that cannot be parsed. The window
                 // then stays open so the value can be corrected.
-                if (valueTextView.length() <= 0
-                        || valueTextView.getText().toString().equals("0")) {
+                if (parseRange(valueTextView) == 0) {
                     showToastShort("输入数字不能为0或空");
                 } else {
                     // mPopupWindow is only assigned at the end of selectTimePopupWindow. The
@@ -474,7 +473,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
                     // the same code that DateUtil.Unit.getDescription turns back into a label when
                     // the row is drawn.
                     callBack.response(
-                            Integer.parseInt(valueTextView.getText().toString()), 1);
+                            parseRange(valueTextView), 1);
                 }
             }
         });
@@ -483,13 +482,12 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (valueTextView.length() <= 0
-                        || valueTextView.getText().toString().equals("0")) {
+                if (parseRange(valueTextView) == 0) {
                     showToastShort("输入数字不能为0或空");
                 } else {
                     mPopupWindow.dismiss();
                     callBack.response(
-                            Integer.parseInt(valueTextView.getText().toString()), 2);
+                            parseRange(valueTextView), 2);
                 }
             }
         });
@@ -498,13 +496,12 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (valueTextView.length() <= 0
-                        || valueTextView.getText().toString().equals("0")) {
+                if (parseRange(valueTextView) == 0) {
                     showToastShort("输入数字不能为0或空");
                 } else {
                     mPopupWindow.dismiss();
                     callBack.response(
-                            Integer.parseInt(valueTextView.getText().toString()), 3);
+                            parseRange(valueTextView), 3);
                 }
             }
         });
@@ -513,13 +510,12 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (valueTextView.length() <= 0
-                        || valueTextView.getText().toString().equals("0")) {
+                if (parseRange(valueTextView) == 0) {
                     showToastShort("输入数字不能为0或空");
                 } else {
                     mPopupWindow.dismiss();
                     callBack.response(
-                            Integer.parseInt(valueTextView.getText().toString()), 4);
+                            parseRange(valueTextView), 4);
                 }
             }
         });
@@ -529,6 +525,14 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
         mPopupWindow.showAtLocation(
                 (View) findViewById(R.id.activity_follow_up_template_detail_linearLayout),
                 Gravity.CENTER, 0, 0);
+    }
+
+    private int parseRange(EditText editText) {
+        try {
+            return Integer.parseInt(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
