@@ -498,6 +498,7 @@ public class ClinicTimeEditActivity  extends BaseActivity
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
     {
       dialog();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }

@@ -553,6 +553,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 		// Only the first back press, not its key repeats, opens the exit confirmation.
 		if(keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0){
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -618,7 +619,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 			String[] strings = pay.split("\\.");
 			GKLog.e("查看挂号费",""+strings.length);
 			if(strings.length==1){
-				guahaofei = pay+".00";
+				guahaofei = strings[0]+".00";
 				
 			}
 			if(strings.length>1){
@@ -639,6 +640,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 		if("停诊".equals(menzhen)){
 			guahaofei = "";
 			yiyuan = "";
+			hospital = "";
 		}
 		bundle = new Bundle();
 		bundle.putString("pay",guahaofei);

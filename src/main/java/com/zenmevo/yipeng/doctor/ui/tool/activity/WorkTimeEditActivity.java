@@ -587,11 +587,12 @@ public class WorkTimeEditActivity extends BaseActivity {
 		}
 		// Writes the raw pay back to the field, not the formatted value.
 		set_work_time_edittext_jiage.setText(pay);
-		// For a stop, the fee sent and the hospital and fee later broadcast are blanked. hosname
-		// is still taken from the hospital argument.
+		// For a stop, the fee and hospital sent and the hospital and fee later broadcast are
+		// blanked.
 		if ("停诊".equals(menzhen)) {
 			guahaofei = "";
 			yiyuan = "";
+			hospital = "";
 		}
 		
 		bundle = new Bundle();
