@@ -164,9 +164,8 @@ public class ServiceSetCallTime extends BaseActivity {
 		case RequestKey.DOCTOR_SERVICE_SAVECALLTIME:
 			mBoolean = false;
 			valueInt = 0;
-			// The stored flag is always set to "1" here, while the result extra below is 1 only if
-			// at least one day is switched on.
-			LoginDoctorModel.getInstance().update(-1, "isPhoneConsult", "1");
+			// The stored flag and the result extra below are 1 only if at least one day is
+			// switched on.
 			for (int i = 0; i < off_on.length; i++) {
 				String string = off_on[i];
 				if ("1".equals(string)) {
@@ -178,6 +177,7 @@ public class ServiceSetCallTime extends BaseActivity {
 			} else {
 				valueInt = 0;
 			}
+			LoginDoctorModel.getInstance().update(-1, "isPhoneConsult", String.valueOf(valueInt));
 			showToastShort("保存成功");
 			Intent intent = new Intent();
 			intent.putExtra("isPhoneConsult",valueInt);
@@ -301,6 +301,7 @@ public class ServiceSetCallTime extends BaseActivity {
 		// A repeat count of 0 keeps a held back key from opening the prompt more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finishDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
