@@ -692,6 +692,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 		// Only the first event of a held back key opens the exit confirmation.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -785,6 +786,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 		if ("停诊".equals(menzhen)) {
 			guahaofei = "";
 			yiyuan = "";
+			hospital = "";
 		}
 
 		bundle = new Bundle();
