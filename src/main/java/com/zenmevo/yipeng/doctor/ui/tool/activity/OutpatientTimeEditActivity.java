@@ -313,12 +313,14 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 				selectionStart = set_work_time_edittext_yiyuan.getSelectionStart();
                 selectionEnd = set_work_time_edittext_yiyuan.getSelectionEnd();
                 if (number > 50) {
-                	// Past 50 characters, the character just before the cursor is dropped. Typing
+                	// Past 50 characters, the excess just before the selection end is dropped. Typing
                 	// a 51st character at position 51 therefore removes that character again.
-                	s.delete(selectionStart - 1, selectionEnd);
-                	int tempSelection = selectionStart;  
-                    // The edited text is written back and the cursor is restored to the position
-                    // it had before the deletion.
+                	int excess = number - 50;
+                	int deleteEnd = Math.max(selectionEnd, excess);
+                	s.delete(deleteEnd - excess, deleteEnd);
+                	int tempSelection = deleteEnd - excess;  
+                    // The edited text is written back and the cursor is put where the deletion
+                    // began.
                     set_work_time_edittext_yiyuan.setText(s);  
                     set_work_time_edittext_yiyuan.setSelection(tempSelection); 
                     showToastShort("已达到最大输入字数");

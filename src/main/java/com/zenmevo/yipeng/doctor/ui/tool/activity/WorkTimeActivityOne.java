@@ -395,13 +395,15 @@ public class WorkTimeActivityOne extends BaseActivity {
 								.getSelectionStart();
 						selectionEnd = set_work_time_edittext_yiyuan
 								.getSelectionEnd();
-						// The hospital name is capped at 50 characters by deleting the character
-						// just before the cursor. Example: typing a 51st character at the end
-						// gives selectionStart 51, so the range 50..51 is deleted. setText runs
+						// The hospital name is capped at 50 characters by deleting the excess
+						// just before the selection end. Example: typing a 51st character at the
+						// end gives selectionEnd 51, so the range 50..51 is deleted. setText runs
 						// this watcher again, but the length is then 50, so it stops.
 						if (number > 50) {
-							s.delete(selectionStart - 1, selectionEnd);
-							int tempSelection = selectionStart;
+							int excess = number - 50;
+							int deleteEnd = Math.max(selectionEnd, excess);
+							s.delete(deleteEnd - excess, deleteEnd);
+							int tempSelection = deleteEnd - excess;
 							set_work_time_edittext_yiyuan.setText(s);
 							set_work_time_edittext_yiyuan
 									.setSelection(tempSelection);
@@ -763,7 +765,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			String ss[] = pay.split("\\.");
 			GKLog.e("查看挂号费", ss.length + "");
 			if (ss.length == 1) {
-				guahaofei = pay + "" + "." + "00";
+				guahaofei = ss[0] + "" + "." + "00";
 			}
 
 			if (ss.length > 1) {

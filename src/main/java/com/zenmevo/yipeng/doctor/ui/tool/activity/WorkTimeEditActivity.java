@@ -243,12 +243,13 @@ public class WorkTimeEditActivity extends BaseActivity {
 				selectionStart = set_work_time_edittext_yiyuan
 						.getSelectionStart();
 				selectionEnd = set_work_time_edittext_yiyuan.getSelectionEnd();
-				// The hospital name is capped at 50 characters. Each pass deletes from one
-				// character before the cursor to the selection end. setText fires this watcher
-				// again.
+				// The hospital name is capped at 50 characters. The excess characters before the
+				// selection end are deleted. setText fires this watcher again.
 				if (number > 50) {
-					s.delete(selectionStart - 1, selectionEnd);
-					int tempSelection = selectionStart;
+					int excess = number - 50;
+					int deleteEnd = Math.max(selectionEnd, excess);
+					s.delete(deleteEnd - excess, deleteEnd);
+					int tempSelection = deleteEnd - excess;
 					set_work_time_edittext_yiyuan.setText(s);
 					set_work_time_edittext_yiyuan
 							.setSelection(tempSelection);
@@ -503,10 +504,11 @@ public class WorkTimeEditActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press of a key repeat opens the exit dialog. The event is still
-		// passed to super.onKeyDown.
+		// Only the first back press of a key repeat opens the exit dialog. That event is
+		// consumed here; other events are passed to super.onKeyDown.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -573,7 +575,7 @@ public class WorkTimeEditActivity extends BaseActivity {
 			String[] strings = pay.split("\\.");
 			GKLog.e("查看挂号费", strings.length + "");
 			if (strings.length==1) {
-				guahaofei =pay + "."+"00";
+				guahaofei =strings[0] + "."+"00";
 			}
 			if (strings.length > 1) {
 				int length = strings[1].length();
