@@ -344,7 +344,7 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
                 String[] split = guahaofei.split("\\.");
                 GKLog.e("查看挂号费",""+split.length);
                 if(split.length == 1){
-                    guahaofei =  guahaofei+".00";
+                    guahaofei =  split[0]+".00";
                 }
 
                 if(split.length > 1){
