@@ -62,7 +62,7 @@ public abstract class ClinicTimeFragment extends BaseFragment {
                 String guahaofeiArray[] = guahaofei.split("\\.");
                 GKLog.e("查看挂号费", guahaofeiArray.length + "");
                 if (guahaofeiArray.length == 1) {// 传过来的是整数
-                    guahaofei = guahaofei + ".00";
+                    guahaofei = guahaofei.endsWith(".") ? guahaofei + "00" : guahaofei + ".00";
                 }
                 if (guahaofeiArray.length > 1) {// 传过来的有小数点
                     int length = guahaofeiArray[1].length();
