@@ -167,11 +167,12 @@ public class ChannelActivity extends BaseActivity implements
 
 	
 	/**
-	 * Joins names with commas in list order, e.g. [A, B] gives "A,B". Neither string is reset
-	 * first, so an empty list keeps the previous value. If nothing was deleted, delete_str stays
-	 * null and "" + null sends the text "null".
+	 * Joins names with commas in list order, e.g. [A, B] gives "A,B". Both strings are reset
+	 * first, so an empty list gives an empty string.
 	 */
 	public void getdata(){
+		tag_str="";
+		delete_str="";
 		for(int i=0;i<userChannelList.size();i++){
 			if(i==0){
 				tag_str=userChannelList.get(i).getTagname().trim();
@@ -228,7 +229,8 @@ public class ChannelActivity extends BaseActivity implements
 				// 添加到最后一个
 				otherAdapter.addItem(channel);
 				// The delay gives the target grid time to lay out the added item, whose last
-				// visible child is the animation's end point. Any exception is swallowed.
+				// visible child is the animation's end point. If that fails, the move completes
+				// without animation.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						try {
@@ -241,6 +243,10 @@ public class ChannelActivity extends BaseActivity implements
 									endLocation, channel, userGridView);
 							userAdapter.setRemove(position);
 						} catch (Exception localException) {
+							userAdapter.setRemove(position);
+							userAdapter.remove();
+							otherAdapter.setVisible(true);
+							otherAdapter.notifyDataSetChanged();
 						}
 					}
 				}, 50L);
@@ -481,6 +487,9 @@ public class ChannelActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 
+			} else {
+				DialogFactory.dismissDialog(mLoading);
+				showToastShort("操作失败！");
 			}
 			break;
 		case 30016:
