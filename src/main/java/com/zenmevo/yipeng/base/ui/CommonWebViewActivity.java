@@ -76,7 +76,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         if (!checkNet) {
             showToastShort(R.string.login_error);
-        } else {
+        } else if (mWebView.getUrl() == null) {
             initWebView();
         }
     }

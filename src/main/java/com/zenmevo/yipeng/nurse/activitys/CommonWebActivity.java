@@ -95,7 +95,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 		 */
 		if (!checkNet) {
 			showToastShort(R.string.login_error);
-		} else {
+		} else if (mWebView.getUrl() == null) {
 			initWebView();
 		}
 
@@ -130,6 +130,9 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 						Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
 					view.getSettings().setJavaScriptEnabled(true);
+					if (dialog != null) {
+						DialogFactory.dismissDialog(dialog);
+					}
 					dialog = DialogFactory.createLoadDialog(
 							CommonWebActivity.this, "加载中");
 
@@ -262,8 +265,11 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		goBack();
+		if (mWebView.canGoBack()) {
+			goBack();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override

@@ -68,7 +68,8 @@ public class CommonWebView extends BaseActivity {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			initWebView();
+			if (mWebView.getUrl() == null)
+				initWebView();
 		}
 		
 		@Override
