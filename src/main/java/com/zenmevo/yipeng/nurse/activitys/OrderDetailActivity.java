@@ -336,7 +336,7 @@ public class OrderDetailActivity extends BaseActivity {
         OrderDetailInfo.Patient patient = YipeiOrderModel.getInstance().getPatientByOrderID(mOrderID);
 
         // 续费
-        if (orderDB.getIsNeedRenew() == 0) {
+        if (orderDB == null || orderDB.getIsNeedRenew() == null || orderDB.getIsNeedRenew() == 0) {
             mRenewLinearLayout.setVisibility(View.GONE);
         }
         else {
