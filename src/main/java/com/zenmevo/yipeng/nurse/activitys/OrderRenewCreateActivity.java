@@ -189,6 +189,9 @@ public class OrderRenewCreateActivity extends BaseActivity {
     }
 
     private void changeCount(int delta) {
+        if (mServiceTypeList == null || mServiceTypeList.size() == 0){
+            return;
+        }
         int count = mCounts + delta;
         // Clicks that would move the count outside 1..8 are ignored.
         if (count >= 1 && count <= 8) {
