@@ -86,7 +86,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 		super.onResume();
 		if (!checkNet) {
 			showToastShort(R.string.login_error);
-		} else {
+		} else if (mWebView.getUrl() == null) {
 			initWebView();
 		}
 	}
@@ -122,6 +122,9 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
 					view.getSettings().setJavaScriptEnabled(true); // 支持js脚本
+					if (dialog != null) {
+						DialogFactory.dismissDialog(dialog);
+					}
 					dialog = DialogFactory.lodingDialog(YiPeiCommonWebView.this, "加载中");
 				}
 
@@ -227,8 +230,11 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		goBack();
+		if (mWebView.canGoBack()) {
+			goBack();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	/**
