@@ -428,10 +428,10 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 			}
 			
 			idCard = info.getMember().getIdCard();
-			String idCardShowString = idCard;
+			String idCardShowString = idCard == null ? "" : idCard;
 			// Only 18-character IDs are masked: the first 4 and last 4 characters are kept and 10
 			// asterisks go between, so the length stays 18. Any other length is shown unchanged.
-			if(idCard.length() == ID_CARD_LENGTH){
+			if(idCard != null && idCard.length() == ID_CARD_LENGTH){
 				substring = idCard.substring(0, 4);
 				substring2 = idCard.substring(idCard.length()-4, idCard.length());
 				idCardShowString = substring + "**********" + substring2;
@@ -655,8 +655,8 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 		
 		/**数据初始化*/
 		public void initData(){
-			// Runs again after every successful 356, rebuilding the loading dialog, both
-			// controllers and the observer wizard.
+			// Runs again after every successful 356, rebuilding the loading dialog and both
+			// controllers. The observer wizard is created only once.
 			mLoading = DialogFactory.lodingDialog(this, 0);
 			mNurseOrderController = new NurseOrderController(this);
 			mRenewServiceController2 = new RenewServiceController2(this);
@@ -671,7 +671,9 @@ public class YiPeiOldOrderInfoActivity extends BaseActivity implements OnClickLi
 					return true;
 				}
 			};
-			mObserverWizard = new ObserverWizard(this, mFilter);
+			if (mObserverWizard == null) {
+				mObserverWizard = new ObserverWizard(this, mFilter);
+			}
 			
 		}
 		/**服务状态改变提醒*/
