@@ -50,11 +50,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
         holder.itemView.findViewById(R.id.pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("tag", 3);
                 // The position is read when the click happens. A position captured at bind time
                 // goes stale after a removal.
-                bundle.putString("current_image_path", dataSouce.get(holder.getAdapterPosition()));
+                bundle.putString("current_image_path", dataSouce.get(pos));
                 // The viewer gets the whole list, including entries already rewritten by earlier
                 // binds.
                 bundle.putStringArrayList("urls", dataSouce);
@@ -65,7 +69,11 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.SimpleView
             @Override
             public void onClick(View v) {
                 // Removes the entry at the current adapter position, then redraws every row.
-                dataSouce.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                dataSouce.remove(pos);
                 notifyDataSetChanged();
             }
         });
