@@ -36,7 +36,8 @@ public class DocIncomeDetailController implements IController{
 	public void processCommand(int tag, Bundle bundle) {
 		switch (tag) {
 		// Each 6011 requests the next page. count starts at 1 and is incremented after the task is
-		// queued, so successive calls ask for pages 1, 2, 3 and so on.
+		// queued, so successive calls ask for pages 1, 2, 3 and so on. It falls back by one when that
+		// request fails.
 		case 6011:
 			view.sendMessage(6002, null);
 			params=new ArrayList<NameValuePair>();
@@ -58,6 +59,7 @@ public class DocIncomeDetailController implements IController{
 
 		@Override
 		public void errorResponse(int tag, Bundle bundle) {
+			count--;
 		}
 
 		@Override
@@ -71,13 +73,14 @@ public class DocIncomeDetailController implements IController{
 				// is stored under 6012 when errorcode is 0, or under 6013 if not, and 6003 is sent
 				// either way.
 				if(null == parseDocIncomDetailsInfo){
-
+					count--;
 					view.sendMessage(6004, null);
 				}else{
 					if(parseDocIncomDetailsInfo.getErrorcode() == 0){
 						mAboutMoneyDetailsModel.set(6012, parseDocIncomDetailsInfo);
 					}else{
 						mAboutMoneyDetailsModel.set(6013, parseDocIncomDetailsInfo);
+						count--;
 					}
 					view.sendMessage(6003,null);
 				}

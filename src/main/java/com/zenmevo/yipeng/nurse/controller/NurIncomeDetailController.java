@@ -24,7 +24,7 @@ public class NurIncomeDetailController implements IController {
 	private NurAboutMoneyDetailsModel mAboutMoneyDetailsModel;
 	/**
 	 * Next page to request. It starts at 1 and rises by one after each 6011, so repeated calls ask
-	 * for pages 1, 2, 3 and onward.
+	 * for pages 1, 2, 3 and onward. It falls back by one when that request fails.
 	 */
 	private int count = 1;
 	private List<NameValuePair> params;
@@ -49,6 +49,7 @@ public class NurIncomeDetailController implements IController {
 				
 				// Unparsable reply: the view gets 6004 and the model is left unchanged.
 				if (incomDetailsInfo == null) {
+					count--;
 					view.sendMessage(6004, null);
 					return;
 				}
@@ -58,6 +59,7 @@ public class NurIncomeDetailController implements IController {
 					// Failures are stored too, under 6013, and the view still gets 6003, so it
 					// must read the model to tell success from failure.
 					mAboutMoneyDetailsModel.set(6013, incomDetailsInfo);
+					count--;
 				}
 				
 				view.sendMessage(6003,null);
@@ -69,6 +71,7 @@ public class NurIncomeDetailController implements IController {
 		}
 		@Override
 		public void errorResponse(int command, Bundle data) {
+			count--;
 		}
 	};
 	@Override
