@@ -55,6 +55,9 @@ public class NurseControllerHWJ implements IController{
 
 		@Override
 		public void errorResponse(int tag, Bundle bundle) {
+			sendFail();
+			mView.sendMessage(tag, mBundle);
+			sendFinish(tag);
 		}
 	};
 	
