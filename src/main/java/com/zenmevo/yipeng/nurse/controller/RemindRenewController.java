@@ -78,6 +78,7 @@ public class RemindRenewController implements IController{
 		
 		@Override
 		public void errorResponse(int command, Bundle param) {
+			mView.sendMessage(4, null);
 		
 		}
 	};
