@@ -99,7 +99,7 @@ public class RenewDetailController implements IController{
 		
 		@Override
 		public void errorResponse(int command, Bundle param) {
-		
+			mView.sendMessage(4, null);
 		}
 	};
 	
@@ -141,7 +141,7 @@ public class RenewDetailController implements IController{
 		
 		@Override
 		public void errorResponse(int command, Bundle param) {
-		
+			mView.sendMessage(4, null);
 		}
 	};
 	
@@ -166,6 +166,7 @@ public class RenewDetailController implements IController{
 						Bundle b = new Bundle();
 						b.putString("errorMessage", bean.getErrormsg());
 						GKLog.e("errorMessage", bean.getErrormsg());
+						mView.sendMessage(4, b);
 					}
 				}else {
 						// A null parse result gives code 4 with a null bundle.
@@ -181,7 +182,7 @@ public class RenewDetailController implements IController{
 		
 		@Override
 		public void errorResponse(int command, Bundle param) {
-		
+			mView.sendMessage(4, null);
 		}
 	};
 
