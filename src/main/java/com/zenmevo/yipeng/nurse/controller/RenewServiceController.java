@@ -66,7 +66,7 @@ public class RenewServiceController implements IController{
 		
 		@Override
 		public void errorResponse(int command, Bundle param) {
-		
+			mView.sendMessage(4, null);
 		}
 	};
 }

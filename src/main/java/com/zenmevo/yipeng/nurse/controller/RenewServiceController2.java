@@ -232,12 +232,13 @@ public class RenewServiceController2 implements IController
             
         }
         
-        // Nothing is sent from here, so for an error delivered this way the view sees status 1 and
-        // nothing after it.
+        // An error delivered this way sends status 4 to the view on a copy of the returned bundle.
         @Override
         public void errorResponse(int requestCode, Bundle data)
         {
-            
+            Bundle bundle = (Bundle) data.clone();
+            bundle.putInt("request_status", 4);
+            mView.sendMessage(requestCode, bundle);
         }
     };
 }
