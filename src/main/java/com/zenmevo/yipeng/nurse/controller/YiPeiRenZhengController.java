@@ -72,7 +72,7 @@ public class YiPeiRenZhengController implements IController
                 {
                     bundle.putInt("request_status", 4);
                     bundle.putString("error_message", result);
-                    mView.sendMessage(4, null);
+                    mView.sendMessage(4, bundle);
                 }
                 break;
             
