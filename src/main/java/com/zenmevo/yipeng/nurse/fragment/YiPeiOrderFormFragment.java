@@ -99,6 +99,9 @@ public class YiPeiOrderFormFragment extends BaseFragment {
      * 注册广播接收器
      */
     private void registerBroadcast() {
+        if (mOrderBroadCastReceiver != null) {
+            mMainActivity.unregisterReceiver(mOrderBroadCastReceiver);
+        }
         mOrderBroadCastReceiver = new OrderBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("http://service.example/p?service=accompanying&operation=accompanyingrecord");
