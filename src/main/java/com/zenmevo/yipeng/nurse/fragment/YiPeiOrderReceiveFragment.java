@@ -84,6 +84,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 	// 倒计时广告
 	public static final int TAG_COUNT_DOWN = 1010;
 	protected static final long TIME_DELAY_COUNT_DOWN = 3000;
+	private Thread mCountDownThread;
 
 	@Override
 	protected void handleStartMessage(Message message) {
@@ -192,6 +193,10 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mCountDownThread != null) {
+			mCountDownThread.interrupt();
+			mCountDownThread = null;
+		}
 		unregisterBroadcastReceiver();
 	}
 
@@ -513,7 +518,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 	 * 开始倒计时
 	 */
 	private void startToCountDown(){
-		new Thread(new Runnable() {
+		mCountDownThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -527,7 +532,8 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		mCountDownThread.start();
 	}
 
 	/**
@@ -610,6 +616,8 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 			// The image is loaded only when the order has a non-empty image URL.
 			if(order != null && !StrUtil.isEmpty(order.getPackageImg())){
 				PicassoUtil.display(mContext, hoder.headpicImageView, order.getPackageImg());
+			}else{
+				hoder.headpicImageView.setImageResource(R.drawable.nurse_image_placeholder);
 			}
 			return convertView;
 		}
