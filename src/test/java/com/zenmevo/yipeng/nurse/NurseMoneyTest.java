@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,24 @@ public class NurseMoneyTest {
         ListView drawnList = (ListView) drawn.findViewById(R.id.income_details_lv);
         Backend.waitFor("the withdrawals", () -> drawnList.getAdapter() != null && Nurse.rows(drawnList).contains("100.00"));
         assertTrue(Nurse.row(drawnList, 0), Nurse.row(drawnList, 0).contains("2024-05-20 10:00"));
+    }
+
+    @Test
+    public void incomeIsReloadedAfterTheScreenWasOnlyPaused() {
+        YiPeiAboutMoneyActivity income = income("13900000003", "nurse456");
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(income); // covered, not stopped
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(income);
+        JsonObject bonus = server.find("incomes", "id", "802").deepCopy();
+        bonus.addProperty("id", 899);
+        bonus.addProperty("nurseId", 202);
+        server.table("incomes").add(bonus);
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent("com.zenmevo.yp.updatebank.view").putExtra("tag", "updateNET"));
+            Backend.waitFor("the new balance", () -> "50.00".equals(text(income, R.id.income_num_tv)));
+        } finally {
+            server.table("incomes").remove(bonus);
+        }
     }
 
     @Test

@@ -207,15 +207,15 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
     @Override
     protected void onRestart() {
         super.onRestart();
-        // This restores the observers removed in onPause. The first registration happens in
+        // This restores the observers removed in onStop. The first registration happens in
         // initView.
         NurseIncomModel.getInstance().add(observerWizard);
         NurseBankModel.getInstance().add(observerWizard);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         NurseIncomModel.getInstance().remove(observerWizard);
         NurseBankModel.getInstance().remove(observerWizard);
     }
