@@ -81,8 +81,8 @@ public class YiPeiBankActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		NurseBankModel.getInstance().remove(mFilter);
 	}
 	
@@ -150,8 +150,8 @@ public class YiPeiBankActivity extends BaseActivity implements
 		yipei_bankname_tv = (TextView) findViewById(R.id.yipei_bankname_tv);
 
 		mFilter = new ObserverWizard(this, null);
-		// First registration; onPause removes the observer and onRestart adds it back, so model
-		// updates reach this screen only while it is in front.
+		// First registration; onStop removes the observer and onRestart adds it back, so model
+		// updates reach this screen only while it is visible.
 		NurseBankModel.getInstance().add(mFilter);
 		mBundle = getIntent().getExtras();
 		mBundle = mBundle == null ? new Bundle() : mBundle;
