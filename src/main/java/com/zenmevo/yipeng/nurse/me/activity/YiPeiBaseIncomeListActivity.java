@@ -106,7 +106,7 @@ public abstract class YiPeiBaseIncomeListActivity extends BaseActivity implement
     }
 
     /**
-     * Re-registers after the screen was stopped, because onPause removed the observer.
+     * Re-registers after the screen was stopped, because onStop removed the observer.
      */
     @Override
     protected void onRestart() {
@@ -115,9 +115,9 @@ public abstract class YiPeiBaseIncomeListActivity extends BaseActivity implement
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // While paused, NurseIncomModel updates are not delivered here.
+    protected void onStop() {
+        super.onStop();
+        // While stopped, NurseIncomModel updates are not delivered here.
         NurseIncomModel.getInstance().remove(observerWizard);
     }
 

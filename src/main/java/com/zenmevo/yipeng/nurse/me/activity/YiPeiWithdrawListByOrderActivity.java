@@ -175,9 +175,9 @@ public class YiPeiWithdrawListByOrderActivity extends BaseActivity implements On
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // No model updates reach this screen between onPause and the next onRestart. The first
+    protected void onStop() {
+        super.onStop();
+        // No model updates reach this screen between onStop and the next onRestart. The first
         // registration happens in initModel from onCreate.
         NurseIncomModel.getInstance().remove(observerWizard);
     }
