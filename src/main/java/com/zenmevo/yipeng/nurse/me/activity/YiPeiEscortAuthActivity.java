@@ -353,11 +353,14 @@ public class YiPeiEscortAuthActivity extends BaseActivity implements View.OnClic
 		// copy is saved, so until then, or if saving fails, submit asks for the photo again.
 		if (!StrUtil.isEmpty(photoPath)) {
 			final String localPath = FileUtil.getAppLocalPath(photoPath);
+			final String idCardPicBeforeSave = memberIdCardPic;
 			PicassoUtil.save(this, localPath, photoPath, new CommonCallback() {
 
 				@Override
 				public void response() {
-					memberIdCardPic = localPath;
+					if (memberIdCardPic == idCardPicBeforeSave) {
+						memberIdCardPic = localPath;
+					}
 				}
 
 				@Override
@@ -370,12 +373,15 @@ public class YiPeiEscortAuthActivity extends BaseActivity implements View.OnClic
 		if (!StrUtil.isEmpty(healthpath)) {
 			final String localPath = FileUtil
 					.getAppLocalPath(healthpath);
+			final String healthCardPicBeforeSave = healthCardPic;
 			PicassoUtil.save(this, localPath, healthpath,
 					new CommonCallback() {
 
 						@Override
 						public void response() {
-							healthCardPic = localPath;
+							if (healthCardPic == healthCardPicBeforeSave) {
+								healthCardPic = localPath;
+							}
 						}
 
 						@Override
