@@ -71,6 +71,7 @@ public class YiPeiFanKuiActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK &&
                 event.getRepeatCount() == 0) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
