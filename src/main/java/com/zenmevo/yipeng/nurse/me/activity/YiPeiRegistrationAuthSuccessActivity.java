@@ -124,6 +124,12 @@ public class YiPeiRegistrationAuthSuccessActivity extends BaseActivity implement
 			cityName=mApproveRegistrationInfo.getCityName();
 			depList=mApproveRegistrationInfo.getDepList();
 			hospList=mApproveRegistrationInfo.getHospList();
+			if(depList==null){
+				depList=new ArrayList<ApproveRegistrationInfo.DepList>();
+			}
+			if(hospList==null){
+				hospList=new ArrayList<ApproveRegistrationInfo.HospList>();
+			}
 			idCard=mApproveRegistrationInfo.getIDCard();
 			authStatus=mApproveRegistrationInfo.getAuthStatus();
 			// Only "0" to "3" change the status text; any other value leaves the text it already
@@ -258,6 +264,7 @@ public class YiPeiRegistrationAuthSuccessActivity extends BaseActivity implement
 				List<HosAndDepDB> listDB=NurseRegistApproveModel.getInstance().getHosAndDepList();
 				if(hospList!=null){
 					hospList.clear();
+					mHosAdapter.notifyDataSetChanged(hospList);
 				}
 				if(listDB!=null && listDB.size()>0){
 					int size=listDB.size();
