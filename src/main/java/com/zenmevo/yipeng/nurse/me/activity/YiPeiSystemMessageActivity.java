@@ -100,6 +100,10 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 			mLoadingDialog.dismiss();
 			mLoadingDialog = null;
 		}
+		if(mAlertDialog != null){
+			mAlertDialog.dismiss();
+			mAlertDialog = null;
+		}
 	}
 	
 	/**
@@ -318,6 +322,8 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 		case RequestKey.NURSE_SYSTEMURL_CODE:
 			messages = NurseMessageModel.getInstance().getSystemList();
 			if(messages != null && messages.size() > 0){
+				yipei_null_sys_tv.setVisibility(View.GONE);
+				yipei_system_message_lv.setVisibility(View.VISIBLE);
 				// 本地数据库不为空时，将服务器请求到的数据添加到本地数据库								
 				if(findAllSysMessage != null && findAllSysMessage.size() > 0){
 					for ( int j = 0; j < messages.size();j++){
@@ -325,10 +331,10 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 						sysMessage.setContent(messages.get(j).getContent());
 						sysMessage.setCreationTime(messages.get(j).getCreationTime());
 						sysMessage.setMsgId(messages.get(j).getMsgId());
-						// Each server item goes in at index 0, so new items appear in reverse
-						// order ahead of the stored rows. Example: stored [5,4] and server [6,7]
-						// give [7,6,5,4].
-						findAllSysMessage.add(0, sysMessage);
+						// Each server item goes in at index j, so new items keep server order
+						// ahead of the stored rows. Example: stored [5,4] and server [7,6]
+						// (newest first) give [7,6,5,4].
+						findAllSysMessage.add(j, sysMessage);
 					}
 					// messages is cleared and refilled from the merged list, so the adapter shows
 					// stored and new rows together.
@@ -347,8 +353,7 @@ public class YiPeiSystemMessageActivity extends BaseActivity {
 						// fromId.
 						DBFactory.saveAllSysMessage(findAllSysMessage);									
 				}else{ // 数据库没有数据
-					// Here server order is kept as is, unlike the merge above, which prepends
-					// items one by one.
+					// Here server order is kept as is, as in the merge above.
 					findAllSysMessage = new ArrayList<YpSystemMsgDB>();
 					adapter = new MyAdapter(messages);
 					yipei_system_message_lv.setAdapter(adapter);
