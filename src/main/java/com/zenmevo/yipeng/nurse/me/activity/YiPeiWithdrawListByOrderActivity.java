@@ -263,8 +263,8 @@ public class YiPeiWithdrawListByOrderActivity extends BaseActivity implements On
         case R.id.nurse_submit_withdrawOrder_btn:
             GKLog.e("look for mAllMoneyString", mAllMoneyString);
             // "0.00" is the exact string written when the header checkbox clears all selections.
-            // That value blocks submitting with a toast.
-            if ("0.00".equals(mAllMoneyString)) {
+            // Any zero total, at whatever scale, blocks submitting with a toast.
+            if (new BigDecimal(mAllMoneyString).signum() == 0) {
                 this.showToastShort("请选择要提现的订单");
             } else {
                 // The builders are emptied first so ids from an earlier submit on this screen are
