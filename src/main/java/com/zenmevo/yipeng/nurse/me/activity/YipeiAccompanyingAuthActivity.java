@@ -100,7 +100,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		NurseAuthDiagnosisModel.getInstance().remove(mObserverWizard);
+		NurseAuthModel.getInstance().remove(mObserverWizard);
 	}
 
 	
@@ -500,6 +500,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 		// key repeat.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
