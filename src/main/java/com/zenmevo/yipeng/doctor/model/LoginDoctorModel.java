@@ -253,6 +253,9 @@ public class LoginDoctorModel extends Observable {
      */
     public Object get(String key) {
         LoginDoctorDB loginDoctorDB = getLoginDoctor();
+        if (null == loginDoctorDB) {
+            return null;
+        }
         Object ret = null;
         switch (key) {
             case "name":

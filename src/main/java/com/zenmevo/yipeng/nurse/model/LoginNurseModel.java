@@ -247,6 +247,9 @@ public class LoginNurseModel extends Observable {
 
 	public Object get(final String key) {
 		LoginNurseDB loginNurseDB = getLoginNurse();
+		if (null == loginNurseDB) {
+			return null;
+		}
 		Object returnObj = null;
 		switch (key) {
 		case "dId": // id
