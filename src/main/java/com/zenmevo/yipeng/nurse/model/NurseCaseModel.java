@@ -35,8 +35,10 @@ public class NurseCaseModel extends Observable {
 	 * @return
 	 */
 	public List<com.zenmevo.yipeng.base.bean.YPCaseInfo.YPCaseBean> getMedicalrecords() {
-		// This reads from the info last passed to setYPCaseInfo, so that method must have been
-		// called first.
+		// This reads from the info last passed to setYPCaseInfo; with none (or null) it returns null.
+		if (mYPCaseInfo == null) {
+			return null;
+		}
 		return mYPCaseInfo.getMedicalrecords();
 	}
 
