@@ -39,7 +39,7 @@ public class NurseInviteModel extends Observable {
      * 插入一个
      */
     public void insert(InviteNurseItem nurseItem) {
-        mNurseList.add(nurseItem);
+        getNurseInviteList().add(nurseItem);
 
         Bundle bundle = new Bundle();
         bundle.putString("key_nurse_invite_item", YpJsonUtil.toJsonString(nurseItem));
