@@ -243,7 +243,7 @@ public class YipeiOrderModel extends Observable {
     public YipeiOrderDetailDB getOrderDetailByOrderNo(String OrderNo) {
         for (Map.Entry<Long, YipeiOrderDetailDB> entry : mOrderDetailMap.entrySet()) {
             YipeiOrderDetailDB detailDB = entry.getValue();
-            if (detailDB.getOrderNo().equals(OrderNo)) {
+            if (detailDB != null && detailDB.getOrderNo().equals(OrderNo)) {
                 return detailDB;
             }
         }
