@@ -470,6 +470,12 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
         mNurseServicePlanController=new NurseServicePlanController(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        NurseServicePlanModel.getIntance().remove(observerWizard);
+        super.onDestroy();
+    }
+
    @Override
     protected void handleSuccessMessage(Message msg) {
         // For command 80 the reply is read from the model's bundle, not from msg. For 125 the
