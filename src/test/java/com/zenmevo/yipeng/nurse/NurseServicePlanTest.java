@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -147,5 +149,16 @@ public class NurseServicePlanTest {
         Backend.waitFor("the summary to be saved", summary::isFinishing);
         String stored = server.find("servicesummaries", "recordId", "374").get("examinationReport").getAsString();
         assertTrue(stored, stored.startsWith("/upload/"));
+    }
+
+    @Test
+    public void backKeyOnTheSummaryAsksBeforeLeaving() {
+        OrderDetailActivity detail = fromOrderMenu(373, "服务总结");
+        YiPeiServiceSummaryActivity summary = Nurse.next(detail, YiPeiServiceSummaryActivity.class);
+        Backend.settle();
+        summary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        summary.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(false, summary.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -812,6 +812,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onCLickBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1298,6 +1299,9 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 	}
 
 	private String encoderParam(String param) {
+		if (param == null) {
+			return "";
+		}
 		try {
 			param = URLEncoder.encode(param, "UTF-8");
 		} catch (Exception e) {
