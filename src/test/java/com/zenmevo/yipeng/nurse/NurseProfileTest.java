@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.SettingActivity;
@@ -79,6 +80,19 @@ public class NurseProfileTest {
         Backend.waitFor("the profile to be saved", () -> info.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("老年陪护", server.find("nurses", "id", "203").get("interest").getAsString());
         assertEquals("1992-05-20", server.find("nurses", "id", "203").get("birthday").getAsString());
+    }
+
+    @Test
+    public void aProfileWithAnEmptyEscortStatusShowsItAsNotApplied() {
+        JsonObject nurse = server.find("nurses", "id", "204");
+        nurse.addProperty("chaperonageAuthStatus", "");
+        try {
+            YiPeiMainActivity main = Nurse.signIn("13900000005", "nurse000");
+            LoginNurseInfoActivity info = fromMe(main, R.id.fragment_yipei_me_info_layout, LoginNurseInfoActivity.class);
+            assertEquals(info.getString(R.string.auth_status_unauth), text(info, R.id.activity_nurse_login_info_escort_auth_textView));
+        } finally {
+            nurse.addProperty("chaperonageAuthStatus", "0");
+        }
     }
 
     @Test

@@ -485,10 +485,9 @@ public class LoginNurseInfoActivity extends BaseActivity implements View.OnClick
 
     private boolean canShowSaveButton() {
         LoginNurseDB nurse = LoginNurseModel.getInstance().getLoginNurse();
-        // Both statuses are parsed without an empty check, unlike updateAuthStatusView, so the
-        // nurse record must hold numeric strings here or parseInt throws NumberFormatException.
-        boolean intentCheckState = Integer.parseInt(nurse.getAuthstatus()) != 3;
-        boolean escortCheckState = Integer.parseInt(nurse.getChaperonageAuthStatus()) != 3;
+        // As in updateAuthStatusView, an empty status counts as 0 (not yet applied).
+        boolean intentCheckState = Integer.parseInt(StrUtil.isEmpty(nurse.getAuthstatus()) ? "0" : nurse.getAuthstatus()) != 3;
+        boolean escortCheckState = Integer.parseInt(StrUtil.isEmpty(nurse.getChaperonageAuthStatus()) ? "0" : nurse.getChaperonageAuthStatus()) != 3;
         if (intentCheckState && escortCheckState) {
             return true;
         } else {
