@@ -257,13 +257,17 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						// Add comes before remove because the item is read again by position;
-						// removing first would shift the list and return the next item. The
-						// adapter's item is used, not the list's own, because the position refers
-						// to what the adapter shows.
-						unselDepList.add((DepartmentDB) selAdapter.getItem(position));
-						selDepList.remove(selAdapter.getItem(position));
-						unselAdapter.notifyDataSetChanged(unselDepList);
+						// The adapter's item is used, not the list's own, because the position refers
+						// to what the adapter shows. While a search text filters the unselected list,
+						// the item joins the shown copy only if it matches.
+						DepartmentDB item = (DepartmentDB) selAdapter.getItem(position);
+						unselDepList.add(item);
+						selDepList.remove(item);
+						if (unselAdapter.mList != unselDepList
+								&& item.getDepName().contains(sel_dep_et.getText().toString().trim())) {
+							unselAdapter.mList.add(item);
+						}
+						unselAdapter.notifyDataSetChanged();
 						selAdapter.notifyDataSetChanged(selDepList);
 					}
 				});
@@ -275,10 +279,14 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 							int position, long id) {
 						// The unselected adapter may be showing a filtered copy, so the item comes
 						// from the adapter and is then removed from the full list by equality.
-						selDepList.add((DepartmentDB) unselAdapter.getItem(position));
-						unselDepList.remove(unselAdapter.getItem(position));
+						DepartmentDB item = (DepartmentDB) unselAdapter.getItem(position);
+						selDepList.add(item);
+						unselDepList.remove(item);
+						if (unselAdapter.mList != unselDepList) {
+							unselAdapter.mList.remove(item);
+						}
 						selAdapter.notifyDataSetChanged(selDepList);
-						unselAdapter.notifyDataSetChanged(unselDepList);
+						unselAdapter.notifyDataSetChanged();
 					}
 				});
 	}
@@ -397,6 +405,7 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 		// repeat.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finishDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
