@@ -56,6 +56,9 @@ public class JobInfoActivity extends BaseActivity implements AdapterView.OnItemC
 					}
 					DialogFactory.dismissDialog(dialog);
 				}
+			} else {
+				DialogFactory.dismissDialog(dialog);
+				showToastShort(R.string.login_error);
 			}
 			break;
 		case REQUEST_CODE:
