@@ -94,6 +94,9 @@ public class ReplyActivity extends BaseActivity {
                         showToastShort(info.getErrormsg());
                     }
                     DialogFactory.dismissDialog(dialog);
+                }else{
+                    DialogFactory.dismissDialog(dialog);
+                    showToastShort(R.string.login_error);
                 }
                 break;
             case 200:
