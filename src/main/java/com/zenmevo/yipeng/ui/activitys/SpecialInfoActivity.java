@@ -115,7 +115,60 @@ public class SpecialInfoActivity extends BaseActivity {
 					mListView.expandGroup(i);
 				}
 			} else if (mark.equals(CITY_TAG)) {
-				mListView.setAdapter(new ProvinceAdapter());
+				final ProvinceAdapter flat = new ProvinceAdapter();
+				mListView.setAdapter(new BaseExpandableListAdapter() {
+					@Override
+					public int getGroupCount() {
+						return flat.getCount();
+					}
+
+					@Override
+					public int getChildrenCount(int groupPosition) {
+						return 0;
+					}
+
+					@Override
+					public Object getGroup(int groupPosition) {
+						return flat.getItem(groupPosition);
+					}
+
+					@Override
+					public Object getChild(int groupPosition, int childPosition) {
+						return null;
+					}
+
+					@Override
+					public long getGroupId(int groupPosition) {
+						return groupPosition;
+					}
+
+					@Override
+					public long getChildId(int groupPosition, int childPosition) {
+						return childPosition;
+					}
+
+					@Override
+					public boolean hasStableIds() {
+						return true;
+					}
+
+					@Override
+					public View getGroupView(int groupPosition, boolean isExpanded,
+							View convertView, ViewGroup parent) {
+						return flat.getView(groupPosition, convertView, parent);
+					}
+
+					@Override
+					public View getChildView(int groupPosition, int childPosition,
+							boolean isLastChild, View convertView, ViewGroup parent) {
+						return convertView;
+					}
+
+					@Override
+					public boolean isChildSelectable(int groupPosition, int childPosition) {
+						return false;
+					}
+				});
 			} else if (mark.equals(HOSIP_TAG)) {
 				mListView.setAdapter(new GroupMsgAdapter());
 			}
