@@ -128,6 +128,7 @@ public class SplashActivity extends InstrumentedActivity implements IView {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
         finish();
     }
 

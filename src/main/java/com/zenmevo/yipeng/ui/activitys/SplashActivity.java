@@ -136,6 +136,7 @@ public class SplashActivity extends InstrumentedActivity {
 		super.onPause();
 		// Leaving the splash for any reason, including starting the next screen, ends this
 		// activity.
+		mHandler.removeCallbacksAndMessages(null);
 		this.finish();
 	}
 
