@@ -790,10 +790,10 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
                             shareData);
                     break;
                 case 3:
-                    SystemTool.sendEmail(BaseActivity.this,shareContentforwebview+shareurlforwebview);
+                    SystemTool.sendEmail(BaseActivity.this,shareContentforwebview);
                     break;
                 case 4:
-                    SystemTool.sendSMS(BaseActivity.this, shareContentforwebview+shareurlforwebview);
+                    SystemTool.sendSMS(BaseActivity.this, shareContentforwebview);
                     break;
 
             }
