@@ -63,9 +63,9 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 37:
-                // A null result is skipped without closing mLoading. Any non-null result closes
+                // A null result closes mLoading and shows an error. Any non-null result closes
                 // it, whether it succeeded or failed.
-                if (msg.obj != null) {
+                {
                     AdviceInfo info = (AdviceInfo) msg.obj;
                     if (info == null) {
                         DialogFactory.dismissDialog(mLoading);
@@ -137,6 +137,10 @@ public class DoctorAdviceActivity extends BaseActivity implements SwipeRefreshLa
                 // two may differ.
                 txt_num.setText(Html.fromHtml("您已成功邀请了<font color='red'>" + num + "</font>位医生"));
                 // When there are no doctors, a placeholder footer is added under the header.
+                if (lastView != null) {
+                    mListView.removeFooterView(lastView);
+                    lastView = null;
+                }
                 if (doctors == null || doctors.size() == 0) {
                     initviewfornull();
                 }
