@@ -258,6 +258,9 @@ public class DoctorListActivity extends BaseActivity {
 		// queried again.
 		groupList.clear();
 		list_matchinfo.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		if (WHERE == 1) {
 			getDataByWork();
 		} else if (WHERE == 2) {
