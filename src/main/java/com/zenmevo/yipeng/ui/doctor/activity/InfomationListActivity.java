@@ -67,6 +67,9 @@ public class InfomationListActivity extends BaseActivity implements
 					showToastShort(infomationinfo.getErrormsg());
 				}
 				DialogFactory.dismissDialog(mLoading);
+			} else {
+				DialogFactory.dismissDialog(mLoading);
+				showToastShort(R.string.login_error);
 			}
 			break;
 		case 2001:
