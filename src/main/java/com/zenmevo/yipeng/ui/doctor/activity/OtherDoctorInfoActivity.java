@@ -126,17 +126,18 @@ public class OtherDoctorInfoActivity extends BaseActivity implements
 				} else if (doctorinfo.getErrorcode() == 0) {
 					friendinfo = doctorinfo.getFriendinfo();
 					if (friendinfo != null) {
-						// In mode 1, and in mode 2 unless status is 3, the friend id is stored in
-						// GKApplication, and doctor_view builds the home page URL from it.
+						// In every mode the friend id is stored in GKApplication, and doctor_view
+						// builds the home page URL from it.
 						if (WHERE == 1) {
 							YpApp.getInstance().setFriendid(
 									Integer.parseInt(friendinfo.getId()));
 						} else {
-							// A server status of 3 switches the screen to mode 3 without storing a
-							// friend id, so the home page link uses whatever id GKApplication
-							// already holds.
+							// A server status of 3 switches the screen to mode 3 and stores the
+							// friend id for the home page link.
 							if (friendinfo.getStatus() == 3) {
 								WHERE = 3;
+								YpApp.getInstance().setFriendid(
+										Integer.parseInt(friendinfo.getId()));
 								// initTitle runs again because WHERE changed. It reloads the head
 								// image and replaces every click listener.
 								initTitle();
