@@ -462,6 +462,15 @@ public class DoctorFragment extends BaseFragment implements SwipeRefreshLayout.O
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (brocast != null) {
+            getActivity().unregisterReceiver(brocast);
+            brocast = null;
+        }
+        super.onDestroy();
+    }
+
     private void registBrocast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenmevo.yp.otherdoc.view");
@@ -478,11 +487,13 @@ public class DoctorFragment extends BaseFragment implements SwipeRefreshLayout.O
         // reapplied whenever this tab becomes visible.
         if (!hidden) {
             if (mDoctor != null) {
-                int statu = Integer.parseInt(mDoctor.getBusystatus());
-                if (statu == 0) {
-                    ((BaseActivity) getActivity()).setLeftBtnBackground(R.drawable.ico_home_notifaction_bell_b);
-                } else if (statu == 1) {
-                    ((BaseActivity) getActivity()).setLeftBtnBackground(R.drawable.ico_home_notifaction_bell);
+                if (mDoctor.getBusystatus() != null) {
+                    int statu = Integer.parseInt(mDoctor.getBusystatus());
+                    if (statu == 0) {
+                        ((BaseActivity) getActivity()).setLeftBtnBackground(R.drawable.ico_home_notifaction_bell_b);
+                    } else if (statu == 1) {
+                        ((BaseActivity) getActivity()).setLeftBtnBackground(R.drawable.ico_home_notifaction_bell);
+                    }
                 }
                 setListener();
             }
@@ -692,6 +703,9 @@ public class DoctorFragment extends BaseFragment implements SwipeRefreshLayout.O
             // The offset of one skips the search header added in initView at list index 0. While a
             // search is active, mPatientDBs has just been pointed at the filtered rows, so the
             // index matches what the adapter shows.
+            if (position < 1 || position > mPatientDBs.size()) {
+                return;
+            }
             int clientType = mPatientDBs.get(position - 1).getIsaudit();
             OtherDoctorDB docinfo = mPatientDBs.get(position - 1);
             // Isaudit selects the action. 0 opens the profile and 2 does nothing. 1 opens a chat
