@@ -220,6 +220,15 @@ public class MeFragment extends BaseFragment {
 		return false;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (brocast != null) {
+			getActivity().unregisterReceiver(brocast);
+			brocast = null;
+		}
+		super.onDestroy();
+	}
+
 	private void registBrocast() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenmevo.yp.me.view");
