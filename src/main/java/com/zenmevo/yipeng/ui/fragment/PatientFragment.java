@@ -182,6 +182,8 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 						patients = tempInfo.getClientlist();
 						ISpfUtil.setValue(getActivity(), "lastUpdateTime",tempInfo.getLastupdatetime());
 						mHandler.sendEmptyMessage(2003);
+					} else {
+						DialogFactory.dismissDialog(mLoading);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -222,6 +224,7 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 			long s_time = System.currentTimeMillis();
 			mPatientDBs = new ArrayList<PatientDB>();
 			mpatientDBs_old 		= mPatientDBs;
+			final List<PatientDB> loaded = new ArrayList<PatientDB>();
 			mThread	= new Thread(){
 				@SuppressLint("NewApi")
 				@Override
@@ -252,18 +255,20 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 								entity.setGender(patients.get(i).getGender());
 								entity.setTag(patients.get(i).getTag());
 								entity.setClienttips(patients.get(i).getClienttips());
-								mPatientDBs.add(entity);
+								loaded.add(entity);
 							} catch (Exception e) {
 								e.printStackTrace();
 								return;
 							}
 						}
-						DBFactory.savaPatient(mPatientDBs);
+						DBFactory.savaPatient(loaded);
 						GKLog.e("tag", "存库所有时间---------time======="+(System.currentTimeMillis()-s_time)+"s");
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								GKLog.e(TAG, "内线程处理UI----");
+								mPatientDBs = loaded;
+								mpatientDBs_old = loaded;
 								initListView(mPatientDBs);
 								DialogFactory.dismissDialog(mLoading);
 								updateTabMsgCount(mPatientDBs);
@@ -278,8 +283,10 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						mThread.interrupt();
-						mThread	= null;
+						interrupt();
+						if (mThread == this) {
+							mThread	= null;
+						}
 					}
 				}
 			};
@@ -494,6 +501,12 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 		super.onCreate(savedInstanceState);
 		registBrocast();
 	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(brocast);
+		super.onDestroy();
+	}
 	
 	@Nullable
 	@Override
@@ -552,6 +565,9 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 		((BaseActivity)getActivity()).setLeftBtnOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mDoctor.getBusystatus() == null) {
+					return;
+				}
 				final int status=Integer.parseInt(mDoctor.getBusystatus());
 				String msg=null;
 				if(status==0){
@@ -954,7 +970,7 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 				mDoctor 					= DBFactory.findDoctor();
 				Bundle bundle	= new Bundle();
 				bundle.putInt("doctorId", mDoctor.getId());
-				bundle.putInt("state", Integer.parseInt(mDoctor.getAuthstatus()));
+				bundle.putInt("state", StringUtils.isEmpty(mDoctor.getAuthstatus()) ? 0 : Integer.parseInt(mDoctor.getAuthstatus()));
 				bundle.putString("authphoto",  mDoctor.getAuthphoto());
 				ISkipActivityUtil.startIntent(getActivity(), DoctorAttestationActivity.class,bundle);
 			}
