@@ -143,6 +143,12 @@ public class PlusFragment extends BaseFragment{
 		super.onResume();
 		getdata();
 	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(brocast);
+		super.onDestroy();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,
