@@ -104,6 +104,12 @@ public class ToolFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(mBroadCast);
+        super.onDestroy();
+    }
+
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Reply to getToolNum(). A null obj is ignored silently. A non-zero errorcode shows
