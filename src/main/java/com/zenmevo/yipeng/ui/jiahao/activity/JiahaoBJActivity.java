@@ -199,8 +199,8 @@ public class JiahaoBJActivity extends BaseActivity {
                 if (flag) {
                     GKLog.e(TAG, "----" + oncetimeprivce + "----");
                     // With jiahao enabled, saving is blocked while the price is the placeholder,
-                    // empty or "0.00".
-                    if (oncetimeprivce.equals("未设置") || oncetimeprivce.equals("") || oncetimeprivce.equals("0.00")) {
+                    // empty, "0" or "0.00".
+                    if (oncetimeprivce.equals("未设置") || oncetimeprivce.equals("") || oncetimeprivce.equals("0") || oncetimeprivce.equals("0.00")) {
                         showToastShort("请设置你的加号价格");
                     } else {
                         mLoading = DialogFactory.lodingDialog(JiahaoBJActivity.this, "正在保存数据");
@@ -371,8 +371,11 @@ public class JiahaoBJActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, opens the discard dialog before the default key handling runs.
-        dialog();
+        // Back opens the discard dialog instead of closing the screen; other keys keep the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
