@@ -208,13 +208,14 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 			if (msg.obj != null) {
 				response = (ResultEntity) msg.obj;
 				if (response != null) {
-					// Both success and failure close the screen; only success shows a toast. The
+					// Both success and failure close the screen; each shows its own toast. The
 					// loading dialog is still dismissed below, because finish() does not stop this
 					// method.
 					if (response.getErrorcode() == 0) {
 						showToastShort("已成功提醒患者");
 						finish();
 					} else {
+						showToastShort("提醒患者失败，请稍后再试");
 						finish();
 					}
 				} else {
@@ -367,6 +368,10 @@ public class PlusInforActivity extends BaseActivity implements View.OnClickListe
 	 * methods.
 	 */
 	private void notifyPatient() {
+		if (period == null) {
+			showToastShort("请先选择时段");
+			return;
+		}
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("plusid", plusid + ""));
 		GKLog.e("period", period);
