@@ -86,6 +86,9 @@ public class PlusPayListActivity extends BaseActivity implements View.OnClickLis
 	private void getDocPayPlus() {
 		// The loading dialog is kept in a field so handleMessage can dismiss it when the reply
 		// arrives.
+		if (dialog != null) {
+			DialogFactory.dismissDialog(dialog);
+		}
 		dialog = DialogFactory.lodingDialog(this, "数据加载中");
 		mController.execute(new UIAsnTask(mHandler,
 				2097264));
