@@ -122,8 +122,12 @@ public class WelcomActivity extends BaseActivity implements OnPageChangeListener
 							.getPhone());
 					mHandler.sendEmptyMessage(LOGIN_SUCCESS);
 				} else {
+					DialogFactory.dismissDialog(dialog);
 					showToastShort(info.getErrormsg());
 				}
+			} else {
+				DialogFactory.dismissDialog(dialog);
+				showToastShort(R.string.login_error);
 			}
 			break;
 		case LOGIN_SUCCESS:
@@ -143,6 +147,7 @@ public class WelcomActivity extends BaseActivity implements OnPageChangeListener
 			usr.setName(mDoctorInfo.getName());
 			DBFactory.saveDoctor(usr);
 			
+			DialogFactory.dismissDialog(dialog);
 			GKApplication.getInstance().setTiYang(true);
 			ISkipActivityUtil.startIntent(this, MainActivity.class);
 			this.finish();
