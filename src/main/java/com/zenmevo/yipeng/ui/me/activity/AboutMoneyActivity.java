@@ -207,7 +207,7 @@ public class AboutMoneyActivity extends BaseActivity implements TabHost.OnTabCha
                 DialogFactory.dismissDialog(mLoading);
                 break;
             case 2001:
-                if (patients == null && patients.size() == 0) {
+                if (patients == null) {
                     break;
                 } else {
                     if (patients.size() != 0) {
