@@ -205,6 +205,7 @@ public class AddStudyActivity extends BaseActivity {
 				&& !datestart.getText().equals("未填写")
 				| dateend.getText().equals("未填写") | haveViewChange) {
 			dialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
