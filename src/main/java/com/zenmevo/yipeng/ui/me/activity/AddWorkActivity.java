@@ -205,7 +205,7 @@ public class AddWorkActivity extends BaseActivity {
                             wokernum = wokerinfo.getColleaguenum();
                             mHandler.sendEmptyMessage(201);
                         } else {
-                            showToastShort(info.getErrormsg());
+                            showToastShort(wokerinfo.getErrormsg());
                         }
                     }
                 }
@@ -275,6 +275,7 @@ public class AddWorkActivity extends BaseActivity {
                 !datestart.getText().equals("未填写") |
                 haveViewChangeCheck | !dateend.getText().equals("未填写") | haveViewChange) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
