@@ -101,12 +101,12 @@ public class BlackListActivity extends BaseActivity{
 		   break;
 
 		case 2001:
-			// For a null or empty list the hint text ends up empty and the empty layout is hidden.
+			// For a null or empty list the hint text is kept and the empty layout is shown.
 			// An existing adapter is only notified.
 			if(patients==null||patients.size()==0){
-				txt_gift.setText("加入黑名单的患者，无法再次关注您！");
-				l_null.setVisibility(View.GONE);
 				txt_gift.setText("");
+				l_null.setVisibility(View.VISIBLE);
+				txt_gift.setText("加入黑名单的患者，无法再次关注您！");
 				if (allAdapter != null) {
 					allAdapter.notifyDataSetChanged();
 				}
