@@ -80,6 +80,10 @@ public class AboutMoneyDetailsActivity extends BaseActivity implements
 		case 6004:
 			showToastShort(R.string.login_error);
 			DialogFactory.dismissDialog(dialog);
+			if (income_details_footer_tv != null) {
+				income_details_footer_pb.setVisibility(View.INVISIBLE);
+				income_details_footer_tv.setVisibility(View.VISIBLE);
+			}
 			break;
 
 		// 刷新收入明细列表
