@@ -384,6 +384,7 @@ public class DoctorAttestationActivity extends BaseActivity implements OnClickLi
 
 			} else {
 				showToastShort("操作失败！");
+				DialogFactory.dismissDialog(dialog);
 			}
 			break;
 		default:
