@@ -578,6 +578,7 @@ public class MainActivity extends BaseActivity implements
 		setCenterLayoutVisibility(View.GONE);
 		setLeftBtnOnClickListener(null);
 		setCenterLayoutOnClickListener(null);
+		setRightBtn01OnClickListener(null);
 		setRightTextSize(14);
 		setRightLayoutOnListener(null);
 		setRightText(0);
@@ -679,7 +680,8 @@ public class MainActivity extends BaseActivity implements
 					}
 				}
 			}
-		}else if (event.getAction() == KeyEvent.KEYCODE_MENU) {
+		}else if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
 
 			DialogFactory.showMessageDialog(this, "退出登录", Gravity.CENTER,
 					new View.OnClickListener() {
@@ -840,20 +842,21 @@ public class MainActivity extends BaseActivity implements
 	private void queryToadSchedlue(){
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
-		// Calendar.MONTH is zero-based, hence + 1. The values are passed unpadded, e.g. "3" rather
-		// than "03".
+		// Calendar.MONTH is zero-based, hence + 1. Month and day are passed zero-padded, e.g. "03",
+		// to match the stored values.
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		List<ScheduleEntityDB> mList = DBFactory.findAllScheduleToYMD(String.valueOf(year), String.valueOf(month), String.valueOf(day));
+		List<ScheduleEntityDB> mList = DBFactory.findAllScheduleToYMD(String.valueOf(year), (month < 10 ? "0" : "") + month, (day < 10 ? "0" : "") + day);
 		//发广播更新小红点
 		Intent intent = new Intent();
 		
 		intent.setAction("com.zenmevo.yp.modifi.tab");
 		intent.putExtra("tag", BottonTab.SCHEDULE);
 		if(mList != null && mList.size()>0){
-			// ModifiTabPointCount reads only "tag" and "count", so with no "count" extra this
-			// broadcast sets the doctor tab count to 0.
+			// ModifiTabPointCount reads only "tag" and "count", so the count of today's
+			// schedules is sent for the doctor tab badge.
 			intent.putExtra("isShow", true);
+			intent.putExtra("count", mList.size());
 		}else{
 			intent.putExtra("isShow", false);
 		}

@@ -439,12 +439,12 @@ public class SchedListFragment extends BaseFragment {
     private void queryToadSchedlue() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based, so 1 is added. The year, month and day are passed as
-        // unpadded strings, so month index 2 becomes "3".
+        // Calendar.MONTH is zero-based, so 1 is added. Month and day are passed zero-padded, e.g.
+        // "03", to match the stored values.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        List<ScheduleEntityDB> mList = DBFactory.findAllScheduleToYMD(String.valueOf(year), String.valueOf(month),
-                String.valueOf(day));
+        List<ScheduleEntityDB> mList = DBFactory.findAllScheduleToYMD(String.valueOf(year), (month < 10 ? "0" : "") + month,
+                (day < 10 ? "0" : "") + day);
         // This broadcast tells the bottom tab whether to show the schedule icon. isShow is true
         // only when at least one entry exists for today.
         Intent intent = new Intent();
