@@ -149,7 +149,7 @@ public class MyserviceActivity extends BaseActivity {
 					if(isfree==1){
 						my_server_free_ck.setChecked(true);
 						my_server_once_ck.setChecked(false);
-						if(!StringUtils.isEmpty(oncelycost+"")){
+						if(oncelycost!=null && !oncelycost.equals("")){
 							priceonce.setText(oncelycost+"元/次");
 						}else{
 							priceonce.setText("未设置");
@@ -157,7 +157,7 @@ public class MyserviceActivity extends BaseActivity {
 					}else{
 						my_server_free_ck.setChecked(false);
 						my_server_once_ck.setChecked(true);
-						if(!StringUtils.isEmpty(oncelycost+"")){
+						if(oncelycost!=null && !oncelycost.equals("")){
 							priceonce.setText(oncelycost+"元/次");
 						}else{
 							priceonce.setText("未设置");
@@ -179,12 +179,12 @@ public class MyserviceActivity extends BaseActivity {
 					}else{
 						free_doc_btn.setBackgroundResource(R.drawable.on);
 						setXianShiDown();
-						if(!StringUtils.isEmpty(monthlycost+"")){
+						if(monthlycost!=null && !monthlycost.equals("")){
 							price.setText(monthlycost+"元/月");
 						}else{
 							price.setText("未设置");
 						}
-						if(!StringUtils.isEmpty(weeklycost+"")){
+						if(weeklycost!=null && !weeklycost.equals("")){
 							pricewk.setText(weeklycost+"元/周");
 						}else{
 							pricewk.setText("未设置");
