@@ -101,7 +101,7 @@ public class JpushReceiver extends BroadcastReceiver {
 				} else if (2 == pushType) {
 					PatientDB patient = new PatientDB();
 					patient.setClientid(bean.getClientid());
-					patient.setIsaudit(patient.getIsaudit());
+					patient.setIsaudit(bean.getIsaudit());
 					patient.setLaskasktip(bean.getLaskasktip());
 					patient.setIsfree(bean.getIsfree());
 					patient.setName(bean.getName());
@@ -315,7 +315,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 		// One tap intent per notice; it is built before the text so every push type shares it.
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-				0);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (pushType == 1) {
 			String fromUser;
