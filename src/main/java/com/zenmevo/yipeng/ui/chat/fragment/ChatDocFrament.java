@@ -620,7 +620,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				initListView(messages);
 			}
-			PictureUtils.compressImage(PictureUtils.compressImageFromFile(photoPath), photoPath);
+			PictureUtils.compressImage(PictureUtils.compressImageFromFile(msg.getImagePath()), msg.getImagePath());
 			if (clientType == 4) {
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < massMsgBeans.size(); i++) {
@@ -1193,7 +1193,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     private void uploadImage(String imagePath, String clientid, long sendTime) {
 	sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
-	params.add(new BasicNameValuePair("friendid", "" + friendid));
+	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.IMAGE_TYPE));
 	mController.execute(new UIAsnTask(mHandler, params, imagePath, 30027));
     }
@@ -1202,7 +1202,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     private void uploadVoice(String voicePath, String clientid, long sendTime) {
     sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
-	params.add(new BasicNameValuePair("friendid", "" + friendid));
+	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 	params.add(new BasicNameValuePair("length", String
 		.valueOf((voiceDuration / 1000))));
@@ -1213,7 +1213,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	    int voiceLength) {
     sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
-	params.add(new BasicNameValuePair("friendid", "" + friendid));
+	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 	params.add(new BasicNameValuePair("length", String.valueOf(
 		voiceLength)));
