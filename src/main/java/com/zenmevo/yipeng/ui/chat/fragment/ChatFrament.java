@@ -376,7 +376,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				year++;
 			}
 			dateStr = year + "年" + month + "月" + ri + "日";
-			if (patient.getClienttype() != 3) {
+			if (patient != null && patient.getClienttype() != 3) {
 				showpoptwo(dateStr, year, month, ri);
 			}
 		}
@@ -441,7 +441,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		mDateLong = calendartwo.getTime().getTime();
 		SimpleDateFormat sdformat = new SimpleDateFormat("yyyy年MM月dd日");
 		dateStr = sdformat.format(calendartwo.getTime());
-		if (patient.getClienttype() != 3) {
+		if (patient != null && patient.getClienttype() != 3) {
 			showpop(dateStr);
 		}
 	}
@@ -583,8 +583,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				initListView(messages);
 			}
-			Bitmap result = PictureUtils.compressImageFromFile(photoPath);
-			PictureUtils.compressImage(result, photoPath);
+			Bitmap result = PictureUtils.compressImageFromFile(msg.getImagePath());
+			PictureUtils.compressImage(result, msg.getImagePath());
 			if (clientType == 4) {
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < massMsgBeans.size(); i++) {
