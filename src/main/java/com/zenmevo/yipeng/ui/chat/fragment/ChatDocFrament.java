@@ -818,8 +818,12 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		String picturePath = cursor.getString(0);
 		cursor.close();
 		BitmapFactory.decodeFile(picturePath);
-		PictureUtils.compressImage(PictureUtils.compressImageFromFile(picturePath), picturePath);
-		savaImageURL(picturePath);
+		String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "image" + "/";
+		FileUtil.createDir(path);
+		String copyPath = path + System.currentTimeMillis() + ".png";
+		FileUtil.createNewFile(copyPath);
+		PictureUtils.compressImage(PictureUtils.compressImageFromFile(picturePath), copyPath);
+		savaImageURL(copyPath);
 	    }
 	}
     }

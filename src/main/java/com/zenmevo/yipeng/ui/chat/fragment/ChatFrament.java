@@ -864,8 +864,12 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					BitmapFactory.decodeFile(imgPath);
 					Bitmap result = PictureUtils
 							.compressImageFromFile(imgPath);
-					PictureUtils.compressImage(result, imgPath);
-					savaImageURL(imgPath);
+					String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "image" + "/";
+					FileUtil.createDir(path);
+					String copyPath = path + System.currentTimeMillis() + ".png";
+					FileUtil.createNewFile(copyPath);
+					PictureUtils.compressImage(result, copyPath);
+					savaImageURL(copyPath);
 				}
 			}
 		}

@@ -552,11 +552,15 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                                 @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.v1_chat_content_layout, null);
         ViewUtils.inject(this, view);
+        doctorid = Integer.parseInt(SharedPreferencesUtil.getValue(getActivity(), "dcotor_id", 0).toString());
         ((BaseActivity) getActivity()).setCenterText(qunName);
         // 4：发送群发消息，其他情况是查看具体群信息
         if (clientType != 4) {
             patient = DBFactory.findOtherDoctor(fromid, 2);
-            if (patient == null) getActivity().finish();
+            if (patient == null) {
+                getActivity().finish();
+                return view;
+            }
             //============群成员更新===============
             boolean checkNet = AndroidUtil.isNetworkConnected(getActivity());
             List<DoctorGroupMemberDB>findAllQunDoctor1 = new ArrayList<DoctorGroupMemberDB>();
@@ -666,7 +670,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(broadCaset);
+        if (broadCaset != null) getActivity().unregisterReceiver(broadCaset);
     }
 
     private void registBrocast() {
@@ -738,7 +742,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
             }
             messages.add(msg);
             initListView(messages);
-            PictureUtils.compressImage(PictureUtils.compressImageFromFile(photoPath), photoPath);
+            PictureUtils.compressImage(PictureUtils.compressImageFromFile(msg.getContent()), msg.getContent());
             if (clientType == 4) {
                 StringBuffer buffer = new StringBuffer();
                 for (int i = 0; i < massMsgBeans.size(); i++) {
@@ -871,15 +875,23 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
         }
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage, null, null, null, null);
+            String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = 1;
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = null;
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
+                if (picturePath == null) return;
                 BitmapFactory.decodeFile(picturePath);
-                PictureUtils.compressImage(PictureUtils.compressImageFromFile(picturePath), picturePath);
-                savaImageURL(picturePath);
+                String dir = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "image" + "/";
+                FileUtil.createDir(dir);
+                String copyPath = dir + System.currentTimeMillis() + ".png";
+                FileUtil.createNewFile(copyPath);
+                PictureUtils.compressImage(PictureUtils.compressImageFromFile(picturePath), copyPath);
+                savaImageURL(copyPath);
             }
         }
     }
