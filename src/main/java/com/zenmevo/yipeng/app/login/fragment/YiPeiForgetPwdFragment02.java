@@ -79,6 +79,7 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
                         return;
                     }
                     if(resultInfo.getErrorcode()==0){
+                        isRun = false;
                         ((BaseActivity)getActivity()).showFragment(((BaseActivity)getActivity()).getContendId(),new YiPeiForgetPwdFragment03(code_,phone));
                     }else{
                         showToastShort(resultInfo.getErrormsg());
@@ -113,6 +114,9 @@ public class YiPeiForgetPwdFragment02 extends BaseFragment{
                         mHandler.sendEmptyMessage(1020);
                     }
                     DialogFactory.dismissDialog(dialog);
+                }else{
+                    _seconds=0;
+                    mHandler.sendEmptyMessage(1020);
                 }
                 break;
             // The countdown thread posts 1010 once per second to show the remaining seconds. It

@@ -61,8 +61,8 @@ public class ForgetPwdFragment02 extends BaseFragment {
 	private String verifyCode;
 
 	/**
-	 * Used when coming back from ForgetPwdFragment03. phone stays null until Next reloads it from
-	 * preferences.
+	 * Used when coming back from ForgetPwdFragment03. phone stays null until Next or a resend
+	 * reloads it from preferences.
 	 */
 	public ForgetPwdFragment02() {
 		super();
@@ -128,6 +128,8 @@ public class ForgetPwdFragment02 extends BaseFragment {
 					return; // 如果还没有到真正的时间，就直接返回
 				/** 重新发送验证码 */
 				_seconds = 59;
+				if (phone == null)
+					phone = (String) ISpfUtil.getValue(GKApplication.getInstance(), GKApplication.FORGETPWD_PHONE, "");
 				submit(phone);
 				intiTextView();
 			}
@@ -189,6 +191,9 @@ public class ForgetPwdFragment02 extends BaseFragment {
 					}
 				}
 				DialogFactory.dismissDialog(dialog);
+			} else {
+				_seconds = 0;
+				mHandler.sendEmptyMessage(1020);
 			}
 			break;
 		case 92:
@@ -199,6 +204,7 @@ public class ForgetPwdFragment02 extends BaseFragment {
 					return;
 				} else {
 					if (info.getErrorcode() == 0) {
+						isRun = false;
 						((BaseActivity) getActivity()).showFragment(((BaseActivity) getActivity()).getContendId(), new ForgetPwdFragment03(verifyCode, phone));
 					} else {
 						showToastShort(info.getErrormsg());
