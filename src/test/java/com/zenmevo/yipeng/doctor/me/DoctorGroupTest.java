@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,6 +175,18 @@ public class DoctorGroupTest {
         Me.waitFor("the member to be added", add::isFinishing);
         assertEquals("添加成功", Me.toast());
         assertTrue(stored(2001).toString(), stored(2001).contains(105L));
+    }
+
+    @Test
+    public void checkedFriendStaysCheckedWhenItsRowIsShownAgain() {
+        befriend(101, 106);
+        DoctorGroupManageActivity manage = manage();
+        GridView grid = (GridView) manage.findViewById(R.id.doctor_group_manage_groupMemberGridView);
+        View addCell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        DoctorGroupAddMembersActivity add = Me.tapOpen(addCell, DoctorGroupAddMembersActivity.class);
+        ListView friends = (ListView) add.findViewById(R.id.activity_listview_with_letter_listView);
+        Me.row(friends, "周医生").findViewById(R.id.mass_msg_item_cb).performClick();
+        assertTrue(((CheckBox) Me.row(friends, "周医生").findViewById(R.id.mass_msg_item_cb)).isChecked());
     }
 
     @Test

@@ -414,9 +414,9 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 			} else {
 				holder.alpha.setVisibility(View.GONE);
 			}
-			// Rows are recycled, so the check state and enabled state are reset on every bind
-			// before existing members are disabled again.
-			holder.cb.setChecked(false);
+			// Rows are recycled, so the check state is restored from the selection and the enabled
+			// state reset on every bind before existing members are disabled again.
+			holder.cb.setChecked(mList_id.contains(mList_items.get(position).get("ID").toString()));
 			holder.cb.setButtonDrawable(R.drawable.checked_selector_bg);
 			holder.cb.setEnabled(true);
 			// 已在群里的成员不可再选
