@@ -446,10 +446,10 @@ public void onTouchingLetterChanged(final String s) {
 			} else {
 				holder.alpha.setVisibility(View.GONE);
 			}
-			// Rows are recycled, so the checkbox state, drawable and enabled flag are reset before
-			// the membership check below. Otherwise a reused row would keep the previous row's
-			// state.
-			holder.cb.setChecked(false);
+			// Rows are recycled, so the checkbox state is restored from the selection and the
+			// drawable and enabled flag are reset before the membership check below. Otherwise a
+			// reused row would keep the previous row's state.
+			holder.cb.setChecked(list_id.contains(items.get(position).get("ID").toString()));
 			holder.cb.setButtonDrawable(R.drawable.checked_selector_bg);
 			holder.cb.setEnabled(true);
 			// 已在群内的成员不可再选

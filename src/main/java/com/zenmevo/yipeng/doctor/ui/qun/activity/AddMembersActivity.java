@@ -397,9 +397,9 @@ public class AddMembersActivity extends BaseActivity implements TextWatcher{
 			} else {
 				holder.alpha.setVisibility(View.GONE);
 			}
-			// Rows are recycled, so the check state, drawable and enabled flag are reset on every
-			// bind before the member check below.
-			holder.cb.setChecked(false);
+			// Rows are recycled, so the check state is restored from the selection and the drawable
+			// and enabled flag are reset on every bind before the member check below.
+			holder.cb.setChecked(mList_id.contains(mList_items.get(position).get("ID").toString()));
 			holder.cb.setButtonDrawable(R.drawable.checked_selector_bg);
 			holder.cb.setEnabled(true);
 			// 已是群成员的好友不可再选
