@@ -520,9 +520,9 @@ import java.util.Map;
 			{
 				holder.alpha.setVisibility(View.GONE);
 			}
-			// Rows are recycled, so the checkbox state, drawable and enabled flag are reset on
-			// every bind before the membership check.
-			holder.cb.setChecked(false);
+			// Rows are recycled, so the checkbox state is restored from the selection and the
+			// drawable and enabled flag are reset on every bind before the membership check.
+			holder.cb.setChecked(mList_id.contains(mList_items.get(position).get("ID").toString()));
 			holder.cb.setButtonDrawable(R.drawable.checked_selector_bg);
 			holder.cb.setEnabled(true);
 			for (int i = 0; i < mList_QunDoctorDB2s.size(); i++)
