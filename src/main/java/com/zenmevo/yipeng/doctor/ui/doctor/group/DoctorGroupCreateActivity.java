@@ -514,9 +514,8 @@ public class DoctorGroupCreateActivity extends BaseActivity implements TextWatch
 	public static boolean isHave(List<String> strs, String s) {
 		boolean result = false;
 		for (int i = 0; i < strs.size(); i++) {
-			// This is a substring test, so it returns true when any entry contains s, not only
-			// when an entry equals it.
-			if (strs.get(i).indexOf(s) != -1) {
+			// Returns true only when an entry equals s.
+			if (strs.get(i).equals(s)) {
 				result = true;
 				break;
 			}
