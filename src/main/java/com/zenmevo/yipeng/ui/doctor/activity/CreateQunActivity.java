@@ -369,12 +369,12 @@ public void setdatabefore(){
 			});	
 		}
 	/**
-	 * Matches by substring, not equality. With strs ["12"], s "1" returns true.
+	 * Matches by equality, not substring. With strs ["12"], s "1" returns false.
 	 */
 	public static boolean isHave(List<String> strs, String s) {
 		boolean isHave = false;
 		for(int i = 0; i < strs.size(); i++){
-		    if (strs.get(i).indexOf(s) !=-1){
+		    if (strs.get(i).equals(s)){
 		        return true;
 		    }
 		}
