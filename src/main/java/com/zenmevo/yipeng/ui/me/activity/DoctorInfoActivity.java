@@ -46,6 +46,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -724,12 +726,21 @@ public class DoctorInfoActivity extends BaseActivity {
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
+			in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -840,7 +851,7 @@ public class DoctorInfoActivity extends BaseActivity {
 				}
 			}
 		} else if (requestCode == CHOOSE_BIG_PICTURE) {// 相册选择完成，处理选择后的截图
-			if (imageUri != null) {
+			if (resultCode == RESULT_OK && imageUri != null) {
 				Bitmap bitmap = decodeUriAsBitmap(imageUri);
 				if (bitmap != null) {
 					Log.e(TAG,"选择编辑图片成功");
