@@ -215,8 +215,11 @@ public class InfoEditActivity extends BaseActivity {
                 } else {
                     // The extras are cloned so that mBundle itself is left unchanged.
                     Bundle bundle = (Bundle) mBundle.clone();
-                    // Stored text is trimmed and has its line breaks removed.
-                    String content = mContentEditText.getText().toString().trim().replace("\n", "");
+                    // Stored text is trimmed. Line breaks are removed, except in the 8-line long-text codes.
+                    String content = mContentEditText.getText().toString().trim();
+                    if (mWhat != 30 && mWhat != 71 && mWhat != 126 && mWhat != 154 && mWhat != 209) {
+                        content = content.replace("\n", "");
+                    }
                     // Codes 6 and 7 always return the text to the caller, whatever mCommit says,
                     // with the id set to 0 next to the typed name.
                     if (mWhat == 6) {

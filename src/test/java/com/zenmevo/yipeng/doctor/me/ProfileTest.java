@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.base.ui.ListInfoActivity;
 import com.zenmevo.stub.server.YpServer;
@@ -90,6 +92,17 @@ public class ProfileTest {
         Me.waitCall(server, mark, "doctorperson/editgender");
         assertEquals(2, Me.row(server, "doctors", "id", 101).get("gender").getAsInt());
         Me.waitFor("the new gender", () -> Me.text(info, R.id.activity_login_doctor_info_doctor_gender_textView).equals("女"));
+    }
+
+    @Test
+    public void aMultiLineInterestKeepsItsLineBreaks() {
+        LoginDoctorInfoActivity info = profile();
+        InfoEditActivity edit = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_interest_layout), InfoEditActivity.class);
+        ((EditText) edit.findViewById(R.id.content_editText)).setText("爬山\n读书");
+        int mark = server.calls.size();
+        Me.tapTitleRight(edit);
+        Me.waitCall(server, mark, "doctorperson/editinterest");
+        assertEquals("爬山\n读书", Me.row(server, "doctors", "id", 101).get("interest").getAsString());
     }
 
     @Test

@@ -315,9 +315,13 @@ public class DoctorInfoEditActivity extends BaseActivity {
 						}
 					}
 					Intent data = new Intent();
-					// This trims the ends and removes every newline, so multi-line text comes back
-					// as one line. For example, "a\nb " becomes "ab".
-					data.putExtra(CONTENT, mEditText.getText().toString().trim().replaceAll("\n", ""));
+					// This trims the ends and, except for the multi-line 2012 and 2013, removes every
+					// newline. For example, "a\nb " becomes "ab".
+					String text = mEditText.getText().toString().trim();
+					if (resultCode != 2012 && resultCode != 2013) {
+						text = text.replaceAll("\n", "");
+					}
+					data.putExtra(CONTENT, text);
 					setResult(resultCode, data);
 					DoctorInfoEditActivity.this.finish();
 				}
