@@ -194,9 +194,9 @@ public class PublishActivity extends BaseActivity
                 {
                 case 0:
                     Bundle bundle = new Bundle();
-                    // Passes a limit of 8, matching the cap in getCount; request code 90
-                    // identifies this launch.
-                    bundle.putInt("count", 8);
+                    // Passes the places left of the 8 in getCount (mList also holds the add tile);
+                    // request code 90 identifies this launch.
+                    bundle.putInt("count", 9 - mList.size());
                     ISkipActivityUtil.startIntentForResult(PublishActivity.this,
                             PublishActivity.this, ShowPhotoAlbumActivity.class,
                             bundle, 90);
@@ -245,9 +245,9 @@ public class PublishActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Checks only the request code. photoPath still holds the file chosen in seletePhoto
-        // before the camera started, and it is compressed in place.
-        if (requestCode == PICTURE)
+        // Checks the request code and that a picture was taken. photoPath still holds the file
+        // chosen in seletePhoto before the camera started, and it is compressed in place.
+        if (requestCode == PICTURE && resultCode == RESULT_OK)
         {
             PictureUtils.compressImage(PictureUtils.compressImageFromFile(photoPath),
                     photoPath);
@@ -256,10 +256,16 @@ public class PublishActivity extends BaseActivity
         else if (resultCode == 1003)
         {
             List<String> list = data.getStringArrayListExtra("list");
-            photoPath = list.get(0);
-            PictureUtils.compressImage(PictureUtils.compressImageFromFile(photoPath),
-                    photoPath);
-            addData(photoPath);
+            String dir = FileUtils.getSDROOT() + "/" + "YiPeng" + "/image";
+            FileUtils.createDirs(dir);
+            for (int i = 0; i < list.size(); i++)
+            {
+                photoPath = dir + "/" + System.currentTimeMillis() + "_" + i + ".png";
+                FileUtils.createNewFile(photoPath);
+                PictureUtils.compressImage(PictureUtils.compressImageFromFile(list.get(i)),
+                        photoPath);
+                addData(photoPath);
+            }
 
         }
 
