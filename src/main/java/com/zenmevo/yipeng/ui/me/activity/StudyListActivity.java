@@ -78,6 +78,13 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 					mHandler.sendEmptyMessage(2001);
 				}else{
 					showToastShort(R.string.login_error);
+					if (isRefresh && isShow) {
+						if (!isHidden) {
+							refreshEnd();
+						}
+						mSwipeRefreshLayout.setRefreshing(false);
+						isRefresh = false;
+					}
 				}
 				DialogFactory.dismissDialog(mLoading);
 			}

@@ -76,6 +76,13 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 					mHandler.sendEmptyMessage(2001);
 				}else{
 					showToastShort(R.string.login_error);
+					if (isRefresh && isShow) {
+						if (!isHidden) {
+							refreshEnd();
+						}
+						mSwipeRefreshLayout.setRefreshing(false);
+						isRefresh = false;
+					}
 				}
 				DialogFactory.dismissDialog(mLoading);
 			}
