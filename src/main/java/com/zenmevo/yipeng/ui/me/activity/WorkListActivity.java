@@ -330,6 +330,8 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 				viewHolder.mygift_type.setBackgroundResource(R.drawable.mark_greed);
 				viewHolder.mygift_type.setVisibility(View.VISIBLE);
 				viewHolder.mygift_type.setText("当前工作");
+			} else {
+				viewHolder.mygift_type.setVisibility(View.GONE);
 			}
 			
 			// The listener is rebound on every bind, so a recycled row edits the entry it now
