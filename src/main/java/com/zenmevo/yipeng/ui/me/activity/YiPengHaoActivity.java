@@ -127,8 +127,9 @@ public class YiPengHaoActivity extends BaseActivity{
                                 if(f.exists()){
                                     f.delete();
                                 }
+                                FileOutputStream fos=null;
                                 try{
-                                    FileOutputStream fos=new FileOutputStream(f);
+                                    fos=new FileOutputStream(f);
                                     if(fos!=null){
                                         // PNG is lossless, so Android ignores the quality argument
                                         // of 100.
@@ -143,6 +144,17 @@ public class YiPengHaoActivity extends BaseActivity{
                                     }
                                 }catch(IOException e){
                                     e.printStackTrace();
+                                    DialogFactory.dismissDialog(mLoading);
+                                    showToastShort("保存失败");
+                                    return;
+                                }finally{
+                                    if(fos!=null){
+                                        try{
+                                            fos.close();
+                                        }catch(IOException e){
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                                 DialogFactory.dismissDialog(mLoading);
                                 showToastShort("保存成功");
