@@ -95,6 +95,7 @@ public class AddPatientsForGroupActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 			} else {
+				DialogFactory.dismissDialog(mLoading);
 				showToastShort("操作失败！");
 			}
 			break;
