@@ -69,6 +69,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 		// Each reply dismisses the loading dialog, whether it succeeds or fails.
 		switch (msg.what) {
 		case 96:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				AnswerPhoneInfo info = (AnswerPhoneInfo) msg.obj;
 				if (info == null) {
@@ -88,6 +89,7 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 			}
 			break;
 		case 97:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
@@ -144,7 +146,9 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 					setRightText("完成");
 					isEdit = true;
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -274,7 +278,11 @@ public class AnswerNumberSeleteActivity extends BaseActivity {
 				entity.setId(data.getIntExtra("id", 0));
 				entity.setPhonenum(data.getStringExtra("number"));
 				entities.add(entity);
-				adapter.notifyDataSetChanged();
+				if (adapter == null) {
+					initListView();
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			case ACTIVITY_RESULT_MODIFI_CODE:
 				// Updates every row whose id matches; a missing id extra gives -1 and changes
