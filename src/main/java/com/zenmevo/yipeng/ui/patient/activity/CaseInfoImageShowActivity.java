@@ -153,8 +153,8 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						deleteMedice(medicalrecordid, clientId);
 						dialog.dismiss();
+						deleteMedice(medicalrecordid, clientId);
 					}
 				});
 			}
@@ -179,7 +179,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Shows the save button when the text grows past the original remark or is
 				// cleared; nothing here hides it again.
-				if (s.length() > remark.length()) {
+				if (s.length() > (remark == null ? 0 : remark.length())) {
 					saveBtn.setVisibility(View.VISIBLE);
 				}
 				if (StringUtils.isEmpty(s.toString())) {
