@@ -36,7 +36,7 @@ public class CustomServiceNotifyActivity extends BaseActivity {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The reply dismisses the loading dialog in every non-null case; only errorcode 0 shows
+		// The reply dismisses the loading dialog in every case; only errorcode 0 shows
 		// the success toast and closes.
 		switch (msg.what) {
 		case 101:
@@ -53,6 +53,9 @@ public class CustomServiceNotifyActivity extends BaseActivity {
 					showToastShort(info.getErrormsg());
 				}
 				DialogFactory.dismissDialog(dialog);
+			} else {
+				DialogFactory.dismissDialog(dialog);
+				showToastShort(R.string.login_error);
 			}
 			break;
 		case 200:
