@@ -69,6 +69,7 @@ public class GroupAddActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
+				DialogFactory.dismissDialog(mLoading);
 				showToastShort("操作失败！");
 			}
 			break;
