@@ -85,6 +85,8 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 								DBFactory.deleteAllGoup();
 							}
 						}
+						mSelectMap.clear();
+						isDelete = false;
 						mHandler.sendEmptyMessage(2001);
 					} else {
 						showToastShort(info.getErrormsg());
@@ -94,6 +96,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 					e.printStackTrace();
 				}
 			} else {
+				DialogFactory.dismissDialog(mLoading);
 				showToastShort("操作失败！");
 			}
 			break;
@@ -107,6 +110,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 		// Successful reassignment hands the chosen name and groupid back with result code 2002. It
 		// also asks patient screens to refresh before closing.
 		case 102:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				ResultEntity info = (ResultEntity) msg.obj;
 				if (info == null) {
@@ -169,6 +173,7 @@ public class GroupListActivity extends BaseActivity implements AdapterView.OnIte
 				public void onClick(View v) {
 					if (!isAdd) {
 						isAdd = true;
+						isDelete = false;
 						setRightText("编辑");
 						// Keys are list positions 0..size-1, filled in by getView, so indexing by
 						// i covers every entry.
