@@ -239,8 +239,11 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowC
 		// the "count" of 1 sent to the album.
 		if (requestCode == 90 && resultCode == RESULT_OK) {
 			List<String> list = data.getStringArrayListExtra("list");
-			PictureUtils.compressImage(PictureUtils.compressImageFromFile(list.get(0)), list.get(0));
-			uploadCaseInfo(list.get(0));
+			String dir = FileUtil.getAppImagePath();
+			FileUtil.createDir(dir);
+			String albumPath = dir + "/" + System.currentTimeMillis() + ".png";
+			PictureUtils.compressImage(PictureUtils.compressImageFromFile(list.get(0)), albumPath);
+			uploadCaseInfo(albumPath);
 		}
 		if (resultCode == DELETE) {
 			data.getIntExtra("mId", 0);

@@ -122,6 +122,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 103:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				caseBookEntity = (CaseBookEntity) msg.obj;
 				if (caseBookEntity == null) {
@@ -144,6 +145,7 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 			}
 			break;
 		case 30023:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				try {
 					ResultEntity entity = (ResultEntity) msg.obj;
@@ -301,8 +303,12 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 	   list = arg2.getStringArrayListExtra("list");
 	   GKLog.d(TAG, "list=" + list.size());
 	   Bitmap bitmap = PictureUtils.compressImageFromFile(list.get(0));
-	   PictureUtils.compressImage(bitmap, list.get(0));
-	   uploadCaseInfo(list.get(0));
+	   String dir = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "image";
+	   FileUtil.createDir(dir);
+	   String albumPath = dir + "/" + System.currentTimeMillis() + ".png";
+	   FileUtil.createNewFile(albumPath);
+	   PictureUtils.compressImage(bitmap, albumPath);
+	   uploadCaseInfo(albumPath);
 	  }
 	  if(arg1 == DELETE){
 		  int mId = arg2.getIntExtra("mId", 0);
@@ -347,7 +353,6 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 		params.add(new BasicNameValuePair(CLIENT_ID, clientId));
 		dialog = DialogFactory.lodingDialog(this, "获取中");
 		mController.execute(new UIAsnTask(mHandler, params, 2097253));
-		DialogFactory.dismissDialog(dialog);
 	}
 	/**
 	 * 上传图片
@@ -361,7 +366,6 @@ public class PatienCaseActivity extends BaseActivity implements PopupWindowCallB
 		// Tagged 30023 so the reply reaches the upload branch of handleMessage; the file is sent
 		// under "images".
 		mController.execute(new UIAsnTask(mHandler, params, photoPath, 30023, "images"));
-		DialogFactory.dismissDialog(dialog);
 	}
 
 	/**

@@ -254,9 +254,12 @@ public class PatientCaseBookActivity extends BaseActivity implements
 		if (requestCode == 0x5a && resultCode == RESULT_OK) {
 			List<String> list = data.getStringArrayListExtra("list");
 			GKLog.d(TAG, "list=" + list.size());
+			String dir = FileUtil.getAppImagePath();
+			FileUtil.createDir(dir);
+			String albumPath = dir + "/" + System.currentTimeMillis() + ".png";
 			PictureUtils.compressImage(
-					PictureUtils.compressImageFromFile(list.get(0)), list.get(0));
-			uploadCaseInfo(list.get(0));
+					PictureUtils.compressImageFromFile(list.get(0)), albumPath);
+			uploadCaseInfo(albumPath);
 		}
 		if (resultCode == DELETE) {
 			data.getIntExtra("mId", 0);
