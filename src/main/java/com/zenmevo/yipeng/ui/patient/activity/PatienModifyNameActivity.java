@@ -187,8 +187,10 @@ public class PatienModifyNameActivity extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			else
+			else {
 				showToastShort("操作失败！");
+				DialogFactory.dismissDialog(dialog);
+			}
 			break;
 		}
 	}
