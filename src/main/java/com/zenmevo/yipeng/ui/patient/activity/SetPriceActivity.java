@@ -60,8 +60,8 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 		switch (msg.what) {
 		// 价格列表的返回结果
 		case 106:
-			// A non-null msg.obj is cast to SelectPrice. The loading dialog is dismissed only on
-			// this path.
+			// A non-null msg.obj is cast to SelectPrice. The loading dialog is dismissed on both
+			// paths.
 			if (msg.obj != null) {
 				selectPrice = (SelectPrice) msg.obj;
 				if (selectPrice == null) {
@@ -78,6 +78,9 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 					showToastShort(selectPrice.getErrormsg());
 				}
 				DialogFactory.dismissDialog(mLoading);
+			} else {
+				DialogFactory.dismissDialog(mLoading);
+				showToastShort(R.string.login_error);
 			}
 			break;
 		case 200:
