@@ -104,6 +104,9 @@ public class DelMembersActivity extends BaseActivity implements TextWatcher{
 					 showToastShort(qunchangejieshaoreult.getErrormsg());
 				 }
 				 DialogFactory.dismissDialog(mLoading);
+			 } else {
+				 DialogFactory.dismissDialog(mLoading);
+				 showToastShort(R.string.login_error);
 			 }
 		 break;
 		 // Publishes the new member list to the application, rebuilds the list and broadcasts
@@ -168,17 +171,18 @@ public class DelMembersActivity extends BaseActivity implements TextWatcher{
 		if(!StringUtils.isEmpty(s.toString().trim())){
 			deleteIV.setVisibility(View.VISIBLE);
 			ArrayList<Map<String, Object>> currentlist = new ArrayList<Map<String, Object>>();
-			for(int i=0;i<items.size();i++)
+			for(int i=0;i<items_old.size();i++)
 			{
-				if(items.get(i).get("Name").toString().contains(s.toString().trim()))
+				if(items_old.get(i).get("Name").toString().contains(s.toString().trim()))
 				{
-					currentlist.add(items.get(i));
+					currentlist.add(items_old.get(i));
 				}
 			}
 			items = currentlist;
 			adapter.notifyDataSetChanged();
 		}else{
-			items.clear();
+			if(items != items_old)
+				items.clear();
 			items = items_old;
 			initListView(mPatientDBs); 
 			deleteIV.setVisibility(View.GONE);
