@@ -74,7 +74,7 @@ public class QunEditActivity extends BaseActivity {
 		mTextView2.setVisibility(View.VISIBLE);
 		mEditText.getText().length();
 		// Set by hand because the counting watcher is only attached in initTitle.
-		mTextView.setText(content.length() + "");
+		mTextView.setText((content == null ? 0 : content.length()) + "");
 		initTitle();
 	}
 
