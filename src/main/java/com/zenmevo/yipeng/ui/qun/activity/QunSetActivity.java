@@ -110,7 +110,7 @@ public class QunSetActivity extends BaseActivity implements AdapterView.OnItemCl
 				otherdoctors = info.getMemberlist();
 				// The sync time is saved only on success. A nonzero value makes
 				// autoUpdateQunDoctor send an incremental request instead of a full fetch.
-				ISpfUtil.setValue(QunSetActivity.this, "lastQunDocUpdateTime", info.getLastupdatetime());
+				ISpfUtil.setValue(QunSetActivity.this, "lastQunDocUpdateTime" + fromid, info.getLastupdatetime());
 				mHandler.sendEmptyMessage(2003);
 			}
 			else
@@ -282,7 +282,7 @@ public class QunSetActivity extends BaseActivity implements AdapterView.OnItemCl
 				/**
 				 * 获取群成员成功后保存更新时间
 				 */
-				ISpfUtil.setValue(QunSetActivity.this, "lastQunDocUpdateTime", info1.getLastupdatetime());
+				ISpfUtil.setValue(QunSetActivity.this, "lastQunDocUpdateTime" + fromid, info1.getLastupdatetime());
 				// An incremental reply carries removed ids and changed or new members. Both are
 				// applied in 20031.
 				deletememberids=info1.getDeletememberids();
@@ -341,6 +341,7 @@ public class QunSetActivity extends BaseActivity implements AdapterView.OnItemCl
 							entity.setIsfriend(memberlist.get(i).getIsfriend());
 							entity.setQunid(fromid);
 							DBFactory.updateQunDoctor2(entity);
+							mQunDoctorDB2s.set(j, entity);
 							isAdd = false;
 						}
 					}
@@ -448,8 +449,8 @@ public class QunSetActivity extends BaseActivity implements AdapterView.OnItemCl
 		private void autoUpdateQunDoctor(){
 			GKLog.e( "这里是增量更新","这里是增量更新=====");		
 			// 0 means never synced, so a full fetch with a loading dialog is used. The key holds
-			// one time for all groups, not one per fromid.
-			long lastUpdateTime = (Long) ISpfUtil.getValue(QunSetActivity.this, "lastQunDocUpdateTime", 0L);
+			// one time per fromid.
+			long lastUpdateTime = (Long) ISpfUtil.getValue(QunSetActivity.this, "lastQunDocUpdateTime" + fromid, 0L);
 			GKLog.e("看增量时间",lastUpdateTime+"======lastUpdateTime=====");	
 			if (lastUpdateTime == 0) {
 				getdata();						
