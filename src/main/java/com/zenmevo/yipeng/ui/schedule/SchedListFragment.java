@@ -188,7 +188,10 @@ public class SchedListFragment extends BaseFragment {
                         // reloaded without selection.
                         number = 0;
                         number2 = 0;
+                        state_del = 0;
+                        map.clear();
                         initData();
+                        initBtn();
                     }
                 }
                 break;
@@ -224,9 +227,11 @@ public class SchedListFragment extends BaseFragment {
                 Intent intent = new Intent("com.zenmevo.yp.patient.view");
                 intent.putExtra("tag", "richeng_update");
                 getActivity().sendBroadcast(intent);
-                // Leaves selection mode for the delete button. The button texts above go back to
+                // Leaves selection mode for both buttons. The button texts above go back to
                 // their normal labels.
                 number = 0;
+                number2 = 0;
+                state_del = 0;
                 break;
         }
     }

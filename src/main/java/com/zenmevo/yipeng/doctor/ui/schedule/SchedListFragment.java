@@ -208,6 +208,7 @@ public class SchedListFragment extends BaseFragment {
 			// instead of submitting.
 			number = 0;
 			number2 = 0;
+			state_del = 0;
 			break;
 		}
 	}
@@ -912,11 +913,11 @@ public class SchedListFragment extends BaseFragment {
 
 					@Override
 					public void onClick(View arg0) {
-						// Confirming submits str and clears state_del, so onResume syncs again.
+						// Confirming submits str; state_del is cleared only when the delete
+						// succeeds, so after a failed one onResume keeps the selection shown.
 						// Cancelling only closes the dialog and stays in selection mode.
 						mAlertDialog.dismiss();
 						deleteSchedule(str);
-						state_del = 0;
 					}
 				}, View.GONE, 0, "取消", "确定", 18.0F, "提示");
 	}
