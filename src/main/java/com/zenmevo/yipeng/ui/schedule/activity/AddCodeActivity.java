@@ -176,6 +176,7 @@ public class AddCodeActivity extends BaseActivity implements
                 // time that was submitted.
                 db.setDate(new SimpleDateFormat("yyyy年MM月dd日")
                         .format(new Date(mDateLong)));
+                ampmType = Integer.parseInt(new SimpleDateFormat("HH").format(new Date(mDateLong))) < 12 ? 0 : 1;
                 db.setTime(weekResuls[ampmType]);
                 db.setYearMonth(new SimpleDateFormat("yyyy-MM")
                         .format(new Date(mDateLong)));
@@ -267,6 +268,7 @@ public class AddCodeActivity extends BaseActivity implements
         // Reloaded on every resume so that changes made in SetWorkTimeActivity show up on return.
         // The slot picker is shown only if at least one entry has am or pm equal to 1. Otherwise
         // the "set work time" prompt is shown.
+        isNull = true;
         workTimeEntities = DBFactory.findAllWorkTimeEntity();
         if (workTimeEntities != null && workTimeEntities.size() > 0) {
             for (int i = 0; i < workTimeEntities.size(); i++) {
@@ -303,6 +305,7 @@ public class AddCodeActivity extends BaseActivity implements
     private void initData() {
         // Order matters: views.get(i) is labelled from mList.get(i), so template1 maps to slot 0
         // and template6 to slot 5.
+        mList.clear();
         views = new ArrayList<AddCodeTemplateView>();
         views.add(template1);
         views.add(template2);
@@ -312,6 +315,9 @@ public class AddCodeActivity extends BaseActivity implements
         views.add(template6);
         if (workTimeEntities != null && workTimeEntities.size() != 0) {
             Calendar calendar = Calendar.getInstance();
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH) + 1;
+            day = calendar.get(Calendar.DATE);
             int rightNow = calendar.get(Calendar.DAY_OF_WEEK);
             String week = Utils.weekDay(rightNow);
             // 获得六个最近可看诊时间
@@ -487,6 +493,7 @@ public class AddCodeActivity extends BaseActivity implements
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(1).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(1).getDate()) + "  " + (mList.get(1).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(1).getDate();
+                week = mList.get(1).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -502,6 +509,7 @@ public class AddCodeActivity extends BaseActivity implements
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(2).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(2).getDate()) + "  " + (mList.get(2).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(2).getDate();
+                week = mList.get(2).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -517,6 +525,7 @@ public class AddCodeActivity extends BaseActivity implements
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(3).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(3).getDate()) + "  " + (mList.get(3).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(3).getDate();
+                week = mList.get(3).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -532,6 +541,7 @@ public class AddCodeActivity extends BaseActivity implements
                 template6.unSeleteTemplate();
                 seleteTimeTV.setText(mList.get(4).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(4).getDate()) + "  " + (mList.get(4).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(4).getDate();
+                week = mList.get(4).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -547,6 +557,7 @@ public class AddCodeActivity extends BaseActivity implements
                 template6.seleteTemplate();
                 seleteTimeTV.setText(mList.get(5).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(5).getDate()) + "  " + (mList.get(5).getTime().equals("上午") ? "08:00" : "14:00"));
                 mDateLong = mList.get(5).getDate();
+                week = mList.get(5).getWeek();
                 getNumByDate(mDateLong);
             }
         });
@@ -639,6 +650,7 @@ public class AddCodeActivity extends BaseActivity implements
                                                 mDateLong = getDate(year,
                                                         month, day,
                                                         hours, minu);
+                                                week = Utils.weekDay(w);
                                                 // A custom time refetches the counts, so the Done
                                                 // checks apply to the new slot.
                                                 getNumByDate(mDateLong);
@@ -660,6 +672,7 @@ public class AddCodeActivity extends BaseActivity implements
         // because it only returns once mList holds 7 or more entries.
         for (int i = 0; i < views.size(); i++) {
             views.get(i).setTemplateName(mList.get(i).getWeek() + " " + mList.get(i).getTime() + "\n" + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(i).getDate()));
+            views.get(i).unSeleteTemplate();
         }
 
         // Preselects the first slot and asks for its add-on counts, so the Done checks have data
@@ -667,6 +680,7 @@ public class AddCodeActivity extends BaseActivity implements
         mDateLong = mList.get(0).getDate();
         seleteTimeTV.setText(mList.get(0).getWeek() + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mDateLong) + "  " + (mList.get(0).getTime().equals("上午") ? "08:00" : "14:00"));
         mDateLong = mList.get(0).getDate();
+        week = mList.get(0).getWeek();
         getNumByDate(mDateLong);
     }
 
