@@ -144,6 +144,8 @@ public class AddCodeEditActivity extends BaseActivity {
     private DateTimePickDialogUtil mDateTimePickDialogUtil;
     /*是否未设置出诊时间*/
     private boolean isNull = true;
+    /*表单是否已从日程载入*/
+    private boolean formLoaded;
     /*加号数量显示*/
     @ViewInject(R.id.txt_num_addhao)
     private TextView txt_num_addhao;
@@ -196,10 +198,10 @@ public class AddCodeEditActivity extends BaseActivity {
         super.onResume();
         workTimeEntities = DBFactory.findAllWorkTimeEntity();
         if (workTimeEntities != null && workTimeEntities.size() > 0) {
+            isNull = true;
             for (int i = 0; i < workTimeEntities.size(); i++) {
                 // One row with a morning or afternoon shift is enough to show the templates.
-                // isNull is only ever changed from true to false here, so after that this activity
-                // keeps taking the template branch.
+                // isNull is reset on each resume and cleared here when such a row exists.
                 if (workTimeEntities.get(i).getAm() == 1 || workTimeEntities.get(i).getPm() == 1) {
                     isNull = false;
                     break;
@@ -346,9 +348,9 @@ public class AddCodeEditActivity extends BaseActivity {
         setRightLayoutOnListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The check order matters. The counters stay 0 until a count response arrives, and
-                // initView does not request one. So pressing done before picking a template or a
-                // time lands in the first branch. update is sent directly only when every check
+                // The check order matters. The counters stay 0 until a count response arrives;
+                // initView requests one for the stored time. So pressing done before that response
+                // arrives lands in the first branch. update is sent directly only when every check
                 // passes; the no-count and full-count dialogs let the user send it anyway.
                 if (isOutpatient == 0) {
                     dialog_menzhen();
@@ -499,7 +501,7 @@ public class AddCodeEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // A new popup is built on each tap. The chosen position becomes the reminder type
-                // sent on save; until a pick, typeId is 0.
+                // sent on save; until a pick, typeId holds the stored type.
                 popupWindow = new PopupWindowUtil(AddCodeEditActivity.this, remindTimeType);
                 popupWindow.showAtLocationWindow(findViewById(R.id.add_code_layout), Gravity.BOTTOM, 0, 0);
                 popupWindow.setListener(new PopupwindowCallBack() {
@@ -545,7 +547,7 @@ public class AddCodeEditActivity extends BaseActivity {
                         // These local finals shadow the cursor fields, so a picked date leaves
                         // addData's cursor untouched. The inner callback captures them.
                         final int year = c.get(Calendar.YEAR);
-                        final int month = c.get(Calendar.MONTH);
+                        final int month = c.get(Calendar.MONTH) + 1;
                         final int day = c.get(Calendar.DAY_OF_MONTH);
                         final int w = c.get(Calendar.DAY_OF_WEEK);
                         String da = new SimpleDateFormat("yyyy-MM-dd").format(c.getTimeInMillis());
@@ -566,6 +568,8 @@ public class AddCodeEditActivity extends BaseActivity {
                                 // second dialog's hour and minute. The count for that moment is
                                 // then requested.
                                 mDateLong = getDate(year, month, day, hourse, min);
+                                week = Utils.weekDay(w);
+                                ampmType = hourse < 12 ? 0 : 1;
                                 getNumByDate(mDateLong);
                             }
                         });
@@ -608,6 +612,9 @@ public class AddCodeEditActivity extends BaseActivity {
         //从当天星期对应的位置开始填充时间段
         if ((workTimeEntities != null) && (workTimeEntities.size() != 0)) {
             Calendar c = Calendar.getInstance();
+            year = c.get(Calendar.YEAR);
+            month = c.get(Calendar.MONTH) + 1;
+            day = c.get(Calendar.DAY_OF_MONTH);
             int w = c.get(Calendar.DAY_OF_WEEK);
             String weekDay = Utils.weekDay(w);
             for (int i = 0; i < workTimeEntities.size(); i++) {
@@ -705,17 +712,22 @@ public class AddCodeEditActivity extends BaseActivity {
         for (int i = 0; i < views.size(); i++) {
             views.get(i).setTemplateName(mList.get(i).getWeek() + " " + mList.get(i).getTime() + "\n" + new SimpleDateFormat("yyyy-MM-dd").format(mList.get(i).getDate()));
         }
-        remindMe.setChecked(entity.getRedmineme() == 1 ? true : false);
-        reminPatient.setChecked(entity.getRedmineclient() == 1 ? true : false);
-        // The stored reminder type is used as an index and must lie within the remind_type array.
-        remindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
-        week = entity.getWeek();
-        // The form starts from the stored schedule time, so saving without picking keeps that
-        // time.
-        mDateLong = entity.getScheduletime();
-        ampmType = entity.getTime().equals("上午") ? 0 : 1;
-        seleteTimeTV.setText(week + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mDateLong) + "  " + (entity.getTime().equals("上午") ? "08:00" : "14:00"));
-        remarkText.setText(entity.getRemark());
+        if (!formLoaded) {
+            formLoaded = true;
+            remindMe.setChecked(entity.getRedmineme() == 1 ? true : false);
+            reminPatient.setChecked(entity.getRedmineclient() == 1 ? true : false);
+            // The stored reminder type is used as an index and must lie within the remind_type array.
+            remindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
+            typeId = entity.getRedminetimetype();
+            week = entity.getWeek();
+            // The form starts from the stored schedule time, so saving without picking keeps that
+            // time.
+            mDateLong = entity.getScheduletime();
+            ampmType = entity.getTime().equals("上午") ? 0 : 1;
+            seleteTimeTV.setText(week + "  " + new SimpleDateFormat("yyyy-MM-dd").format(mDateLong) + "  " + (entity.getTime().equals("上午") ? "08:00" : "14:00"));
+            remarkText.setText(entity.getRemark());
+        }
+        getNumByDate(mDateLong);
         // Selects each template whose half-day and yyyy-MM-dd date match the stored schedule. If
         // none match, no template is shown as selected.
         for (int i = 0; i < mList.size(); i++) {

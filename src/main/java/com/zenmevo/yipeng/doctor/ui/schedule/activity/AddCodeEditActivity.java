@@ -146,6 +146,8 @@ public class AddCodeEditActivity extends BaseActivity{
      * Starts true. onResume sets it to false once any work-time row has am or pm equal to 1.
      */
     private boolean isNull=true;
+    /** 表单是否已从日程载入 */
+    private boolean formLoaded;
 
     @Override
     protected void handleFailMessage(Message msg) {
@@ -680,7 +682,11 @@ public class AddCodeEditActivity extends BaseActivity{
         }
         // startPosition ends on the last row whose week name matches today's weekday. If no row
         // matches, it keeps its previous value, which starts at 0.
-        String w = Utils.weekDay(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH) + 1;
+        day = c.get(Calendar.DAY_OF_MONTH);
+        String w = Utils.weekDay(c.get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < workTimeEntities.size(); i++) {
             if (w.equals(workTimeEntities.get(i).getWeek())) {
                 startPosition = i;
@@ -775,24 +781,27 @@ public class AddCodeEditActivity extends BaseActivity{
                             .append(new SimpleDateFormat("yyyy-MM-dd").format((mList.get(j).getDate())))
                             .toString());
         }
-        remindMe.setChecked(entity.getRedmineme() == 1 ? true : false);
-        reminPatient.setChecked(entity.getRedmineclient() == 1 ? true : false);
-        // The stored reminder type is used as an index into R.array.remind_type.
-        remindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
-        typeId = entity.getRedminetimetype();
-        week = entity.getWeek();
-        mDateLong = entity.getScheduletime();
+        if (!formLoaded) {
+            formLoaded = true;
+            remindMe.setChecked(entity.getRedmineme() == 1 ? true : false);
+            reminPatient.setChecked(entity.getRedmineclient() == 1 ? true : false);
+            // The stored reminder type is used as an index into R.array.remind_type.
+            remindTimeText.setText(remindTimeType[entity.getRedminetimetype()]);
+            typeId = entity.getRedminetimetype();
+            week = entity.getWeek();
+            mDateLong = entity.getScheduletime();
+            // Any stored time other than "上午" maps to 1, the afternoon slot.
+            ampmType = entity.getTime().equals("上午") ? 0 : 1;
+            seleteTimeTV.setText(new StringBuilder()
+                    .append(week)
+                    .append("  ")
+                    .append(new SimpleDateFormat("yyyy-MM-dd").format((mDateLong)))
+                    .append("  ")
+                    .append(entity.getTime().equals("上午") ? "08:00" : "14:00")
+                    .toString());
+            remarkText.setText(entity.getRemark());
+        }
         getNumByDate(mDateLong);
-        // Any stored time other than "上午" maps to 1, the afternoon slot.
-        ampmType = entity.getTime().equals("上午") ? 0 : 1;
-        seleteTimeTV.setText(new StringBuilder()
-                .append(week)
-                .append("  ")
-                .append(new SimpleDateFormat("yyyy-MM-dd").format((mDateLong)))
-                .append("  ")
-                .append(entity.getTime().equals("上午") ? "08:00" : "14:00")
-                .toString());
-        remarkText.setText(entity.getRemark());
         for (int j = 0; j < mList.size(); j++) {
             // Preselects the template whose time label and calendar day match the stored schedule.
             // If none match, no template is selected.
