@@ -126,7 +126,7 @@ public class ScheduleEditActivity extends BaseActivity {
                 schedulDB
                         .setDoctorId(Integer.parseInt(ISpfUtil.getValue(GKApplication.getInstance(), "dcotor_id", 0)
                                 .toString()));
-                schedulDB.setSid(schedluEntity.getSid());
+                schedulDB.setSid(scheddulieID);
                 schedulDB.setClientid(clientid);
                 // Uses the same "无" fallback as the request, so an empty patient name is stored
                 // the same way on the server and locally.
@@ -391,6 +391,8 @@ public class ScheduleEditActivity extends BaseActivity {
             redminemeTV.setText(clientname);
             remindMe = schedluEntity.getRedmineme();
             remindPatient = schedluEntity.getRedmineclient();
+            isRemindMe = remindMe == 1;
+            isRemindPatient = remindPatient == 1;
             if (remindMe == 1) {
                 remindMEBtn.setChecked(true);
             } else {
@@ -423,8 +425,8 @@ public class ScheduleEditActivity extends BaseActivity {
      * 更新提醒时间显示隐藏
      */
     private void showGoneTiqianTime() {
-        // Keeps the reminder-time row visible while either checkbox is on. The flags are updated
-        // only by user toggles.
+        // Keeps the reminder-time row visible while either checkbox is on. The flags start from
+        // the stored values and are then updated by user toggles.
         if (!isRemindMe && !isRemindPatient) {
             remindLayout.setVisibility(View.GONE);
         } else {
@@ -490,7 +492,7 @@ public class ScheduleEditActivity extends BaseActivity {
      */
     private void updateSchedlu() {
         params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("scheduleid", String.valueOf(schedluEntity.getSid())));
+        params.add(new BasicNameValuePair("scheduleid", String.valueOf(scheddulieID)));
         params.add(new BasicNameValuePair("clientid", String.valueOf(clientid)));
         params.add(new BasicNameValuePair("clientname", StringUtils.isEmpty(clientname) ? "无" : clientname));
         params.add(new BasicNameValuePair("title", titleET.getText().toString().trim()));
