@@ -91,7 +91,6 @@ public class WorkTimeActivityOne extends BaseActivity {
 							dialog2();
 						} else {
 							submitWorkTime(isset,weekday,timeck,menzhenleixing,guahaofei,yiyuan);
-							finish();
 						}
 					} else {
 						showToastShort(numByTimeInfo.getErrormsg());
@@ -102,6 +101,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			break;
 		// 提交成功后删除返回的本地日程，再发送设置成功的消息
 		case 76:
+			DialogFactory.dismissDialog(lodingDialog);
 			if (msg.obj != null) {
 				ResultInfo info = (ResultInfo) msg.obj;
 				if (info == null) {
@@ -149,6 +149,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			sendBroadcast(intent);
 			// The same intent is used as the result data, with result code 997.
 			setResult(997, intent);
+			finish();
 			Toast.makeText(WorkTimeActivityOne.this, "设置成功", Toast.LENGTH_SHORT)
 					.show();
 			GKLog.e("这里是开启广播的数据",
@@ -416,7 +417,6 @@ public class WorkTimeActivityOne extends BaseActivity {
 							getNumByDate(weekday,timeck);
 						}else{
 							submitWorkTime(isset, weekday,timeck,menzhenleixing,guahaofei,yiyuan);
-							finish();
 						}
 					}
 				} else {
@@ -663,7 +663,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			String[] strings = pay.split("\\.");
 			GKLog.e("查看挂号费", ""+strings.length);
 			if(strings.length==1){
-				 guahaofei = pay+"."+"00";
+				 guahaofei = strings[0]+"."+"00";
 			}
 			if(strings.length>1){
 				int length = strings[1].length();
@@ -695,7 +695,6 @@ public class WorkTimeActivityOne extends BaseActivity {
 				"正在提交");
 		mController.execute(new UIAsnTask(mHandler, params,
 				2097226));
-		DialogFactory.dismissDialog(lodingDialog);
 		GKLog.e("查看请求连接的地址拼接", "isset"+isset+"weekday"+weekday+"timeck"+timeck+"menzhenleixing"+menzhen
 				+"guahaofei"+pay+"yiyuan"+hospital+"================");
 	}
@@ -720,7 +719,6 @@ public class WorkTimeActivityOne extends BaseActivity {
 				dialog.dismiss();
 				// Confirming goes ahead with the suspension that the add-on count paused.
 				submitWorkTime(isset, weekday,timeck,menzhenleixing,guahaofei,yiyuan);
-				finish();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
