@@ -421,6 +421,15 @@ public class FiveFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (broadCaset != null) {
+            getActivity().unregisterReceiver(broadCaset);
+            broadCaset = null;
+        }
+        super.onDestroyView();
+    }
     //获得数据
     private void initData(){
         Doctor findDoctor = DBFactory.findDoctor();
