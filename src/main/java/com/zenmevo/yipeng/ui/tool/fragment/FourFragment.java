@@ -342,6 +342,15 @@ public class FourFragment extends BaseFragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (broadCaset != null) {
+			getActivity().unregisterReceiver(broadCaset);
+			broadCaset = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initData() {
 
 		Doctor doctor = DBFactory.findDoctor();
@@ -488,7 +497,7 @@ public class FourFragment extends BaseFragment {
 					GKLog.e("查看挂号费", strings.length + "");
 					// Having no dot means a whole amount, so .00 is appended.
 					if (strings.length == 1) {
-						guahaofei = guahaofei + "." + "00";
+						guahaofei = strings[0] + "." + "00";
 					}
 					if (strings.length > 1) {
 						int length1 = strings[1].length();
@@ -528,7 +537,7 @@ public class FourFragment extends BaseFragment {
 						work_time_set_am_leixing.setText(menzhenleixing);
 						work_time_set_am_yiyuan.setText(yiyuan);
 
-						work_time_set_am_jiage.setText("￥" + guahaofei);
+						work_time_set_am_jiage.setText(guahaofei == null || "".equals(guahaofei) ? "" : "￥" + guahaofei);
 						// Stored so that the next click on this slot sends the updated values to
 						// the editor.
 						patienttypeAm = menzhenleixing;
@@ -549,7 +558,7 @@ public class FourFragment extends BaseFragment {
 						work_time_set_pm_leixing.setText(menzhenleixing);
 						work_time_set_pm_yiyuan.setText(yiyuan);
 
-						work_time_set_pm_jiage.setText("￥" + guahaofei);
+						work_time_set_pm_jiage.setText(guahaofei == null || "".equals(guahaofei) ? "" : "￥" + guahaofei);
 						patienttypePm = menzhenleixing;
 						hospitalPm = yiyuan;
 						payPm = guahaofei;
@@ -567,7 +576,7 @@ public class FourFragment extends BaseFragment {
 						work_time_set_yz_leixing.setText(menzhenleixing);
 						work_time_set_yz_yiyuan.setText(yiyuan);
 
-						work_time_set_yz_jiage.setText("￥" + guahaofei);
+						work_time_set_yz_jiage.setText(guahaofei == null || "".equals(guahaofei) ? "" : "￥" + guahaofei);
 						patienttypeYz = menzhenleixing;
 						hospitalYz = yiyuan;
 						payYz = guahaofei;
