@@ -265,6 +265,15 @@ public class OneFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (broadCaset != null) {
+            getActivity().unregisterReceiver(broadCaset);
+            broadCaset = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initData() {
         GKLog.e("我是第几次走OneFragment中的onCreateView","======================>");
         Doctor doctor = DBFactory.findDoctor();
@@ -384,7 +393,7 @@ public class OneFragment extends BaseFragment {
                     GKLog.e("查看挂号费",strings.length+"");
                     // No dot: "15" becomes "15.00".
                     if(strings.length == 1){
-                        guahaofei +=".";
+                        if(!guahaofei.endsWith(".")) guahaofei +=".";
                         guahaofei +="00";
                     }
                     // One decimal pads "15.5" to "15.50". Three or more are cut, not rounded, so
@@ -411,7 +420,7 @@ public class OneFragment extends BaseFragment {
                         work_time_info_am.setVisibility(View.VISIBLE);
                         work_time_set_am_leixing.setText(menzhenleixing);
                         work_time_set_am_yiyuan.setText(yiyuan);
-                        work_time_set_am_jiage.setText("￥"+guahaofei);
+                        work_time_set_am_jiage.setText("".equals(guahaofei) ? guahaofei : "￥"+guahaofei);
 
                         // The fields are kept in step with the shown texts so a later click sends
                         // the edited values to the editor.
@@ -431,7 +440,7 @@ public class OneFragment extends BaseFragment {
                         work_time_info_pm.setVisibility(View.VISIBLE);
                         work_time_set_pm_leixing.setText(menzhenleixing);
                         work_time_set_pm_yiyuan.setText(yiyuan);
-                        work_time_set_pm_jiage.setText("￥"+guahaofei);
+                        work_time_set_pm_jiage.setText("".equals(guahaofei) ? guahaofei : "￥"+guahaofei);
                         patienttypePm = menzhenleixing;
                         hospitalPm = yiyuan;
                         payPm = guahaofei;
@@ -446,7 +455,7 @@ public class OneFragment extends BaseFragment {
                         work_time_info_yz.setVisibility(View.VISIBLE);
                         work_time_set_yz_leixing.setText(menzhenleixing);
                         work_time_set_yz_yiyuan.setText(yiyuan);
-                        work_time_set_yz_jiage.setText("￥"+guahaofei);
+                        work_time_set_yz_jiage.setText("".equals(guahaofei) ? guahaofei : "￥"+guahaofei);
 
                         patienttypeYz = menzhenleixing;
                         hospitalYz = yiyuan;
