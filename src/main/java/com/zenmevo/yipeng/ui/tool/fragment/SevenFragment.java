@@ -278,6 +278,12 @@ public class SevenFragment extends BaseFragment {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadCaset);
+		super.onDestroyView();
+	}
+
 	private void initData() {
 		Doctor findDoctor = DBFactory.findDoctor();
 		if (findDoctor == null) {
@@ -396,7 +402,7 @@ public class SevenFragment extends BaseFragment {
 					String[] strings = guahaofei.split("\\.");
 					GKLog.e("查看挂号费", strings.length + "");
 					if (strings.length == 1) {
-						guahaofei = guahaofei + "." + "00";
+						guahaofei = strings[0] + "." + "00";
 					}
 					if (strings.length > 1) {
 						int length = strings[1].length();
