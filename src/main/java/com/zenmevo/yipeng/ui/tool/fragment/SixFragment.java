@@ -303,6 +303,15 @@ public class SixFragment extends BaseFragment{
 		
 	}
 	
+	@Override
+	public void onDestroyView() {
+		if(broadCaset != null){
+			getActivity().unregisterReceiver(broadCaset);
+			broadCaset = null;
+		}
+		super.onDestroyView();
+	}
+	
 	private void initData() {
 		Doctor doctor = DBFactory.findDoctor();
 		// With no doctor record, or an empty hospital, "无" is passed to the edit screen as the
@@ -415,7 +424,7 @@ public class SixFragment extends BaseFragment{
 					String[] strings = guahaofei.split("\\.");
 					GKLog.e("查看挂号费", "" + strings.length);
 					if(strings.length ==1){
-						guahaofei = guahaofei + "." + "00";
+						guahaofei = strings[0] + "." + "00";
 					}
 					if (strings.length>1) {
 						int length = strings[1].length();
