@@ -299,6 +299,14 @@ public class ThreeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
     }
+    @Override
+    public void onDestroyView() {
+        if(broadCaset != null){
+            getActivity().unregisterReceiver(broadCaset);
+            broadCaset = null;
+        }
+        super.onDestroyView();
+    }
     
     private void initData(){
         Doctor findDoctor = DBFactory.findDoctor();
