@@ -343,6 +343,14 @@ public class TwoFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 	}
+	@Override
+	public void onDestroyView() {
+		if (broadCaset != null) {
+			getActivity().unregisterReceiver(broadCaset);
+			broadCaset = null;
+		}
+		super.onDestroyView();
+	}
 	private void initData() {
 		Doctor doctor = DBFactory.findDoctor();
 		if (doctor == null) {
