@@ -41,6 +41,7 @@ public class VersionUtil {
     // 版本号相关
     private int versionCode;
     private String versionName;
+    private volatile String apkName;
 
     private BaseActivity activity;
 
@@ -191,10 +192,10 @@ public class VersionUtil {
             @Override
             public void run() {
                 // Name and extension come from the URL's last segment. For example,
-                // "/dl/app_v2.APK" gives name "app_v2" and postfix "apk". The URL needs a '.'
-                // after its last '/', or substring throws.
-                String postfix = url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
-                String name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+                // "/dl/app_v2.APK" gives name "app_v2" and postfix "apk"; "/dl/app" gives "app" and "".
+                int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
+                String postfix = url.substring(Math.min(dot + 1, url.length()), url.length()).toLowerCase();
+                String name = url.substring(url.lastIndexOf("/") + 1, dot);
                 Response response = null;
                 FileOutputStream fos = null;
                 try {
@@ -207,10 +208,9 @@ public class VersionUtil {
                     setProgressBarSize(length);
                     is = response.body().byteStream();
                     if (null != is) {
-                        // versionName is overwritten with the saved file name. update() uses it to
-                        // find the APK, and getVersion returns it from then on.
-                        versionName = name + "." + postfix;
-                        File file = new File(Environment.getExternalStorageDirectory(), versionName);
+                        // update() finds the APK by this name.
+                        apkName = name + "." + postfix;
+                        File file = new File(Environment.getExternalStorageDirectory(), apkName);
                         fos = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int cur = 0;
@@ -267,7 +267,7 @@ public class VersionUtil {
     void update() {
         // The APK is installed only if its package name matches this app and its signatures equal
         // the installed ones. Otherwise the file is deleted.
-        File apkFile = new File(Environment.getExternalStorageDirectory(), versionName);
+        File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
         if (!hasSameSignature(apkFile)) {
             Toast.makeText(activity, "安装包校验失败", Toast.LENGTH_SHORT).show();
             apkFile.delete();

@@ -48,6 +48,7 @@ public class CheckVersionUitls {
 	private Controller mController;
 	private int versionCode, isforce;
 	private String versionName;
+	private volatile String apkName;
 	private boolean isShow ;
 	private boolean mdowncancel = false;
 	private VersionInfo.Verison mVersion;
@@ -222,30 +223,34 @@ public class CheckVersionUitls {
 		new Thread() {
 			public void run() {
 				HttpResponse response;
+				int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url
+						.lastIndexOf(".") : url.length();
 				String fileEx = url
-						.substring(url.lastIndexOf(".") + 1, url.length())
+						.substring(Math.min(dot + 1, url.length()), url.length())
 						.toLowerCase();
 				String fileNa = url.substring(url.lastIndexOf("/") + 1,
-						url.lastIndexOf("."));
+						dot);
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					setPbarSize((int) length);
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
-						versionName = fileNa + "." + fileEx;
+						apkName = fileNa + "." + fileEx;
 						File file = new File(Environment
-								.getExternalStorageDirectory(), versionName);
+								.getExternalStorageDirectory(), apkName);
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
 						int ch = -1;
 						int count = 0;
 						while ((ch = is.read(buf)) != -1) {
 							if (mdowncancel) {
+								get.abort();
 								setDownCancel();
 								return;
 							}
@@ -264,12 +269,27 @@ public class CheckVersionUitls {
 					down();
 				} catch (ClientProtocolException e1) {
 					e1.printStackTrace();
+					myHandler.sendEmptyMessage(104);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					myHandler.sendEmptyMessage(104);
+				} finally {
+					closeQuietly(fileOutputStream);
+					closeQuietly(is);
 				}
 
 			}
 		}.start();
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -278,7 +298,7 @@ public class CheckVersionUitls {
 	void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), versionName)),
+				.getExternalStorageDirectory(), apkName)),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 
@@ -315,6 +335,10 @@ public class CheckVersionUitls {
 				break;
 			case 103:
 				Toast.makeText(context, "取消下载", Toast.LENGTH_LONG).show();
+				pBar.hide();
+				break;
+			case 104:
+				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				pBar.hide();
 				break;
 			}

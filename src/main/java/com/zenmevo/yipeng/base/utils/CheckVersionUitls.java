@@ -64,6 +64,7 @@ public class CheckVersionUitls implements IView, IObserver{
 	private boolean isShow = true;
 	private Activity mActivity;
 	private boolean mdowncancel = false;
+	private volatile String apkName;
 	private int fileSize;
 	
 	
@@ -266,27 +267,30 @@ public class CheckVersionUitls implements IView, IObserver{
 		pBar.show();
 		new Thread() {	
 			public void run() {
-				final String filetype = url.substring(url.lastIndexOf(".")+1,url.length()).toLowerCase();
-				final String filename = url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("."));
+				int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
+				final String filetype = url.substring(Math.min(dot+1,url.length()),url.length()).toLowerCase();
+				final String filename = url.substring(url.lastIndexOf("/")+1,dot);
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					setPbarSize((int) length);
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
-						myversionname = filename+"."+filetype;
-						File file = new File(Environment.getExternalStorageDirectory(), myversionname);
+						apkName = filename+"."+filetype;
+						File file = new File(Environment.getExternalStorageDirectory(), apkName);
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
 						int ch = -1;
 						int count = 0;
 						while ((ch = is.read(buf)) != -1) {
 							if(mdowncancel){
+								get.abort();
 								setDownCancel();
 								return;
 							}
@@ -304,17 +308,32 @@ public class CheckVersionUitls implements IView, IObserver{
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(104);
 				} catch (IOException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(104);
+				} finally {
+					closeQuietly(fileOutputStream);
+					closeQuietly(is);
 				}
 			}
 		}.start();
 	}
 	
 	
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), myversionname)),
+		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkName)),
 				"application/vnd.android.package-archive");
 		mActivity.startActivity(intent);
 		if (!Build.VERSION.SDK.equals("1")&&!Build.VERSION.SDK.equals("2")&&!Build.VERSION.SDK.equals("3")&&!Build.VERSION.SDK.equals("4")&& !Build.VERSION.SDK.equals("5")&&!Build.VERSION.SDK.equals("6")&&!Build.VERSION.SDK.equals("7")) {
@@ -372,6 +391,10 @@ public class CheckVersionUitls implements IView, IObserver{
 				break;
 			case 103:
 				Toast.makeText(mActivity, "取消下载", Toast.LENGTH_LONG).show();
+				pBar.hide();
+				break;
+			case 104:
+				Toast.makeText(mActivity, "下载失败", Toast.LENGTH_LONG).show();
 				pBar.hide();
 				break;
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +19,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.ListActivity;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -319,6 +323,24 @@ public class ProfileTest {
         about.findViewById(R.id.about_version_update).performClick();
         Me.waitCall(server, mark, "doctorperson/getversion");
         Me.waitFor("the new version offered", () -> Me.dialogText().contains("新版本\n修复讲座录音问题"));
+    }
+
+    @Test
+    public void updateWhoseAddressHasNoFileEndingIsDownloaded() {
+        // the new version's file lies at an address whose last part has no '.', on a host that has some
+        JsonObject released = Me.row(server, "versions", "versioncode", 2);
+        String url = released.get("url").getAsString();
+        released.addProperty("url", server.root() + "/download/yipeng");
+        try {
+            Me.tab(server, "me");
+            Me.waitFor("the start to offer the new version", () -> ShadowDialog.getLatestDialog() != null && Me.dialogText().contains("新版本"));
+            ShadowDialog.getLatestDialog().findViewById(com.zenmevo.abase.R.id.positiveButton).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            Me.waitFor("the download progress to close", () -> !progress.isShowing());
+            assertTrue(ShadowToast.showedToast("下载完成"));
+        } finally {
+            released.addProperty("url", url);
+        }
     }
 
     @Test
