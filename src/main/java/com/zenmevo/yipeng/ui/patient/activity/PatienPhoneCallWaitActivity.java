@@ -126,6 +126,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				mHandler.removeCallbacks(timeth);
+				mHandler.removeMessages(msgKey1);
 				finish();
 			}
 		});
@@ -144,6 +145,7 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		mHandler.removeCallbacks(timeth);
+		mHandler.removeMessages(msgKey1);
 		super.onDestroy();
 	}
 
@@ -168,11 +170,13 @@ public class PatienPhoneCallWaitActivity extends BaseActivity {
 						PatienPhoneCallActivity.class, bundle,
 						ACTIVITY_RESPONE_CODE);
 				mHandler.removeCallbacks(timeth);
+				mHandler.removeMessages(msgKey1);
 			}
 
 			break;
 		case R.id.patient_phone_call_wait_back_btn:
 			mHandler.removeCallbacks(timeth);
+			mHandler.removeMessages(msgKey1);
 			finish();
 			break;
 
