@@ -121,6 +121,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(timeth);
+        mHandler.removeMessages(5);
         super.onDestroy();
     }
 
@@ -160,6 +161,7 @@ public class PhoneCallWaitActivity extends BaseActivity {
             public void onClick(final View v) {
                 // Drops any queued tick so no call request is sent after leaving.
                 mHandler.removeCallbacks(timeth);
+                mHandler.removeMessages(5);
                 finish();
             }
 
@@ -200,10 +202,12 @@ public class PhoneCallWaitActivity extends BaseActivity {
                     // Drops the queued tick so the count pauses while PhoneCallActivity is open;
                     // onActivityResult resumes it.
                     mHandler.removeCallbacks(timeth);
+                    mHandler.removeMessages(5);
                 }
                 break;
             case R.id.activity_phone_call_wait_back_button:
                 mHandler.removeCallbacks(timeth);
+                mHandler.removeMessages(5);
                 finish();
                 break;
         }
