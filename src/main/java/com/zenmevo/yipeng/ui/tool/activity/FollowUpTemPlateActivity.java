@@ -196,7 +196,9 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 						mSelectMap.put(i, false);
 					}
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 
@@ -427,7 +429,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 					FollowUpTemPlateActivity.this, "正在删除");
 			FollowUpTemPlateActivity.this.mController.execute(new UIAsnTask(
 					mHandler, params, 2097259));
-			DialogFactory.dismissDialog(mLoading);
+			dialog = mLoading;
 		}
 
 	}
@@ -492,6 +494,7 @@ public class FollowUpTemPlateActivity extends BaseActivity {
 			initListView();
 			break;
 		case 109:
+			DialogFactory.dismissDialog(dialog);
 			if (message.obj == null)
 				break;
 			ResultInfo resultInfo = (ResultInfo) message.obj;
