@@ -98,8 +98,9 @@ public class ChatExpressionView extends LinearLayout implements AdapterView.OnIt
                 entities = new ArrayList<FaceEntity>();
 
             }
-            // The last face also closes a trailing page, which gets its own delete key at the end.
-            if (i == mList.size() - 1) {
+            // If faces remain after the last full page, the last face closes a trailing page,
+            // which gets its own delete key at the end.
+            if (i == mList.size() - 1 && !entities.isEmpty()) {
                 GridView gridView = new GridView(getContext());
                 gridView.setHorizontalSpacing(1);
                 gridView.setVerticalSpacing(1);
