@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -98,7 +99,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
     /**
      * message is the message currently bound to the row. msg_ holds the message passed to
      * deleteMsg until mHandler gets the server reply, because the reply arrives after deleteMsg
-     * has returned. A second delete before that reply overwrites it.
+     * has returned. Each delete's reply first sets it back to that delete's message.
      */
     private ChatDocMessage message, msg_;
     private DownLoadImageUtils downLoadImageUtils;
@@ -347,7 +348,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                 String voicePath = message.getVoicePath();
                 if (StrUtil.isEmpty(voicePath))
                 {
-                    voicePath = message.getContent();
+                    voicePath = Constant.IMAGE_SEVICEROOT + message.getContent();
                 }
                 voicePath = voicePath.replace(".ilbc", ".amr");
                 // The player and the playing path live in GKApplication, so all rows share one
@@ -359,9 +360,12 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                     if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath()))
                     {
                         mPlayer.stop();
-                        // Relies on animationDrawable having been set by an earlier start on this
-                        // same view.
-                        animationDrawable.stop();
+                        // animationDrawable is only set when the clip was started from this same
+                        // view.
+                        if (animationDrawable != null)
+                        {
+                            animationDrawable.stop();
+                        }
                         voiceIV.setImageResource(R.drawable.voice_paly03);
                     }
                 }
@@ -472,10 +476,19 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
     private void deleteMsg(ChatDocMessage msg)
     {
         msg_ = msg;
+        final ChatDocMessage pending = msg;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("friendid", msg.getFriendid() + ""));
         params.add(new BasicNameValuePair("messageid", msg.getMsgId() + ""));
-        mController.execute(new UIAsnTask(mHandler, params, 2097260));
+        mController.execute(new UIAsnTask(new Handler()
+            {
+                @Override
+                public void handleMessage(Message reply)
+                {
+                    msg_ = pending;
+                    mHandler.handleMessage(reply);
+                }
+            }, params, 2097260));
     }
     
     public void setListenter(ChatMsgItemCallback callback)
@@ -627,15 +640,16 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
     }
     
     /**
-     * The file name comes from the current time in milliseconds, e.g. <SD
-     * root>/YiPeng/voice/1700000000000.amr. Only a DbException from addNewDownload is caught, and
+     * The file name is a random UUID, so rows bound in the same millisecond get separate files,
+     * e.g. <SD root>/YiPeng/voice/<uuid>.amr. Only a DbException from addNewDownload is caught, and
      * it is only printed.
      */
     private void voiceDown(String voicePath)
     {
         final String target =
             FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "voice" + "/"
-                + System.currentTimeMillis() + ".amr";
+                + UUID.randomUUID() + ".amr";
+        final ChatDocMessage downMsg = message;
         DownloadManager manager = DownloadService.getDownloadManager(getContext());
         try
         {
@@ -653,8 +667,8 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                                // The absolute path is stored on message and written
                                                // to the database, so later binds play the local
                                                // file and skip the download.
-                                               message.setVoicePath(responseInfo.result.getAbsolutePath());
-                                               DBFactory.updateChatDocMsgVoicePath(message);
+                                               downMsg.setVoicePath(responseInfo.result.getAbsolutePath());
+                                               DBFactory.updateChatDocMsgVoicePath(downMsg);
                                            }
                                            
                                            @Override
@@ -759,7 +773,7 @@ public class ChatDocMessageRightView extends LinearLayout implements View.OnClic
                                                super.onLoadFailed(container, uri, drawable);
                                                DialogFactory.dismissDialog(mLoading2);
                                                Toast.makeText(getContext(),
-                                                              "图片已保存至" + path + "目录下",
+                                                              "保存失败",
                                                               Toast.LENGTH_SHORT).show();
                                            }
                                        });
