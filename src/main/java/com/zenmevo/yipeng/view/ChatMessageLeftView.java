@@ -64,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -160,10 +161,6 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 				}
 				// Shows the length with a seconds mark, for example 5 gives 5''.
 				voiceSizeTV.setText(message.getLenght()+ "''");
-				//语音已经下载设置
-				if(message.getVoicePath()!=null){
-					return;
-				}
 			}else if(ChatFrament.DataType.IMAGE_TYPE.equals(message.getMsgType())){
 				imageVisibility();
 				// A separate instance gives the picture its own default images, leaving the field
@@ -203,7 +200,7 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 		case R.id.chat_msg_content_left_voice:
 			String voicePath = message.getVoicePath();
 			if(StrUtil.isEmpty(voicePath)){
-				voicePath = message.getContent();
+				voicePath = Constant.IMAGE_SEVICEROOT + message.getContent();
 			}
 			// The player and the playing URL are kept application-wide, so only one voice plays at
 			// a time across all bubbles.
@@ -212,7 +209,9 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 			if(null != mPlayer && mPlayer.isPlaying()){
 				if(voicePath.equals(YpApp.getInstance().getPlayingVoicePath())){	
 					mPlayer.stop();
-					animationDrawable.stop();
+					if(animationDrawable != null){
+						animationDrawable.stop();
+					}
 					voiceIV.setImageResource(R.drawable.voice_left03_icon);
 				}
 			}else{
@@ -336,17 +335,18 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 	 * @param voicePath
 	 */
 	private void voiceDown(String voicePath){
-		// The timestamp name makes each download go to a new file.
-		String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "voice" + "/" + System.currentTimeMillis()+".amr";
+		// The random name makes each download go to a new file.
+		String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/" + "voice" + "/" + UUID.randomUUID()+".amr";
 		DownloadManager manager = DownloadService.getDownloadManager(getContext());
+		final ChatMessage downMsg = message;
 		try {
 			manager.addNewDownload(Constant.IMAGE_SEVICEROOT + voicePath, "voiced", path, true, false, new RequestCallBack<File>() {
 
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {
 					// Stored in the database so later binds find the path and skip the download.
-					message.setVoicePath(responseInfo.result.getAbsolutePath());
-					DBFactory.updateChatMsgVoicePath(message);
+					downMsg.setVoicePath(responseInfo.result.getAbsolutePath());
+					DBFactory.updateChatMsgVoicePath(downMsg);
 				}
 
 				@Override
@@ -391,13 +391,20 @@ public class ChatMessageLeftView extends LinearLayout implements View.OnClickLis
 	 * 删除消息
 	 */
 	private void deleteMsg(ChatMessage msg){
-		// The server reply arrives later in mHandler, which needs the message. Only one pending
-		// delete is kept, so a second delete before the reply replaces it.
+		// The server reply arrives later in mHandler, which needs the message. Each delete passes
+		// its reply through its own handler, which first sets msg_ to that delete's message.
 		msg_ = msg;
+		final ChatMessage pending = msg;
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("clientid", msg.getClientid()+""));
 		params.add(new BasicNameValuePair("id", msg.getMsgId()+""));
-		mController.execute(new UIAsnTask(mHandler, params, 2097261));
+		mController.execute(new UIAsnTask(new Handler(){
+			@Override
+			public void handleMessage(Message reply) {
+				msg_ = pending;
+				mHandler.handleMessage(reply);
+			}
+		}, params, 2097261));
 	}
 	/**
 	 * 保存二维码
