@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -278,7 +279,7 @@ public class ChatMessageRightView extends LinearLayout implements
 			// 判断路勁是否为空
 			if (StrUtil.isEmpty(voicePath)) {
 				// 网络播放路勁
-				voicePath = message.getContent();
+				voicePath = Constant.IMAGE_SEVICEROOT + message.getContent();
 			}
 			mPlayer = YpApp.getInstance().getMPlayer();
 			// While the player is running, tapping the clip that is playing stops it. Tapping any
@@ -287,7 +288,9 @@ public class ChatMessageRightView extends LinearLayout implements
 				if (voicePath.equals(YpApp.getInstance()
 						.getPlayingVoicePath())) {
 					mPlayer.stop();
-					animationDrawable.stop();
+					if (animationDrawable != null) {
+						animationDrawable.stop();
+					}
 					voiceIV.setImageResource(R.drawable.voice_paly03);
 				}
 				return;
@@ -412,18 +415,25 @@ public class ChatMessageRightView extends LinearLayout implements
 	}
 
 	/**
-	 * msg_ is kept because mHandler reads it when the server reply arrives. The local delete and
-	 * the broadcast happen only when the reply has errorcode 0.
+	 * msg_ is kept because mHandler reads it when the server reply arrives; each delete's reply
+	 * first sets it back to that delete's message. The local delete and the broadcast happen only
+	 * when the reply has errorcode 0.
 	 */
 	private void deleteMsg(ChatMessage msg) {
 		msg_ = msg;
+		final ChatMessage pending = msg;
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("clientid", new StringBuilder()
 				.append(msg.getClientid()).toString()));
 		params.add(new BasicNameValuePair("id", new StringBuilder().append(
 				msg.getMsgId()).toString()));
-		mController.execute(new UIAsnTask(mHandler, params,
-				2097261));
+		mController.execute(new UIAsnTask(new Handler() {
+			@Override
+			public void handleMessage(Message reply) {
+				msg_ = pending;
+				mHandler.handleMessage(reply);
+			}
+		}, params, 2097261));
 	}
 
 	public void setListenter(ChatMsgItemCallback callback) {
@@ -536,7 +546,7 @@ public class ChatMessageRightView extends LinearLayout implements
 	}
 
 	/**
-	 * The clip is saved as SDROOT/YiPeng/voice/<currentTimeMillis>.amr. On success, the absolute
+	 * The clip is saved as SDROOT/YiPeng/voice/<random UUID>.amr. On success, the absolute
 	 * path is written to the message and to the database.
 	 */
 	private void voiceDown(String voicePath) {
@@ -545,9 +555,10 @@ public class ChatMessageRightView extends LinearLayout implements
 				.append(FileUtil.getSDRoot()).append("/")
 				.append("YiPeng").append("/")
 				.append("voice").append("/")
-				.append(System.currentTimeMillis()).append(".amr").toString();
+				.append(UUID.randomUUID()).append(".amr").toString();
 		DownloadManager downloadManager = DownloadService
 				.getDownloadManager(getContext());
+		final ChatMessage voiceMessage = message;
 		try {
 			downloadManager.addNewDownload(Constant.IMAGE_SEVICEROOT
 					+ voicePath, "voiced", target, true, false,
@@ -562,9 +573,9 @@ public class ChatMessageRightView extends LinearLayout implements
 						public void onSuccess(
 								ResponseInfo<File> fileResponseInfo) {
 
-							message.setVoicePath(fileResponseInfo.result
+							voiceMessage.setVoicePath(fileResponseInfo.result
 									.getAbsolutePath());
-							DBFactory.updateChatMsgVoicePath(message);
+							DBFactory.updateChatMsgVoicePath(voiceMessage);
 
 						}
 
