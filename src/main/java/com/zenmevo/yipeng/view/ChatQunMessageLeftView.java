@@ -64,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -166,11 +167,6 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 				}
 				// Example: a length of 5 displays as 5''.
 				voiceSizeTV.setText(message.getLength()+"''");
-				// Voice messages with non-null content return here, so the head picture below is
-				// set only for text, image, and voice messages whose content is null.
-				if(message.getContent()!=null){
-					return;
-				}
 			}else if(ChatFrament.DataType.IMAGE_TYPE.equals(message.getMsgtype())){
 				imageVisibility();	
 				DownLoadImageUtils loadImageUtils = new DownLoadImageUtils(getContext());
@@ -239,7 +235,9 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 			if (mPlayer != null && mPlayer.isPlaying()) {
 				if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath())) {
 					mPlayer.stop();
-					animationDrawable.stop();
+					if (animationDrawable != null) {
+						animationDrawable.stop();
+					}
 					voiceIV.setImageResource(R.drawable.voice_left03_icon);
 				}
 				return;
@@ -340,20 +338,21 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 	}
 
 	private void voiceDown(final String voicePath) {
-		// Example: SDROOT/YiPeng/voice/1700000000000.amr. The millisecond name gives each download
-		// a separate file.
+		// Example: SDROOT/YiPeng/voice/<uuid>.amr. The random name gives each download a separate
+		// file.
 		final String path = new StringBuilder(String.valueOf(FileUtil.getSDRoot())).append("/").append("YiPeng").append("/")
-				.append("voice").append("/").append(System.currentTimeMillis()).append(".amr").toString();
+				.append("voice").append("/").append(UUID.randomUUID()).append(".amr").toString();
+		final ChatQunMessage downMsg = message;
 		DownloadManager manager = DownloadService.getDownloadManager(getContext());
 		try {
 			manager.addNewDownload(new StringBuilder(String.valueOf(Constant.IMAGE_SEVICEROOT)).append(voicePath).toString(),
 					"voiced", path, true, false, new RequestCallBack<File>() {
 				@Override
 				public void onSuccess(ResponseInfo<File> responseInfo) {
-					// The downloaded file's absolute path is written into content and then
+					// The downloaded file's absolute path is written into the voice path and then
 					// persisted.
-					message.setContent(responseInfo.result.getAbsolutePath());
-					DBFactory.updateChatQunMsgVoicePath(message);
+					downMsg.setVoicePath(responseInfo.result.getAbsolutePath());
+					DBFactory.updateChatQunMsgVoicePath(downMsg);
 				}
 
 				@Override
@@ -410,11 +409,18 @@ public class ChatQunMessageLeftView extends LinearLayout implements View.OnClick
 		// Kept in a field so the handler knows which message to remove locally once the
 		// asynchronous reply arrives.
 		this.msg_ = msg;
+		final ChatQunMessage pending = msg;
 		params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("qunid", msg.getQunid() + ""));
 		params.add(new BasicNameValuePair("messageid", msg.getMsgId() + ""));
 		// request code for deleting a group message
-		mController.execute(new UIAsnTask(mHandler, params, 2097262));
+		mController.execute(new UIAsnTask(new Handler() {
+			@Override
+			public void handleMessage(Message reply) {
+				msg_ = pending;
+				mHandler.handleMessage(reply);
+			}
+		}, params, 2097262));
 	}
 
 	/**
