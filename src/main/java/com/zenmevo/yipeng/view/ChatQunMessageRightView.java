@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -264,8 +265,8 @@ public class ChatQunMessageRightView extends LinearLayout implements
 		case R.id.chat_msg_content_right_voice:
 			// 播放语音
 			String voicePath = message.getVoicePath();
-			// Falls back to the content, which voiceDown replaces with the downloaded local path
-			// once the download succeeds.
+			// Falls back to the content while voiceDown has not yet stored the downloaded local
+			// path as the voice path.
 			if (StrUtil.isEmpty(voicePath)) {
 				voicePath = message.getContent();
 			}
@@ -277,7 +278,9 @@ public class ChatQunMessageRightView extends LinearLayout implements
             if (mPlayer != null && mPlayer.isPlaying()) {
                 if(voicePath.equals(YpApp.getInstance().getPlayingVoicePath())){
                     mPlayer.stop();
-                    animationDrawable.stop();
+                    if (animationDrawable != null) {
+                        animationDrawable.stop();
+                    }
                     voiceIV.setImageResource(R.drawable.voice_paly03);
                 }
 
@@ -375,17 +378,22 @@ public class ChatQunMessageRightView extends LinearLayout implements
 	}
 
     /**
-     * The message is kept in a field because the handler reply does not carry it. A second delete
-     * issued before the first reply arrives overwrites it.
+     * The message is kept in a field because the handler reply does not carry it. Each delete's
+     * reply first sets it back to that delete's message.
      */
-    private void deleteMsg(ChatQunMessage msg) {
+    private void deleteMsg(final ChatQunMessage msg) {
         this.deletingMsg = msg;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("qunid", msg.getQunid() + ""));
         params.add(new BasicNameValuePair("messageid", msg.getMsgId() + ""));
         // The result comes back on mHandler. Only what == 112 is acted on there.
-        mController.execute(new UIAsnTask(mHandler, params,
-                2097262));
+        mController.execute(new UIAsnTask(new Handler() {
+            @Override
+            public void handleMessage(Message reply) {
+                deletingMsg = msg;
+                mHandler.handleMessage(reply);
+            }
+        }, params, 2097262));
     }
     public Handler mHandler = new Handler() {
         @Override
@@ -504,7 +512,8 @@ public class ChatQunMessageRightView extends LinearLayout implements
 	private void voiceDown(String url) {
 	
 		// 下载文件到本地
-		String filename = System.currentTimeMillis() + ".amr";
+		final ChatQunMessage voiceMsg = message;
+		String filename = UUID.randomUUID().toString() + ".amr";
 
 		String target = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
 				+ "voice" + "/" + filename;
@@ -518,12 +527,13 @@ public class ChatQunMessageRightView extends LinearLayout implements
 
 						@Override
 						public void onSuccess(ResponseInfo<File> arg0) {
-							// On success the message content becomes the local absolute path and
-							// is persisted. Playback then reads the file instead of the URL.
+							// On success the voice path of the message bound when the download
+							// started becomes the local absolute path and is persisted. Playback
+							// then reads the file instead of the URL.
 							// Failure leaves the message unchanged.
-							message.setContent(arg0.result.getAbsolutePath());
+							voiceMsg.setVoicePath(arg0.result.getAbsolutePath());
 
-							DBFactory.updateChatQunMsgVoicePath(message);// 存储下载语音的本地存储路径
+							DBFactory.updateChatQunMsgVoicePath(voiceMsg);// 存储下载语音的本地存储路径
 						}
 
 						@Override
