@@ -65,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -183,9 +184,6 @@ public class ChatDocMessageLeftView extends LinearLayout implements
                     voiceDown(urlAmr);
                 }
                 voiceSizeTV.setText(message.getLength() + "''");
-                if (null != message.getVoicePath()) {
-                    return;
-                }
             } else if (ChatFrament.DataType.IMAGE_TYPE.equals(message.getMsgType())) {
                 imageVisibility();
                 DownLoadImageUtils imageUtils = new DownLoadImageUtils(getContext());
@@ -250,7 +248,7 @@ public class ChatDocMessageLeftView extends LinearLayout implements
             // applied in both cases so the path matches the one stored as playing.
             String voicePath = message.getVoicePath();
             if (StrUtil.isEmpty(voicePath)) {
-                voicePath = message.getContent();
+                voicePath = Constant.IMAGE_SEVICEROOT + message.getContent();
             }
             voicePath = voicePath.replace(".ilbc", ".amr");
             mPlayer = YpApp.getInstance().getMPlayer();
@@ -260,7 +258,9 @@ public class ChatDocMessageLeftView extends LinearLayout implements
             if (mPlayer != null && mPlayer.isPlaying()) {
                 if (voicePath.equals(YpApp.getInstance().getPlayingVoicePath())) {
                     mPlayer.stop();
-                    animationDrawable.stop();
+                    if (animationDrawable != null) {
+                        animationDrawable.stop();
+                    }
                     voiceIV.setImageResource(R.drawable.voice_left03_icon);
                 }
             } else {
@@ -371,10 +371,11 @@ public class ChatDocMessageLeftView extends LinearLayout implements
     }
   
 	private void voiceDown(String urlAmr) {
-        // Each call writes to a new file named by the current millisecond, under YiPeng/voice.
+        // Each call writes to a new file with a random name, under YiPeng/voice.
         String path = FileUtil.getSDRoot() + "/" + "YiPeng" + "/"
-                + "voice" + "/" + System.currentTimeMillis()
+                + "voice" + "/" + UUID.randomUUID()
                 + ".amr";
+        final ChatDocMessage downMsg = message;
 
         DownloadManager manager = DownloadService.getDownloadManager(getContext());
         GKLog.e("语音图片存储地址", path);
@@ -390,8 +391,8 @@ public class ChatDocMessageLeftView extends LinearLayout implements
                         public void onSuccess(ResponseInfo<File> responseInfo) {
                             // Saving the path lets later binds find the local file and skip the
                             // download.
-                            message.setVoicePath(responseInfo.result.getAbsolutePath());
-                            DBFactory.updateChatDocMsgVoicePath(message);
+                            downMsg.setVoicePath(responseInfo.result.getAbsolutePath());
+                            DBFactory.updateChatDocMsgVoicePath(downMsg);
                         }
                         @Override
                         public void onFailure(HttpException error, String msg) {
@@ -446,13 +447,20 @@ public class ChatDocMessageLeftView extends LinearLayout implements
   	private ChatDocMessage msg_;
 
   	private void deleteMsg(ChatDocMessage msg) {
-  		// The message is kept for the handler, because the reply arrives later. A second delete
-  		// before that reply overwrites it.
+  		// The message is kept for the handler, because the reply arrives later. Each delete's
+  		// reply first sets it back to that delete's message.
   		msg_ = msg;
+  		final ChatDocMessage pending = msg;
   		params = new ArrayList<NameValuePair>();
   		params.add(new BasicNameValuePair("friendid", msg.getDoctorId() + ""));
   		params.add(new BasicNameValuePair("messageid", msg.getMsgId() + ""));
-  		mController.execute(new UIAsnTask(mHandler, params, 2097260));
+  		mController.execute(new UIAsnTask(new Handler() {
+  			@Override
+  			public void handleMessage(Message reply) {
+  				msg_ = pending;
+  				mHandler.handleMessage(reply);
+  			}
+  		}, params, 2097260));
 
   	}
 
