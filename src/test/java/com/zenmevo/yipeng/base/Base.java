@@ -38,7 +38,10 @@ final class Base {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Backend.signIn(login, nurse, phone, password);
-        return nurse ? Backend.next(YiPeiMainActivity.class) : Backend.next(MainActivity.class);
+        Activity main = nurse ? Backend.next(YiPeiMainActivity.class) : Backend.next(MainActivity.class);
+        // the start-up replies (the version check's offer among them) land before the test acts
+        Backend.settle();
+        return main;
     }
 
     /** Doctor 101 on the "me" tab of the main screen. */
