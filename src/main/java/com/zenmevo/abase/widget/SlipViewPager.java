@@ -261,7 +261,7 @@ public class SlipViewPager extends RelativeLayout {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// Inflated with attachToRoot false and then added by hand. destroyItem removes the
 			// same view.
-			View view = (View) LayoutInflater.from(mContext).inflate(R.layout.slipe_view_pager_item, container, false);
+			View view = LayoutInflater.from(mContext).inflate(R.layout.slipe_view_pager_item, container, false);
 			container.addView(view, 0);
 			ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
 			final BannerAdapter adBannerDB = mList.get(position);

@@ -28,8 +28,8 @@ public class Fisrtpop extends PopupWindow {
 		mMenuView = inflater.inflate(R.layout.first_popwindows,null);
 		imag_one = (ImageView) mMenuView.findViewById(R.id.img_pop_one);
 		imag_two = (ImageView) mMenuView.findViewById(R.id.img_pop_two);
-	    lineone=(View) mMenuView.findViewById(R.id.first_pop_tianjia);
-	    linetwo=(View) mMenuView.findViewById(R.id.first_pop_renzheng);
+	    lineone=mMenuView.findViewById(R.id.first_pop_tianjia);
+	    linetwo=mMenuView.findViewById(R.id.first_pop_renzheng);
 				
 		imag_one.setOnClickListener(new View.OnClickListener() {
 

@@ -68,7 +68,7 @@ public class DocIncomeDetailController implements IController{
 			switch (tag) {
 			case 303:
 				String result = bundle.getString("result", null);
-				IncomeDetailInfo parseDocIncomDetailsInfo = (IncomeDetailInfo) IParseUtils.parse(result, IncomeDetailInfo.class);
+				IncomeDetailInfo parseDocIncomDetailsInfo = IParseUtils.parse(result, IncomeDetailInfo.class);
 				// An unparseable result sends 6004 and leaves the model alone. Otherwise the info
 				// is stored under 6012 when errorcode is 0, or under 6013 if not, and 6003 is sent
 				// either way.

@@ -268,7 +268,7 @@ public class DoctorScheduleController implements IController {
 				// delete ids. Each id must be an Integer, or the cast throws into the catch below.
 				for (int i = 0; i < parseAllSchedule.getDeleteids().size(); i++) {
 					for (int j = 0; j < entityDBs.size(); j++) {
-						if (((Integer) parseAllSchedule.getDeleteids().get(i)).intValue() == entityDBs.get(j).getSid()) {
+						if (parseAllSchedule.getDeleteids().get(i).intValue() == entityDBs.get(j).getSid()) {
 							DBFactory.DeleteSchedule(entityDBs.get(j).getSid());
 						}
 					}

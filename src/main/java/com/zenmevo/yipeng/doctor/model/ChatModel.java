@@ -1176,7 +1176,7 @@ public class ChatModel extends Observable {
         for (SessionMsgDB chatMessage : chatMessageList) {
             // getMsgType must be non-null. Paths are returned in chat order.
             if (chatMessage.getMsgType().equals("image")) {
-                ImageMsgBody imageMessageBody = (ImageMsgBody) IParseUtils.parse(chatMessage.getContent(),
+                ImageMsgBody imageMessageBody = IParseUtils.parse(chatMessage.getContent(),
                         ImageMsgBody.class);
                 imageList.add(imageMessageBody.getPath());
             }

@@ -305,7 +305,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 185:
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_SELF_INCOME_CODE, mParams);
-                MyMoneyInfo moneyInfo = (MyMoneyInfo) IParseUtils.parse(result, MyMoneyInfo.class);
+                MyMoneyInfo moneyInfo = IParseUtils.parse(result, MyMoneyInfo.class);
                 // The Message what code is not always the tag. Here 185 is delivered as 58, and
                 // cases such as 188→61, 194→66 and 239→103 also differ, while 238, 244 and 259
                 // reuse the tag. Receivers must check for the code sent here.
@@ -321,7 +321,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 // This GET takes no parameters, so mParams and mBundle are ignored for this tag.
                 // The same holds for cases 190 and 345.
                 result = HttpUtils.doGet(Constant.DOCTOR_GET_BANK_DETAIL_CODE, null);
-                BankMsg bankMsg = (BankMsg) IParseUtils.parse(result, BankMsg.class);
+                BankMsg bankMsg = IParseUtils.parse(result, BankMsg.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             61,
@@ -333,7 +333,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 190: // 获取银行信息
 
                 result = HttpUtils.doGet(Constant.DOCTOR_GET_BANK_LIST_CODE, null);
-                BankListInfo bankList = (BankListInfo) IParseUtils.parse(result, BankListInfo.class);
+                BankListInfo bankList = IParseUtils.parse(result, BankListInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             63,
@@ -345,7 +345,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 194://住院生、研究生人数
 
                 result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE), mParams);
-                StudentEntity numInfo = (StudentEntity) IParseUtils.parse(result, StudentEntity.class);
+                StudentEntity numInfo = IParseUtils.parse(result, StudentEntity.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             66,
@@ -365,7 +365,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 break;
             case 213:
                 result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE), mParams);
-                FollowUpTemplateDetailInfo deleteTemplateInfo = (FollowUpTemplateDetailInfo) IParseUtils.parse(result, FollowUpTemplateDetailInfo.class);
+                FollowUpTemplateDetailInfo deleteTemplateInfo = IParseUtils.parse(result, FollowUpTemplateDetailInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             80,
@@ -408,7 +408,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 227://获取回复列表
                 result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_UPDATE_REPLY_LIST_CODE), mParams);
-                ReplyInfo replyList = (ReplyInfo) IParseUtils.parse(result, ReplyInfo.class);
+                ReplyInfo replyList = IParseUtils.parse(result, ReplyInfo.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(
                             92, replyList));
@@ -511,7 +511,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
             case 244://获取患者病情-日历
 
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_PATIENT_CASE_BOOK_CODE, mParams);
-                CaseBookEntity caseBookEntity = (CaseBookEntity) IParseUtils.parse(result, CaseBookEntity.class);
+                CaseBookEntity caseBookEntity = IParseUtils.parse(result, CaseBookEntity.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(244, caseBookEntity));
                 }
@@ -520,7 +520,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
 
             case 247://获取沟通价格
                 result = HttpUtils.doPost(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_GET_PRICE_LIST_CODE), mParams);
-                PriceListBean selectPrice = (PriceListBean) IParseUtils.parse(result, PriceListBean.class);
+                PriceListBean selectPrice = IParseUtils.parse(result, PriceListBean.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(108, selectPrice));
                 }
@@ -531,7 +531,7 @@ public class DoctorUIAsnTask extends UIAsnTask {
                 result = HttpUtils.doPost(Constant.DOCTOR_GET_PAITENT_PLUS_INFO_CODE, mParams);
                 // The full raw response is written to the error log on every call.
                 GKLog.e("-----", "=============>"+result);
-                PlusInfoBean plusPatientInfo = (PlusInfoBean) IParseUtils.parse(result, PlusInfoBean.class);
+                PlusInfoBean plusPatientInfo = IParseUtils.parse(result, PlusInfoBean.class);
                 if (null != mHandler) {
                     mHandler.sendMessage(mHandler.obtainMessage(259, plusPatientInfo));
                 }

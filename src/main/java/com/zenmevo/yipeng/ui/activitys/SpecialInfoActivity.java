@@ -396,7 +396,7 @@ public class SpecialInfoActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			if (list_matchinfo.get(groupPosition).size() > 0) {
-				final SpecialtyTwo docinfo = (SpecialtyTwo) list_matchinfo.get(
+				final SpecialtyTwo docinfo = list_matchinfo.get(
 						groupPosition).get(childPosition);
 				holder.textView.setText(docinfo.getSpecialtyname());
 				// Issubclass 0 marks a leaf. Its indicator is hidden, and a tap returns the name

@@ -52,7 +52,7 @@ public class LoginController implements IController{
             case 263:
                 //登录成功后	保存登录者信息到本地内存
                 String json = bundle.getString("result");
-                LoginInfo mLoginInfo = (LoginInfo) IParseUtils.parse(json,LoginInfo.class);
+                LoginInfo mLoginInfo = IParseUtils.parse(json,LoginInfo.class);
                 // When parsing fails, the raw result string is sent to the view as the error
                 // payload instead of an error message.
                 if(mLoginInfo !=null){
@@ -86,7 +86,7 @@ public class LoginController implements IController{
             // Same success and error mapping as login, without storing anything.
             case 157:
                 String validJson = bundle.getString("result");
-                ResultEntity validResult = (ResultEntity) IParseUtils.parse(validJson, ResultEntity.class);
+                ResultEntity validResult = IParseUtils.parse(validJson, ResultEntity.class);
                 if(validResult==null){
                     ObserverUtil.notifyView(mView,commandType, 4,validJson);
                 }else{

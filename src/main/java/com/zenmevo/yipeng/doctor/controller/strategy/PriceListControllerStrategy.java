@@ -22,7 +22,7 @@ public class PriceListControllerStrategy implements IControllerStrategy {
 		switch (requestType) {
 		
 		case RequestKey.DOCTOR_GET_PRICE_LIST_CODE://加号获取费用列表
-			PriceListBean priceListBean = (PriceListBean) IParseUtils.parse(result, PriceListBean.class);
+			PriceListBean priceListBean = IParseUtils.parse(result, PriceListBean.class);
 			List<PriceListBean.Price> prices = priceListBean.getPrices();
 			// The parsed list replaces the model's list and observers are told under the same
 			// request type.

@@ -74,7 +74,7 @@ public class PlusFragment extends BaseFragment {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
-		JiahaoInfo jiahao = (JiahaoInfo) AddNumberModel.getInstance()
+		JiahaoInfo jiahao = AddNumberModel.getInstance()
 				.getmJiahaoInfo();
 		// Only error code 0 updates the fields and the view. Any other code keeps the values
 		// restored from preferences in onCreateView.

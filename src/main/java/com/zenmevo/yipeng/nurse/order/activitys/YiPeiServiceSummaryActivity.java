@@ -1222,7 +1222,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			final ItemBean itemBean =  (ItemBean)list_itemBean.get(position);
+			final ItemBean itemBean =  list_itemBean.get(position);
 			View view = View.inflate(YiPeiServiceSummaryActivity.this, R.layout.layout_item_num_source, null);
 			TextView tv_source_number = (TextView)view.findViewById(R.id.tv_source_number);
 			CheckBox checkbox = (CheckBox)view.findViewById(R.id.checkbox);

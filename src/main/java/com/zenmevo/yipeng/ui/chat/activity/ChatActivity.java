@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity
         // the activity's own back handling is skipped.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(getContendId());
+            Fragment fragment = getSupportFragmentManager().findFragmentById(getContendId());
             if (fragment != null && fragment instanceof BackPressedAvailable)
             {
                 boolean isHandled = ((BackPressedAvailable) fragment).onBackPressed();

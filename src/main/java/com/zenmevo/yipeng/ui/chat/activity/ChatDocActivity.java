@@ -85,7 +85,7 @@ public class ChatDocActivity extends BaseActivity
         // stops the activity from closing.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(getContendId());
+            Fragment fragment = getSupportFragmentManager().findFragmentById(getContendId());
             if (fragment != null && fragment instanceof BackPressedAvailable)
             {
                 boolean isHandled = ((BackPressedAvailable) fragment).onBackPressed();

@@ -83,7 +83,7 @@ public class ChatQunActivity extends BaseActivity
         // skips the activity's back handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
-            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(getContendId());
+            Fragment fragment = getSupportFragmentManager().findFragmentById(getContendId());
             if (fragment != null && fragment instanceof BackPressedAvailable)
             {
                 boolean isHandled = ((BackPressedAvailable) fragment).onBackPressed();

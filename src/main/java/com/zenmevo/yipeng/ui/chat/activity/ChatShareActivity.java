@@ -275,7 +275,7 @@ public class ChatShareActivity extends BaseActivity {
                 holder.headIV = (ImageView) convertView.findViewById(R.id.listview_item_arrow_imageView);
                 holder.name = (TextView) convertView.findViewById(R.id.creat_msg_item_name_text);
                 holder.desr = (TextView) convertView.findViewById(R.id.creat_msg_item_desc_text);
-                holder.item_view = (View) convertView.findViewById(R.id.id_mass_msg_item);
+                holder.item_view = convertView.findViewById(R.id.id_mass_msg_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

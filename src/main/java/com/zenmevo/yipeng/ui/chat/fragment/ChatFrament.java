@@ -999,8 +999,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 
 	@Override
 	public boolean recordOnTouch(MotionEvent event) {
-		int x = (int) Math.round(event.getX());
-		int y = (int) Math.round(event.getY());
+		int x = Math.round(event.getX());
+		int y = Math.round(event.getY());
 		mBottomView.getRecordView().getLocationInWindow(location);
 		mBottomView.getRecordView().getLocationInWindow(locationRoot);
 		switch (event.getAction()) {

@@ -275,7 +275,7 @@ public class PatientsListActivity extends BaseActivity{
                 convertView.setTag(holder);
                 // Looked up only when inflating; recycled rows reach it through the holder stored
                 // in the tag.
-                holder.viewforclick = (View)convertView.findViewById(R.id.id_mass_msg_item);
+                holder.viewforclick = convertView.findViewById(R.id.id_mass_msg_item);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

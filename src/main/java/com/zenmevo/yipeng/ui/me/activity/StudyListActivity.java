@@ -263,7 +263,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 				false);
 		// Called before setAdapter in inititle, which older ListView versions require for footers.
 		listview.addFooterView(lastView, null, true);
-		View button_null = (View) lastView.findViewById(R.id.addworkorstudy_layout);
+		View button_null = lastView.findViewById(R.id.addworkorstudy_layout);
 		TextView txt_null = (TextView) lastView.findViewById(R.id.txt_add_workorstudy);
 		txt_null.setText("添加教育经历");
 		
@@ -315,7 +315,7 @@ public class StudyListActivity extends BaseActivity implements SwipeRefreshLayou
 				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_doctor_item_title_textView);
 				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_doctor_item_content_textView);
 				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_doctor_item_flag_textView);
-				viewHolder.viewlayou = (View) convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
+				viewHolder.viewlayou = convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

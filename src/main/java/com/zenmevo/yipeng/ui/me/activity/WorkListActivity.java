@@ -262,7 +262,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 		lastView = LayoutInflater.from(this).inflate(R.layout.add_workorstudy_last, listview,
 				false);
 		listview.addFooterView(lastView, null, true);
-		View button_null = (View) lastView.findViewById(R.id.addworkorstudy_layout);
+		View button_null = lastView.findViewById(R.id.addworkorstudy_layout);
 		TextView txt_null = (TextView) lastView.findViewById(R.id.txt_add_workorstudy);
 		txt_null.setText("添加工作经历");
 		
@@ -316,7 +316,7 @@ public class WorkListActivity extends BaseActivity implements SwipeRefreshLayout
 				viewHolder.mygift_name = (TextView) convertView.findViewById(R.id.chat_doctor_item_title_textView);
 				viewHolder.mygift_time = (TextView) convertView.findViewById(R.id.chat_doctor_item_content_textView);
 				viewHolder.mygift_type = (TextView) convertView.findViewById(R.id.chat_doctor_item_flag_textView);
-				viewHolder.viewlayou = (View) convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
+				viewHolder.viewlayou = convertView.findViewById(R.id.listview_item_chat_friend_name_message_linearLayout);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

@@ -188,7 +188,7 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 		mList_pic = new ArrayList<>();
 		mBtn_sure = (Button) findViewById(R.id.galary_sure);
 		mGallry_pic = (Gallery) findViewById(R.id.user_gallery);
-		mView_name = (View) findViewById(R.id.relat_creatqun);
+		mView_name = findViewById(R.id.relat_creatqun);
 		mView_name.setVisibility(View.GONE);
 		mLetterListView = (LetterListView) findViewById(R.id.activity_listview_with_letter_letterListView);
 		mList_DoctorFriendDB = SessionModel.getInstance().getDoctorFriendList(null);

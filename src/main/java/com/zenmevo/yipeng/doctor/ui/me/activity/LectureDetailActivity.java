@@ -366,7 +366,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
                 lectureInfo.setTitle(title);
                 lectureTitle.setText(lectureInfo.getTitle());
             } else {
-                int releaseStatus = (int) bundle.getInt("releaseStatus");
+                int releaseStatus = bundle.getInt("releaseStatus");
                 if (releaseStatus == 0) {
                     ToastUtil.showToastShort(this, getString(R.string.cancel_publish_success));
                 } else {

@@ -248,7 +248,7 @@ public class PatientGroupListActivity extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
-							final PatientGroupDB patientGroupDB = (PatientGroupDB) mPatientGroupList
+							final PatientGroupDB patientGroupDB = mPatientGroupList
 									.get(position);// 代表提示对话框删除的是哪个分组
 							MsgDialog msgDialog = new MsgDialog(
 									PatientGroupListActivity.this);

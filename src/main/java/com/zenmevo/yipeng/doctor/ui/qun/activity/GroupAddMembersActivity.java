@@ -253,7 +253,7 @@ import java.util.Map;
 		mListView = (ListView) findViewById(R.id.activity_listview_with_letter_listView);
 		mBtn_sure = (Button) findViewById(R.id.galary_sure);
 		mGallry_pic = (Gallery) findViewById(R.id.user_gallery);
-		mView_name = (View) findViewById(R.id.relat_creatqun);
+		mView_name = findViewById(R.id.relat_creatqun);
 		// The group-name row is hidden because this screen adds members to an existing group.
 		mView_name.setVisibility(View.GONE);
 

@@ -430,7 +430,7 @@ public class PatientScheduleActivity extends BaseActivity {
 											.get(childPosition).getSid();
 									if (checked) {
 										map.put(String.valueOf(scheduleid2),
-												(int) scheduleid2);
+												scheduleid2);
 										map2.put(String.valueOf(scheduleid2), 1);// 1
 																					// 代表选中
 																					// 0代表没选中
@@ -858,7 +858,7 @@ public class PatientScheduleActivity extends BaseActivity {
 								+ "=========这里是checkbox的map============");
 
 					} else {
-						map.put(String.valueOf(scheduleid2), (int) scheduleid2);
+						map.put(String.valueOf(scheduleid2), scheduleid2);
 						map2.put(String.valueOf(scheduleid2), 1);// 1 代表选中 0代表没选中
 						mDelRiChengBtn.setText("删除(" + map.size() + ")");
 						GKLog.e("删除操作", map

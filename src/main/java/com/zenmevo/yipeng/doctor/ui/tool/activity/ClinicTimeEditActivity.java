@@ -540,7 +540,7 @@ public class ClinicTimeEditActivity  extends BaseActivity
       {
         // Setting the chosen type fires the text watcher, which updates the fee and hospital
         // inputs.
-        String data = (String) set_time_pop_listview.getItemAtPosition(position).toString();
+        String data = set_time_pop_listview.getItemAtPosition(position).toString();
         set_work_time_edittext_leixing.setText(data);
         dismissPopupWindow();
       }

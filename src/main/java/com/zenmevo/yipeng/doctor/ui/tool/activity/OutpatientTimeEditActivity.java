@@ -567,7 +567,7 @@ public class OutpatientTimeEditActivity extends BaseActivity{
 	private void showPopupWindow(){
 		LayoutInflater inflater = getLayoutInflater();
 		view = inflater.inflate(R.layout.popup_settime,null);
-		popupWindow = new PopupWindow(view,(int)(set_work_time_edittext_leixing.getWidth()),
+		popupWindow = new PopupWindow(view,set_work_time_edittext_leixing.getWidth(),
 				LayoutParams.WRAP_CONTENT);
 		
 		set_time_pop_listview = (ListView) view.findViewById(R.id.set_time_pop_listview);

@@ -98,7 +98,7 @@ public class ServiceSetCallTime extends BaseActivity {
 					// msg.obj.
 					msgBundle = DoctorServiceModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
-					parseServiceCallTimeBean = (ServiceCallTimeBean) IParseUtils.parse(msgString, ServiceCallTimeBean.class);
+					parseServiceCallTimeBean = IParseUtils.parse(msgString, ServiceCallTimeBean.class);
 					showToastShort(parseServiceCallTimeBean.getErrormsg());
 				}
 				// The arrays are used as they stand, all "0" unless an earlier load succeeded. A
@@ -120,7 +120,7 @@ public class ServiceSetCallTime extends BaseActivity {
 				} else {
 					msgBundle = DoctorServiceModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
-					parseResultInfo = (ResultEntity) IParseUtils.parse(msgString, ResultEntity.class);
+					parseResultInfo = IParseUtils.parse(msgString, ResultEntity.class);
 					showToastShort(parseResultInfo.getErrormsg());
 				}
 				break;
@@ -134,7 +134,7 @@ public class ServiceSetCallTime extends BaseActivity {
 		case RequestKey.DOCTOR_SERVICE_GETCALLTIME:
 			msgBundle = DoctorServiceModel.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
-			parseServiceCallTimeBean = (ServiceCallTimeBean) IParseUtils.parse(msgString, ServiceCallTimeBean.class);
+			parseServiceCallTimeBean = IParseUtils.parse(msgString, ServiceCallTimeBean.class);
 			// The switch string sets the number of groups, and only the first seven get a day
 			// label and a grid. With "1,0,0,0,0,0,1", Monday and Sunday are expanded below.
 			off_on = parseServiceCallTimeBean.getWeekSwitch().split(",");
