@@ -16,7 +16,7 @@ public class RequestCenter {
 			long sessionId) {
 		Bundle param = new Bundle();
 		param.putLong("sessionId", sessionId);
-		controller.processCommand(241, param);
+		controller.processCommand(RequestKey.PD_GET_SESSION_DETAIL, param);
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class RequestCenter {
 			IController controller, long sessionId) {
 		Bundle param = new Bundle();
 		param.putLong("sessionId", sessionId);
-		controller.processCommand(166, param);
+		controller.processCommand(RequestKey.PD_GET_SESSION_MEMBER_LIST, param);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class RequestCenter {
 		param.putLong("sessionId", sessionId);
 		param.putLong("updateTime", updateTime);
 		param.putInt("byJoinTime", byJoinTime);
-		controller.processCommand(23,
+		controller.processCommand(RequestKey.PD_UPDATE_SESSION_MESSAGE_LIST,
 				param);
 	}
 	
@@ -65,7 +65,7 @@ public class RequestCenter {
 		// The "file_" prefix is what NetworkUtil.hasFile scans. A null filePath is still stored
 		// under this key. A comma-separated list of paths is split into separate paths.
 		param.putString("file_file", filePath);
-		controller.processCommand(89, param);
+		controller.processCommand(RequestKey.PD_SEND_SESSION_MESSAGE, param);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class RequestCenter {
 		Bundle param = new Bundle();
 		param.putLong("sessionId", sessionId);
 		param.putString("remarkName", remarkName);
-		controller.processCommand(77, param);
+		controller.processCommand(RequestKey.PD_UPDATE_SESSION_REMARK_NAME, param);
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class RequestCenter {
 		param.putLong("clientId", clientId);
 		param.putString("memberTag", memberTag);
 		param.putString("memberDescription", memberDescription);
-		controller.processCommand(169, param);
+		controller.processCommand(RequestKey.PD_UPDATE_SESSION_MEMBER_DETAIL_FOR_YIPENG, param);
 	}
 	
 	/**
@@ -101,6 +101,6 @@ public class RequestCenter {
 		Bundle param = new Bundle();
 		param.putLong("sessionId", sessionId);
 		param.putLong("clientId", clientId);
-		controller.processCommand(136, param);
+		controller.processCommand(RequestKey.PD_GET_SESSION_MEMBER_DETAIL_FOR_YIPENG, param);
 	}
 }

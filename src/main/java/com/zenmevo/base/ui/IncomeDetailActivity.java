@@ -11,6 +11,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.YipeiOrderDetailDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.nurse.controller.strategy.YipeiOrderControllerStrategy;
@@ -64,7 +65,7 @@ public class IncomeDetailActivity extends BaseActivity {
         switch (msg.what) {
             // 31 is the command sent by updateOrderDetail; its update reloads the service time
             // from YipeiOrderModel.
-            case 31:
+            case RequestKey.NURSE_GET_ORDER_DETAIL_CODE:
                 updateView();
                 break;
         }
@@ -192,7 +193,7 @@ public class IncomeDetailActivity extends BaseActivity {
         if (AppModel.getInstance().isYipei()) {
             Bundle mBundle = new Bundle();
             mBundle.putLong("recordId", orderID);
-            mController.processCommand(31, mBundle);
+            mController.processCommand(RequestKey.NURSE_GET_ORDER_DETAIL_CODE, mBundle);
         }
 
     }

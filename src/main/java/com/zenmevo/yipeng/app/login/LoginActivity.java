@@ -32,6 +32,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 			SharedPreferencesUtil.setValue(this, "password", pwd_);
 			Object headpic = AppModel.getInstance().isDoctor() ? LoginDoctorModel.getInstance().get("headpic") : LoginNurseModel.getInstance().get("headpic");
 			SharedPreferencesUtil.setValue(this, "head_url", headpic == null ? "" : headpic.toString());
-		case 82:
+		case RequestKey.DOCTOR_EXPERIENCE_CODE:
 			if (AppModel.getInstance().isDoctor() && StrUtil.isEmpty((String) LoginDoctorModel.getInstance().get("deparment"))) {
 				Bundle mBlundle = new Bundle();
 				mBlundle.putInt("what", 105);
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity {
 	private void experienceLogin() {
 		mDoctorRadioButton.setChecked(true);
 		setLoadingDialogText("加载中");
-		mController.processCommand(82, null);
+		mController.processCommand(RequestKey.DOCTOR_EXPERIENCE_CODE, null);
 	}
 
 }

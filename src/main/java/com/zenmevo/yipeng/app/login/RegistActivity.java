@@ -48,6 +48,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,13 +194,13 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		if (mDialog != null && mDialog.isShowing())
 			mDialog.dismiss();
 		switch (msg.what) {
-		case 266:
+		case RequestKey.NURSE_SUBMIT_REGIST_CODE:
 
 			SharedPreferencesUtil.setValue(this, "phone", mPhoneEditText.getText().toString());
 			SharedPreferencesUtil.setValue(this, "password", mPasswordEditText.getText()
 					.toString());
 			// 继续执行下一分支
-		case 113:
+		case RequestKey.NURSE_COMPLETE_INFO_CODE:
 			ActivitySkipUtil.startIntent(this, YiPeiMainActivity.class);
 			finish();
 			break;
@@ -213,16 +214,16 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			mCodeTextView.setTextColor(getResources().getColor(R.color.gray));
 			mCodeTextView.setText(mTimeCount + "秒");
 			break;
-		case 157:
+		case RequestKey.BASE_GET_REGIST_CODE:
 			mTimeCount = TIME_COUNT;
 			getAwardInfoDJS();
 			mCodeLinearLayout.setVisibility(View.VISIBLE);
 			break;
-		case 245:
+		case RequestKey.DOCTOR_COMPLETE_INFO_CODE:
 			ActivitySkipUtil.startIntent(this, MainActivity.class);
 			finish();
 			break;
-		case 130:
+		case RequestKey.DOCTOR_SUBMIT_REGIST_CODE:
 			SharedPreferencesUtil.setValue(this, "phone", mPhoneEditText.getText().toString());
 			SharedPreferencesUtil.setValue(this, "password", mPasswordEditText.getText()
 					.toString());
@@ -684,7 +685,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		bundle.putString("gender", mMaleRadioButton.isChecked() ? "1"
 				: "2");
 		bundle.putString("jobtitle", mJobTitleName);
-		mController.processCommand(113, bundle);
+		mController.processCommand(RequestKey.NURSE_COMPLETE_INFO_CODE, bundle);
 
 	}
 
@@ -702,7 +703,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		bundle.putString("twoDepartmentId", String.valueOf(mTwoDeparmentidID));
 		bundle.putString("department", mDepartmentTextView.getText().toString());
 		bundle.putString("jobtitle", mJobTitleTextView.getText().toString());
-		mController.processCommand(245, bundle);
+		mController.processCommand(RequestKey.DOCTOR_COMPLETE_INFO_CODE, bundle);
 	}
 
 	@Override
@@ -751,7 +752,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		Bundle bundle = new Bundle();
 		bundle.putString("phonenum", mPhoneEditText.getText().toString().trim());
 		bundle.putString("imgcode", imageCodeEditText.getText().toString());
-		mController.processCommand(157, bundle);
+		mController.processCommand(RequestKey.BASE_GET_REGIST_CODE, bundle);
 	}
 
 	public class MyAdapter extends PagerAdapter {
@@ -791,9 +792,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		bundle.putString("isAutoUserGroup", "0");
 
 		if ( AppModel.getInstance().getUserType() == 3002) {
-			mController.processCommand(266, bundle);
+			mController.processCommand(RequestKey.NURSE_SUBMIT_REGIST_CODE, bundle);
 		} else if (AppModel.getInstance().getUserType() == 3001) {
-			mController.processCommand(130, bundle);
+			mController.processCommand(RequestKey.DOCTOR_SUBMIT_REGIST_CODE, bundle);
 		} else {
 			GKLog.e(TAG, "error_unsupport_user_type");
 		}

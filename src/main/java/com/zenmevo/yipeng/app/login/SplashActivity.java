@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.app.model.SPModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
+import com.zenmevo.base.network.RequestKey;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -155,10 +156,10 @@ public class SplashActivity extends InstrumentedActivity implements IView {
 
             if (AppModel.getInstance().getUserType() == 3001) {
                 GKLog.d("查看数据--医生 欢迎", "..................");
-                mController.processCommand(171, bundle);
+                mController.processCommand(RequestKey.DOCTOR_LOGIN_CODE, bundle);
             } else if (AppModel.getInstance().getUserType() == 3002) {
                 GKLog.d("查看数据--护士 欢迎", "..................");
-                mController.processCommand(264, bundle);
+                mController.processCommand(RequestKey.NURSE_LOGIN_CODE, bundle);
             } else {
                 GKLog.e(TAG, getString(R.string.error_unsupport_user_type));
             }

@@ -29,6 +29,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,14 +161,14 @@ public class AnswerPhoneListActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// Command 180 takes no arguments. The adapter is refilled from DoctorCommunityModel in
 		// handleDataUpdateMessage.
-		mCommunityController.processCommand(180, bundle);
+		mCommunityController.processCommand(RequestKey.DOCTOR_GET_ANSWER_PHONE_LIST_CODE, bundle);
 	}
 	
 	private void deleteAnswerPhoneByID(int id) {
 		setLoadingDialogText(R.string.deleting);
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
-		mCommunityController.processCommand(288, bundle);
+		mCommunityController.processCommand(RequestKey.DOCTOR_DELETE_ANSWER_PHONE_CODE, bundle);
 	}
 	
     

@@ -28,6 +28,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * 定制诊所服务设置
@@ -101,7 +102,7 @@ public class ClinicServiceActivity extends BaseActivity {
 		// 197 is the command code sent by savePrice. Edited values are written to the local doctor
 		// record only here, after the save succeeds, so a failed save leaves the stored record
 		// unchanged.
-		case 197:
+		case RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE:
 			LoginDoctorDB loginDoctorDB = LoginDoctorModel.getInstance()
 					.getLoginDoctor();
 			loginDoctorDB.setMonthlycost(monthlycost);
@@ -464,7 +465,7 @@ public class ClinicServiceActivity extends BaseActivity {
 		bundle.putString("monthlycost", monthlycost);
 		bundle.putString("weeklycost", weeklycost);
 		bundle.putString("onetimecost", oncelycost);
-		mIController.processCommand(197, bundle);
+		mIController.processCommand(RequestKey.DOCTOR_SERVICE_SAVE_PRICE_CODE, bundle);
 	}
 
 	@SuppressWarnings("deprecation")

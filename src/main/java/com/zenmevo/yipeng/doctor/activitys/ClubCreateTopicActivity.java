@@ -47,6 +47,7 @@ import com.zenmevo.yipeng.doctor.model.ClubModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.io.File;
 import java.util.List;
@@ -297,7 +298,7 @@ public class ClubCreateTopicActivity extends BaseActivity implements
 					StrUtil.merge(mAdapter.getImageList()));
 			bundle.putString("file_voice", this.mVoicePath);
 
-			mGKController.processCommand(106,
+			mGKController.processCommand(RequestKey.DOCTOR_CREATE_CLUB_CODE,
 					bundle);
 
 		}

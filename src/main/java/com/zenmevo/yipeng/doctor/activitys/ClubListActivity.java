@@ -35,6 +35,7 @@ import com.zenmevo.yipeng.doctor.model.ClubModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class ClubListActivity extends BaseActivity {
         super.handleDataUpdateMessage(msg);
         switch (msg.what) {
             // 获取俱乐部话题列表
-            case 168:
+            case RequestKey.DOCTOR_GET_CLUB_LIST_CODE:
                 ArrayList<ClubTopicDB> clubList = ClubModel.getInstance()
                         .getClubList_onePage();
                 if (clubList == null) {
@@ -331,7 +332,7 @@ public class ClubListActivity extends BaseActivity {
                     mClubList.get(mClubList.size() - 1).getClubId());
         }
         bundle.putString("page", mPage + "");
-        mGKController.processCommand(168, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_CLUB_LIST_CODE, bundle);
     }
 
     // 设置listView的ImageView的背景图片

@@ -50,6 +50,7 @@ import com.zenmevo.yipeng.doctor.model.ClubModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 
@@ -144,11 +145,11 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         super.handleDataUpdateMessage(msg);
         ClubModel clubModel = ClubModel.getInstance();
         switch (msg.what){
-            case 36://根据俱乐部id获取话题内容返回
+            case RequestKey.DOCTOR_GET_CLUB_DETAIL_CODE://根据俱乐部id获取话题内容返回
                 mClubTopicDB = ClubModel.getInstance().getClubTopicDB();
                 showTopicDetail();
                 break;
-            case 269:
+            case RequestKey.DOCTOR_GET_CLUB_COMMENT_LIST_CODE:
                 showTopicDetail();
                 ArrayList<ClubCommentDB> commentList = clubModel.getCommentList();
                 if(commentList == null){
@@ -342,7 +343,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         setLoadingDialogText("删除中...");
         Bundle bundle = new Bundle();
         bundle.putString("clubId",mClubId);
-        mGKController.processCommand(261,bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_DELETE_CLUB_CODE,bundle);
     }
 
     private void createMenuDialog() {
@@ -435,7 +436,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         setLoadingDialogText("删除中...");
         Bundle bundle = new Bundle();
         bundle.putString("commentId",commentId);
-        mGKController.processCommand(51,bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_DELETE_CLUB_COMMENT_CODE,bundle);
     }
 
     void initRefreshView() {
@@ -595,7 +596,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         setLoadingDialogText("加载中...");
         Bundle bundle = new Bundle();
         bundle.putString("clubId",mClubId);
-        mGKController.processCommand(36,bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_CLUB_DETAIL_CODE,bundle);
     }
 
     private class CommentAdapter extends BaseAdapter{
@@ -687,7 +688,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         bundle.putString("clubId",mClubId);
         bundle.putString("comment",comment);
         bundle.putString("platformType","1");
-        mGKController.processCommand(247, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_CREATE_CLUB_COMMENT_CODE, bundle);
     }
 
     /**
@@ -700,7 +701,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         bundle.putString("commentId",commentId);
         bundle.putString("comment",comment);
         bundle.putString("platformType","1");
-        mGKController.processCommand(59, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_REPLY_CLUB_COMMENT_CODE, bundle);
     }
 
     /**
@@ -718,7 +719,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         }
         bundle.putString("page",""+mPage);
         bundle.putString("clubId",mClubId);
-        mGKController.processCommand(269, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_CLUB_COMMENT_LIST_CODE, bundle);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorAuthController;
@@ -187,7 +188,7 @@ public class DoctorAuthActivity extends BaseActivity {
 		// plus the photo path.
 		Bundle bundle = (Bundle) mBundle.clone();
 		bundle.putString("file_identifyphoto", mWorkCardPhotoFile.getAbsolutePath());
-		mController.processCommand(181, bundle);
+		mController.processCommand(RequestKey.DOCTOR_RENZHENG_CODE, bundle);
 	};
 	
   @Override

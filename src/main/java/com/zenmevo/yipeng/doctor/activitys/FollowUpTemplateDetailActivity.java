@@ -31,6 +31,7 @@ import com.zenmevo.base.bean.db.FollowUpPlan;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.TemplateItemDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
@@ -293,7 +294,7 @@ public class FollowUpTemplateDetailActivity extends BaseActivity {
         setLoadingDialogText( R.string.loading ) ;
         Bundle bundle = new Bundle() ;
         bundle.putInt( "templateid" , mTemplateID ) ;
-        mController.processCommand( 167 , bundle ) ;
+        mController.processCommand( RequestKey.DOCTOR_GET_FOLLOW_UP_DETAIL_CODE , bundle ) ;
 
     }
     
@@ -385,7 +386,7 @@ public class FollowUpTemplateDetailActivity extends BaseActivity {
         bundle.putString( "redmineme" , "" + mRemindMe ) ;
         bundle.putString( "redmineclient" , "" + mRemindPatient ) ;
         bundle.putString( "redminetype" , "" + mRemindType ) ;
-        mController.processCommand( 116 , bundle ) ;
+        mController.processCommand( RequestKey.DOCTOR_FOLLOW_UP_PLAN_CODE , bundle ) ;
     }
     
     

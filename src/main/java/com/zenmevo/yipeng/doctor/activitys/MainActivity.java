@@ -31,6 +31,7 @@ import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.model.VersionModel;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestQueueManager;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.base.util.VersionUtil;
@@ -191,13 +192,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateNewsData() {
-        homeController.processCommand(227, null);
+        homeController.processCommand(RequestKey.DOCTOR_GET_NEWSANDDAILYPAPER, null);
     }
 
     private void updateDoctorBannerData() {
         Bundle mBundle = new Bundle();
         mBundle.putString("updateTime", HomeModel.getInstance().getBannerUpdateTime() + "");
-        homeController.processCommand(320, mBundle);
+        homeController.processCommand(RequestKey.DOCTOR_GET_DOCTORACTIVITY, mBundle);
     }
 
     private boolean executeRequest() {
@@ -249,7 +250,7 @@ public class MainActivity extends BaseActivity {
                     updateScheduleList();
                     return true;
                 case 244:
-                    gkController.processCommand(244, null);
+                    gkController.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                     return true;
                 case 320:
                     updateDoctorBannerData();
@@ -444,7 +445,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case -4992:
                     setLoadingDialogText(R.string.version_checking);
-                    gkController.processCommand(244, null);
+                    gkController.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                     break;
                 case -4991:
                     // 浏览活动
@@ -510,18 +511,18 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateClinicTime() {
-        doctorController.processCommand(87, null);
+        doctorController.processCommand(RequestKey.DOCTOR_GET_WORK_TIME_CODE, null);
     }
 
     private void updateScheduleList() {
         Bundle mBundle = new Bundle();
         mBundle.putString("fromid", "0");
-        doctorController.processCommand(235, mBundle);
+        doctorController.processCommand(RequestKey.DOCTOR_GET_SCHEDULE_CODE, mBundle);
     }
 
     private void updatePatientGroupList() {
         Bundle mBundle = new Bundle();
-        patientController.processCommand(189, mBundle);
+        patientController.processCommand(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE, mBundle);
     }
 
     private void updatePatientList() {
@@ -531,7 +532,7 @@ public class MainActivity extends BaseActivity {
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("updateTime", lastUpdateTime + "");
-        patientController.processCommand(158, mBundle);
+        patientController.processCommand(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE, mBundle);
     }
 
     private void updatePatientChatList() {
@@ -541,7 +542,7 @@ public class MainActivity extends BaseActivity {
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("updateTime", lastUpdateTime + "");
-        sessionController.processCommand(151, mBundle);
+        sessionController.processCommand(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE, mBundle);
     }
 
     private int getUnreadMessageCountForPatient() {
@@ -571,11 +572,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateUnreadDoctorOrderNum() {
-        doctorController.processCommand(206, null);
+        doctorController.processCommand(RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE, null);
     }
 
     private void getPlusStatus() {
-        doctorController.processCommand(29, null);
+        doctorController.processCommand(RequestKey.DOCTOR_GET_PLUS_STATUS, null);
     }
 
     @Override
@@ -599,6 +600,6 @@ public class MainActivity extends BaseActivity {
         }
         Bundle mBundle = new Bundle();
         mBundle.putString("doctor_friend_list_lastupdatetime", lastUpdateTime + "");
-        sessionController.processCommand(34, mBundle);
+        sessionController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE, mBundle);
     }
 }

@@ -35,6 +35,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.patient_from_phone_activity)
 public class PatientFromPhoneActivity extends BaseActivity implements OnClickListener {
@@ -202,7 +203,7 @@ public class PatientFromPhoneActivity extends BaseActivity implements OnClickLis
         mLoadingDialog = DialogFactory.createLoadDialog(this, "短信提醒中");
         Bundle bundle = new Bundle();
         bundle.putString("phone", mPatientFriendDB.getPhone());
-        mController.processCommand(223, bundle);
+        mController.processCommand(RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE, bundle);
     }
 
     /**

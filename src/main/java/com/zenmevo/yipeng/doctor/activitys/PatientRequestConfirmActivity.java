@@ -15,6 +15,7 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 
@@ -66,7 +67,7 @@ public class PatientRequestConfirmActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("clientid", clientId);
         bundle.putInt("audit", auditStatus);
-        controller.processCommand(224, bundle);
+        controller.processCommand(RequestKey.DOCTOR_IGNORE_REQUEST_CODE, bundle);
     }
 
     @OnClick({ R.id.patient_request_confirm_backButton, R.id.patient_request_confirm_ignoreButton,

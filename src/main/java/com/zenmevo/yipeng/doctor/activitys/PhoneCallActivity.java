@@ -26,6 +26,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Countdown screen shown before a free call. It ticks down from 5 and, once the count passes zero,
@@ -262,7 +263,7 @@ public class PhoneCallActivity extends BaseActivity {
         bundle.putString("type", "1");
         bundle.putString("doctorphone", doctorPhone);
         bundle.putString("clientphone", clientPhone);
-        mController.processCommand(123, bundle);
+        mController.processCommand(RequestKey.DOCTOR_PATIENT_FREECALL_URL_CODE, bundle);
     }
 
 }

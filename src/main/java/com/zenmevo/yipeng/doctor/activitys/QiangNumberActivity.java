@@ -27,6 +27,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -143,7 +144,7 @@ public class QiangNumberActivity extends BaseActivity {
     }
 
     protected void noTakeNum() {
-        mController.processCommand(24, mBundle);
+        mController.processCommand(RequestKey.DOCTOR_NOTAKENUM_CODE, mBundle);
     }
 
     /**
@@ -155,7 +156,7 @@ public class QiangNumberActivity extends BaseActivity {
         // unchanged.
         Bundle bundle = (Bundle) mBundle.clone();
         bundle.putString("yipenghao", mynumber);
-        mController.processCommand(28, bundle);
+        mController.processCommand(RequestKey.DOCTOR_TAKENUM_CODE, bundle);
     }
 
     /**
@@ -222,13 +223,13 @@ public class QiangNumberActivity extends BaseActivity {
         super.handleSuccessMessage(msg);
         mLoadingDialog.dismiss();
         switch (msg.what) {
-            case 24:
+            case RequestKey.DOCTOR_NOTAKENUM_CODE:
                 // cybersquat 2 marks the registration as given up. 1 is stored after a successful
                 // registration.
                 LoginDoctorModel.getInstance().update("cybersquat", String.valueOf(2));
                 finish();
                 break;
-            case 28:
+            case RequestKey.DOCTOR_TAKENUM_CODE:
                 // Rebuilds the number from the field text the same way onClick formed it: "8" plus
                 // the input.
                 LoginDoctorModel.getInstance().update("yipenghao", "8" + numINPUT.getText().toString());

@@ -28,6 +28,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.ReplyControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.ReplyModel;
 import com.lidroid.xutils.view.annotation.ContentView;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +183,7 @@ public class ReplyActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("fromid", fromId);
-        mController.processCommand(153, bundle);
+        mController.processCommand(RequestKey.DOCTOR_UPDATE_REPLY_LIST_CODE, bundle);
     }
 
     private void deleteReplyById(int replyID){
@@ -190,7 +191,7 @@ public class ReplyActivity extends BaseActivity {
         setLoadingDialogText(R.string.deleting);
         Bundle bundle = new Bundle();
         bundle.putInt("fastreplayid", replyID);
-        mController.processCommand(292, bundle);
+        mController.processCommand(RequestKey.DOCTOR_DELETE_REPLY_ITEM_CODE, bundle);
     }
 
     public class ReplyAdapter extends BaseAdapter{

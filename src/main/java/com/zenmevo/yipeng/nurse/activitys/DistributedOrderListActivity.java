@@ -17,6 +17,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.bean.DistributeOrderEntity;
 import com.zenmevo.yipeng.nurse.controller.strategy.YipeiOrderControllerStrategy;
@@ -80,7 +81,7 @@ public class DistributedOrderListActivity extends BaseActivity {
 
 	private void getDistributedOrderList() {
 		setLoadingDialogText(R.string.getting);
-		mController.processCommand(150, null);
+		mController.processCommand(RequestKey.NURSE_GET_DISTRIBUTEORDERLIST, null);
 	}
 
 	private void updateListView() {

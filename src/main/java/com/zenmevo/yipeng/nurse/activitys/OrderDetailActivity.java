@@ -40,6 +40,7 @@ import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.bean.OrderDetailInfo;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.YipeiOrderDetailDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
 import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
@@ -516,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity {
         setLoadingDialogText(R.string.loading);
         mBundle = new Bundle();
         mBundle.putLong("recordid", mOrderID);
-        mNurseOrderController.processCommand(31, mBundle);
+        mNurseOrderController.processCommand(RequestKey.NURSE_GET_ORDER_DETAIL_CODE, mBundle);
     }
 
     public void service(int param) {
@@ -524,7 +525,7 @@ public class OrderDetailActivity extends BaseActivity {
         bundle.putLong("recordId", mOrderID);
         // The status is sent as a decimal string, for example 9 becomes "9".
         bundle.putString("status", param + "");
-        mNurseOrderController.processCommand(268, bundle);
+        mNurseOrderController.processCommand(RequestKey.NURSE_ARRIVE_HOSPITAL_CODE, bundle);
     }
 
     public void noticePatient() {
@@ -532,7 +533,7 @@ public class OrderDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("recordId", mOrderID);
         bundle.putString("content", mContent);
-        mNurseOrderController.processCommand(148, bundle);
+        mNurseOrderController.processCommand(RequestKey.NURSE_NOTICE_CODE, bundle);
     }
 
     /**
@@ -633,7 +634,7 @@ public class OrderDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putLong("recordId", mOrderID);
             // The answer comes back as update 298 in handleDataUpdateMessage.
-            mNurseOrderController.processCommand(298, bundle);
+            mNurseOrderController.processCommand(RequestKey.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE, bundle);
             MenuUtil.dismiss(mPopupWindow);
         }
     };

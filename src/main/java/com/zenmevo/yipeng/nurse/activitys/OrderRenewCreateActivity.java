@@ -21,6 +21,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
@@ -115,7 +116,7 @@ public class OrderRenewCreateActivity extends BaseActivity {
         setLoadingDialogText("");
         Bundle bundle = new Bundle();
         bundle.putLong("recordId", mOrderID);
-        mController.processCommand(298,bundle);
+        mController.processCommand(RequestKey.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE,bundle);
     }
 
     private void initData(){
@@ -159,7 +160,7 @@ public class OrderRenewCreateActivity extends BaseActivity {
                 bundle.putLong("recordId", mOrderID);
                 bundle.putInt("serviceType", renewTypePriceInfo.getRenewType());
                 bundle.putInt("number", mCounts);
-                mController.processCommand(163, bundle);
+                mController.processCommand(RequestKey.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE, bundle);
             }
         });
 

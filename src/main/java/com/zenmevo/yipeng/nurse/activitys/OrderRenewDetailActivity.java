@@ -16,6 +16,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.nurse.bean.OrderRenew;
@@ -64,14 +65,14 @@ public class OrderRenewDetailActivity extends BaseActivity {
 		switch (msg.what) {
 		// Success of the remind command sent by the remind button, which uses the same code. The
 		// price is read back from the model, so the renewal must still be cached there.
-		case 39:
+		case RequestKey.NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
 			Bundle bundle = new Bundle();
 			bundle.putString("money", YipeiOrderModel.getInstance().getOrderRenewByID(mOrderID, mRenewID).getRenewPrice());
 			ActivitySkipUtil.startIntent(OrderRenewDetailActivity.this, OrderRenewRemindSuccessActivity.class, bundle);
 			break;
 		// Broadcasts first so the renewal list and the order detail refetch, then closes; this
 		// screen never redraws the cancelled state itself.
-		case 64:
+		case RequestKey.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE:
 			showToastShort("取消成功");
 			YpBroadcastUtil.updateOrderRenewList(this);
 			YpBroadcastUtil.updateOrderDetail(this);
@@ -118,7 +119,7 @@ public class OrderRenewDetailActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putLong("recordId", mOrderID);
 		bundle.putLong("renewId", mRenewID);
-		mController.processCommand(131, bundle);
+		mController.processCommand(RequestKey.NURSE_GET_RENEW_SERVICE_DETAIL_CODE, bundle);
 	}
 
 	@Override
@@ -172,7 +173,7 @@ public class OrderRenewDetailActivity extends BaseActivity {
 				// The remind command takes renewId as a String, while fetch and cancel take it as
 				// a long.
 				bundle.putString("renewId", "" + mRenewID);
-				mController.processCommand(39, bundle);
+				mController.processCommand(RequestKey.NURSE_RENEW_SERVICE_REMIND_PAY_CODE, bundle);
 			}
 		});
 		mCancelButtonView.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +207,7 @@ public class OrderRenewDetailActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putLong("recordId", mOrderID);
 				bundle.putLong("renewId", mRenewID);
-				mController.processCommand(64, bundle);
+				mController.processCommand(RequestKey.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE, bundle);
 			}
 		}, 8, 0, "否", "是", 18, "提示");
 	}

@@ -20,6 +20,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.bean.OrderRenew;
 import com.zenmevo.yipeng.nurse.controller.strategy.YipeiOrderControllerStrategy;
@@ -123,7 +124,7 @@ public class OrderRenewListActivity extends BaseActivity {
     	setLoadingDialogText("");
         mBundle = new Bundle();
         mBundle.putLong("recordId", mOrderID);
-        mController.processCommand(95, mBundle);
+        mController.processCommand(RequestKey.YIPEI_GET_ORDER_RENEW_LIST_CODE, mBundle);
     }
 
 	private void initControllerAndModel() {

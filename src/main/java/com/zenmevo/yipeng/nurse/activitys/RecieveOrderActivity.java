@@ -18,6 +18,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.ReceiveOrderDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.ui.TitleSwitchButton;
@@ -220,13 +221,13 @@ public class RecieveOrderActivity extends BaseActivity {
 		setLoadingDialogText("");
 		Bundle bundle = new Bundle();
 		bundle.putString("recordid", id + "");
-		mController.processCommand(198, bundle);
+		mController.processCommand(RequestKey.NURSE_GET_RECEIVE_ORDER_DETAIL_CODE, bundle);
 	}
 
 	public void receiveOrder(int id) {
 		setLoadingDialogText("");
 		Bundle bundle = new Bundle();
 		bundle.putString("recordid", id + "");
-		mController.processCommand(211, bundle);
+		mController.processCommand(RequestKey.NURSE_ACCEPT_ORDER_CODE, bundle);
 	}
 }

@@ -27,6 +27,7 @@ import com.zenmevo.abase.widget.BottomPaneView.TabViewData;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.model.VersionModel;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.base.util.VersionUtil;
 import com.zenmevo.yipeng.R;
@@ -120,7 +121,7 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 		registerBroadcast();
 		versionUtil = new VersionUtil(this);
 		setLoadingDialogText(R.string.version_checking);
-		controller.processCommand(244, null);
+		controller.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
 	}
 
 	private VersionUtil versionUtil;
@@ -253,7 +254,7 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 			switch (tag) {
 				case -4992:
 					setLoadingDialogText(R.string.version_checking);
-					controller.processCommand(244, null);
+					controller.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
 					break;
 				case -4991: {
 					String url = intent.getStringExtra("url");

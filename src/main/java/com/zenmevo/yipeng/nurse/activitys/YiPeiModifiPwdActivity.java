@@ -15,6 +15,7 @@ import com.zenmevo.yipeng.nurse.controller.NurseModifyPwdStrategyController;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_modifi_pwd)
 public class YiPeiModifiPwdActivity extends BaseActivity {
@@ -90,6 +91,6 @@ public class YiPeiModifiPwdActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("oldpasswd", oldPwd);
 		bundle.putString("newpasswd", newPwd);
-		mGKController.processCommand(210, bundle);
+		mGKController.processCommand(RequestKey.NURSE_MODIFY_PASSWORD_CODE, bundle);
 	}
 }

@@ -36,6 +36,7 @@ import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.zenmevo.abase.ui.ImageAlbumActivity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.CaseInfoImageShowActivity;
 import com.zenmevo.yipeng.nurse.controller.NurseOrderController;
 import com.zenmevo.yipeng.nurse.model.NurseCaseModel;
@@ -115,7 +116,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowC
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
 		// The records are read from the model singleton, not from msg.
-		case 294:
+		case RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE:
 			mMedicalrecords = NurseCaseModel.getInstance().getMedicalrecords();
 			initItem();
 			break;
@@ -292,7 +293,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowC
 		Bundle mBundle = new Bundle();
 		mBundle.putString("recordId", String.valueOf(recordId));
 		mBundle.putString("local_path_of_file_to_upload", photoPath);
-		mController.processCommand(295, mBundle);	
+		mController.processCommand(RequestKey.IMAGE_CODE, mBundle);	
 		DialogFactory.dismissDialog(mLoadingDialog);
 	}
 	
@@ -300,7 +301,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowC
 		mLoadingDialog = DialogFactory.lodingDialogWithoutShow(this, "获取中...");
 		Bundle bundle = new Bundle();
 		bundle.putString("recordId", recordId);
-		mController.processCommand(294, bundle);
+		mController.processCommand(RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE, bundle);
 	}
 	
 	

@@ -25,6 +25,7 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.YipeiOrderDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.activitys.OrderDetailActivity;
 import com.zenmevo.yipeng.nurse.controller.strategy.YipeiOrderControllerStrategy;
@@ -285,7 +286,7 @@ public class YiPeiOrderFormFragment extends BaseFragment {
         bundle.putString("serviceTrackTime", lastUpdateTime + "");
         // The result comes back through the observer as message 149, which handleDataUpdateMessage
         // turns into updateListView.
-        mController.processCommand(149, bundle);
+        mController.processCommand(RequestKey.YIPEI_GET_ORDER_LIST_CODE, bundle);
     }
 
     @Override

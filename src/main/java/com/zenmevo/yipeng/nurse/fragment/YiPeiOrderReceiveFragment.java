@@ -32,6 +32,7 @@ import com.zenmevo.abase.widget.SlipViewPager;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.ReceiveOrderDB;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.activitys.DistributedOrderListActivity;
@@ -115,7 +116,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 		// Code 92 is both the command sent in getOrderList and the message that returns its
 		// result; arriving here, it means a page loaded.
 		switch (msg.what) {
-		case 92:
+		case RequestKey.NURSE_GET_RECEIVE_ORDER_LIST_CODE:
 			// 修改菜单栏消息数
 			mPage++;
 			Intent intent = new Intent();
@@ -140,7 +141,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 			break;
 		// Code 92 arriving here re-enables nothing: the footer switches to "no more data" and
 		// stops taking taps.
-		case 92:
+		case RequestKey.NURSE_GET_RECEIVE_ORDER_LIST_CODE:
 			enableListFooterViewForNext(false);
 			updateListView();
 			break;
@@ -511,7 +512,7 @@ public class YiPeiOrderReceiveFragment extends BaseFragment{
 		// Page and count travel as strings in the bundle.
 		bundle.putString("page", mPage + "");
 		bundle.putString("count", mCount + "");
-		mController.processCommand(92, bundle);
+		mController.processCommand(RequestKey.NURSE_GET_RECEIVE_ORDER_LIST_CODE, bundle);
 	}
 
 	/**

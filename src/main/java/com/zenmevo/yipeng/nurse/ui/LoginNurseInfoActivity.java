@@ -29,6 +29,7 @@ import com.zenmevo.abase.widget.CircularImageView;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.PhotoManager;
 import com.zenmevo.base.widget.MenuPopupWindow;
@@ -417,7 +418,7 @@ public class LoginNurseInfoActivity extends BaseActivity implements View.OnClick
         if (!StrUtil.isEmpty(introduction)) {
             bundle.putString("intro", introduction);
         }
-        mController.processCommand(57, bundle);
+        mController.processCommand(RequestKey.YIPEI_LOGIN_UPDATE_ALL_INFO_CODE, bundle);
     }
 
     private void updateHeadpic(String photoPath) {
@@ -425,7 +426,7 @@ public class LoginNurseInfoActivity extends BaseActivity implements View.OnClick
         // Cloned for the same reason: "file_headpic" must not stick to mBundle between uploads.
         Bundle bundle = (Bundle) mBundle.clone();
         bundle.putString("file_headpic", photoPath);
-        mController.processCommand(262, bundle);
+        mController.processCommand(RequestKey.NURSE_LOGIN_UPDATE_HEAD_PID_CODE, bundle);
     }
 
     private void updateGender() {

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.CaseBookListActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.adapter.YipeiCaseBookListAdapter;
@@ -50,7 +51,7 @@ public class YiPeiCaseBookListActivity extends CaseBookListActivity {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
 		// After an upload (command 100) succeeds, the list is fetched again with command 280.
-		case 100:// 上传病历后刷新
+		case RequestKey.NURSE_CREATE_PATIENT_MEDICAL_CODE:// 上传病历后刷新
 			getCaseBookInfo();
 			break;
 
@@ -63,7 +64,7 @@ public class YiPeiCaseBookListActivity extends CaseBookListActivity {
 		setLoadingDialogText(R.string.getting);
 		Bundle bundle= new Bundle();
 		bundle.putString("recordId", mOrderID);
-		getController().processCommand(280, bundle);
+		getController().processCommand(RequestKey.NURSE_GET_PATIENT_MEDICAL_LIST_CODE, bundle);
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public class YiPeiCaseBookListActivity extends CaseBookListActivity {
 		Bundle mBundle= new Bundle();
 		mBundle.putString("recordId", mOrderID);
 		mBundle.putString("file_images", result);
-		getController().processCommand(100, mBundle);
+		getController().processCommand(RequestKey.NURSE_CREATE_PATIENT_MEDICAL_CODE, mBundle);
 	}
 
 	@Override

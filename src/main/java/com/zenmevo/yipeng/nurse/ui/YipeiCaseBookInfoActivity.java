@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.adapter.CaseBookAdapter;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.CaseBookInfoActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.adapter.YipeiCaseBookAdapter;
@@ -32,14 +33,14 @@ public class YipeiCaseBookInfoActivity extends CaseBookInfoActivity {
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 301://删除
+		case RequestKey.NURSE_DELETE_PATIENT_MEDICAL_CODE://删除
 			showToastShort("删除成功");
 			// Only a delete returns RESULT_OK, so the caller can tell it must refresh; adding a
 			// remark closes without a result.
 			setResult(RESULT_OK);
 			finish();
 			break;
-		case 46://备注
+		case RequestKey.NURSE_EDIT_PATIENT_MEDIAL_CODE://备注
 			showToastShort("添加成功");
 			finish();
 			break;
@@ -66,7 +67,7 @@ public class YipeiCaseBookInfoActivity extends CaseBookInfoActivity {
 		setLoadingDialogText(R.string.deleting);
 		Bundle bundle = new Bundle();
 		bundle.putInt("case_book_id", mCaseBookID);
-		getController().processCommand(301, bundle);
+		getController().processCommand(RequestKey.NURSE_DELETE_PATIENT_MEDICAL_CODE, bundle);
 	}
 
 	@Override
@@ -75,7 +76,7 @@ public class YipeiCaseBookInfoActivity extends CaseBookInfoActivity {
 		Bundle bundle= new Bundle();
 		bundle.putInt("case_book_id", mCaseBookID);
 		bundle.putString("remark", remark);
-		getController().processCommand(46, bundle);
+		getController().processCommand(RequestKey.NURSE_EDIT_PATIENT_MEDIAL_CODE, bundle);
 	}
 
 }

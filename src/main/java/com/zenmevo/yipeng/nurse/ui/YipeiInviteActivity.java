@@ -12,6 +12,7 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.AndroidUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.InviteActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
@@ -85,7 +86,7 @@ public class YipeiInviteActivity extends InviteActivity {
     protected void initData() {
         setLoadingDialogText("");
         // Sends a clone so the controller cannot change mBundle.
-        getController().processCommand(55, (Bundle) mBundle.clone());
+        getController().processCommand(RequestKey.NURSE_GET_INVITE_NURSE_LIST_CODE, (Bundle) mBundle.clone());
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.DepartmentDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MyGridView;
 import com.zenmevo.base.widget.MyListView;
 import com.zenmevo.yipeng.R;
@@ -82,13 +83,13 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 			} else {
 				switch (msg.what) {
 
-				case 196:
+				case RequestKey.YP_SAVE_DEPARTMENT:
 					msgBundle = NurseRegistApproveModel.getInstance()
 							.getBundle();
 					msgString = msgBundle.getString("result", "");
 					showToastShort(msgString);
 					break;
-				case 237:
+				case RequestKey.YP_GETDEPTARTMENT_BYID:
 					msgBundle = NurseRegistApproveModel.getInstance()
 							.getBundle();
 					msgString = msgBundle.getString("result", "");
@@ -109,10 +110,10 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 	protected void handleStartMessage(Message msg) {
 		super.handleStartMessage(msg);
 		switch (msg.what) {
-		case 196:
+		case RequestKey.YP_SAVE_DEPARTMENT:
 			mNetDialog = DialogFactory.createLoadDialog(this, "修改中...");
 			break;
-		case 237:
+		case RequestKey.YP_GETDEPTARTMENT_BYID:
 			mNetDialog = DialogFactory.createLoadDialog(this, "加载中...");
 			break;
 		}
@@ -125,7 +126,7 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 		// Rewrites the local department table: every row returned by getAllDepartmentDB(0) is
 		// deleted, then the selected ones are saved again with this nurse's id and the rest with
 		// nurse id 0, and the model is reloaded from the table.
-		case 196:
+		case RequestKey.YP_SAVE_DEPARTMENT:
 			departmentList = GkDBHelper.getInstance()
 					.getAllDepartmentDB(0);
 			if (departmentList != null) {
@@ -176,7 +177,7 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 			this.finish();
 
 			break;
-		case 237:
+		case RequestKey.YP_GETDEPTARTMENT_BYID:
 			departmentList = NurseRegistApproveModel.getInstance()
 					.getDepartmentList();
 			// A department is selected when its nurse id equals the logged-in nurse's id; every
@@ -308,7 +309,7 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 		mIController = new NurseRegistApproveController(this);
 		mBundle = new Bundle();
 		mBundle.putString("depIDS", now_id_arr);
-		mIController.processCommand(196, mBundle);
+		mIController.processCommand(RequestKey.YP_SAVE_DEPARTMENT, mBundle);
 	}
 
 	private void setListener() {
@@ -367,7 +368,7 @@ public class YipeiSelectDepartmentActivity extends BaseActivity implements
 		mBundle = new Bundle();
 		// The request starts after the adapters and lists exist, because the success handler for
 		// 237 fills them.
-		mIController.processCommand(237, mBundle);
+		mIController.processCommand(RequestKey.YP_GETDEPTARTMENT_BYID, mBundle);
 	}
 
 	public void initTitleBar() {

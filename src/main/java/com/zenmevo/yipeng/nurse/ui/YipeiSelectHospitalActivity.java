@@ -27,6 +27,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.HosAndDepDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MyGridView;
 import com.zenmevo.base.widget.MyListView;
 import com.zenmevo.yipeng.R;
@@ -78,8 +79,8 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 				showToastShort(R.string.login_error);
 			} else {
 				switch (msg.what) {
-				case 102:
-				case 127:
+				case RequestKey.UPDATE_HOS_BY_CITYID:
+				case RequestKey.NURSE_GETHOSPITAL_BYCITYID:
 					msgBundle = NurseRegistApproveModel.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					showToastShort(msgString);
@@ -99,10 +100,10 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 	protected void handleStartMessage(Message msg) {
 		super.handleStartMessage(msg);
 		switch (msg.what) {
-		case 102:
+		case RequestKey.UPDATE_HOS_BY_CITYID:
 			mNetDialog = DialogFactory.createLoadDialog(this, "修改中...");
 			break;
-		case 127:
+		case RequestKey.NURSE_GETHOSPITAL_BYCITYID:
 			mNetDialog = DialogFactory.createLoadDialog(this, "加载中...");
 			break;
 		}
@@ -114,7 +115,7 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		switch (msg.what) {
 		// The server took the choice: the local hospital table is rewritten, chosen rows with this
 		// nurse's id and the rest with 0, and the model is reloaded from it.
-		case 102:
+		case RequestKey.UPDATE_HOS_BY_CITYID:
 			List<HosAndDepDB> hosList = GkDBHelper.getInstance().getHosAndDepartment();
 			if (hosList != null) {
 				GkDBHelper.getInstance().deleteAllHosDB(hosList);
@@ -131,7 +132,7 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 			finishWithResult();
 			break;
 		// A hospital is chosen when its nurse id equals the logged-in nurse's id.
-		case 127:
+		case RequestKey.NURSE_GETHOSPITAL_BYCITYID:
 			List<HosAndDepDB> hospitalList = NurseRegistApproveModel.getInstance().getHosAndDepList();
 			selHosList.clear();
 			unselHosList.clear();
@@ -244,7 +245,7 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		Bundle bundle = new Bundle();
 		bundle.putString("hospIDs", now_id_arr);
 		bundle.putString("cityID", cityID);
-		mIController.processCommand(102, bundle);
+		mIController.processCommand(RequestKey.UPDATE_HOS_BY_CITYID, bundle);
 	}
 
 	private void setListener() {
@@ -302,7 +303,7 @@ public class YipeiSelectHospitalActivity extends BaseActivity implements OnClick
 		mIController = new NurseRegistApproveController(this);
 		Bundle bundle = new Bundle();
 		bundle.putString("cityID", cityID);
-		mIController.processCommand(127, bundle);
+		mIController.processCommand(RequestKey.NURSE_GETHOSPITAL_BYCITYID, bundle);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.PasswordResetController;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,10 +107,10 @@ public class ForgetPwdFragment01 extends BaseFragment {
                 captchaTextViewButton.setText("获取验证码");
                 captchaTextViewButton.setBackgroundResource(R.drawable.btn_n);
                 break;
-            case 248:
+            case RequestKey.BASE_GET_VERIFICATION_CODE_FOR_FORGET_PASSWORD_CODE:
                 startCountDown();
                 break;
-            case 263:
+            case RequestKey.BASE_GET_VERIFICATION_CODE_FOR_RESET_PASSWORD_CODE:
                 String phone = phoneEditText.getText().toString();
                 String verifyCode = captchaEditText.getText().toString();
                 ((BaseActivity) getActivity()).showFragment(((BaseActivity) getActivity()).getContendId(), new ForgetPwdFragment03(phone, verifyCode));
@@ -198,7 +199,7 @@ public class ForgetPwdFragment01 extends BaseFragment {
                 bundle.putString("phonenum", phone);
                 bundle.putString("code", verifyCode);
 
-                mPasswordResetController.processCommand(263, bundle);
+                mPasswordResetController.processCommand(RequestKey.BASE_GET_VERIFICATION_CODE_FOR_RESET_PASSWORD_CODE, bundle);
             }
 
 
@@ -230,7 +231,7 @@ public class ForgetPwdFragment01 extends BaseFragment {
         Bundle params = new Bundle();
         params.putString("phonenum", phone);
         params.putString("imgcode", imageCode);
-        mPasswordResetController.processCommand(248, params);
+        mPasswordResetController.processCommand(RequestKey.BASE_GET_VERIFICATION_CODE_FOR_FORGET_PASSWORD_CODE, params);
 
     }
 

@@ -22,6 +22,7 @@ import com.zenmevo.yipeng.app.login.LoginActivity;
 import com.zenmevo.yipeng.doctor.controller.PasswordResetController;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Last step of the password reset. It checks the new password twice, then submits it with the
@@ -165,7 +166,7 @@ public class ForgetPwdFragment03 extends BaseFragment{
         // The password is trimmed here, unlike in the match check.
         mBundle.putString("newpasswd",mNewPwdEdit.getText().toString().trim());
         mBundle.putString("code",verifyCode);
-        mPasswordResetController.processCommand(141,mBundle);
+        mPasswordResetController.processCommand(RequestKey.DOCTOR_RESET_PASSWORD_CODE,mBundle);
     }
 
 }

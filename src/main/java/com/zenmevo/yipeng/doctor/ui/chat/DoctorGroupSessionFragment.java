@@ -12,6 +12,7 @@ import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.message.ReferralMsgBody;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -64,7 +65,7 @@ public class DoctorGroupSessionFragment extends ASessionFragment {
         // 45, 120 and 190 match the update, send and delete request keys below. 260 matches the
         // command sent by updateDoctorGroupInfo.
         switch (msg.what) {
-            case 260:
+            case RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE:
                 getMainActivity().setCenterText(getCenterTitle());
                 break;
             case 45:
@@ -165,7 +166,7 @@ public class DoctorGroupSessionFragment extends ASessionFragment {
         if (SessionModel.getInstance().getDoctorGroupMemberList(Integer.parseInt(sessionId)).size()==0) updateTime = 0;
         // Sent as a string. A value of 0 asks for the whole member list.
         dataBundle.putString("doctor_group_member_list_lastupdatetime", "" + updateTime);
-        mChatController.processCommand(260, dataBundle);
+        mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, dataBundle);
     }
 
     @Override

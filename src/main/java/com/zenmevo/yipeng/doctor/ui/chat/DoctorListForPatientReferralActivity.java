@@ -28,6 +28,7 @@ import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.message.ReferralMsgBody;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
@@ -204,7 +205,7 @@ public class DoctorListForPatientReferralActivity extends BaseActivity {
         if (SessionModel.getInstance().getDoctorFriendList(null).size() == 0) lastUpdateTime = 0;
         Bundle bundle = new Bundle();
         bundle.putString("doctor_friend_list_lastupdatetime", "" + lastUpdateTime);
-        mChatController.processCommand(34, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE, bundle);
     }
 
     protected class DoctorItem {

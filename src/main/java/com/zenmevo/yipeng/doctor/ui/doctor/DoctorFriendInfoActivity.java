@@ -38,6 +38,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.List;
 
@@ -134,20 +135,20 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-			case 54:
+			case RequestKey.DOCTOR_DELETE_DOCTOR_FRIEND_CODE:
 				YpBroadcastUtil.updateDoctorFriendList( this );
 				finish();
 				break;
-			case 37:
+			case RequestKey.DOCTOR_ADD_DOCTOR_FRIEND_CODE:
 				YpBroadcastUtil.updateDoctorFriendList( this );
 				finish();
 				break;
-			case 231:
+			case RequestKey.DOCTOR_AGREE_ADD_FRIEND_CODE:
 				YpBroadcastUtil.updateDoctorFriendList( this );
 				finish();
 				break;
 
-			case 306:
+			case RequestKey.DOCTOR_DELETE_ALL_DOCTOR_MESSAGE_CODE:
 				showToastShort( "清除成功" );
 				YpBroadcastUtil.updateChatMessage(this);
 				break;
@@ -446,14 +447,14 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("friendid", mFriendid);
 
-		mDoctorCommunityController.processCommand(83, bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_GET_OTHER_DOCTOR_INFO_CODE, bundle);
 
 	}
 	public void addDoctor() {
 		setLoadingDialogText(R.string.empty_str);
 		Bundle bundle = new Bundle();
 		bundle.putString( "friendid", "" + mFriendid );
-		mDoctorCommunityController.processCommand( 37,bundle );
+		mDoctorCommunityController.processCommand( RequestKey.DOCTOR_ADD_DOCTOR_FRIEND_CODE,bundle );
 	}
 	public void agree(int type){
 		setLoadingDialogText(R.string.empty_str);
@@ -464,7 +465,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 		bundle.putString("chatType", "10");
 
 
-		mDoctorCommunityController.processCommand(231,bundle);
+		mDoctorCommunityController.processCommand(RequestKey.DOCTOR_AGREE_ADD_FRIEND_CODE,bundle);
 
 
 	}
@@ -480,7 +481,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 		bundle.putString("chatType", mIsDoctorGroup ? "10" : mDoctorType);
 		bundle.putString("chatID", ""+clientid);
 		bundle.putString("friendid", clientid+"");
-		mChatController.processCommand(306 ,bundle);
+		mChatController.processCommand(RequestKey.DOCTOR_DELETE_ALL_DOCTOR_MESSAGE_CODE ,bundle);
 	}
 	private PopupWindowCallBack mPopupWindowCallBack = new PopupWindowCallBack(){
 
@@ -530,6 +531,6 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 		Bundle bundle=new Bundle();
 		bundle.putString( "friendid", mFriendid);
 		bundle.putString("chatType", "10");
-		mDoctorCommunityController.processCommand( 54,bundle );
+		mDoctorCommunityController.processCommand( RequestKey.DOCTOR_DELETE_DOCTOR_FRIEND_CODE,bundle );
 	}
 }

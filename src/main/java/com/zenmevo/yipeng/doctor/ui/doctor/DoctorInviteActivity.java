@@ -24,6 +24,7 @@ import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.doctor.ui.ListViewFooterViewUtil;
 import com.zenmevo.yipeng.doctor.util.YpShareUtil;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Invite screen. The header shows invite counts and the list shows the doctors invited, and what a
@@ -70,7 +71,7 @@ public class DoctorInviteActivity extends InviteActivity {
 	public void initData() {
 		setLoadingDialogText("");
 		// Passes a copy so keys added by the command don't end up in mBundle.
-		getController().processCommand(238, (Bundle) mBundle.clone());
+		getController().processCommand(RequestKey.DOCTOR_GET_INVITE_DOCTOR_LIST_CODE, (Bundle) mBundle.clone());
 	}
 
 	@Override

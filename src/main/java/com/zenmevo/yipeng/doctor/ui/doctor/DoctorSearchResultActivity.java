@@ -24,6 +24,7 @@ import com.zenmevo.abase.widget.FailView;
 import com.zenmevo.base.bean.OtherDoctorBean;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.EducationDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.yipeng.R;
@@ -95,14 +96,14 @@ public class DoctorSearchResultActivity extends BaseActivity{
         // 40, 76 and 170 are the commands sent by getDoctorByWork, getDoctorByName and
         // getDoctorByEduction. Each reply is rebuilt the same way from DoctorModel's search list.
         switch (msg.what) {
-            case 40:
+            case RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE:
                 //不同方式获取列表数据不同
                 updateView();
                 break;
-            case 76:
+            case RequestKey.DOCTOR_FIND_DOCTOR_LIST_CODE:
                 updateView();
                 break;
-            case 170:
+            case RequestKey.DOCTOR_FIND_DOCTOR_BY_STUDY_CODE:
                 updateView();
                 break;
 
@@ -258,21 +259,21 @@ public class DoctorSearchResultActivity extends BaseActivity{
         bundle.putString("name",name);
         bundle.putString("page", "1");
         bundle.putString("count", "50");
-        controller.processCommand(76, bundle);
+        controller.processCommand(RequestKey.DOCTOR_FIND_DOCTOR_LIST_CODE, bundle);
     }
     private void getDoctorByWork(){
         setLoadingDialogText(R.string.loading);
         Bundle bundle = new Bundle();
         bundle.putString("page", "1");
         bundle.putString("count", "50");
-        controller.processCommand(40, bundle);
+        controller.processCommand(RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE, bundle);
     }
     private void getDoctorByEduction(){
         setLoadingDialogText(R.string.loading);
         Bundle bundle = new Bundle();
         bundle.putString("page", "1");
         bundle.putString("count", "50");
-        controller.processCommand(170, bundle);
+        controller.processCommand(RequestKey.DOCTOR_FIND_DOCTOR_BY_STUDY_CODE, bundle);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
@@ -185,7 +186,7 @@ public class ReferralPatientActivity extends BaseActivity {
                 // Sends the remark from the intent, not the edit box, which is disabled in this
                 // mode anyway.
                 mBundle.putString("remark", mRemark);
-                mController.processCommand(212, mBundle);
+                mController.processCommand(RequestKey.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE, mBundle);
             }
         });
 

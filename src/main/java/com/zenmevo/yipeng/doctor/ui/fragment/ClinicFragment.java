@@ -23,6 +23,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.MenuItemView;
 import com.zenmevo.base.bean.GetPatientBookNum;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ClinicServiceActivity;
@@ -184,7 +185,7 @@ public class ClinicFragment extends BaseFragment implements
      * 2039.
      */
     private void getToolNum() {
-        mIController.processCommand(206,
+        mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE,
                 null);
     }
 

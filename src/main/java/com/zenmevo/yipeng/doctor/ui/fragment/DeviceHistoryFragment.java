@@ -18,6 +18,7 @@ import com.zenmevo.yipeng.doctor.activitys.DeviceShowActivity;
 import com.zenmevo.yipeng.doctor.controller.DoctorDeviceController;
 import com.zenmevo.yipeng.doctor.model.DeviceModel;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zenmevo.base.network.RequestKey;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class DeviceHistoryFragment extends RecyclerFragment {
         bundle.putInt("count", 10);
         bundle.putInt("clientId", clientId);
         // Command 331 fetches 10 records per page. The result reaches handleFinishMessage.
-        mController.processCommand(331, bundle);
+        mController.processCommand(RequestKey.GET_DEVICE_DATA, bundle);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.factory.IdFactory;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
 import com.zenmevo.yipeng.doctor.adapter.DoctorSessionAdapter;
@@ -81,7 +82,7 @@ public class DoctorFragment extends BaseFragment {
         // Both codes only rebuild the list from local data; no new request is sent.
         switch (msg.what) {
             // 34: doctor friend list command
-            case 34:
+            case RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE:
             case 10001:
                 updateView();
                 break;
@@ -253,7 +254,7 @@ public class DoctorFragment extends BaseFragment {
         bundle.putString("doctor_friend_list_lastupdatetime", "" + time);
         // Completion and results come back through handleFinishMessage and
         // handleDataUpdateMessage.
-        mChatController.processCommand(34, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE, bundle);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.DoctorBannerDB;
 import com.zenmevo.base.dao.NewsDB;
 import com.zenmevo.base.dao.ScheduleDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ClinicServiceActivity;
@@ -124,16 +125,16 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void handleDataUpdateMessage(final Message message) {
         switch (message.what) {
-            case 227:
+            case RequestKey.DOCTOR_GET_NEWSANDDAILYPAPER:
                 if (newsListView != null) {
                     updateNewsView();
                 }
                 break;
-            case 32:
+            case RequestKey.DOCTOR_BUSY_STATUS_CODE:
                 // Redraws the title bar so the bell icon matches the new busy status.
                 initTitleBar(mMainActivity);
                 break;
-            case 320:
+            case RequestKey.DOCTOR_GET_DOCTORACTIVITY:
                 updateBannersView();
                 break;
             case 235:
@@ -370,7 +371,7 @@ public class HomeFragment extends BaseFragment {
         // Sent as a string, e.g. 1 becomes "1". The result arrives as code 32 in
         // handleSuccessMessage and handleDataUpdateMessage.
         bundle.putString("busystatus", busyStatus + "");
-        mDoctorController.processCommand(32, bundle);
+        mDoctorController.processCommand(RequestKey.DOCTOR_BUSY_STATUS_CODE, bundle);
     }
 
     private void initControllerAndModel() {
@@ -390,7 +391,7 @@ public class HomeFragment extends BaseFragment {
         if (updateTime > 0) {
             bundle.putString("updateTime", updateTime + "");
         }
-        mGKController.processCommand(227, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_NEWSANDDAILYPAPER, bundle);
     }
 
     private void updateDoctorBannerData() {
@@ -398,7 +399,7 @@ public class HomeFragment extends BaseFragment {
 
         // Unlike the news request, updateTime is always sent here, even when it is 0.
         bundle.putString("updateTime", HomeModel.getInstance().getBannerUpdateTime() + "");
-        mGKController.processCommand(320, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_DOCTORACTIVITY, bundle);
     }
 
     @Override

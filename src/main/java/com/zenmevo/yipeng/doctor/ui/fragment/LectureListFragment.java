@@ -28,6 +28,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorLectureModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.ui.me.activity.LectureDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,7 @@ public class LectureListFragment extends RecyclerFragment
         super.handleDataUpdateMessage(message);
         Bundle bundle = (Bundle) message.obj;
         switch (message.what) {
-            case 329:
+            case RequestKey.LECTURE_LIST:
                 List<LectureInfo> lectureInfoList;
                 if (mLecturStatus == 1) {
                     lectureInfoList = mDoctorLectureModel.getPublishedList();
@@ -139,7 +140,7 @@ public class LectureListFragment extends RecyclerFragment
         super.handleSuccessMessage(message);
         Bundle bundle = (Bundle) message.obj;
         switch (message.what) {
-            case 328:
+            case RequestKey.DELETE_LECTURE:
                 long lecturId = bundle.getLong("id");
                 for (int i = 0; i < dataSource.size(); i++) {
                     LectureInfo lectureInfo = dataSource.get(i);
@@ -207,13 +208,13 @@ public class LectureListFragment extends RecyclerFragment
     private void requestPublishedLicture(int page) {
         Bundle bundle = createBundle(page);
         bundle.putInt("releaseStatus", 1);// 已发布
-        mController.processCommand(329, bundle);
+        mController.processCommand(RequestKey.LECTURE_LIST, bundle);
     }
 
     private void requestNotPublishedLicture(int page) {
         Bundle bundle = createBundle(page);
         bundle.putInt("releaseStatus", 0);// 未发布
-        mController.processCommand(329, bundle);
+        mController.processCommand(RequestKey.LECTURE_LIST, bundle);
     }
 
     private Bundle createBundle(int page) {
@@ -317,6 +318,6 @@ public class LectureListFragment extends RecyclerFragment
         Bundle bundle = new Bundle();
         bundle.putLong("id", lectureId);
         bundle.putLong("doctorId", LoginDoctorModel.getInstance().getLoginDoctor().getId());
-        mController.processCommand(328, bundle);
+        mController.processCommand(RequestKey.DELETE_LECTURE, bundle);
     }
 }

@@ -34,6 +34,7 @@ import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientChatDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.factory.IdFactory;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestQueueManager;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
@@ -168,11 +169,11 @@ public class PatientFragment extends BaseFragment {
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
         switch (msg.what) {
-            case 151:
+            case RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE:
                 updateSessionView();
                 break;
-            case 158:
-            case 189:
+            case RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE:
+            case RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE:
                 updatePatientView();
                 break;
             // 10001 refreshes both tabs. Every branch ends in updateViewVisibility, so the fail
@@ -634,7 +635,7 @@ public class PatientFragment extends BaseFragment {
         setLoadingDialogText(R.string.deleting);
         Bundle bundle = new Bundle();
         bundle.putInt("patientID", patientID);
-        sessionController.processCommand(233, bundle);
+        sessionController.processCommand(RequestKey.DOCTOR_DELETE_PATIENT_CHAT_LIST_CODE, bundle);
     }
 
     private void updatePatientGroupList() {
@@ -642,7 +643,7 @@ public class PatientFragment extends BaseFragment {
             setLoadingDialogText(R.string.loading);
         }
         Bundle bundle = new Bundle();
-        patientController.processCommand(189, bundle);
+        patientController.processCommand(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE, bundle);
     }
 
     private void updatePatientList() {
@@ -659,7 +660,7 @@ public class PatientFragment extends BaseFragment {
         // The update time goes as a string under "updateTime" here, while getSessionList puts a
         // long under the same key. The strategy handling each command must read the matching type.
         bundle.putString("updateTime", "" + updateTime);
-        patientController.processCommand(158, bundle);
+        patientController.processCommand(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE, bundle);
     }
 
     private void updatePatientChatList() {
@@ -673,7 +674,7 @@ public class PatientFragment extends BaseFragment {
         }
         Bundle bundle = new Bundle();
         bundle.putString("updateTime", "" + updateTime);
-        sessionController.processCommand(151, bundle);
+        sessionController.processCommand(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE, bundle);
     }
 
     /**
@@ -683,7 +684,7 @@ public class PatientFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("sessionType", sessionType);
         bundle.putLong("updateTime", updateTime);
-        controller.processCommand(217, bundle);
+        controller.processCommand(RequestKey.PD_GET_SESSION_LIST, bundle);
     }
 
     /**

@@ -49,6 +49,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class PatientPlusActivity extends BaseActivity {
 		switch (msg.what) {
 		// Create succeeded. The confirmation text for the patient goes back to the caller under
 		// "content" with RESULT_OK (-1), to be sent from there.
-		case 137:
+		case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 			YpBroadcastUtil.updateScheduleList(PatientPlusActivity.this);
 			String message = patientFriendDB.getName()
 					+ ",您好！我已同意为您加号，看诊时间为："
@@ -170,12 +171,12 @@ public class PatientPlusActivity extends BaseActivity {
 			setResult(-1, intent2);
 			finish();
 			break;
-		case 41:
+		case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
 			YpBroadcastUtil.updateScheduleList(PatientPlusActivity.this);
 			ToastUtil.showToastShort(PatientPlusActivity.this, "修改成功");
 			finish();
 			break;
-		case 278:
+		case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
 			YpBroadcastUtil.updateScheduleList(PatientPlusActivity.this);
 			ToastUtil.showToastShort(PatientPlusActivity.this, "删除成功");
 			finish();
@@ -190,7 +191,7 @@ public class PatientPlusActivity extends BaseActivity {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
 		// Plus-slot counts for the requested time. The save checks read this same PlusInfo.
-		case 317:
+		case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 			PlusInfo plusInfo = ClinicModel.getInstance().getPlusInfo();
 			txt_num_addhao.setText(plusInfo.getPlusnum() + "/"
 					+ plusInfo.getPlustotal());
@@ -297,7 +298,7 @@ public class PatientPlusActivity extends BaseActivity {
 		bundle = new Bundle();
 		// The time goes to command 317 as a decimal string of epoch milliseconds.
 		bundle.putString("datetime", date + "");
-		mController.processCommand(317, bundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE, bundle);
 	}
 
 	private void initData() {
@@ -646,7 +647,7 @@ public class PatientPlusActivity extends BaseActivity {
 			bundle.putString("remark", "");
 
 		}
-		mController.processCommand(137, bundle);
+		mController.processCommand(RequestKey.DOCTOR_ADD_SCHEDULE_CODE, bundle);
 
 	}
 
@@ -668,7 +669,7 @@ public class PatientPlusActivity extends BaseActivity {
 		bundle.putInt("redminetimetype", selectRemindTimeId);
 		bundle.putString("remark", remarkText.getText().toString());
 
-		mController.processCommand(41, bundle);
+		mController.processCommand(RequestKey.DOCTOR_EDIT_SCHEDULE_CODE, bundle);
 	}
 
 	private void delete(long id) {
@@ -676,7 +677,7 @@ public class PatientPlusActivity extends BaseActivity {
 		bundle = new Bundle();
 		// A single id is sent under the plural key "scheduleids".
 		bundle.putLong("scheduleids", id);
-		mController.processCommand(278, bundle);
+		mController.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.doctor.model.ClinicModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class PlusAct extends BaseActivity {
         // 293 is also the command loadData sends. Its update redraws everything from ClinicModel,
         // not from the message.
         switch (message.what) {
-            case 293:
+            case RequestKey.DOCTOR_ADDNUM_MAIN_CODE:
                 updateView();
                 break;
         }
@@ -277,7 +278,7 @@ public class PlusAct extends BaseActivity {
         setLoadingDialogText(R.string.empty_str);
         Bundle bundle = new Bundle();
         // Command 293 is sent with an empty bundle; it takes no parameters.
-        mController.processCommand(293, bundle);
+        mController.processCommand(RequestKey.DOCTOR_ADDNUM_MAIN_CODE, bundle);
     }
 
     private class PlusBroadcast extends BroadcastReceiver {

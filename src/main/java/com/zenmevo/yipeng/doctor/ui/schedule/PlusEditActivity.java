@@ -29,6 +29,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_plus_edit)
 public class PlusEditActivity extends BaseActivity {
@@ -123,7 +124,7 @@ public class PlusEditActivity extends BaseActivity {
 						tempBundle.putString("template",
 								String.valueOf(cat.getTempalte()));
 						mController.processCommand(
-								205,
+								RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE,
 								tempBundle);
 					}
 				} else {
@@ -131,7 +132,7 @@ public class PlusEditActivity extends BaseActivity {
 					Bundle tempBundle = (Bundle) mBundle.clone();
 					tempBundle.putString("isprovideplus", "0");
 					mController.processCommand(
-							205,
+							RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE,
 							tempBundle);
 				}
 			}
@@ -239,7 +240,7 @@ public class PlusEditActivity extends BaseActivity {
 		// Missing extras become an empty bundle, so clone() here and on save always has a target.
 		mBundle = mBundle == null ? new Bundle() : mBundle;
 		mController.processCommand(
-				279,
+				RequestKey.DOCTOR_ADDNUM_BIANJI_CODE,
 				(Bundle) mBundle.clone());
 	}
 
@@ -305,7 +306,7 @@ public class PlusEditActivity extends BaseActivity {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
 		// Command 279 loads the template. Its data update redraws the toggle, plus view and price.
-		case 279:
+		case RequestKey.DOCTOR_ADDNUM_BIANJI_CODE:
 			updateView();
 			break;
 		default:
@@ -318,7 +319,7 @@ public class PlusEditActivity extends BaseActivity {
 		super.handleSuccessMessage(message);
 		switch (message.what) {
 		// The screen closes only after the save command reports success.
-		case 205:
+		case RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE:
 			finish();
 			break;
 		default:

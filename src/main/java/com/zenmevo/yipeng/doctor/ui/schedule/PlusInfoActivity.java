@@ -17,6 +17,7 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.PlusInfoBean;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.PlusInfoCntrollerStrategy;
 import com.zenmevo.yipeng.doctor.model.PlusInfoModel;
@@ -109,7 +110,7 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
     private void getPatientPlusInfo() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("plusid", plusid);
-        mGKController.processCommand(173, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_GET_PAITENT_PLUS_INFO_CODE, bundle);
     }
 
     private void initContentView() {
@@ -350,7 +351,7 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
         // here, while the fetch puts it as a boxed long.
         bundle.putString("period", period);
 
-        mGKController.processCommand(294, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE, bundle);
     }
 
     private void initDownBtn() {

@@ -19,6 +19,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.bean.PlusListBean;
 import com.zenmevo.base.bean.PlusListBean.PlusListInfo;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.ClinicModel;
@@ -92,7 +93,7 @@ public class PlusPayListActivity extends BaseActivity implements View.OnClickLis
     private void getDocPayPlus() {
         // Command 222 gets its own copy of the extras, since mBundle is reused on every resume and
         // click.
-        mController.processCommand(222, (Bundle) mBundle.clone());
+        mController.processCommand(RequestKey.DOCTORE_GETPAYPLUS_CODE, (Bundle) mBundle.clone());
     }
 
     private void initListView() {

@@ -32,6 +32,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.FailView;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.ScheduleDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
@@ -102,7 +103,7 @@ public class ScheduleListFragment extends BaseFragment {
         // 278 is the command code deleteSchedule sends. On success the selection is emptied and
         // the mode returns to view before redrawing, so the button label and checkboxes no longer
         // count the deleted items.
-        case 278:
+        case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
             deleteListMap = new HashMap<Long, ScheduleDB>();
             type = TYPE_VIEW;
             updateView();
@@ -456,7 +457,7 @@ public class ScheduleListFragment extends BaseFragment {
         // Sends command 278 with the comma-joined ids; the result arrives in handleSuccessMessage.
         bundle = new Bundle();
         bundle.putString("scheduleids", id);
-        controller.processCommand(278, bundle);
+        controller.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * 关于医朋(护士端)
@@ -130,7 +131,7 @@ public class YiPeiAboutActivity extends BaseActivity {
                 // The loading text is set before command 244 is sent. The reply comes back through
                 // handleDataUpdateMessage with what 244.
                 setLoadingDialogText(R.string.version_checking);
-                controller.processCommand(244, null);
+                controller.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                 break;
         }
 

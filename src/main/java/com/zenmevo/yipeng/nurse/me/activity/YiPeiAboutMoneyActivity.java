@@ -25,6 +25,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.bean.DocIncomInfo;
 import com.zenmevo.base.bean.NurseBankInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseBankController;
@@ -78,7 +79,7 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
     protected void handleDataUpdateMessage(Message msg) {
         GKLog.e("look for requestKey", msg.what + "=====");
         switch (msg.what) {
-            case 96:
+            case RequestKey.NURSE_GET_INCOME_CODE:
                 // Request 96 reply: balance, total income and amount withdrawn are shown as the
                 // strings returned.
                 mDocIncomInfo = NurseIncomModel.getInstance().getDocIncomInfo();
@@ -114,7 +115,7 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
                     }
                 }
                 break;
-            case 105:
+            case RequestKey.NURSE_GET_BANKANDALIPAY_INFO:
                 // Request 105 reply: all six payout fields are replaced together from the bank
                 // model.
                 NurseBankInfo nurseBankInfo = NurseBankModel.getInstance().getNurseBankInfo();
@@ -136,7 +137,7 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
         // previous one.
         mIController = new NurseBankController(YiPeiAboutMoneyActivity.this);
         //获取银行卡详情的请求信息,以获取支付宝信息
-        mIController.processCommand(105, null);
+        mIController.processCommand(RequestKey.NURSE_GET_BANKANDALIPAY_INFO, null);
     }
 
     @Override
@@ -146,10 +147,10 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
         Bundle bundle = (Bundle) msg.obj;
         String msgString = bundle.getString("result", "");
         switch (msg.what) {
-            case 96:
+            case RequestKey.NURSE_GET_INCOME_CODE:
                 showToastShort(msgString);
                 break;
-            case 105:
+            case RequestKey.NURSE_GET_BANKANDALIPAY_INFO:
                 showToastShort(msgString);
                 break;
         }
@@ -189,7 +190,7 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
                 // been handled.
                 if ("updateNET".equals(string)) {//重新获取收入信息
                     mIController = new NurseIncomController(YiPeiAboutMoneyActivity.this);
-                    mIController.processCommand(96, null);
+                    mIController.processCommand(RequestKey.NURSE_GET_INCOME_CODE, null);
                 } else if ("updateDB".equals(string)) {//重新获取银行卡信息
                     getBankDataInfo();
                 }
@@ -234,7 +235,7 @@ public class YiPeiAboutMoneyActivity extends BaseActivity implements IView, IObs
     private void initData() {
         mIController = new NurseIncomController(YiPeiAboutMoneyActivity.this);
         //获取收入信息
-        mIController.processCommand(96, null);
+        mIController.processCommand(RequestKey.NURSE_GET_INCOME_CODE, null);
     }
 
     private void setListener() {

@@ -24,6 +24,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseIncomController;
 import com.zenmevo.yipeng.nurse.model.NurseIncomModel;
@@ -95,7 +96,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 		switch (msg.what) {
 		// 257 is the withdrawal command passed to processCommand; the start, finish, success and
 		// fail handlers must all use the same id.
-		case 257:
+		case RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER:
 			showToastShort(msgString);
 			doc_income_tijiao_ibtn.setOnClickListener(mSubmitMoneyListener);
 			break;
@@ -108,7 +109,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 257:
+		case RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER:
 
 			// 提现成功后通知刷新银行卡信息
 			sendBroadCast();
@@ -127,7 +128,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 	protected void handleFinishMessage(Message message) {
 		super.handleFinishMessage(message);
 		switch (message.what) {
-		case 257:
+		case RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER:
 			DialogFactory.dismissDialog(loadingDialog);
 			break;
 		default:
@@ -139,7 +140,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 	protected void handleStartMessage(Message message) {
 		super.handleStartMessage(message);
 		switch (message.what) {
-		case 257:
+		case RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER:
 			loadingDialog = DialogFactory.createLoadDialog(this,
 					R.string.loading);
 			break;
@@ -231,7 +232,7 @@ public class YiPeiAboutMoneyTiXianActivity extends BaseActivity implements
 						// 提交期间禁止再次点击按钮
 						doc_income_tijiao_ibtn.setOnClickListener(null);
 						mIController.processCommand(
-								257, bundle);
+								RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER, bundle);
 					}
 				}, 8, 0, "取消", "确认",
 				18.0F, "提示");

@@ -20,6 +20,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.NurseBankInfo;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseBankController;
 import com.zenmevo.yipeng.nurse.model.NurseBankModel;
@@ -108,7 +109,7 @@ public class YiPeiBankActivity extends BaseActivity implements
 
 	private void initData() {
 		mIController = new NurseBankController(this);
-		mIController.processCommand(105, null);
+		mIController.processCommand(RequestKey.NURSE_GET_BANKANDALIPAY_INFO, null);
 	}
 
 	private void setListener() {
@@ -196,7 +197,7 @@ public class YiPeiBankActivity extends BaseActivity implements
 					// Cloned so the password goes into a copy and mBundle is never changed by it.
 					Bundle bun = (Bundle) mBundle.clone();
 					bun.putString("password", t);
-					mIController.processCommand(194, bun);
+					mIController.processCommand(RequestKey.NURSE_YZ_PWD_URL_CODE, bun);
 				} else {
 					showToastShort("请输入正确密码");
 					dialog();
@@ -287,7 +288,7 @@ public class YiPeiBankActivity extends BaseActivity implements
 			showToastShort(R.string.delete_success);
 			initData();
 			break;
-		case 194:
+		case RequestKey.NURSE_YZ_PWD_URL_CODE:
 			info = NurseBankModel.getInstance().getResultEntity();
 
 			// 1 means the password check passed; any other value re-prompts.
@@ -354,8 +355,8 @@ public class YiPeiBankActivity extends BaseActivity implements
 		final String netString = ((Bundle) msg.obj).getString("result", "");
 
 		switch (msg.what) {
-		case 105:// 获取账户信息
-		case 194:// 检验密码错误请再试
+		case RequestKey.NURSE_GET_BANKANDALIPAY_INFO:// 获取账户信息
+		case RequestKey.NURSE_YZ_PWD_URL_CODE:// 检验密码错误请再试
 			showToastShort(netString);
 			break;
 		}
@@ -366,7 +367,7 @@ public class YiPeiBankActivity extends BaseActivity implements
 		super.handleDataUpdateMessage(msg);
 
 		switch (msg.what) {
-		case 105:// 获取账户信息
+		case RequestKey.NURSE_GET_BANKANDALIPAY_INFO:// 获取账户信息
 
 			getDataByModelAndShow();
 			// Listeners are attached only after account info has loaded, so taps do nothing before

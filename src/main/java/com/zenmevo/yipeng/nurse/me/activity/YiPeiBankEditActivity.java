@@ -18,6 +18,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.me.activity.BankListActivity;
 import com.zenmevo.yipeng.nurse.controller.NurseBankController;
@@ -111,7 +112,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
                         bundle.putString("bankAddress", bankAddress);
                         setLoadingDialogText(R.string.empty_str);
                         // Setting and editing a bank card send the same command, 199.
-                        mController.processCommand(199, bundle);
+                        mController.processCommand(RequestKey.NURSE_CHANGE_BANK_CODE, bundle);
                     }
                     break;
                 // Same validation and command as "setbank".
@@ -136,7 +137,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
                         bundle.putString("bankName", bankname);
                         bundle.putString("bankAddress", bankAddress);
                         setLoadingDialogText(R.string.empty_str);
-                        mController.processCommand(199, bundle);
+                        mController.processCommand(RequestKey.NURSE_CHANGE_BANK_CODE, bundle);
 
                     }
 
@@ -161,7 +162,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
                         bundle.putString("alipayName", karen);
                         setLoadingDialogText(R.string.empty_str);
                         // Setting and editing Alipay both send command 215.
-                        mController.processCommand(215, bundle);
+                        mController.processCommand(RequestKey.NURSE_CHANGE_ALIPAY_CODE, bundle);
                     }
                     break;
 
@@ -183,7 +184,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
                         bundle.putString("alipayCardNumber", kahao);
                         bundle.putString("alipayName", karen);
                         setLoadingDialogText(R.string.empty_str);
-                        mController.processCommand(215, bundle);
+                        mController.processCommand(RequestKey.NURSE_CHANGE_ALIPAY_CODE, bundle);
                     }
                     break;
                 }
@@ -310,7 +311,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
         switch (msg.what) {
         // Uses the values captured when the request was submitted. It returns them with result
         // code 1116 under "kahao", "karen", "bankname" and "bankAddress".
-        case 199:
+        case RequestKey.NURSE_CHANGE_BANK_CODE:
             LoginNurseModel.getInstance().update("bankCardNumber", kahao);
             LoginNurseModel.getInstance().update("bankName", bankname);
             LoginNurseModel.getInstance().update("bankAddress", bankAddress);
@@ -325,7 +326,7 @@ public class YiPeiBankEditActivity extends BaseActivity implements View.OnClickL
             break;
         // Alipay success returns result code 1117 with "kahao" as the account and "karen" as the
         // payee.
-        case 215:
+        case RequestKey.NURSE_CHANGE_ALIPAY_CODE:
             LoginNurseModel.getInstance().update("alipayCardNumber", kahao);
             LoginNurseModel.getInstance().update("alipayName", karen);
             Intent intent1 = new Intent();

@@ -39,6 +39,7 @@ import com.zenmevo.base.bean.ApproveRegistrationInfo;
 import com.zenmevo.base.bean.NurseAuthEscordInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseAuthController;
@@ -115,14 +116,14 @@ public class YiPeiEscortAuthActivity extends BaseActivity implements View.OnClic
 	protected void handleSuccessMessage(final Message msg) {
 
 		switch (msg.what) {
-		case 88: {// 认证信息
+		case RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE: {// 认证信息
 			mNurseAuthEscordInfo = NurseEscordAuthModel.getInstance()
 					.getmNurseAuthEscordInfo();
 
 			updateView();
 			break;
 		}
-		case 208: {// 护工认证
+		case RequestKey.NURSE_ESCORT_AUTH_CODE: {// 护工认证
 			GKLog.e("查看数据", "-22222-");
 			// "1" is pending review in the 0/1/2/3 status scheme used below.
 			LoginNurseModel.getInstance().update(-1, "chaperonageAuthStatus", "1");// 陪护认证
@@ -322,7 +323,7 @@ public class YiPeiEscortAuthActivity extends BaseActivity implements View.OnClic
 
 		setLoadingDialogText(R.string.loading);
 		mBundle = new Bundle();
-		mIController.processCommand(88,
+		mIController.processCommand(RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE,
 				mBundle);
 	}
 
@@ -549,7 +550,7 @@ public class YiPeiEscortAuthActivity extends BaseActivity implements View.OnClic
 		submitBundle.putString("file_identifyphoto", memberIdCardPic);
 		submitBundle.putString("file_healthPicture", healthCardPic);
 		mIController.processCommand(
-				208, submitBundle);
+				RequestKey.NURSE_ESCORT_AUTH_CODE, submitBundle);
 	}
 
 	@Override

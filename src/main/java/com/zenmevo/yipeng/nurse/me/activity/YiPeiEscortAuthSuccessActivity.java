@@ -15,6 +15,7 @@ import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.bean.NurseAuthEscordInfo;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseAuthController;
@@ -51,7 +52,7 @@ public class YiPeiEscortAuthSuccessActivity extends BaseActivity {
 			showToastShort(R.string.login_error);
 		} else {
 			switch (msg.what) {
-			case 88: {// 获取认证信息
+			case RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE: {// 获取认证信息
 				msgBundle = NurseEscordAuthModel.getInstance().getBundle();
 				msgString = msgBundle.getString("result", "");
 
@@ -75,7 +76,7 @@ public class YiPeiEscortAuthSuccessActivity extends BaseActivity {
 		GKLog.e("查看数据", "-11111-");
 		// Only reply 88 is handled; it refreshes the shown info.
 		switch (msg.what) {
-		case 88: {// 认证结果
+		case RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE: {// 认证结果
 			mNurseAuthEscordInfo = NurseEscordAuthModel.getInstance()
 					.getmNurseAuthEscordInfo();
 			updateView();
@@ -112,7 +113,7 @@ public class YiPeiEscortAuthSuccessActivity extends BaseActivity {
 		mBundle = new Bundle();
 		mIController = new NurseAuthController(
 				YiPeiEscortAuthSuccessActivity.this);
-		mIController.processCommand(88,
+		mIController.processCommand(RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE,
 				mBundle);
 	}
 

@@ -19,6 +19,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.LoadDialog;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseFeedbackController;
 import com.zenmevo.yipeng.nurse.model.YpModel;
@@ -174,7 +175,7 @@ public class YiPeiFanKuiActivity extends BaseActivity {
         mController = new NurseFeedbackController(YiPeiFanKuiActivity.this);
         // The command id must match case 322 in handleSuccessMessage, or a success will not close
         // the screen.
-        mController.processCommand(322, bundle);
+        mController.processCommand(RequestKey.NURSE_FEEDBACK_CODE, bundle);
     }
 
     private void dialog() {
@@ -212,7 +213,7 @@ public class YiPeiFanKuiActivity extends BaseActivity {
         switch (msg.what) {
             // Only success of command 322 toasts and closes. Other results just hide the loading
             // dialog.
-            case 322:
+            case RequestKey.NURSE_FEEDBACK_CODE:
                 showToastShort("提交成功，感谢您的支持！");
                 finish();
                 break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.DisplayUtil;
 import com.zenmevo.base.bean.NurseIncomInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseIncomController;
 import com.zenmevo.yipeng.nurse.model.NurseIncomModel;
@@ -40,7 +41,7 @@ public class YiPeiIncomListActivity extends YiPeiBaseIncomeListActivity {
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
         switch (msg.what) {
-            case 307:
+            case RequestKey.NURSE_GET_INCOME_LIST_NEW:
                 // 累计收入，获取页数 ，来确定加载下一页的数据,以十条数据为一页！
                 List<NurseIncomInfo.NurseIncomBean> oneceIncomBean = NurseIncomModel.getInstance().getNurseIncomBean();
                 if (null == mIncomeBeanList)
@@ -244,6 +245,6 @@ public class YiPeiIncomListActivity extends YiPeiBaseIncomeListActivity {
         sIController = new NurseIncomController(this);
         netBundle = new Bundle();
         netBundle.putString("page", page + "");
-        sIController.processCommand(307, netBundle);
+        sIController.processCommand(RequestKey.NURSE_GET_INCOME_LIST_NEW, netBundle);
     }
 }

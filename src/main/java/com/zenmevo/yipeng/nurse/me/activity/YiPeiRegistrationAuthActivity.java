@@ -33,6 +33,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.ApproveRegistrationInfo;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
@@ -145,13 +146,13 @@ public class YiPeiRegistrationAuthActivity extends BaseActivity implements OnCli
 	{
 		switch (m.what)
 		{
-			case 61:
+			case RequestKey.YP_SUBMIT_REGISTRATION:
 				LoginNurseModel.getInstance().update(-1, "registerAuthStatus", "1");
 				LoginNurseModel.getInstance().update(-1, "identityCard", "" + identitycard);
 				showToastShort("保存成功");
 				finish();
 				break;
-			case 187:
+			case RequestKey.NURSE_GETREGISTRATION_INFO:
 				msgBundle = NurseRegistApproveModel.getInstance().getBundle();
 				msgString = msgBundle.getString("result", "");
 				mApproveRegistrationInfo = YpJsonUtil.parse(msgString, ApproveRegistrationInfo.class);
@@ -253,13 +254,13 @@ public class YiPeiRegistrationAuthActivity extends BaseActivity implements OnCli
 			{
 				switch (m.what)
 				{
-					case 61:
+					case RequestKey.YP_SUBMIT_REGISTRATION:
 						msgBundle = NurseRegistApproveModel.getInstance().getBundle();
 						msgString = msgBundle.getString("result", "");
 						mResultEntity = YpJsonUtil.parseResult(msgString);
 						showToastShort(mResultEntity.getErrormsg());
 						break;
-					case 187:
+					case RequestKey.NURSE_GETREGISTRATION_INFO:
 						msgBundle = NurseRegistApproveModel.getInstance().getBundle();
 						msgString = msgBundle.getString("result", "");
 						mApproveRegistrationInfo = YpJsonUtil.parse(msgString, ApproveRegistrationInfo.class);
@@ -329,7 +330,7 @@ public class YiPeiRegistrationAuthActivity extends BaseActivity implements OnCli
 		nurseId = LoginNurseModel.getInstance().getLoginNurse().getId();
 		mIController = new NurseRegistApproveController(this);
 		mBundle = new Bundle();
-		mIController.processCommand(187, mBundle);
+		mIController.processCommand(RequestKey.NURSE_GETREGISTRATION_INFO, mBundle);
 	}
 
 	private void initWidgetView()
@@ -457,7 +458,7 @@ public class YiPeiRegistrationAuthActivity extends BaseActivity implements OnCli
 		GKLog.e("查看数据",
 				identitycard + "--" + cityID + "--" + hospitalIds + "--" + departmentIds + "memberIdCardPic"
 						+ memberIdCardPic);
-		mIController.processCommand(61, submitBundle);
+		mIController.processCommand(RequestKey.YP_SUBMIT_REGISTRATION, submitBundle);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.ApproveRegistrationInfo;
 import com.zenmevo.base.dao.DepartmentDB;
 import com.zenmevo.base.dao.HosAndDepDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.base.widget.MyListView;
 import com.zenmevo.yipeng.R;
@@ -92,7 +93,7 @@ public class YiPeiRegistrationAuthSuccessActivity extends BaseActivity implement
 	protected void handleStartMessage(Message message) {
 		super.handleStartMessage(message);
 		switch (message.what) {
-		case 187:
+		case RequestKey.NURSE_GETREGISTRATION_INFO:
 			mDataDialog=DialogFactory.createLoadDialog(this, "加载中...");
 			break;
 
@@ -114,7 +115,7 @@ public class YiPeiRegistrationAuthSuccessActivity extends BaseActivity implement
 	protected void handleSuccessMessage(Message message) {
 		super.handleSuccessMessage(message);
 		switch (message.what) {
-		case 187:
+		case RequestKey.NURSE_GETREGISTRATION_INFO:
 			// The result is read from the model singleton, not from the message. A missing
 			// "result" yields "".
 			msgBundle=NurseRegistApproveModel.getInstance().getBundle();
@@ -191,7 +192,7 @@ public class YiPeiRegistrationAuthSuccessActivity extends BaseActivity implement
 		mIController=new NurseRegistApproveController(this);
 		
 		mBundle=new Bundle();
-		mIController.processCommand(187, mBundle); 
+		mIController.processCommand(RequestKey.NURSE_GETREGISTRATION_INFO, mBundle); 
 		
 	}
 	

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenmevo.abase.util.DisplayUtil;
 import com.zenmevo.base.bean.NurseWithdrawInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseIncomController;
 import com.zenmevo.yipeng.nurse.model.NurseIncomModel;
@@ -27,7 +28,7 @@ public class YiPeiWithdrawListActivity extends YiPeiBaseIncomeListActivity {
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 319:
+		case RequestKey.NURSE_GET_WITHDRAW_LIST:
 			List<NurseWithdrawInfo.NurseWithdrawBean> nurseWithdrawBean = NurseIncomModel.getInstance().getNurseWithdrawBean();
 			if(mWithdrawBeanList==null){
 				mWithdrawBeanList = new ArrayList<NurseWithdrawInfo.NurseWithdrawBean>();
@@ -137,7 +138,7 @@ public class YiPeiWithdrawListActivity extends YiPeiBaseIncomeListActivity {
 		sIController = new NurseIncomController(this);
 		netBundle = new Bundle();
 		netBundle.putString("page", page + "");
-		sIController.processCommand(319, netBundle);
+		sIController.processCommand(RequestKey.NURSE_GET_WITHDRAW_LIST, netBundle);
 	}
 	
 	@Override

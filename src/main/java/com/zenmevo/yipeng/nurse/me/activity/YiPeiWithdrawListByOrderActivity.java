@@ -26,6 +26,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.DisplayUtil;
 import com.zenmevo.base.bean.NurseDrawingOrderInfo.NurseDrawingOrderBean;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseIncomController;
 import com.zenmevo.yipeng.nurse.model.NurseIncomModel;
@@ -66,7 +67,7 @@ public class YiPeiWithdrawListByOrderActivity extends BaseActivity implements On
         switch (msg.what) {
         // This is the reply to command 192 sent in initData. The orders are read from the model,
         // not from the message.
-        case 192:
+        case RequestKey.NURSE_GET_UNWITHDRAW_LIST:
             nurseDrawingOrderBean = NurseIncomModel.getInstance().getNurseDrawingOrderBean();
             if (0 == nurseDrawingOrderBean.size()) {
                 mButtonLinearLayout.setVisibility(View.GONE);
@@ -161,7 +162,7 @@ public class YiPeiWithdrawListByOrderActivity extends BaseActivity implements On
         setLoadingDialogText(R.string.loading);
         mBundle = this.getIntent().getExtras();
         mIController = new NurseIncomController(this);
-        mIController.processCommand(192, null);
+        mIController.processCommand(RequestKey.NURSE_GET_UNWITHDRAW_LIST, null);
     }
 
     @Override

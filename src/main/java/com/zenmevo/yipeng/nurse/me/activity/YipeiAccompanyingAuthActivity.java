@@ -32,6 +32,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.NurseAuthDiagnosisInfo;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.ListInfoActivity;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
@@ -147,7 +148,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				// The request gets a copy, so keys added for it never land in the intent extras
 				// that later requests clone.
 				Bundle bundle = (Bundle) mBundle.clone();
-				mController.processCommand(234,bundle);
+				mController.processCommand(RequestKey.NURSE_AUTH_DIAGNOSIS_INFO,bundle);
 			}
 		}
 
@@ -310,7 +311,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 		bundle.putString("file_identifyphoto", mPhotoPath);
 		bundle.putString("membersIdCard", mIdCardEditText.getText().toString());
 		bundle.putString("nurseNumber", mNurseNumberEditText.getText().toString());
-		mController.processCommand(218, bundle);
+		mController.processCommand(RequestKey.NURSE_AUTH_DIAGNOSIS, bundle);
 	}
 
 	/**
@@ -406,7 +407,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
 		// 认证信息提交
-		case 218:
+		case RequestKey.NURSE_AUTH_DIAGNOSIS:
 			// These cached fields, with authstatus set to "1", are what
 			// YipeiAccompanyingAuthSuccessActivity reads back under the same key names.
 			LoginNurseModel.getInstance().getLoginNurse();
@@ -443,7 +444,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 			this.startActivity(i);
 			this.finish();
 			break;
-		case 234:
+		case RequestKey.NURSE_AUTH_DIAGNOSIS_INFO:
 			// The reply fills the model. The message itself is not read here.
 			mNurseAuthDiagnosisInfo = NurseAuthDiagnosisModel.getInstance().getmNurseAuthDiagnosisInfo();
 			updateView();

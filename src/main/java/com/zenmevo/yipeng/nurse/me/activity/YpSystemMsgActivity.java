@@ -21,6 +21,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.FailView;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.YpSystemMsgDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.nurse.controller.YpSystemMsgControllerStrategy;
@@ -87,7 +88,7 @@ public class YpSystemMsgActivity extends BaseActivity {
 		Bundle bundle = new Bundle() ;
 		// Every refresh sends fromId "0"; this screen keeps no paging position.
 		bundle.putString("fromId", "0");
-		controller.processCommand(175, bundle);
+		controller.processCommand(RequestKey.NURSE_SYSTEMURL_CODE, bundle);
 	}
 	
 
@@ -207,7 +208,7 @@ public class YpSystemMsgActivity extends BaseActivity {
 	protected void handleDataUpdateMessage(Message msg) {
 		switch (msg.what) {
 		// Only the full fetch refreshes unread counts; delete replies just redraw the list.
-		case 175:
+		case RequestKey.NURSE_SYSTEMURL_CODE:
 			updateView() ;
 			refreshNum() ;
 			break;

@@ -22,6 +22,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.db.ServicePlanInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.nurse.controller.NurseServicePlanController;
@@ -255,7 +256,7 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
         bundle.putString("chKnowHospitalInspectText",etPosibbleCheck.getText().toString());
         bundle.putString("chDataTransferOtherText",etOtherSubmit.getText().toString());
         // 125: save service plan
-        mNurseServicePlanController.processCommand(125,bundle);
+        mNurseServicePlanController.processCommand(RequestKey.NURSE_SAVE_SERVICE_PLAN,bundle);
     }
 
     /**
@@ -457,7 +458,7 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
         bundle.putString("recordId",""+recodeId);
         GKLog.e("数据开始","NURSE_GETSERVICE_PLAN_URL");
         // 80: load service plan
-        mNurseServicePlanController.processCommand(80,bundle);
+        mNurseServicePlanController.processCommand(RequestKey.NURSE_GET_SERVICE_PLAN,bundle);
     }
 
     /**
@@ -481,14 +482,14 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
         // For command 80 the reply is read from the model's bundle, not from msg. For 125 the
         // screen closes right after the toast.
         switch (msg.what){
-            case 80:
+            case RequestKey.NURSE_GET_SERVICE_PLAN:
                 msgBundle = NurseServicePlanModel.getIntance().getBundle();
                 String string = msgBundle.getString("result", "");
                 ServicePlanInfo servicePlanBean = YpJsonUtil.parseServicePlanBean(string);
                 parseServicePlan=servicePlanBean.getServicePlan();
                 refreshData();
                 break;
-            case 125:
+            case RequestKey.NURSE_SAVE_SERVICE_PLAN:
                 showToastShort("保存成功");
                 finish();
                 break;
@@ -567,7 +568,7 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
     @Override
     protected void handleFailMessage(Message msg) {
         switch (msg.what){
-            case 80:
+            case RequestKey.NURSE_GET_SERVICE_PLAN:
                 if (msg.obj != null) {
                     bundle = (Bundle) msg.obj;
                     String result = bundle.getString("result", "");
@@ -580,7 +581,7 @@ public class YiPeiServicePlanActivity extends BaseActivity implements View.OnCli
                     showToastShort(parseServicePlanBean.getErrormsg());
                 }
                 break;
-            case 125:
+            case RequestKey.NURSE_SAVE_SERVICE_PLAN:
                 if (msg.obj != null) {
                     bundle = (Bundle) msg.obj;
                     String result = bundle.getString("result", "");

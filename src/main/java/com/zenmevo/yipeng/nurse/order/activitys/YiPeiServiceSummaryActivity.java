@@ -43,6 +43,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.ServiceSummaryBean;
 import com.zenmevo.base.bean.ServiceSummaryInfo;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.base.ui.ListInfoActivity;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -198,11 +199,11 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 	protected void handleStartMessage(Message msg) {
 		super.handleStartMessage(msg);
 		switch (msg.what) {
-			case 78:
+			case RequestKey.NURSE_GET_SERVICE_SUMMARY_URL:
 				dialog = DialogFactory.createLoadDialog(YiPeiServiceSummaryActivity.this,
 						"加载中...");
 				break;
-			case 282:
+			case RequestKey.NURSE_SAVE_SERVICE_SUMMARY_URL:
 				dialog = DialogFactory.createLoadDialog(YiPeiServiceSummaryActivity.this,
 						"保存中...");
 				break;
@@ -220,14 +221,14 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 				showToastShort(R.string.login_error);
 			} else {
 				switch (msg.what) {
-					case 78:
+					case RequestKey.NURSE_GET_SERVICE_SUMMARY_URL:
 						msgBundle = NurseServicePlanModel.getIntance().getBundle();
 						string = msgBundle.getString("result", "");
 						parseServiceSummaryBean = YpJsonUtil
 								.parseServiceSummaryBean(string);
 						showToastShort(parseServiceSummaryBean.getErrormsg());
 						break;
-					case 282:
+					case RequestKey.NURSE_SAVE_SERVICE_SUMMARY_URL:
 						msgBundle = NurseServicePlanModel.getIntance().getBundle();
 						string = msgBundle.getString("result", "");
 						parseResult = YpJsonUtil.parseResult(string);
@@ -251,7 +252,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-			case 78:
+			case RequestKey.NURSE_GET_SERVICE_SUMMARY_URL:
 				msgBundle = NurseServicePlanModel.getIntance().getBundle();
 				string = msgBundle.getString("result", "");
 				parseServiceSummaryBean = YpJsonUtil
@@ -262,7 +263,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 				mServiceSummaryInfo_fromServer = parseServiceSummaryBean.getServiceSummary();
 				setDataToView();
 				break;
-			case 282:
+			case RequestKey.NURSE_SAVE_SERVICE_SUMMARY_URL:
 				showToastShort("保存成功");
 				finish();
 				break;
@@ -533,7 +534,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 		bundle = new Bundle();
 		bundle.putString("recordId", ""+recodeId);
 		mNurseServicePlanController.processCommand(
-				78, bundle);
+				RequestKey.NURSE_GET_SERVICE_SUMMARY_URL, bundle);
 	}
 
 	private void setListener() {
@@ -731,7 +732,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 			bundle.putString("file_other", sb.toString());
 		}
 		mNurseServicePlanController.processCommand(
-				282, bundle);
+				RequestKey.NURSE_SAVE_SERVICE_SUMMARY_URL, bundle);
 	}
 
 	@Override

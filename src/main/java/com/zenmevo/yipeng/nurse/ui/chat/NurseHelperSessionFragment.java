@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.nurse.ui.chat;
 
 import android.os.Bundle;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.session.HelperSessionFragment;
 
 public class NurseHelperSessionFragment extends HelperSessionFragment {
@@ -14,7 +15,7 @@ public class NurseHelperSessionFragment extends HelperSessionFragment {
         // again on every resume.
         data.putString(getClientKey(), sessionId);
         data.putString("chatID", sessionId);
-        mChatController.processCommand(267, data);
+        mChatController.processCommand(RequestKey.NURSE_CLEAR_HELPER_UNREAD_MESSAGE_NUM_CODE, data);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.base.common.ImageGalleryAdapter;
 import com.zenmevo.base.dao.DoctorFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
@@ -548,6 +549,6 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 		bundle.putString("memberids", mDOCUserID);
 		// Command 27 is the same code that handleSuccessMessage checks. The id list and its
 		// comma-joined form are both sent, and "qunid" and "chatID" carry the same group id.
-		mController.processCommand(27, bundle);
+		mController.processCommand(RequestKey.DOCTOR_ADD_DOCTOR_GROUP_MEMBER_CODE, bundle);
 	}
 }

@@ -30,6 +30,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.common.ImageGalleryAdapter;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.DoctorFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
@@ -540,6 +541,6 @@ public class DoctorGroupCreateActivity extends BaseActivity implements TextWatch
 		bundle.putString("memberids", mDOCUserID);
 		bundle.putString("membernames", mDOCUserName);
 		// The result comes back through handleDataUpdateMessage with what 62.
-		controller.processCommand(62, bundle);
+		controller.processCommand(RequestKey.DOCTOR_CREATE_DOCTOR_GROUP_CODE, bundle);
 	}
 }

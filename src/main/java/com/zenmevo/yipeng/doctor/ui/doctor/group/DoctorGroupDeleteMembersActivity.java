@@ -25,6 +25,7 @@ import com.zenmevo.abase.util.CnToSpellUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.DoctorCommunityController;
@@ -73,7 +74,7 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
             // 273 is the same command code that delete() sends. The row to drop is matched against
             // mId_groupMember, which delete() stores before sending. Both sides are parsed as int,
             // so "07" and "7" count as equal.
-            case 273:
+            case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_MEMBER_CODE:
                 for(int i = 0;i < mList_items.size();i++){
                     if (Integer.parseInt(mList_items.get(i).get("ID").toString()) == Integer.parseInt(mId_groupMember)) {
                         mList_items.remove(i);
@@ -435,6 +436,6 @@ public class DoctorGroupDeleteMembersActivity extends BaseActivity implements Te
         // The group id is sent twice, as both the group key and the chat key.
         bundle.putString("qunid",""+mId_Group);
         bundle.putString("chatID",""+mId_Group);
-        mController.processCommand(273, bundle);
+        mController.processCommand(RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_MEMBER_CODE, bundle);
     }
 }

@@ -25,6 +25,7 @@ import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.DoctorFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.DragGridTwo;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
@@ -77,19 +78,19 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		switch (msg.what) {
 
 		// 删除指定聊天记录
-		case 160:
+		case RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE:
 			showToastShort("清除成功");
 			break;
 		// 删除解散群
-		case 107:
-		case 66:
+		case RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE:
+		case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE:
 			// finish() does not stop this method, so the friend-list broadcast below is still sent
 			// after leaving or dissolving.
 			finish();
 			YpBroadcastUtil.updateDoctorFriendList(this);
 				break;
 			// 修改群信息
-		case 323:
+		case RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE:
 		
 			YpBroadcastUtil.updateDoctorFriendList(this);
 			YpBroadcastUtil.updateChatMessage(this);
@@ -117,7 +118,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 			getDoctorList();
 			break;
 		//更新群成员
-		case 260:
+		case RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE:
 			updateGroupMemberView();
 			break;
 		//更新群名
@@ -205,7 +206,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		bundle.putString("qunid", groupId + "");//群id
 		bundle.putString("chatID", groupId + "");//群id
 		
-		controller.processCommand(260, bundle);//获取群成员
+		controller.processCommand(RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MEMBER_CODE, bundle);//获取群成员
 	}
 	@Override
 	public void initTitleBar() {
@@ -256,7 +257,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		bundle.putString("qunid", "" + groupId);
 		bundle.putString("chatID", "" + groupId);
 		bundle.putString("name", groupName);
-		controller.processCommand(323, bundle);
+		controller.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE, bundle);
 	}
 	
 	/**
@@ -270,7 +271,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		bundle.putString("chatID", String.valueOf(groupId));
 		bundle.putString("chatType", String.valueOf(friendType));//群聊类型
 		
-		controller.processCommand(160, bundle);
+		controller.processCommand(RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE, bundle);
 	}
 	
 	/**
@@ -284,7 +285,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		bundle.putString("chatID", String.valueOf(groupId));
 		bundle.putString("chatType", friendType+"");//群聊类型
 		
-		controller.processCommand(107, bundle);
+		controller.processCommand(RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE, bundle);
 	}
 	
 	/**
@@ -298,7 +299,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		bundle.putString("chatID", String.valueOf(groupId));
 		bundle.putString("chatType", friendType+"");//群聊类型
 		
-		controller.processCommand(66, bundle);
+		controller.processCommand(RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE, bundle);
 	}
 	
 	

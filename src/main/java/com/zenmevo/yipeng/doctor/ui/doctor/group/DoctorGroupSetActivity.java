@@ -79,11 +79,11 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         switch (msg.what) {
         // Codes 66 and 107 are the commands sent by deleteDoctorGroup and exitDoctorGroup. Once
         // either succeeds the group is gone for this user, so the screen closes.
-        case 66:
-        case 107:
+        case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE:
+        case RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE:
             finish();
             break;
-        case 160:
+        case RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE:
             showToastShort("清除成功");
             BroadcastCenter.updateChatMessage(this);
             break;
@@ -407,7 +407,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         bundle.putString("qunid", mGroupID + "");
         bundle.putString("chatID", mGroupID + "");
         bundle.putString("chatType", mFriendType + "");
-        mChatController.processCommand(160, bundle);
+        mChatController.processCommand(RequestKey.DOCOTR_DELETE_ALL_DOCTOR_GROUP_MESSAGE_CODE, bundle);
     }
 
     private void exitDoctorGroup() {
@@ -418,7 +418,7 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         // The chat type is read again from the launch extras. It is the same value already held in
         // mFriendType.
         bundle.putString("chatType", mDataBundle.getInt("chatType") + "");
-        mController.processCommand(107, bundle);
+        mController.processCommand(RequestKey.DOCTOR_EXIT_DOCTOR_GROUP_CODE, bundle);
     }
 
     private void deleteDoctorGroup() {
@@ -427,6 +427,6 @@ public class DoctorGroupSetActivity extends BaseActivity implements AdapterView.
         bundle.putString("qunid", mGroupID + "");
         bundle.putString("chatID", mGroupID + "");
         bundle.putString("chatType", mDataBundle.getInt("chatType") + "");
-        mController.processCommand(66, bundle);
+        mController.processCommand(RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_CODE, bundle);
     }
 }

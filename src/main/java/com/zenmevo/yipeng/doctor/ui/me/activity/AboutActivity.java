@@ -25,6 +25,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_about_doctor)
 public class AboutActivity extends BaseActivity {
@@ -155,7 +156,7 @@ public class AboutActivity extends BaseActivity {
                 // The dialog text is set before command 244 is sent; the outcome returns through
                 // the message handlers above.
                 setLoadingDialogText(R.string.version_checking);
-                controller.processCommand(244, null);
+                controller.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                 break;
         }
     }

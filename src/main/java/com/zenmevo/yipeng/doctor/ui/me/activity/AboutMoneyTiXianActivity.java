@@ -26,6 +26,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.DoctorTiXianController;
@@ -86,7 +87,7 @@ public class AboutMoneyTiXianActivity extends BaseActivity implements OnClickLis
 		msgString = msgBundle.getString("result", "");
 		switch (msg.what) {
 			// 271 is the same command code that tixianDialog passes to processCommand.
-			case 271:
+			case RequestKey.DOCTOR_SUBMIT_TIXIAN_MONEY_CODE:
 				if ("wrong".equals(msgString)) {
 					this.showToastShort(R.string.login_error);
 				} else {
@@ -113,7 +114,7 @@ public class AboutMoneyTiXianActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-			case 271:
+			case RequestKey.DOCTOR_SUBMIT_TIXIAN_MONEY_CODE:
 				this.showToastShort("提交成功");
 				// Lets screens listening for this action refresh after a withdrawal.
 				sendBroadCast();
@@ -195,7 +196,7 @@ public class AboutMoneyTiXianActivity extends BaseActivity implements OnClickLis
 				// a second withdrawal. A failed 271 reply attaches it again, and a successful
 				// reply finishes the activity.
 				doc_income_tijiao_ibtn.setOnClickListener(null);
-				mDoctorTiXianController.processCommand(271, mBundle);
+				mDoctorTiXianController.processCommand(RequestKey.DOCTOR_SUBMIT_TIXIAN_MONEY_CODE, mBundle);
 			}
 		});
 		msgDialog.show();

@@ -18,6 +18,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.DoctorBankController;
 
@@ -105,7 +106,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 						bundle.putString("bankAddress", bankAddress);
 						// Setting and editing a card both send command 155; handleSuccessMessage
 						// matches on that number.
-						mController.processCommand(155, bundle);// 绑定银行卡
+						mController.processCommand(RequestKey.DOCTOR_BANK_SAVE_CODE, bundle);// 绑定银行卡
 					}
 					break;
 				case "editbank":
@@ -128,7 +129,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 						bundle.putString("username", karen);
 						bundle.putString("bankname", bankname);
 						bundle.putString("bankAddress", bankAddress);
-						mController.processCommand(155, bundle);// 绑定银行卡
+						mController.processCommand(RequestKey.DOCTOR_BANK_SAVE_CODE, bundle);// 绑定银行卡
 					}
 					break;
 				case "setalipay":
@@ -144,7 +145,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 						bundle.putString("alipayCardNumber", kahao);
 						bundle.putString("alipayName", karen);
 						// Both Alipay states send command 60.
-						mController.processCommand(60, bundle);
+						mController.processCommand(RequestKey.DOCTOR_SAVE_ALIPAY_CODE, bundle);
 					}
 					break;
 				case "editalipay":
@@ -159,7 +160,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 					} else {
 						bundle.putString("alipayCardNumber", kahao);
 						bundle.putString("alipayName", karen);
-						mController.processCommand(60, bundle);
+						mController.processCommand(RequestKey.DOCTOR_SAVE_ALIPAY_CODE, bundle);
 					}
 					break;
 				// An unrecognised state sends nothing and shows no toast.
@@ -273,7 +274,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 		switch (msg.what) {// 保存成功后返回结果
 		// The result returns the values captured at submit time, not values read back from the
 		// server.
-		case 155:
+		case RequestKey.DOCTOR_BANK_SAVE_CODE:
 			Intent intent = new Intent();
 			intent.putExtra("kahao", kahao);
 			intent.putExtra("karen", karen);
@@ -284,7 +285,7 @@ public class BankEditActivity extends BaseActivity implements OnClickListener {
 			break;
 		// The Alipay account and payee name are returned under the same "kahao" and "karen" keys
 		// used for the card.
-		case 60:
+		case RequestKey.DOCTOR_SAVE_ALIPAY_CODE:
 			intent = new Intent();
 			intent.putExtra("kahao", kahao);
 			intent.putExtra("karen", karen);

@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorIncomModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class BankListActivity extends BaseActivity {
 		// handleSuccessMessage.
 		// registered before the request, so a reply that comes before onResume still reaches the list
 		DoctorIncomModel.getInstance().add(mObserverWizard);
-		mDoctorIncomController.processCommand(304, null);
+		mDoctorIncomController.processCommand(RequestKey.DOCTOR_GET_BANK_LIST_CODE, null);
 	}
 	/** 初始化标题栏 */
 	@Override

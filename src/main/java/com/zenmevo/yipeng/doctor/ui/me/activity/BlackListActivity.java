@@ -21,6 +21,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.base.bean.BlackInfo;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.DoctorModel;
@@ -77,7 +78,7 @@ public class BlackListActivity extends BaseActivity {
 		setLoadingDialogText(R.string.empty_str);
 		// The same code is handled in handleDataUpdateMessage, where the list is rebuilt; the two
 		// must stay in step.
-		controller.processCommand(236,null);
+		controller.processCommand(RequestKey.DOCTOR_BLACK_LIST_CODE,null);
 	}
 	@Override
 	protected void onDestroy() {
@@ -94,14 +95,14 @@ public class BlackListActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// The id is sent as a decimal string, so 42 becomes "42".
 		bundle.putString("clientid", userId + "");
-		controller.processCommand(225,bundle);
+		controller.processCommand(RequestKey.DOCTOR_DELETE_BLACK_CODE,bundle);
 	}
 	
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 225:
+		case RequestKey.DOCTOR_DELETE_BLACK_CODE:
 			// After a removal succeeds, the whole list is fetched again rather than edited
 			// locally, so the screen always follows the model.
 			getBlackList();
@@ -115,7 +116,7 @@ public class BlackListActivity extends BaseActivity {
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 236:
+		case RequestKey.DOCTOR_BLACK_LIST_CODE:
 			List<BlackInfo.BlackItem> list = DoctorModel.getInstance().getBlackList();
 			// A null list and an empty list both show the empty-state layout and hide the notice
 			// and the list.

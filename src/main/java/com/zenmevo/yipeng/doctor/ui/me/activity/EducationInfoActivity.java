@@ -32,6 +32,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.List;
 
@@ -432,7 +433,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         Bundle bundle = (Bundle) mBundle.clone();
         bundle.putInt("id", mStudyID);
         // 152 is the delete command, and the entry is identified only by its id.
-        mController.processCommand(152, bundle);
+        mController.processCommand(RequestKey.DOCTOR_DELETE_STUDY_ITEM_CODE, bundle);
         mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.deleting);
         mExit = true;
     }
@@ -473,7 +474,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         Bundle bundle = (Bundle) mBundle.clone();
         bundle.putString("school", school);
         bundle.putLong("entrytime", timestamp);
-        mController.processCommand(286, bundle);
+        mController.processCommand(RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE, bundle);
     }
 
 }

@@ -25,6 +25,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.LectureInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.DoctorLectureController;
 import com.zenmevo.yipeng.doctor.model.DoctorLectureModel;
@@ -434,7 +435,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         Bundle bundle = new Bundle();
         bundle.putLong("id", lectureInfo.getId());
         bundle.putLong("doctorId", LoginDoctorModel.getInstance().getLoginDoctor().getId());
-        mNetController.processCommand(328, bundle);
+        mNetController.processCommand(RequestKey.DELETE_LECTURE, bundle);
     }
 
     private void cancelPublish() {
@@ -442,7 +443,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         bundle.putInt("releaseStatus", 0);
         bundle.putLong("id", lectureInfo.getId());
         bundle.putInt("doctorId", LoginDoctorModel.getInstance().getLoginDoctor().getId());
-        mNetController.processCommand(330, bundle);
+        mNetController.processCommand(RequestKey.CHANGE_LECTURE_INFO, bundle);
     }
 
     private void publishLecture() {
@@ -450,7 +451,7 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         bundle.putInt("releaseStatus", 1);
         bundle.putLong("id", lectureInfo.getId());
         bundle.putInt("doctorId", LoginDoctorModel.getInstance().getLoginDoctor().getId());
-        mNetController.processCommand(330, bundle);
+        mNetController.processCommand(RequestKey.CHANGE_LECTURE_INFO, bundle);
     }
 
     private void renameLecture(String title) {
@@ -461,6 +462,6 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         bundle.putLong("id", lectureInfo.getId());
         bundle.putInt("doctorId", LoginDoctorModel.getInstance().getLoginDoctor().getId());
         bundle.putString("title", title);
-        mNetController.processCommand(330, bundle);
+        mNetController.processCommand(RequestKey.CHANGE_LECTURE_INFO, bundle);
     }
 }

@@ -34,6 +34,7 @@ import com.zenmevo.abase.session.RecordController;
 import com.zenmevo.abase.util.FileUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.SeekArc;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.YpApp;
 import com.zenmevo.yipeng.doctor.controller.DoctorLectureController;
@@ -515,7 +516,7 @@ public class LectureRecordActivity extends BaseActivity implements MediaPlayer.O
         b.putInt("releaseStatus", relaseStatus);
         //要上传的文件路径
         b.putString("file_content", upPath);
-        mController.processCommand(325, b);
+        mController.processCommand(RequestKey.UPLOAD_LECTURE, b);
     }
 
     //绑定数据类

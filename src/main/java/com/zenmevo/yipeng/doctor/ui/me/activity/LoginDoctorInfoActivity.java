@@ -39,6 +39,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -447,7 +448,7 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 						setLoadingDialogText(R.string.editing);
 						Bundle bundle = new Bundle();
 						bundle.putString("gender", (position + 1) + "");
-						mController.processCommand(42, bundle);
+						mController.processCommand(RequestKey.DOCTOR_LOGIN_UPDATE_GENDER_CODE, bundle);
 					}
 				});
 		mMenuPopupWindow.showAtBottom();
@@ -473,7 +474,7 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 						Bundle bundle = new Bundle();
 						// The picked value is sent as its decimal string.
 						bundle.putString("birthdaytime", object + "");
-						mController.processCommand(290, bundle);
+						mController.processCommand(RequestKey.DOCTOR_LOGIN_UPDATE_BIRTHDAY_CODE, bundle);
 					}
 				});
 		window.show();
@@ -522,6 +523,6 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 		// Clone so "file_headpic" is not stored in mBundle.
 		Bundle bundle = (Bundle) mBundle.clone();
 		bundle.putString("file_headpic", photoPath);
-		mController.processCommand(214, bundle);
+		mController.processCommand(RequestKey.DOCTOR_LOGIN_UPDATE_HEAD_PIC_CODE, bundle);
 	}
 }

@@ -19,6 +19,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * 修改密码界面
@@ -118,7 +119,7 @@ public class ModifiPwdActivity extends BaseActivity{
 		mBundle.putString("newpasswd", newPwd);
 		// A new controller is made for each submit.
 		mController = new ModifiPwdController(this);
-		mController.processCommand(68, mBundle);
+		mController.processCommand(RequestKey.DOCTOR_MODIFY_PASSWORD_CODE, mBundle);
 	}
 	@Override
 	protected void onDestroy() {

@@ -17,6 +17,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.base.bean.MyGiftEntity;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.DoctorModel;
@@ -87,7 +88,7 @@ public class MyGiftActivity extends BaseActivity {
      */
     private void getAllGift() {
         setLoadingDialogText(R.string.empty_str);
-        controller.processCommand(229, null);
+        controller.processCommand(RequestKey.DOCTOR_MYGIFT_CODE, null);
     }
 
     @Override

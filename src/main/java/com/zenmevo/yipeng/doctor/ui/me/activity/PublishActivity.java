@@ -26,6 +26,7 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
@@ -242,7 +243,7 @@ public class PublishActivity extends BaseActivity {
         bundle.putString("content", content);
         bundle.putString("redmineclient", isNoticeOfPublish);
         bundle.putString("file_images", StrUtil.merge(photoPath));
-        controller.processCommand(253, bundle);
+        controller.processCommand(RequestKey.DOCTOR_NEW_BLOG_CODE, bundle);
     }
     
     

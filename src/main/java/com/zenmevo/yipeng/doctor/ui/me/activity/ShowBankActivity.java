@@ -30,6 +30,7 @@ import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.List;
 
@@ -198,7 +199,7 @@ public class ShowBankActivity extends BaseActivity implements View.OnClickListen
         {
             // Only the password check goes to the base class, which leads to
             // handleDataUpdateMessage. Every other code is handled locally.
-            case 259://密码验证
+            case RequestKey.DOCTOR_VERIFY_PASSWORD_CODE://密码验证
 
                 super.handleMessage(message);
 
@@ -664,7 +665,7 @@ public class ShowBankActivity extends BaseActivity implements View.OnClickListen
                     bundle.putString("password", content);
                     // The result comes back as message 259 and then handleDataUpdateMessage, which
                     // acts on state.
-                    mDoctorIncomController.processCommand(259, bundle);
+                    mDoctorIncomController.processCommand(RequestKey.DOCTOR_VERIFY_PASSWORD_CODE, bundle);
                 }
                 else
                 {

@@ -32,6 +32,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.Date;
 
@@ -89,7 +90,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		case 164:
 			showToastLong(R.string.edit_success);
 			break;
-		case 53:
+		case RequestKey.DOCTOR_DELETE_WORK_ITEM_CODE:
 			showToastLong(R.string.delete_success);
 			break;
 		default:
@@ -320,7 +321,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	public void getCoWorker(String hospital){
 		Bundle bundle = (Bundle) mBundle.clone();
 		bundle.putString("hospital", hospital);
-		mController.processCommand(109, bundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_DOCTOR_COLLEAGUE_CODE, bundle);
 	}
 	/**
 	 * 添加工作项
@@ -402,7 +403,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		setLoadingDialogText(R.string.deleting);
 		Bundle bundle = (Bundle) mBundle.clone();
 		bundle.putInt("id", mWorkID);
-		mController.processCommand(53, bundle);
+		mController.processCommand(RequestKey.DOCTOR_DELETE_WORK_ITEM_CODE, bundle);
 		mExit=true;
 	}
 

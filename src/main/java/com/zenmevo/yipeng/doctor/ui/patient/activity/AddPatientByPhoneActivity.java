@@ -21,6 +21,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Screen for adding a patient by phone number. The number can be typed or picked from the contacts
@@ -155,6 +156,6 @@ public class AddPatientByPhoneActivity extends BaseActivity {
         bundle.putString("description", description);
         bundle.putInt("groupid",groupid);
         // The outcome arrives through handleSuccessMessage or handleFailMessage.
-        mChatController.processCommand(201, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_ADD_PATIENT_CODE, bundle);
     }
 }

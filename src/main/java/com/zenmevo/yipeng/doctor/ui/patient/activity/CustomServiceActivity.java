@@ -35,6 +35,7 @@ import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
 import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Lets a doctor choose standard or custom pricing for one patient, identified by the "clientId"
@@ -320,7 +321,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
         bundle.putString("clientid", clientId);
         // The result comes back through handleStart/Success/FailMessage with msg.what equal to
         // this command number.
-        mIController.processCommand(287, bundle);
+        mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_SERVICE_CODE, bundle);
     }
 
     /**
@@ -560,7 +561,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
         }
         // Success finishes this activity in handleSuccessMessage. Failure shows the server
         // message.
-        mIController.processCommand(63, bundle);
+        mIController.processCommand(RequestKey.DOCTOR_SET_PRICE_CODE, bundle);
     }
 
     /**
@@ -608,8 +609,8 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
             showToastShort(R.string.login_error);
         } else {
             switch (msg.what) {
-                case 63:// 保存价格
-                case 287:// 获取服务列表
+                case RequestKey.DOCTOR_SET_PRICE_CODE:// 保存价格
+                case RequestKey.DOCTOR_GET_PATIENT_SERVICE_CODE:// 获取服务列表
                     showToastShort(msgString);
                     break;
 
@@ -629,10 +630,10 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
     @Override
     protected void handleStartMessage(Message msg) {
         switch (msg.what) {
-            case 63:
+            case RequestKey.DOCTOR_SET_PRICE_CODE:
                 dialog = DialogFactory.createLoadDialog(this, "保存中...");
                 break;
-            case 287:
+            case RequestKey.DOCTOR_GET_PATIENT_SERVICE_CODE:
                 dialog = DialogFactory.createLoadDialog(this, "加载中...");
                 // Draws the standard prices while the patient's service is loading. The success
                 // handler then redraws in the loaded mode.
@@ -750,7 +751,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
     protected void handleSuccessMessage(Message msg) {
         // Both cases read their results from DoctorServiceModel, not from msg.
         switch (msg.what) {
-            case 63:// 保存价格
+            case RequestKey.DOCTOR_SET_PRICE_CODE:// 保存价格
                 // The save response gives the new charge type, which is passed to
                 // PatientFriendModel for this client.
                 msgBundle = DoctorServiceModel.getInstance().getBundle();
@@ -769,7 +770,7 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
                 // finish runs whether or not the notify screen was started.
                 finish();
                 break;
-            case 287:// 获取服务列表
+            case RequestKey.DOCTOR_GET_PATIENT_SERVICE_CODE:// 获取服务列表
                 // All custom fields, the mode and chargetype are overwritten from the server here.
                 // Any local edits made before this point are lost.
                 patientInfo = DoctorServiceModel.getInstance().getPatientServiceInfo();

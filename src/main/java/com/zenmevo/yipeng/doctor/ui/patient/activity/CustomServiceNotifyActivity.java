@@ -12,6 +12,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * 提醒患者支付
@@ -73,7 +74,7 @@ public class CustomServiceNotifyActivity extends BaseActivity {
         setLoadingDialogText(R.string.reminding);
         Bundle bundle = new Bundle();
         bundle.putString("clientid", clientId);
-        mGKController.processCommand(302, bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_REMIND_PAY_CODE, bundle);
     }
 
 }

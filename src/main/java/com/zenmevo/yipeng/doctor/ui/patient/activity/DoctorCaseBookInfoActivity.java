@@ -6,6 +6,7 @@ import android.os.Message;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.adapter.CaseBookAdapter;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.CaseBookInfoActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.adapter.DoctorCaseBookAdapter;
@@ -35,12 +36,12 @@ public class DoctorCaseBookInfoActivity extends CaseBookInfoActivity {
         switch (message.what) {
             // Only a delete (284) sets RESULT_OK so the caller can refresh. A remark update (291)
             // closes without a result.
-            case 284:
+            case RequestKey.DOCTOR_DELETE_PATIENT_MEDICAL_CODE:
                 showToastShort("删除成功");
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 291:
+            case RequestKey.DOCTOR_EDIT_PATIENT_MEDICAL_CODE:
                 showToastShort("添加成功");
                 finish();
                 break;
@@ -68,7 +69,7 @@ public class DoctorCaseBookInfoActivity extends CaseBookInfoActivity {
         // book.
         bundle.putInt("case_book_id", mCaseBookID);
         bundle.putInt("patientid", mPatientID);
-        getController().processCommand(284, bundle);
+        getController().processCommand(RequestKey.DOCTOR_DELETE_PATIENT_MEDICAL_CODE, bundle);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class DoctorCaseBookInfoActivity extends CaseBookInfoActivity {
         bundle.putInt("case_book_id", mCaseBookID);
         bundle.putInt("patientid", mPatientID);
         bundle.putString("remark", remark);
-        getController().processCommand(291, bundle);
+        getController().processCommand(RequestKey.DOCTOR_EDIT_PATIENT_MEDICAL_CODE, bundle);
     }
 
 }

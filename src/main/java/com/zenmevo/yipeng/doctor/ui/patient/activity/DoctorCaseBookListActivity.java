@@ -7,6 +7,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.CaseBookListActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.adapter.DoctorCaseBookListAdapter;
@@ -59,7 +60,7 @@ public class DoctorCaseBookListActivity extends CaseBookListActivity {
         super.handleSuccessMessage(message);
         switch (message.what) {
             // After an upload (243) succeeds, the whole list is fetched again with command 90.
-            case 243:
+            case RequestKey.DOCTOR_ADD_PATIENT_MEDICAL_CODE:
                 getCaseBookInfo();
                 break;
         }
@@ -83,7 +84,7 @@ public class DoctorCaseBookListActivity extends CaseBookListActivity {
         setLoadingDialogText(R.string.getting);
         Bundle bundle = new Bundle();
         bundle.putInt("patientid", mPatientID);
-        getController().processCommand(90, bundle);
+        getController().processCommand(RequestKey.DOCTOR_GET_PATIENT_MEDICAL_CODE, bundle);
     }
 
     @Override
@@ -92,7 +93,7 @@ public class DoctorCaseBookListActivity extends CaseBookListActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("patientid", mPatientID);
         bundle.putString("file_images", photoPath);
-        getController().processCommand(243, bundle);
+        getController().processCommand(RequestKey.DOCTOR_ADD_PATIENT_MEDICAL_CODE, bundle);
     }
 
     @Override

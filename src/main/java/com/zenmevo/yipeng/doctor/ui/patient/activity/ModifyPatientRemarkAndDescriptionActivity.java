@@ -20,6 +20,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Edits a patient's remark name and description and submits both in one command.
@@ -155,7 +156,7 @@ public class ModifyPatientRemarkAndDescriptionActivity extends BaseActivity{
         // Empty fields are sent as empty strings.
         bundle.putString("remarkname", cardName.getText().toString());
         bundle.putString("description", describe.getText().toString());
-        mController.processCommand(246, bundle);
+        mController.processCommand(RequestKey.DOCTOR_EDIT_PATIENT_BEIZHU_CODE, bundle);
     }
 
     /**

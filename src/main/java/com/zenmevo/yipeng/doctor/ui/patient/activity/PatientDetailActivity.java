@@ -44,6 +44,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 
@@ -93,32 +94,32 @@ public class PatientDetailActivity extends BaseActivity {
         super.handleSuccessMessage(msg);
         
         switch (msg.what) {
-            case 324:
+            case RequestKey.DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE:
                 showToastShort(R.string.clear_chat_message_success);
                 YpBroadcastUtil.updateChatMessage(PatientDetailActivity.this);
                 break;
             // After a blacklist, the group and session lists are told to refresh before this
             // screen closes, so other screens stop showing the old state.
-            case 207:
+            case RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE:
                 YpBroadcastUtil.updatePatientGroup(this);
                 YpBroadcastUtil.updatePatientSessionList(this);
                 finish();
                 break;
             // A delete is handled like a blacklist: other lists refresh first, then the screen
             // closes.
-            case 144:
+            case RequestKey.DOCTOR_DELETE_PATIENT_FRIEND_CODE:
                 YpBroadcastUtil.updatePatientGroup(this);
                 YpBroadcastUtil.updatePatientSessionList(this);
                 finish();
                 break;
             // A group change refetches the patient instead of redrawing here. The fresh data comes
             // back through handleDataUpdateMessage.
-            case 140:
+            case RequestKey.DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE:
                 YpBroadcastUtil.updatePatientGroup(this);
 
                 getPatientInfo();
                 break;
-            case 223:
+            case RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE:
                 showToastShort(R.string.message_warning_success);
                 break;
 
@@ -132,7 +133,7 @@ public class PatientDetailActivity extends BaseActivity {
         super.handleDataUpdateMessage(msg);
 
         switch (msg.what) {
-            case 230:
+            case RequestKey.DOCTOR_GET_PATIENT_INFO_CODE:
             case 246:
             case 283:
                 updateView();
@@ -561,7 +562,7 @@ public class PatientDetailActivity extends BaseActivity {
         setLoadingDialogText("短信提醒中");
         Bundle bundle = new Bundle();
         bundle.putString("phone", mPatient.getPhone());
-        mPatientController.processCommand(223, bundle);
+        mPatientController.processCommand(RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE, bundle);
     }
 
     /**
@@ -574,7 +575,7 @@ public class PatientDetailActivity extends BaseActivity {
         bundle.putString("chatID", String.valueOf(mPatient.getPatientID()));
         bundle.putString("chatType", String.valueOf(mPatient.getPatientType()));
 
-        mPatientController.processCommand(230, bundle);
+        mPatientController.processCommand(RequestKey.DOCTOR_GET_PATIENT_INFO_CODE, bundle);
     }
 
     /**
@@ -588,7 +589,7 @@ public class PatientDetailActivity extends BaseActivity {
         bundle.putString("chatID", String.valueOf(patientFriendDB.getPatientID()));
         bundle.putString("chatType", String.valueOf(patientFriendDB.getPatientType()));
 
-        mChatController.processCommand(324, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_DELETE_ALL_PATIENT_MESSAGE_CODE, bundle);
     }
 
     private void blackPerson(PatientFriendDB patientFriendDB) {
@@ -604,7 +605,7 @@ public class PatientDetailActivity extends BaseActivity {
             bundle.putString("clientid", String.valueOf(mPatient.getPatientID()));
             bundle.putString("chatID", String.valueOf(patientFriendDB.getPatientID()));
             bundle.putString("chatType", String.valueOf(patientFriendDB.getPatientType()));
-            mPatientController.processCommand(207, bundle);
+            mPatientController.processCommand(RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE, bundle);
         }
     }
 
@@ -621,7 +622,7 @@ public class PatientDetailActivity extends BaseActivity {
             bundle.putString("clientid", String.valueOf(mPatient.getPatientID()));
             bundle.putString("chatID", String.valueOf(patientFriendDB.getPatientID()));
             bundle.putString("chatType", String.valueOf(patientFriendDB.getPatientType()));
-            mPatientController.processCommand(144, bundle);
+            mPatientController.processCommand(RequestKey.DOCTOR_DELETE_PATIENT_FRIEND_CODE, bundle);
         }
     }
 
@@ -637,6 +638,6 @@ public class PatientDetailActivity extends BaseActivity {
         bundle.putString("clientid", String.valueOf(mPatient.getPatientID()));
         bundle.putString("chatID", String.valueOf(patientFriendDB.getPatientID()));
         bundle.putString("chatType", String.valueOf(patientFriendDB.getPatientType()));
-        mPatientController.processCommand(140, bundle);
+        mPatientController.processCommand(RequestKey.DOCTOR_UPDATE_GROUP_OF_PATIENT_CODE, bundle);
     }
 }

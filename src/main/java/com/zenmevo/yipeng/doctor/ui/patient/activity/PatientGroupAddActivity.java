@@ -17,6 +17,7 @@ import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientGroupDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
@@ -168,7 +169,7 @@ public class PatientGroupAddActivity extends BaseActivity {
         bundle.putString("name", groupName);
         // The result comes back through handleStartMessage, handleSuccessMessage and
         // handleFinishMessage.
-        mChatController.processCommand(134, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_ADD_PATIENT_GROUP_CODE, bundle);
     }
     
 }

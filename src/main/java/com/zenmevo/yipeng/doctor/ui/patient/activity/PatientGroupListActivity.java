@@ -21,6 +21,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientGroupDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
 import com.zenmevo.yipeng.doctor.controller.strategy.PatientControllerStrategy;
@@ -125,14 +126,14 @@ public class PatientGroupListActivity extends BaseActivity {
 	private void updatePatientGroupList() {
 		setLoadingDialogText(R.string.loading);
 		Bundle bundle = new Bundle();
-		mController.processCommand(189, bundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE, bundle);
 	}
 
 	private void deletePatientGroupByID(int groupId) {
 		setLoadingDialogText(R.string.deleting);
 		Bundle bundle = new Bundle();
 		bundle.putInt("groupid", groupId);
-		mController.processCommand(121, bundle);
+		mController.processCommand(RequestKey.DOCTOR_DELETE_PATIENT_GROUP_CODE, bundle);
 	}
 
 	private class PatientGroupAdapter extends BaseAdapter {

@@ -30,6 +30,7 @@ import com.zenmevo.base.constant.FeeType;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.PatientGroupDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.SessionControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.PatientFriendModel;
@@ -258,7 +259,7 @@ public class PatientGroupUpdateActivity extends BaseActivity {
         bundle.putString("name", groupName);
         bundle.putString("clientids", patientIDs);
         bundle.putInt("count", count);
-        mChatController.processCommand(25, bundle);
+        mChatController.processCommand(RequestKey.DOCTOR_EDIT_PATIENT_GROUP_CODE, bundle);
     }
 
 

@@ -22,6 +22,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.bean.PatientTagItem;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.DragGrid;
 import com.zenmevo.base.widget.ExpandGridView;
 import com.zenmevo.yipeng.R;
@@ -447,7 +448,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 				String.valueOf(mPatientType));
 		// Command 250 loads tags. The result comes back through handleDataUpdateMessage as 250 or
 		// 311.
-		mController.processCommand(250,
+		mController.processCommand(RequestKey.DOCTOR_GET_PATIENT_TAG_LIST_CODE,
 				bundle);
 	}
 
@@ -464,7 +465,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 		bundle.putString("deletetag", delete_str);
 
 		// Command 283 saves. On success, handleSuccessMessage shows a toast and closes the screen.
-		mController.processCommand(283,
+		mController.processCommand(RequestKey.DOCTOR_SET_PATIENT_TAG_LIST_CODE,
 				bundle);
 	}
 
@@ -481,7 +482,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 250:
+		case RequestKey.DOCTOR_GET_PATIENT_TAG_LIST_CODE:
 		case 311:
 			tagList = PatientFriendModel.getInstance().getPatientTagList(
 					mPatientID);

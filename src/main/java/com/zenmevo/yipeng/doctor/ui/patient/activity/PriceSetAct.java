@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.doctor.ui.tool.activity.SetPriceBymeActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class PriceSetAct extends BaseActivity implements OnClickListener {
 		// The request carries unit as a string, while the intent extra and the
 		// SetPriceBymeActivity bundle carry it as an int.
 		bundle.putString("unit", String.valueOf(unit));
-		mGKController.processCommand(118, bundle);
+		mGKController.processCommand(RequestKey.DOCTOR_GET_PRICE_LIST_CODE, bundle);
 	}
 
 	@Override

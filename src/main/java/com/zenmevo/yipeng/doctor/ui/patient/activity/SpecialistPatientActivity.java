@@ -20,6 +20,7 @@ import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.SpecialistPatientDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.SearchEditTextWithButton;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
@@ -250,7 +251,7 @@ public class SpecialistPatientActivity extends BaseActivity
         bundle.putInt("page", mCurrentPage);
         // An empty string means no name filter is sent beyond the empty value.
         bundle.putString("clientName", mSearchContent);
-        mController.processCommand(122, bundle);
+        mController.processCommand(RequestKey.DOCTOR_GET_SPECIALIST_PATIENT_LIST_CODE, bundle);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.DateUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.SpecializedBookDetailsInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MyGridView;
 import com.zenmevo.base.widget.MyListView;
 import com.zenmevo.yipeng.R;
@@ -150,7 +151,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 	protected void handleDataUpdateMessage(Message msg) {
 		 super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 316: //专科病历本详情
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE: //专科病历本详情
 			specializedBookDetailsInfo = SpecializedBookModel.getInstance().getSpecializedBookDetailsInfo();
  			
 			//从bean类中获取数据
@@ -304,7 +305,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 
 			break;
 			
-		case 297://更新信息
+		case RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE://更新信息
 			showToastShort("保存成功");
 			// A successful save ends the screen.
 			finish();
@@ -453,7 +454,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 				
 						netBundle.putString("platformType", "1");
 				
-						mIController.processCommand(297, netBundle);
+						mIController.processCommand(RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE, netBundle);
 						mC.clear();
 					}
 				}
@@ -491,7 +492,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 		msgBundle = (Bundle) message.obj;
 		msgString = msgBundle.getString("result", "");
 		switch (message.what) {
-		case 316:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
 			// A failed detail load hides the top section, so empty fields are never shown.
 			mTopLinearLayout.setVisibility(View.INVISIBLE);
 			break;
@@ -515,7 +516,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 	protected void handleStartMessage(Message message) {
 		super.handleStartMessage(message);
 		switch (message.what) {
-		case 316:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
 			// Only the detail load shows a loading dialog; a save runs without one.
 			mDialog = DialogFactory.createLoadDialog(this, R.string.loading);
 			mDialog.show();
@@ -619,7 +620,7 @@ public class SpecializedBookDetailsActivity extends BaseActivity implements View
 		// netBundle is shared with navigation extras, so keys put there earlier travel with this
 		// request too.
 		netBundle.putString("medicalId", medicalId+"");
-		mIController.processCommand(316, netBundle);
+		mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE, netBundle);
 	}
 
 	/**

@@ -32,6 +32,7 @@ import com.zenmevo.abase.util.DateUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.bean.SpecializedBookDetailsInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.controller.SpecializedBookController;
@@ -74,7 +75,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
         switch (msg.what) {
             // 297 is the save command sent from the save button. On success the local info object
             // is updated from the edited fields before finishing.
-            case 297:
+            case RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                 // 医生保存的数据成功
                 showToastShort("保存成功");
                 specializedBookDetailsInfo.setHealthTrack(mHealthTrack);
@@ -96,7 +97,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
                 break;
             // 316 is the details load issued by getNetData. showView re-reads everything and
             // applies any saved edit state.
-            case 316:
+            case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                 specializedBookDetailsInfo = SpecializedBookModel.getInstance().getSpecializedBookDetailsInfo();
                 showView();
                 break;
@@ -195,7 +196,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
                     netBundle.putString("effect", mEffect);
                     // Sent on every save request.
                     netBundle.putString("platformType", "1");
-                    mIController.processCommand(297, netBundle);
+                    mIController.processCommand(RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE, netBundle);
                     mC.clear();
                 }
             });
@@ -240,7 +241,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
         msgBundle = (Bundle) message.obj;
         msgString = msgBundle.getString("result", "");
         switch (message.what) {
-            case 316:
+            case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                 // If loading the details fails, the top area is hidden so an empty record is not
                 // shown.
                 sTopLinearLayout.setVisibility(View.INVISIBLE);
@@ -265,12 +266,12 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
     protected void handleStartMessage(Message message) {
         super.handleStartMessage(message);
         switch (message.what) {
-            case 297:
+            case RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                 // Each load dialog opened on start is closed in handleFinishMessage.
                 mDialog = DialogFactory.createLoadDialog(this, R.string.saving);
                 mDialog.show();
                 break;
-            case 316:
+            case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                 mDialog = DialogFactory.createLoadDialog(this, R.string.loading);
                 mDialog.show();
                 break;
@@ -357,7 +358,7 @@ public class SpecializedBookDetailsEditActivity extends SpecializedBookDetailsBa
         // netBundle here is the bundle built for the picture screen. putString replaces the int
         // medicalId stored there under the same key.
         netBundle.putString("medicalId", medicalId + "");
-        mIController.processCommand(316, netBundle);
+        mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE, netBundle);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.zenmevo.abase.util.DateUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.SpecializedBookDetailsInfo;
 import com.zenmevo.base.bean.SpecializedBookDetailsInfo.trackTimeBean;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.SpecializedBookController;
 import com.zenmevo.yipeng.doctor.model.SpecializedBookModel;
@@ -82,7 +83,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 		switch (msg.what) {
 			// 316 is the command sent in getNetData; only that request refreshes the screen and
 			// attaches the listeners.
-			case 316 :
+			case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE :
 				showView();
 				setListener();
 				break;
@@ -227,7 +228,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 		msgBundle = (Bundle) message.obj;
 		msgString = msgBundle.getString("result", "");
 		switch (message.what) {
-			case 316 :
+			case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE :
 				// Hides the content when loading the details fails.
 				sTopLinearLayout.setVisibility(View.INVISIBLE);
 				break;
@@ -249,7 +250,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 	protected void handleStartMessage(Message message) {
 		super.handleStartMessage(message);
 		switch (message.what) {
-			case 316 :
+			case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE :
 				// A new loading dialog is created for each start of request 316. It is dismissed
 				// on finish and again in onDestroy.
 				mDialog = DialogFactory.createLoadDialog(this, R.string.loading);
@@ -305,7 +306,7 @@ public class SpecializedBookDetailsShowActivity extends SpecializedBookDetailsBa
 		// int.
 		netBundle.putString("medicalId", medicalId + "");
 
-		mIController.processCommand(316, netBundle);
+		mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE, netBundle);
 	}
 
 	@Override

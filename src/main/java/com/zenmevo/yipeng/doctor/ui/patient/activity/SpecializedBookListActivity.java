@@ -37,6 +37,7 @@ import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.SpecializedBookDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.base.widget.MyGridView;
 import com.zenmevo.yipeng.R;
@@ -81,7 +82,7 @@ public class SpecializedBookListActivity extends BaseActivity {
 
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 252:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE:
 			mSelectOrTakePicRelativeLayout.setVisibility(View.GONE);
 			mAllSpecializedBookListView.setVisibility(View.VISIBLE);
 			allSpecializedBookDBList = SpecializedBookModel.getInstance().getSpecializedBookDBList();
@@ -105,7 +106,7 @@ public class SpecializedBookListActivity extends BaseActivity {
 		msgString = msgBundle.getString("result", "");
 
 		switch (message.what) {
-		case 252:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE:
 			showToastShort(msgString);
 			break;
 		}
@@ -120,7 +121,7 @@ public class SpecializedBookListActivity extends BaseActivity {
 	protected void handleStartMessage(Message message) {
 		super.handleStartMessage(message);
 		switch (message.what) {
-		case 252:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE:
 			// The dialog is dismissed in handleFinishMessage, and again in onDestroy if the
 			// activity closes first.
 			mDialog = DialogFactory.createLoadDialogWithoutShow(
@@ -134,7 +135,7 @@ public class SpecializedBookListActivity extends BaseActivity {
 	protected void handleSuccessMessage(Message message) {
 		super.handleSuccessMessage(message);
 		switch (message.what) {
-		case 252:
+		case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE:
 			// A success message without a data update means nothing to list, so the empty
 			// placeholder is shown.
 			mSelectOrTakePicRelativeLayout.setVisibility(View.VISIBLE);
@@ -371,7 +372,7 @@ public class SpecializedBookListActivity extends BaseActivity {
 		netBundle.putString("clientId", mPatientId+"");//patient client id
 		GKLog.e("look for updatetime", mUpdateTime+"");
 		netBundle.putString("lastupdatetime", mUpdateTime+"");
-		mIController.processCommand(252, netBundle);
+		mIController.processCommand(RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE, netBundle);
 	}
 	@Override
 	public void initTitleBar() {

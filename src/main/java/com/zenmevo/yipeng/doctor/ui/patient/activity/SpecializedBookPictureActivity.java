@@ -26,6 +26,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.SpecializedBookController;
@@ -121,9 +122,9 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
 		//编辑图片
-		case 228:
+		case RequestKey.DOCTOR_EDIT_PATIENT_SPECIALIZED_MEDICAL_PIC_CODE:
 		//添加图片
-		case 93:
+		case RequestKey.DOCTOR_CREATE_PATIENT_SPECIALIZED_MEDICAL_CODE:
 			if(tagInt==EDIT){
 				 Intent intent = new Intent();
 				 StringBuilder eidtBuilder=new StringBuilder();
@@ -160,8 +161,8 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 		msgBundle = (Bundle) message.obj;
 		msgString = msgBundle.getString("result", "");
 		switch (message.what) {
-		case 228:
-		case 93:
+		case RequestKey.DOCTOR_EDIT_PATIENT_SPECIALIZED_MEDICAL_PIC_CODE:
+		case RequestKey.DOCTOR_CREATE_PATIENT_SPECIALIZED_MEDICAL_CODE:
 			showToastShort(msgString);
 			break;
 		default:
@@ -267,7 +268,7 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 									netBundle.putString("file_images", mPictureString);
 									// Code 93 answers arrive in handleDataUpdateMessage or
 									// handleFailMessage under the same code.
-									mIController.processCommand(93, netBundle);
+									mIController.processCommand(RequestKey.DOCTOR_CREATE_PATIENT_SPECIALIZED_MEDICAL_CODE, netBundle);
 						     }
 				         } 
 				    //编辑
@@ -293,7 +294,7 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 								netBundle.putString("file_images",mPictureString);
 								// Code 228 is the edit request; the reply handlers treat it like
 								// 93 and branch on tagInt.
-								mIController.processCommand(228, netBundle);
+								mIController.processCommand(RequestKey.DOCTOR_EDIT_PATIENT_SPECIALIZED_MEDICAL_PIC_CODE, netBundle);
 							 }
 				        }
 						

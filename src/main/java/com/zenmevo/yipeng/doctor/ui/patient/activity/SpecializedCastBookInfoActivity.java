@@ -8,6 +8,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.base.adapter.CaseBookAdapter;
 import com.zenmevo.base.bean.CaseBookEntity;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.CaseBookInfoActivity;
 import com.zenmevo.yipeng.doctor.adapter.DoctorCaseBookAdapter;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorCaseBookControllerStrategy;
@@ -55,13 +56,13 @@ public class SpecializedCastBookInfoActivity extends CaseBookInfoActivity {
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 284:// 删除专科本病例
+		case RequestKey.DOCTOR_DELETE_PATIENT_MEDICAL_CODE:// 删除专科本病例
 			showToastShort("删除成功");// 删除成功
 			setResult(RESULT_OK);// 回传数据
 			finish();
 
 			break;
-		case 291:// 更新专科本病例备注
+		case RequestKey.DOCTOR_EDIT_PATIENT_MEDICAL_CODE:// 更新专科本病例备注
 			showToastShort("添加成功");
 			finish();
 			break;
@@ -81,7 +82,7 @@ public class SpecializedCastBookInfoActivity extends CaseBookInfoActivity {
 		Bundle bundle =new Bundle();
 		bundle.putInt("case_book_id", mCaseBookID);
 		bundle.putInt("patientid", mPatientID);
-		getController().processCommand(284, bundle);
+		getController().processCommand(RequestKey.DOCTOR_DELETE_PATIENT_MEDICAL_CODE, bundle);
 	}
 
 
@@ -91,7 +92,7 @@ public class SpecializedCastBookInfoActivity extends CaseBookInfoActivity {
 		bundle.putInt("case_book_id", mCaseBookID);
 		bundle.putInt("patientid", mPatientID);
 		bundle.putString("remark", remark);
-		getController().processCommand(291, bundle);
+		getController().processCommand(RequestKey.DOCTOR_EDIT_PATIENT_MEDICAL_CODE, bundle);
 	}
 
 }

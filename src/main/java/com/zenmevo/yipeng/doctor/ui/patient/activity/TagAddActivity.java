@@ -17,6 +17,7 @@ import com.zenmevo.yipeng.doctor.controller.strategy.PatientControllerStrategy;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_doctor_info_edit)
 public class TagAddActivity extends BaseActivity {
@@ -116,7 +117,7 @@ public class TagAddActivity extends BaseActivity {
 		setLoadingDialogText("");
 		Bundle bundle = new Bundle();
 		bundle.putString("tagname", tag);
-		mController.processCommand(311,bundle);// 新建标签
+		mController.processCommand(RequestKey.DOCTOR_ADD_PATIENT_TAG_CODE,bundle);// 新建标签
 	}
 
 }

@@ -150,7 +150,7 @@ public class PatientPlusEditActivity extends BaseActivity {
                 switch (msg.what) {
                     // For 41 and DOCTOR_DELETE_SCHEDULE_CODE the error text is parsed from the schedule model's bundle,
                     // not from msg.obj.
-                    case 41:// 更新一条日程(修改预约信息时用)
+                    case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:// 更新一条日程(修改预约信息时用)
                         msgBundle = DoctorScheduleModel.getInstance().getBundle();
                         msgString = msgBundle.getString("result", "");
                         resultInfo = IParseUtils.parseResult(msgString);
@@ -196,7 +196,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         // in onCreate.
         ScheduleEntityDB entity;
         switch (msg.what) {
-            case 41:// 更新一条日程(修改预约信息时用)
+            case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:// 更新一条日程(修改预约信息时用)
                 entity = new ScheduleEntityDB();
                 entity.setDoctorId(LoginDoctorModel.getInstance().getLoginDoctor().getId());
                 entity.setSid(sId);
@@ -783,7 +783,7 @@ public class PatientPlusEditActivity extends BaseActivity {
         // An empty remark is sent as "".
         bundle.putString("remark", StrUtil.isEmpty(mRemarkText.getText().toString()) ? "" : mRemarkText.getText()
                 .toString());
-        mIController.processCommand(41, bundle);
+        mIController.processCommand(RequestKey.DOCTOR_EDIT_SCHEDULE_CODE, bundle);
     }
     /**
      * The confirming button leads to outpatient time setup, since saving needs an outpatient day.

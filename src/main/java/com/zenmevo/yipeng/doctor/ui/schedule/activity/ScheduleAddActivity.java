@@ -38,6 +38,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.network.RequestKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -132,7 +133,7 @@ public class ScheduleAddActivity extends BaseActivity {
 				return;
 			}
 			switch (msg.what) {
-			case 137:
+			case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 				// For command 137 the error text comes from the model's bundle, not from msg.obj.
 				msgBundle = DoctorScheduleModel.getInstance().getBundle();
 				msgString = msgBundle.getString(
@@ -149,7 +150,7 @@ public class ScheduleAddActivity extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		switch (msg.what) {
-		case 137:
+		case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
 			msgBundle = DoctorScheduleModel.getInstance().getBundle();
 			msgString = msgBundle.getString(
 					"result", "");
@@ -471,7 +472,7 @@ public class ScheduleAddActivity extends BaseActivity {
 
 		// Command 137 must match the case labels in handleSuccessMessage and handleFailMessage;
 		// that is how its result is recognized.
-		mIController.processCommand(137,
+		mIController.processCommand(RequestKey.DOCTOR_ADD_SCHEDULE_CODE,
 				paramBundle);
 	}
 

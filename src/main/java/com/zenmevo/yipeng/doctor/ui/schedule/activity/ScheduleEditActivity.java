@@ -32,6 +32,7 @@ import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.ScheduleDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.broadcast.YpBroadcastUtil;
@@ -114,9 +115,9 @@ public class ScheduleEditActivity extends BaseActivity {
     @Override
     protected void handleSuccessMessage(Message msg) {
         switch (msg.what) {
-            case 41:
-            case 137:
-            case 278:
+            case RequestKey.DOCTOR_EDIT_SCHEDULE_CODE:
+            case RequestKey.DOCTOR_ADD_SCHEDULE_CODE:
+            case RequestKey.DOCTOR_DELETE_SCHEDULE_CODE:
                 YpBroadcastUtil.updateScheduleList(this);
 
                 this.finish();
@@ -465,9 +466,9 @@ public class ScheduleEditActivity extends BaseActivity {
         if (scheduleId != 0) {
             // Only updates carry the schedule id. Creates leave it out.
             bundle.putLong("scheduleid", scheduleId);
-            controller.processCommand(41, bundle);
+            controller.processCommand(RequestKey.DOCTOR_EDIT_SCHEDULE_CODE, bundle);
         } else {
-            controller.processCommand(137, bundle);
+            controller.processCommand(RequestKey.DOCTOR_ADD_SCHEDULE_CODE, bundle);
         }
     }
 
@@ -481,6 +482,6 @@ public class ScheduleEditActivity extends BaseActivity {
         bundle = new Bundle();
         // Sent as a string under "scheduleids", here holding the single id.
         bundle.putString("scheduleids", scheduleId + "");
-        controller.processCommand(278, bundle);
+        controller.processCommand(RequestKey.DOCTOR_DELETE_SCHEDULE_CODE, bundle);
     }
 }

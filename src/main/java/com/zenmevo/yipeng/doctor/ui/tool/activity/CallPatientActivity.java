@@ -18,6 +18,7 @@ import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -123,7 +124,7 @@ public class CallPatientActivity extends BaseActivity implements
 		data.putString("orderNum", mOrderNum);
 		data.putString("doctorphone", LoginDoctorModel.getInstance().get("answerphone").toString());
 		data.putString("clientphone", clientPhone);
-		mController.processCommand(123, data);
+		mController.processCommand(RequestKey.DOCTOR_PATIENT_FREECALL_URL_CODE, data);
 	}
 	
 	@Override

@@ -22,6 +22,7 @@ import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.OutpatientTiemDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.ClinicModel;
@@ -111,7 +112,7 @@ public class ClinicTimeActivity extends BaseActivity {
 	protected void handleSuccessMessage(Message message) {
 		super.handleSuccessMessage(message);
 		switch (message.what) {
-		case 117:
+		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			if (1 == isValid) {
 
 				SharedPreferencesUtil.setValue(this, "outpatientIsValid" + doctorId, 0);
@@ -132,7 +133,7 @@ public class ClinicTimeActivity extends BaseActivity {
 					mViewPagerIndicator.setVisibility(View.VISIBLE);
 					mViewPager.setVisibility(View.VISIBLE);
 
-					mController.processCommand(87, null);
+					mController.processCommand(RequestKey.DOCTOR_GET_WORK_TIME_CODE, null);
 				}
 
 				isValid = 1;
@@ -169,7 +170,7 @@ public class ClinicTimeActivity extends BaseActivity {
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 			//获取门诊时间是否可用的状态(默认为1)
 			isValid = (Integer) SharedPreferencesUtil.getValue(this, "outpatientIsValid" + doctorId, 1);
 			if (isValid == 0) {
@@ -201,7 +202,7 @@ public class ClinicTimeActivity extends BaseActivity {
 						data.putString("isValid", "1");
 						setRightLayout00Text(R.string.outpatient_no_valid);
 					}
-					mController.processCommand(117, data);
+					mController.processCommand(RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE, data);
 				}
 			});
 			break;
@@ -222,7 +223,7 @@ public class ClinicTimeActivity extends BaseActivity {
 	protected void handleFailMessage(Message message) {
 		super.handleFailMessage(message);
 		switch (message.what) {
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 			List<OutpatientTiemDB> outpatientTiemDB = ClinicModel.getInstance().getClinicTime();
 			if (outpatientTiemDB == null || outpatientTiemDB.size() == 0) {
 				// 存入备选的7条假数据
@@ -289,7 +290,7 @@ public class ClinicTimeActivity extends BaseActivity {
 
 	private void loadWorkTime() {
 		setLoadingDialogText(R.string.empty_str);
-		mController.processCommand(87, null);
+		mController.processCommand(RequestKey.DOCTOR_GET_WORK_TIME_CODE, null);
 	}
 
 	private void initData() {

@@ -27,6 +27,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.DateUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.ClinicModel;
@@ -82,7 +83,7 @@ public class ClinicTimeEditActivity  extends BaseActivity
     {
       // 216 is the same command code sent by submit, so the screen closes only after the save
       // succeeds.
-      case 216 :
+      case RequestKey.DOCTOR_SET_WORK_TIME_CODE :
         finish();
         break;
 
@@ -615,7 +616,7 @@ public class ClinicTimeEditActivity  extends BaseActivity
     bundle.putString("type", menzhen);
     bundle.putString("hosname", hospital);
     // The request bundle sends every value as a string, including isset and weekday.
-    mController.processCommand(216, bundle);
+    mController.processCommand(RequestKey.DOCTOR_SET_WORK_TIME_CODE, bundle);
   }
 
 }

@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorOrderModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * 医生端订单详情页
@@ -116,7 +117,7 @@ public class DoctorOrderDetailActivity extends BaseActivity implements View.OnCl
 	private void getOrderDetail() {
 		Bundle bundle = new Bundle();
 		bundle.putString("orderNum", mOrderNum);
-		mController.processCommand(276, bundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_ORDER_DETAIL_CODE, bundle);
 	}
 
 	@Override
@@ -180,7 +181,7 @@ public class DoctorOrderDetailActivity extends BaseActivity implements View.OnCl
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("orderNum", mOrderNum);
-					mController.processCommand(296, bundle);
+					mController.processCommand(RequestKey.DOCTOR_TELEPHONE_ORDER_END_COUNSELING, bundle);
 				}
 			});
 			msgDialog.show();

@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.doctor.model.DoctorOrderModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -384,7 +385,7 @@ public class DoctorOrderListActivity extends BaseActivity implements
 		// The type is sent as a string, e.g. "1" for going orders, and the reply comes back as
 		// message 91.
 		bundle.putString("type", "" + orderType);
-		mController.processCommand(91, bundle);
+		mController.processCommand(RequestKey.DOCTOR_GET_ORDERLIST_BY_SERVICE, bundle);
 
 	}
 

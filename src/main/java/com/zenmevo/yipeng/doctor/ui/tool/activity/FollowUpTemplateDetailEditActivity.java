@@ -31,6 +31,7 @@ import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.TemplateItemDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
 import com.zenmevo.yipeng.doctor.model.FollowUpModel;
@@ -117,7 +118,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
                     "请求中");
             Bundle bd = new Bundle();
             bd.putInt("templateid", mTemplateID);
-            mController.processCommand(167, bd);
+            mController.processCommand(RequestKey.DOCTOR_GET_FOLLOW_UP_DETAIL_CODE, bd);
 
         // 249: 新建模板，填入空白项
         } else if (mTag == 249 && mTemplateDetailAdapter.getCount() == 0) {
@@ -176,7 +177,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
                         // the screen.
                         mController
                                 .processCommand(
-                                        275,
+                                        RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE,
                                         bd);
                     }
                 });

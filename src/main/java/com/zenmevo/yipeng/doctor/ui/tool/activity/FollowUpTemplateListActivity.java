@@ -24,6 +24,7 @@ import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.TemplateDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.FollowUpTemplateDetailActivity;
 import com.zenmevo.yipeng.doctor.controller.strategy.DoctorControllerStrategy;
@@ -169,7 +170,7 @@ public class FollowUpTemplateListActivity extends BaseActivity {
         setLoadingDialogText( R.string.loading );
         // Command 315 with no arguments. Results arrive through the observer into
         // handleDataUpdateMessage.
-        mController.processCommand( 315, null );
+        mController.processCommand( RequestKey.DOCTOR_GET_FOLLOW_UP_CODE, null );
     }
 
     @Override
@@ -375,7 +376,7 @@ public class FollowUpTemplateListActivity extends BaseActivity {
         protected void deleteFollowUpTemplateByID( int templateID ) {
             Bundle bundle = new Bundle();
             bundle.putInt( "templateid", templateID );
-            mController.processCommand( 275, bundle );
+            mController.processCommand( RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE, bundle );
         }
     }
 }

@@ -86,7 +86,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 					mOutpatientBossLinearLayout.removeView(view);
 					mViewPagerIndicator.setVisibility(View.VISIBLE);
 					mViewPager.setVisibility(View.VISIBLE);
-					mIController.processCommand(87, null);
+					mIController.processCommand(RequestKey.DOCTOR_GET_WORK_TIME_CODE, null);
 				}
 				isValid = 1;
 			}else{
@@ -117,7 +117,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		switch (msg.what) {
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 			isValid = (Integer) SharedPreferencesUtil.getValue(this, "outpatientIsValid"+doctorId, 1);
 			if(isValid == 0){//已经点击了停诊按钮
 				addAndShowView();
@@ -167,7 +167,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 		String msgString = msgBundle.getString("result", "");
 
 		switch (msg.what) {
-		case 87://门诊时间查询接口请求失败
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE://门诊时间查询接口请求失败
 			// 查询数据库，判断是否有item数据
 			List<OutpatientTiemDB> outpatientTiemDB = GkDBHelper.getInstance()
 					.getOutpatientTiemDB();
@@ -198,7 +198,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 	protected void handleFinishMessage(Message msg) {
 		super.handleFinishMessage(msg);
 		switch (msg.what) {
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 		case RequestKey.DOCTOR_SET_OUTPATIENT_ISVALID_CODE:
 			DialogFactory.dismissDialog(getDataDialog);
 			break;
@@ -211,7 +211,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 	protected void handleStartMessage(Message msg) {
 		super.handleStartMessage(msg);
 		switch (msg.what) {
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 			getDataDialog = DialogFactory.createLoadDialogWithoutShow(
 					OutpatientTimeActivity.this, R.string.loading);
 			break;
@@ -336,7 +336,7 @@ public class OutpatientTimeActivity extends BaseActivity{
 
 	private void synchroWorkTime() {
 		mIController = new OutPatientTimeController(OutpatientTimeActivity.this);
-		mIController.processCommand(87, null);
+		mIController.processCommand(RequestKey.DOCTOR_GET_WORK_TIME_CODE, null);
 	}
 
 	private void initData() {

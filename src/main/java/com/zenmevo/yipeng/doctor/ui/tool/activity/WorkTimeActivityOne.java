@@ -133,7 +133,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			}
 
 			break;
-		case 216:
+		case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 			msgBundle = DoctorModelHWJ.getInstance().getBundle();
 			msgString = msgBundle.getString("result", "");
 			info = IParseUtils.parseResult(msgString);
@@ -204,7 +204,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 			} else {
 				switch (msg.what) {
 
-				case 216:
+				case RequestKey.DOCTOR_SET_WORK_TIME_CODE:
 					msgBundle = DoctorModelHWJ.getInstance().getBundle();
 					msgString = msgBundle.getString("result", "");
 					info = IParseUtils.parseResult(msgString);
@@ -800,7 +800,7 @@ public class WorkTimeActivityOne extends BaseActivity {
 		bundle.putString("type", menzhen);
 
 		bundle.putString("hosname", hospital);
-		mDoctorControllerHWJ.processCommand(216,
+		mDoctorControllerHWJ.processCommand(RequestKey.DOCTOR_SET_WORK_TIME_CODE,
 				bundle);
 
 	}
