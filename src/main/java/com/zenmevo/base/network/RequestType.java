@@ -1,7 +1,7 @@
 package com.zenmevo.base.network;
 
 /**
- * These values match the literals stored in the RequestKey2Type table.
+ * The request types of the RequestKey2Type table.
  */
 public class RequestType {
 	public static final int INVALID = -1;
