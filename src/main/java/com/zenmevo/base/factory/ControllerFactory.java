@@ -2,6 +2,7 @@ package com.zenmevo.base.factory;
 
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.Interface.IView;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.controller.strategy.LoginDoctorControllerStrategy;
@@ -19,13 +20,13 @@ public class ControllerFactory {
         IController iController = null;
 
         // 3002: 护士, 3001: 医生
-        if (AppModel.getInstance().getUserType() == 3002) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             switch (what) {
                 case 4001:
                     iController = new GKController(iView, LoginNurseControllerStrategy.getInstance());
                     break;
             }
-        } else if (AppModel.getInstance().getUserType() == 3001) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             switch (what) {
                 case 4001:
                     iController = new GKController(iView, LoginDoctorControllerStrategy.getInstance());

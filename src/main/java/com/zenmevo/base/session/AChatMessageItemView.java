@@ -19,6 +19,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.bean.db.DoctorGroupMemberDB;
 import com.zenmevo.base.common.SessionConstant;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.app.model.AppModel;
@@ -170,9 +171,9 @@ public abstract class AChatMessageItemView extends LinearLayout {
 
 			// The user's own avatar opens the login profile, whatever the session type.
 			if (chatID == AppModel.getInstance().getLoginID()) {
-				if (AppModel.getInstance().getUserType() == 3001) {
+				if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 					ActivitySkipUtil.startIntent(mActivity, LoginDoctorInfoActivity.class);
-				} else if (AppModel.getInstance().getUserType() == 3002) {
+				} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 					ActivitySkipUtil.startIntent(mActivity, LoginNurseInfoActivity.class);
 				} else {
 					GKLog.e(TAG, "error_unsupport_user_type");

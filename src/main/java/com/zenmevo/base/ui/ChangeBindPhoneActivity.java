@@ -20,6 +20,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.ButtonView;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.yipeng.R;
@@ -443,9 +444,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
         // These tags must match the cases in handleSuccessMessage: 115 for user type 3001 and 56
         // for 3002. Other types log and return -1, which matches no case there.
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             return 115;
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             return 56;
         } else {
             GKLog.e(TAG, "error_unsupport_user_type");
@@ -462,9 +463,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
     private int getVerifyChangePhoneVerifyCodeTag() {
 
         // Both user types share 135, which handleSuccessMessage treats as the old-code check.
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             return 135;
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             return 135;
         } else {
             GKLog.e(TAG, "error_unsupport_user_type");
@@ -478,9 +479,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
     private int getChangePhoneTag() {
 
         // Each of 20 and 69 is treated as a finished change in handleSuccessMessage.
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             return 20;
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             return 69;
         } else {
             GKLog.e(TAG, "error_unsupport_user_type");
@@ -493,9 +494,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
         // Expects a "phone" entry in the login model of the current user type. Other types show an
         // empty string.
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             oldPhoneStr = LoginDoctorModel.getInstance().get("phone").toString();
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             oldPhoneStr = LoginNurseModel.getInstance().get("phone").toString();
         } else {
             GKLog.e(TAG, "error_unsupport_user_type");

@@ -29,6 +29,7 @@ import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
+import com.zenmevo.base.constant.Key;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +82,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	private void initData() {
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mController = ControllerFactory.createController(4001, this);
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			mController = ControllerFactory.createController(4001, this);
 		}
 		ListInfoModel.getInstance().add(new ObserverWizard(this, null));
@@ -142,9 +143,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 			}
 		} else if (mWhat == 179 || mWhat == 272 || mWhat == 8) {
-			if (AppModel.getInstance().getUserType() == 3002) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				command = 21;
-			} else if (AppModel.getInstance().getUserType() == 3001) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				command = 174;
 			}
 		} else if (mWhat == 9) {

@@ -15,6 +15,7 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.yipeng.app.model.AppModel;
 
@@ -99,11 +100,11 @@ public class GKService extends Service implements IView
         bundle.putString( "phone", phoneNumber );
         bundle.putString( "password", password);
         
-        if ( AppModel.getInstance().getUserType() == 3001 ) 
+        if ( AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR ) 
         {
             getController().processCommand (171, bundle);
         } 
-        else if ( AppModel.getInstance().getUserType() == 3002 ) 
+        else if ( AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE ) 
         {
             getController().processCommand ( 264, bundle ); 
         } 

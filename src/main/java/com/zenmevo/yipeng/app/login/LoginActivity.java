@@ -32,6 +32,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.network.RequestKey;
 
 @ContentView(R.layout.activity_login)
@@ -124,11 +125,11 @@ public class LoginActivity extends BaseActivity {
 		mRoleRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				AppModel.getInstance().setUserType(checkedId == R.id.login_nurse_radioButton ? 3002 : 3001);
+				AppModel.getInstance().setUserType(checkedId == R.id.login_nurse_radioButton ? Key.Value.USER_TYPE_NURSE : Key.Value.USER_TYPE_DOCTOR);
 				mController = ControllerFactory.createController(4001, LoginActivity.this);
 			}
 		});
-		if (userType == 3002) {
+		if (userType == Key.Value.USER_TYPE_NURSE) {
 			mNurseRadioButton.setChecked(true);
 		} else {
 			mDoctorRadioButton.setChecked(true);

@@ -48,6 +48,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.network.RequestKey;
 
 import java.util.ArrayList;
@@ -262,9 +263,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			setCenterText(R.string.regist_doctor);
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			setCenterText(R.string.regist_nurse);
 		}
 	}
@@ -276,9 +277,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private void initView() {
 		initTitleBar();
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mRegistButton.updateView(R.drawable.selector_theme, R.string.regist_doctor);
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			mRegistButton.updateView(R.drawable.selector_theme, R.string.regist_nurse);
 		}
 
@@ -445,10 +446,10 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			Bundle bundle = new Bundle();
 			bundle.putString("title", getResources().getString(R.string.service_agreement));
 
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 
 				bundle.putString("content", "http://service.app.example/wap/agreement.html");
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 
 				bundle.putString("content", "http://service.app.example/wap/agreementpz.html");
 			} else {
@@ -468,9 +469,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		mGuideViewPager.setVisibility(View.VISIBLE);
 		mRegistLayout.setVisibility(View.GONE);
 
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			startGuideViewForDoctor();
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			startGuideViewForNurse();
 		}
 	}
@@ -662,9 +663,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private void completeInfo() {
 		mDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.submiting);
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			completeInfoForDoctor();
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			completeInfoForNurse();
 		}
 	}
@@ -791,9 +792,9 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		bundle.putString("invitecode", mInviteCode);
 		bundle.putString("isAutoUserGroup", "0");
 
-		if ( AppModel.getInstance().getUserType() == 3002) {
+		if ( AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			mController.processCommand(RequestKey.NURSE_SUBMIT_REGIST_CODE, bundle);
-		} else if (AppModel.getInstance().getUserType() == 3001) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mController.processCommand(RequestKey.DOCTOR_SUBMIT_REGIST_CODE, bundle);
 		} else {
 			GKLog.e(TAG, "error_unsupport_user_type");

@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.app.model.SPModel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.network.RequestKey;
 
 import java.io.BufferedReader;
@@ -103,7 +104,7 @@ public class SplashActivity extends InstrumentedActivity implements IView {
             public void run() {
                 // 判断程序第一次打开 跳转欢迎界面
                 boolean isFirst = SPModel.getInstance().isFirstOpen();
-                if (AppModel.getInstance().getUserType() == 3001) {
+                if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
                     if (isFirst) {
                         ActivitySkipUtil.startIntent(SplashActivity.this, YipengWelcomeActivity.class);
                         SPModel.getInstance().isFirstOpen(false);
@@ -111,7 +112,7 @@ public class SplashActivity extends InstrumentedActivity implements IView {
                         ActivitySkipUtil.startIntent(SplashActivity.this, LoginActivity.class);
                     }
 
-                } else if (AppModel.getInstance().getUserType() == 3002) {
+                } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
                     if (isFirst) {
                         ActivitySkipUtil.startIntent(SplashActivity.this, YipengWelcomeActivity.class);
                         SPModel.getInstance().isFirstOpen(false);
@@ -154,10 +155,10 @@ public class SplashActivity extends InstrumentedActivity implements IView {
             bundle.putString("version_name", AppModel.getInstance().getVersionName());// 应用版本号
             bundle.putString("version_code", AppModel.getInstance().getVersionCode() + "");// 应用发布版本号
 
-            if (AppModel.getInstance().getUserType() == 3001) {
+            if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
                 GKLog.d("查看数据--医生 欢迎", "..................");
                 mController.processCommand(RequestKey.DOCTOR_LOGIN_CODE, bundle);
-            } else if (AppModel.getInstance().getUserType() == 3002) {
+            } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
                 GKLog.d("查看数据--护士 欢迎", "..................");
                 mController.processCommand(RequestKey.NURSE_LOGIN_CODE, bundle);
             } else {

@@ -12,6 +12,7 @@ import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.squareup.okhttp.OkHttpClient;
+import com.zenmevo.base.constant.Key;
 
 /**
  * Singleton holding the app context, the user role and the cache sizes. init must run before any
@@ -54,7 +55,7 @@ public class AppModel {
     public void init(Context context){
         mContext = context;
         // The role defaults to 3001, the value isDoctor checks, when none is stored.
-        mUserType = (Integer) SharedPreferencesUtil.getValue(mContext, "user_type", 3001);
+        mUserType = (Integer) SharedPreferencesUtil.getValue(mContext, "user_type", Key.Value.USER_TYPE_DOCTOR);
     }
 
     public OkHttpClient getOkHttpClient(){
@@ -72,11 +73,11 @@ public class AppModel {
     }
 
     public boolean isDoctor(){
-        return mUserType == 3001;
+        return mUserType == Key.Value.USER_TYPE_DOCTOR;
     }
 
     public boolean isYipei(){
-        return mUserType == 3002;
+        return mUserType == Key.Value.USER_TYPE_NURSE;
     }
 
     public Context getAppContext(){
@@ -127,9 +128,9 @@ public class AppModel {
         // Returns -1 for any role other than 3001 or 3002. For those two roles, dId must parse as
         // an int or parseInt throws.
         int id = -1;
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             id = Integer.parseInt(LoginDoctorModel.getInstance().get("dId").toString());
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             id = Integer.parseInt(LoginNurseModel.getInstance().get("dId").toString());
         }
         return id;
@@ -138,9 +139,9 @@ public class AppModel {
     public final int getLoginType() {
         // Returns 0 for an unknown role. Role 3002 always reports 20.
         int type = 0;
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             type = LoginDoctorModel.getInstance().getLoginDoctor().getUserType();
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             type = 20;
         }
         return type;
@@ -149,9 +150,9 @@ public class AppModel {
     public final String getLoginHeadPic() {
         // Empty string for an unknown role.
         String headPic = "";
-        if (AppModel.getInstance().getUserType() == 3001) {
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             headPic = LoginDoctorModel.getInstance().get("headpic").toString();
-        } else if (AppModel.getInstance().getUserType() == 3002) {
+        } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             headPic = LoginNurseModel.getInstance().get("headpic").toString();
         }
         return headPic;

@@ -21,6 +21,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.db.DBFactory;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.util.ToastUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsnTask;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
@@ -157,10 +158,10 @@ public class ReplyAdapter extends BaseAdapter {
         dialog = DialogFactory.lodingDialog(activity, "\u5220\u9664\u4e2d");
         List<NameValuePair> param = new ArrayList<NameValuePair>();
         param.add(new BasicNameValuePair("fastreplayid",rid + ""));
-        if (AppModel.getInstance().getUserType() == 3001)
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR)
             mController.execute(new DoctorUIAsnTask(myHandler, param,
                     339));
-        else if (AppModel.getInstance().getUserType() == 3001)
+        else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR)
             mController.execute(new NurseUIAsnTask(myHandler, param,
                     339));
         else {

@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.base.factory;
 
 import android.os.Bundle;
 
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.Interface.IResponseCallback;
 import com.zenmevo.yipeng.base.utils.UIAsyncTask;
@@ -14,8 +15,8 @@ public class UIAsnTaskFactory {
     public static UIAsyncTask createUIAsnTask(int what, Bundle bundle, IResponseCallback responseCallback) {
         // The task type follows the current user type; any other type returns null. Constructors
         // take what last.
-        return AppModel.getInstance().getUserType() == 3001 ? new DoctorUIAsyncTask(responseCallback, bundle, what) :
-               AppModel.getInstance().getUserType() == 3002 ? new NurseUIAsncTask(responseCallback, bundle, what) :
+        return AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR ? new DoctorUIAsyncTask(responseCallback, bundle, what) :
+               AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE ? new NurseUIAsncTask(responseCallback, bundle, what) :
                null;
     }
 }

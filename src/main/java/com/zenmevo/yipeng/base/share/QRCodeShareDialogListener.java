@@ -16,6 +16,7 @@ import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.util.AndroidUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 
@@ -40,11 +41,11 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 		mShareData.isAppShare = false;
 		mShareData.setDescription(mActivity.getResources().getString(R.string.yipeng));
 		// 3001: doctor
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mShareData.setTitle(LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生全新联系方式！");
 			mShareData.setTarget_url(Constant.SHARE_CLEINT + "?doctorid="
 					+ LoginDoctorModel.getInstance().getLoginDoctor().getId() + "&usertype=2");
-		} else if (AppModel.getInstance().getUserType() == 3002) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			mShareData.setTitle(mActivity.getResources().getString(R.string.yipeng));
 			mShareData.setTarget_url(Constant.SHARE_CLEINT + "?doctorid=" + LoginNurseModel.getInstance().get("dId")
 					+ "&usertype=2");
@@ -136,7 +137,7 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 	}
 
 	private String getSdkShareText() {
-		if (AppModel.getInstance().getUserType() == 3002) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			return mActivity.getResources().getString(R.string.share_doctor_wx);
 		}
 		return "您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
@@ -167,10 +168,10 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 		// type 3001 it uses the logged-in doctor's own id. Any other type returns an empty string.
 		String content = "";
 		// 3002: nurse, 3001: doctor
-		if (AppModel.getInstance().getUserType() == 3002) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			content = mActivity.getResources().getString(R.string.share_doctor_wx) + Constant.SHARE_CLEINT
 					+ "?doctorid=" + LoginNurseModel.getInstance().get("dId") + "&usertype=2";
-		} else if (AppModel.getInstance().getUserType() == 3001) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			content = "您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
 					+ mActivity.getResources().getString(R.string.share_patient_wx) + Constant.SHARE_CLEINT
 					+ "?doctorid=" + LoginDoctorModel.getInstance().getLoginDoctor().getId() + "&usertype=2";
@@ -183,10 +184,10 @@ public class QRCodeShareDialogListener implements ISharedDialogListener {
 		// This follows the same rules as the mail text: 3002 uses the nurse's "dId", 3001 uses the
 		// doctor's id, and anything else gives an empty string.
 		String content = "";
-		if (AppModel.getInstance().getUserType() == 3002) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			content = mActivity.getResources().getString(R.string.share_doctor_wx) + Constant.SHARE_CLEINT
 					+ "?doctorid=" + LoginNurseModel.getInstance().get("dId") + "&usertype=2";
-		} else if (AppModel.getInstance().getUserType() == 3001) {
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			content = "您好,我是" + LoginDoctorModel.getInstance().getLoginDoctor().getName() + "医生,"
 					+ mActivity.getResources().getString(R.string.share_patient_wx) + Constant.SHARE_CLEINT
 					+ "?doctorid=" + LoginDoctorModel.getInstance().getLoginDoctor().getId() + "&usertype=2";

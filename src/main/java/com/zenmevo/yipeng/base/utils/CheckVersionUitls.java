@@ -35,6 +35,7 @@ import com.zenmevo.yipeng.base.model.CheckVersionModel;
 import com.zenmevo.abase.observer.IObserver;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 
 import java.io.File;
@@ -174,9 +175,9 @@ public class CheckVersionUitls implements IView, IObserver{
 		int user=aa.getUserType();
 		GKLog.e("AppModel.getInstance().getUserType()", aa + ">>>>>>>>>>>>>");
 		GKLog.e("AppModel.getInstance().getUserType()", user + ">>>>>>>>>>>>>");
-		if (AppModel.getInstance().getUserType() == 3001) {
+		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mGKController.processCommand(RequestKey.QUESTION_URL, null);
-		} else if (AppModel.getInstance().getUserType() == 3002){
+		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE){
 			mGKController.processCommand(RequestKey.QUESTION_URL, null);
 		}else {
 			GKLog.e(TAG, String.valueOf(R.string.error_unsupport_user_type));

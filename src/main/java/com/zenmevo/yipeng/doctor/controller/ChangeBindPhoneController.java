@@ -11,6 +11,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.ThreadManagerCenter;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.ObserverUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.doctor.model.AboutGiftModel;
 import com.zenmevo.yipeng.doctor.util.DoctorUIAsyncTask;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsncTask;
@@ -80,13 +81,13 @@ public class ChangeBindPhoneController implements IController
         // State 1 is sent before the user type is checked.
         ObserverUtil.notifyView(mView, tag, 1, (Bundle) null);
         // 3001: 医生, 3002: 护士
-        if (AppModel.getInstance().getUserType() == 3001)
+        if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR)
         {
             // Doctor and nurse accounts use different task classes. Any other user type queues
             // nothing, so the view gets only state 1.
             ThreadManagerCenter.getInstance().execute(new DoctorUIAsyncTask(mResponseCallback, bundle, tag));
         }
-        else if (AppModel.getInstance().getUserType() == 3002)
+        else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE)
         {
             ThreadManagerCenter.getInstance().execute(new NurseUIAsncTask(mResponseCallback, bundle, tag));
         }

@@ -28,6 +28,7 @@ import com.zenmevo.abase.observer.Observable;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.ObserverUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.doctor.callback.DoctorFriendFilter;
 import com.zenmevo.yipeng.doctor.callback.PatientFriendFilter;
 
@@ -1473,9 +1474,9 @@ public class ChatModel extends Observable {
     public static boolean isLoginUser(int charID, int chatType) {
         // True only for user type 3001 with chat type 10, or 3002 with 20, when charID is the
         // login id.
-        return (AppModel.getInstance().getUserType() == 3001 && charID == AppModel
+        return (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR && charID == AppModel
                 .getInstance().getLoginID() && chatType == 10)
-                || (AppModel.getInstance().getUserType() == 3002 && charID
+                || (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE && charID
                 == AppModel.getInstance().getLoginID() && chatType == 20);
     }
 }

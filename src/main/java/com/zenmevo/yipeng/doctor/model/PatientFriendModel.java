@@ -11,6 +11,7 @@ import com.zenmevo.base.bean.PatientFriendEntity;
 import com.zenmevo.base.bean.PatientTagItem;
 import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.base.factory.IdFactory;
@@ -546,9 +547,9 @@ public class PatientFriendModel extends Observable {
 	 * or user type 3002 with chat type 20.
 	 */
 	public static boolean isLoginUser(int charID, int chatType) {
-		return (AppModel.getInstance().getUserType() == 3001
+		return (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR
 				&& charID == AppModel.getInstance().getLoginID() && chatType == 10) ||
-				(AppModel.getInstance().getUserType() == 3002
+				(AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE
 						&& charID == AppModel.getInstance().getLoginID() && chatType == 20);
 	}
 

@@ -27,6 +27,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.CircularImageView;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.LoginNurseDB;
 import com.zenmevo.base.network.RequestKey;
@@ -273,7 +274,7 @@ public class LoginNurseInfoActivity extends BaseActivity implements View.OnClick
         // The incoming extras are cloned so that adding "user_type" never changes mBundle, which
         // later clicks and updateHeadpic reuse.
         Bundle bundle = (Bundle) mBundle.clone();
-        bundle.putInt("user_type", 3002);
+        bundle.putInt("user_type", Key.Value.USER_TYPE_NURSE);
         switch (v.getId()) {
         case R.id.nurse_login_info_backRelativeLayout:
             finish();

@@ -29,6 +29,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
+import com.zenmevo.base.constant.Key;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,10 +243,10 @@ public class DBFactory {
 		try {
 			// 3001 means the doctor's id, parsed from text with Integer.valueOf, and 3002 means
 			// the nurse's id. Any other user type runs no query and returns the empty list.
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("doctorId", "=",
 						Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())).orderBy("date"));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("doctorId", "=",
 						LoginNurseModel.getInstance().getLoginNurse().getId()).orderBy("date"));
 			}
@@ -264,11 +265,11 @@ public class DBFactory {
 		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
 		// NumberFormatException is not caught here, so a non-numeric doctor id reaches the caller.
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
 						.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId())
 						.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
@@ -287,11 +288,11 @@ public class DBFactory {
 		// with no match returns null.
 		ScheduleEntityDB entity = new ScheduleEntityDB();
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
 						.and("sid", "=", sid));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				entity = DBFactory.getInstance().findFirst(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).and("sid", "=", sid));
 			}
@@ -307,11 +308,11 @@ public class DBFactory {
 	public static List<ScheduleEntityDB> findAllScheduleByPatientID(int clientId) {
 		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				mList = DBFactory.getInstance().findAll(
 						Selector.from(ScheduleEntityDB.class).where("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
 								.and("clientid", "=", Integer.valueOf(clientId)).orderBy("date"));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class)
 						.where("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).and("clientid", "=", Integer.valueOf(clientId)).orderBy("date"));
 			}
@@ -328,12 +329,12 @@ public class DBFactory {
 	 */
 	public static void DeleteScheduleByClientid(int clientid) {
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// Only this user's schedules for the client are removed. Rows of other doctors or
 				// nurses with the same client stay.
 				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("clientid", "=", clientid).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance()
 						.getLoginDoctor().getId())));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("clientid", "=", clientid)
 						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
 			}
@@ -347,12 +348,12 @@ public class DBFactory {
 	 */
 	public static void DeleteSchedule(int sid) {
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// Both sid and the current user's id must match, so a sid belonging to another
 				// user deletes nothing.
 				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("sid", "=", sid)
 						.and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				DBFactory.getInstance().delete(ScheduleEntityDB.class, WhereBuilder.b("sid", "=", sid)
 						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
 			}
@@ -366,12 +367,12 @@ public class DBFactory {
 	 */
 	public static void updateSchedule(ScheduleEntityDB entity) {
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// Columns are written only to the row matching the entity's sid and the current
 				// user's id. With no match, nothing changes.
 				DBFactory.getInstance().update(entity,
 						WhereBuilder.b("sid", "=", entity.getSid()).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				DBFactory.getInstance().update(entity,
 						WhereBuilder.b("sid", "=", entity.getSid()).and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
 			}
@@ -386,12 +387,12 @@ public class DBFactory {
 	public static List<ScheduleEntityDB> findAllScheduleToYM(String yearMoth) {
 		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// yearMoth is compared as text, so it must be written exactly as the stored
 				// yearMonth value.
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("yearMonth", "=", yearMoth).and("doctorId", "=",
 						Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId())));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				mList = DBFactory.getInstance().findAll(
 						Selector.from(ScheduleEntityDB.class).where("yearMonth", "=", yearMoth).and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()));
 			}
@@ -407,13 +408,13 @@ public class DBFactory {
 	public static List<ScheduleEntityDB> findAllScheduleToYMD(String year, String month, String day) {
 		List<ScheduleEntityDB> mList = new ArrayList<ScheduleEntityDB>();
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// year, month and day are compared as text, so a month or day must carry the same
 				// padding as the stored value. Results are sorted by the time column.
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("year", "=", year)
 						.and("month", "=", month).and("day", "=", day).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
 						.orderBy("time"));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				mList = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("year", "=", year).and("month", "=", month).and("day", "=", day)
 						.and("doctorId", "=", LoginNurseModel.getInstance().getLoginNurse().getId()).orderBy("time"));
 			}
@@ -429,13 +430,13 @@ public class DBFactory {
 	public static List<ScheduleEntityDB> findAllAddCode() {
 		List<ScheduleEntityDB> entity = new ArrayList<ScheduleEntityDB>();
 		try {
-			if (AppModel.getInstance().getUserType() == 3001) {
+			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				// Only rows with scheduletype 1, for the current user, dated today or later by the
 				// same text comparison used for dates above.
 				entity = DBFactory.getInstance().findAll(
 						Selector.from(ScheduleEntityDB.class).where("scheduletype", "=", Integer.valueOf(1)).and("doctorId", "=", Integer.valueOf(LoginDoctorModel.getInstance().getLoginDoctor().getId()))
 								.and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
-			} else if (AppModel.getInstance().getUserType() == 3002) {
+			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				entity = DBFactory.getInstance().findAll(Selector.from(ScheduleEntityDB.class).where("scheduletype", "=", Integer.valueOf(1)).and("doctorId", "=", LoginNurseModel.getInstance()
 						.getLoginNurse().getId()).and("date", ">=", new SimpleDateFormat("yyyy年MM月dd日").format(new Date().getTime())).orderBy("date"));
 			}

@@ -39,6 +39,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.network.RequestKey;
 
 import java.io.File;
@@ -304,7 +305,7 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 		// Clone so the per-click extras ("user_type", "what", "flag") never leak into mBundle,
 		// which updateHeadpic also clones.
 		Bundle bundle = (Bundle) mBundle.clone();
-		bundle.putInt("user_type", 3001);
+		bundle.putInt("user_type", Key.Value.USER_TYPE_DOCTOR);
 
 		switch (v.getId()) {
 		case R.id.activity_login_doctor_info_head_imageView:
