@@ -339,8 +339,7 @@ public class DbUtils {
         ContentValues result = new ContentValues();
         for (String name : columnNames) {
             if (values.containsKey(name)) {
-                Object v = values.get(name);
-                put(result, name, v);
+                put(result, name, values.get(name));
             }
         }
         return result;
