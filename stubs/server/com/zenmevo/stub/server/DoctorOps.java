@@ -143,8 +143,7 @@ class DoctorOps {
         s.on("prvdocchat", "getSessionListYipeng", c -> {
             List<JsonObject> l = mine(c, "pdsessions");
             l.removeIf(r -> c.get("sessionType") != null && n(r, "sessionType", 0) != c.getLong("sessionType", 0));
-            JsonObject data = changes(l, c.getLong("updateTime", 0), "sessionList", "updateTime");
-            return YpServer.obj("data", data.toString());
+            return YpServer.obj("data", changes(l, c.getLong("updateTime", 0), "sessionList", "updateTime").toString());
         });
         s.on("doctorfriend", "friendlist", c -> {
             long since = c.getLong("lastupdatetime", 0);
@@ -307,8 +306,7 @@ class DoctorOps {
         });
         s.on("doctorperson", "searchcolleaguecount", c -> {
             String hospital = c.get("hospital") != null ? c.get("hospital") : s(c.user(), "hospital");
-            long n = rows(s, "doctors", "hospital", hospital).stream().filter(d -> d != c.user()).count();
-            return YpServer.obj("colleaguenum", n);
+            return YpServer.obj("colleaguenum", rows(s, "doctors", "hospital", hospital).stream().filter(d -> d != c.user()).count());
         });
         s.on("doctorperson", "searchclassmatecount", c -> {
             int year = year(c.getLong("entrytime", 0));
