@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity {
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 171:
-		case 264:
+		case RequestKey.DOCTOR_LOGIN_CODE:
+		case RequestKey.NURSE_LOGIN_CODE:
 			// 利用SharePreference保存账号，密码到本地，供自动登录、头像加载
 			SharedPreferencesUtil.setValue(this, "phone", phone_);
 			SharedPreferencesUtil.setValue(this, "password", pwd_);
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
 		bundle.putString("version_name", AppModel.getInstance().getVersionName());// 应用版本号
 		bundle.putString("version_code", AppModel.getInstance().getVersionCode() + "");// 应用发布版本号
 		setLoadingDialogText("登录中");
-		mController.processCommand(AppModel.getInstance().isYipei() ? 264 : 171, bundle);
+		mController.processCommand(AppModel.getInstance().isYipei() ? RequestKey.NURSE_LOGIN_CODE : RequestKey.DOCTOR_LOGIN_CODE, bundle);
 	}
 
 	// 体验账号为医生

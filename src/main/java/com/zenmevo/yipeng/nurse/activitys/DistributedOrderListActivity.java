@@ -74,7 +74,7 @@ public class DistributedOrderListActivity extends BaseActivity {
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		if (msg.what == 150) {
+		if (msg.what == RequestKey.NURSE_GET_DISTRIBUTEORDERLIST) {
 			updateListView();
 		}
 	}

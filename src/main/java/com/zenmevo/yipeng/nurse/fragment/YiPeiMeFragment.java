@@ -22,6 +22,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.base.ui.SettingActivity;
 import com.zenmevo.yipeng.R;
@@ -125,7 +126,7 @@ public class YiPeiMeFragment extends BaseFragment implements View.OnClickListene
 	 * 获取收入、评价数、未读消息数
 	 */
 	private void getMeNum() {
-		mController.processCommand(204, null);
+		mController.processCommand(RequestKey.NURSE_GET_NUM_URL_CODE, null);
 	}
 
 	private void updateView() {

@@ -123,10 +123,10 @@ public class DoctorOrderDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		if (msg.what == 276) {
+		if (msg.what == RequestKey.DOCTOR_GET_ORDER_DETAIL_CODE) {
 			mOrderDetail = DoctorOrderModel.getInstance().getOrderDetail();
 			showOrderDetail();
-		} else if (msg.what == 296) {
+		} else if (msg.what == RequestKey.DOCTOR_TELEPHONE_ORDER_END_COUNSELING) {
 			showToastShort("咨询已结束");
 			mExtraTip = "";
 			setResult(RESULT_OK);
