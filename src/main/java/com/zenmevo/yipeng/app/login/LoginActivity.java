@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				AppModel.getInstance().setUserType(checkedId == R.id.login_nurse_radioButton ? Key.Value.USER_TYPE_NURSE : Key.Value.USER_TYPE_DOCTOR);
-				mController = ControllerFactory.createController(4001, LoginActivity.this);
+				mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, LoginActivity.this);
 			}
 		});
 		if (userType == Key.Value.USER_TYPE_NURSE) {
