@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 		case RequestKey.DOCTOR_EXPERIENCE_CODE:
 			if (AppModel.getInstance().isDoctor() && StrUtil.isEmpty((String) LoginDoctorModel.getInstance().get("deparment"))) {
 				Bundle mBlundle = new Bundle();
-				mBlundle.putInt("what", 105);
+				mBlundle.putInt("what", Key.Value.REGISTER_GUIDE);
 				ActivitySkipUtil.startIntent(this, RegistActivity.class, mBlundle);
 			} else {
 				LoginHandle.handleDataUpdateMessage(this, msg);
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
 			public void onClick(View v) {
 				MobclickAgent.onEvent(LoginActivity.this, "regist");
 				Bundle mBlundle = new Bundle();
-				mBlundle.putInt("what", 106);
+				mBlundle.putInt("what", Key.Value.REGISTER_REGISTER);
 				ActivitySkipUtil.startIntent(LoginActivity.this,
 						RegistActivity.class, mBlundle);
 			}
