@@ -106,11 +106,11 @@ public class YpApp extends BaseApp {
 	/**
 	 * 加入一个图片地址（列表第一次用时创建）；未加入过时 getImageUrls() 返回 null
 	 */
-	public void setImageUrls(String imageUrls) {
+	public void setImageUrls(String imageUrl) {
 		if (this.imageUrls == null) {
 			this.imageUrls = new ArrayList<String>();
 		}
-		this.imageUrls.add(imageUrls);
+		this.imageUrls.add(imageUrl);
 	}
 
 	private int yiPengId;
