@@ -8,8 +8,7 @@ public class JsonUtil {
 
     public static String getJsonString(Object obj) {
         Gson gson = new Gson();
-        String jsonStr = gson.toJson(obj);
-        return jsonStr;
+        return gson.toJson(obj);
     }
 
     /**
@@ -18,8 +17,7 @@ public class JsonUtil {
      */
     public static Object getObject(String jsonStr, Class<?> cl) {
         Gson gson = new Gson();
-        Object obj = gson.fromJson(jsonStr, cl);
-        return obj;
+        return gson.fromJson(jsonStr, cl);
 
     }
 
