@@ -1,6 +1,7 @@
 package com.zenmevo.abase.util;
 
 import com.zenmevo.abase.Interface.IView;
+import com.zenmevo.yipeng.base.constant.RequestStatus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,7 +32,7 @@ public class TimerUtil {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ObserverUtil.notifyView(view, tag, 7);
+                ObserverUtil.notifyView(view, tag, RequestStatus.OTHER);
             }
         }, delay, period);
     }
