@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: pins the fixed ids of the hand-written com.zenmevo.abase.R
-(first-commit code) for every name of it that has a resource (in src/main/res or the unpacked AARs
+for every name of it that has a resource (in src/main/res or the unpacked AARs
 under target/aar, so run it after a build). usage: python3 build/pin-ids.py"""
 import re, os, glob
 src = open('src/main/java/com/zenmevo/abase/R.java').read()
