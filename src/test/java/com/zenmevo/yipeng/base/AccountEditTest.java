@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.ChangeBindPhoneActivity;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.base.ui.InputEditTextActivity;
@@ -187,7 +188,7 @@ public class AccountEditTest {
         // the extras PatientDetailActivity puts for its remark row
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputEditTextActivity.class)
                 .putExtra("titleResID", R.string.remark_name).putExtra("hintResID", R.string.remark_name_hint)
-                .putExtra("key", "remarkname").putExtra("value", "张老师").putExtra("requestKey", 246)
+                .putExtra("key", "remarkname").putExtra("value", "张老师").putExtra("requestKey", RequestKey.DOCTOR_EDIT_PATIENT_BEIZHU_CODE)
                 .putExtra("remarkname", "张老师").putExtra("description", "血压偏高").putExtra("clientid", "501")
                 .putExtra("chatID", "501").putExtra("chatType", "1").putExtra("canBeEmpty", true);
         InputEditTextActivity edit = Backend.open(Robolectric.buildActivity(InputEditTextActivity.class, intent)).get();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.login.LoginActivity;
@@ -64,7 +65,7 @@ public class SignInTest {
        
         Backend.next(YiPeiMainActivity.class);
         assertEquals("李护士", LoginNurseModel.getInstance().get("name"));
-        assertEquals(3002, AppModel.getInstance().getUserType());
+        assertEquals(Key.Value.USER_TYPE_NURSE, AppModel.getInstance().getUserType());
         // the next login screen opens on the nurse role, with the account filled in
         LoginActivity again = Login.screen();
         assertTrue(((RadioButton) again.findViewById(R.id.login_nurse_radioButton)).isChecked());
