@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmevo.abase.ui.ImageViewerActivity;
+import com.zenmevo.abase.util.BroadcastUtil;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.testing.Backend;
 
@@ -134,7 +135,7 @@ public class ImageViewerActivityTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent told = sent.get(sent.size() - 1);
         assertEquals("com.zenmevo", told.getAction());
-        assertEquals(5002, told.getIntExtra("tag", 0));
+        assertEquals(BroadcastUtil.BROADCAST_TAG_DELETE_IMAGE, told.getIntExtra("tag", 0));
         assertEquals(urls.get(1), told.getStringExtra("image_path"));
 
         delete.performClick();

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
@@ -46,7 +47,7 @@ public class PatientGroupTagTest {
     /** The group list as the patient tab's "edit groups" menu item opens it (tag 2), once it has loaded. */
     private static PatientGroupListActivity groupEditor() {
         Bundle extras = new Bundle();
-        extras.putInt("tag", 2);
+        extras.putInt("tag", Key.Value.PATIENT_GROUP_TAG_EDIT);
         int mark = server.calls.size();
         PatientGroupListActivity groups = Patients.open(PatientGroupListActivity.class, extras);
         Patients.waitCall(server, mark, "doctorclient/allgroupinfo");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenmevo.abase.ui.ImageAlbumActivity;
+import com.zenmevo.abase.util.BroadcastUtil;
 import com.zenmevo.stub.server.YpServer;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.SpecialistPatientActivity;
@@ -193,7 +194,7 @@ public class SpecializedBookTest {
         Patients.tapMenu("从相册选择");
         pick(books, "page1.png");
         SpecializedBookPictureActivity pictures = Patients.next(SpecializedBookPictureActivity.class);
-        assertEquals(1, pictures.getIntent().getIntExtra("tag", 0));
+        assertEquals(SpecializedBookPictureActivity.FIRST, pictures.getIntent().getIntExtra("tag", 0));
         Patients.tapTitleRight(pictures);
         assertTrue(Patients.confirmDialog().contains("确定上传图片"));
         SpecializedBookDetailsShowActivity show = Patients.next(SpecializedBookDetailsShowActivity.class);
@@ -216,7 +217,7 @@ public class SpecializedBookTest {
         ArrayList<String> photos = new ArrayList<>();
         photos.add(added.get("images").getAsString());
         pictures = Patients.open(SpecializedBookPictureActivity.class, new Intent(started).putStringArrayListExtra("list", photos));
-        assertEquals(2, pictures.getIntent().getIntExtra("tag", 0));
+        assertEquals(SpecializedBookPictureActivity.EDIT, pictures.getIntent().getIntExtra("tag", 0));
         Patients.tapTitleRight(pictures);
         Patients.confirmDialog();
         assertEquals("您还没有新增病历图片，请先选择", Patients.toast());
@@ -250,7 +251,7 @@ public class SpecializedBookTest {
         pick(pictures, "page4.png");
         // the image viewer's delete button, as it tells the screen
         String first = pictures.getIntent().getStringArrayListExtra("list").get(0);
-        pictures.sendBroadcast(new Intent("com.zenmevo").putExtra("tag", 5002).putExtra("image_path", first));
+        pictures.sendBroadcast(new Intent("com.zenmevo").putExtra("tag", BroadcastUtil.BROADCAST_TAG_DELETE_IMAGE).putExtra("image_path", first));
         Patients.idleFor(100);
         assertEquals(2, grid.getAdapter().getCount()); // the second photo, the "add" cell
         Patients.tapTitleRight(pictures);
