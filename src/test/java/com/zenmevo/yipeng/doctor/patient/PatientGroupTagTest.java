@@ -216,9 +216,8 @@ public class PatientGroupTagTest {
         assertTrue(Patients.rows(more), Patients.rows(more).contains("随访"));
         tap(more, "随访");
         mine = (GridView) tags.findViewById(R.id.activity_tag_myTagGridView);
-        GridView mineNow = mine;
         Patients.idleFor(1000); // the tag flies up
-        assertTrue(Patients.rows(mineNow), Patients.rows(mineNow).contains("随访"));
+        assertTrue(Patients.rows(mine), Patients.rows(mine).contains("随访"));
         Patients.tapTitleRight(tags);
         Patients.waitFor("the tags to be saved", tags::isFinishing);
         assertEquals("高血压,随访", row("patients", "patientID", "501").get("tag").getAsString());
