@@ -56,8 +56,8 @@ public class NurseOrdersTest {
         YiPeiMainActivity main = Nurse.signIn();
         ListView center = list(main, R.id.activity_listview_with_refresh_listView);
         Backend.waitFor("the order center", () -> center.getAdapter().getCount() > 2);
-        String rows = Nurse.row(center, 1);
-        assertTrue(rows, rows.contains("门诊陪诊") && rows.contains("第一人民医院") && rows.contains("心内科"));
+        String row = Nurse.row(center, 1);
+        assertTrue(row, row.contains("门诊陪诊") && row.contains("第一人民医院") && row.contains("心内科"));
 
         ListView finished = Nurse.orders(main, 1);
         String order = Nurse.row(finished, 0);
