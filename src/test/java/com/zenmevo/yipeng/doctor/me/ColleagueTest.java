@@ -158,7 +158,7 @@ public class ColleagueTest {
         return result;
     }
 
-    /** Doctor 101's live friend row of the other doctor (type 1), or null. */
+    /** The owner's live friend row of the other doctor (type 1), or null. */
     private static JsonObject friendRow(long owner, long other) {
         for (JsonObject f : server.table("doctorfriends")) {
             if (f.get("doctorId").getAsLong() == owner && f.get("friendid").getAsLong() == other && f.get("type").getAsInt() == 1

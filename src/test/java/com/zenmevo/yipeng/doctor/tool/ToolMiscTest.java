@@ -46,7 +46,7 @@ public class ToolMiscTest {
         server = Backend.start("/tool-data.json");
     }
 
-    /** Taps "next" and returns the chat screen it starts (the recipients travel in SessionModel). */
+    /** Taps "next", waits for the chat screen it starts and returns its recipients (they travel in SessionModel). */
     private static String sendTo(Msg2MultiPatientActivity multi, int nextButton) {
         multi.findViewById(nextButton).performClick();
         Tool.next(SessionActivity.class);
