@@ -13,6 +13,7 @@ import com.zenmevo.base.bean.SchoolInfo;
 import com.zenmevo.base.bean.VersionEntity;
 import com.zenmevo.base.model.ListInfoModel;
 import com.zenmevo.base.model.VersionModel;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 
 /**
@@ -52,28 +53,28 @@ public class GKControllerStrategy implements IControllerStrategy {
 			// The cases are exactly the keys in the condition above. Some keys share a type: 21
 			// and 174 both parse as JobEntity, and 203 and 289 both parse as DepartmentInfo.
 			switch (requestKey) {
-			case 21:
+			case RequestKey.NURSE_GET_JOB_LIST_CODE:
 				info = YpJsonUtil.parse(result, JobEntity.class);
 				break;
-			case 67:
+			case RequestKey.BASE_GET_SCHOOL_LIST_CODE:
 				info = YpJsonUtil.parse(result, SchoolInfo.class);
 				break;
-			case 174:
+			case RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE:
 				info = YpJsonUtil.parse(result, JobEntity.class);
 				break;
-			case 185:
+			case RequestKey.BASE_GET_HOSPITAL_LIST_CODE:
 				info = YpJsonUtil.parse(result, HospitalInfo.class);
 				break;
-			case 203:
+			case RequestKey.BASE_GET_BIG_DEPARTMENT_LIST_CODE:
 				info = YpJsonUtil.parse(result, DepartmentInfo.class);
 				break;
-			case 213:
+			case RequestKey.BASE_GET_CITY_LIST_CODE:
 				info = YpJsonUtil.parse(result, CityInfo.class);
 				break;
-			case 289:
+			case RequestKey.BASE_GET_SMALL_DEPARTMENT_LIST_CODE:
 			    info = YpJsonUtil.parse(result, DepartmentInfo.class);
 			    break;
-			case 300:
+			case RequestKey.BASE_GET_PROVINCE_LIST_CODE:
 			    info = YpJsonUtil.parse(result, ProvinceInfo.class);
 			    break;
 			}

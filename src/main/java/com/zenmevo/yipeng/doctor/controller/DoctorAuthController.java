@@ -7,6 +7,7 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.Interface.ResponseCallback;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorAttestationModel;
@@ -40,7 +41,7 @@ public class DoctorAuthController implements IController {
             switch (requestName) {
                 // Only request 181 is handled. Any other reply gets just the hide-progress
                 // message.
-                case 181:
+                case RequestKey.DOCTOR_RENZHENG_CODE:
                     result = resBundle.getString("result");
                     info = YpJsonUtil.parseResult(result);
                     if (info != null) {

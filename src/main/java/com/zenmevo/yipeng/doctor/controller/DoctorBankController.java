@@ -7,6 +7,7 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.Interface.ResponseCallback;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 
@@ -38,7 +39,7 @@ public class DoctorBankController implements IController {
             mView.sendMessage(requestName, bundle);
             switch (requestName) {
 
-                case 60:
+                case RequestKey.DOCTOR_SAVE_ALIPAY_CODE:
                     result = resBundle.getString("result");
                     info = YpJsonUtil.parseResult(result);
                     if (info != null) {
@@ -59,7 +60,7 @@ public class DoctorBankController implements IController {
                     }
                     break;
 
-                case 155:
+                case RequestKey.DOCTOR_BANK_SAVE_CODE:
                     result = resBundle.getString("result");
                     info = YpJsonUtil.parseResult(result);
                     if (info != null) {

@@ -12,6 +12,7 @@ import com.zenmevo.base.bean.OtherInfo;
 import com.zenmevo.base.bean.PhonenumbersInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorCommunityModel;
@@ -59,7 +60,7 @@ public class DoctorCommunityController implements IController {
 			// nonzero errorcode reports 4 with errormsg, and errorcode 0 reports 3. Cases 238,
 			// 180, 54 and 288 update the model before sending 3; the others send 3 first.
 			switch (requestKey) {
-				case 188:
+				case RequestKey.DOCTOR_SENT_PHONE_CODE:
 					PhonenumbersInfo phonenumbersInfo = YpJsonUtil.parsePhonenumbersInfo(json);
 					if (phonenumbersInfo != null) {
 						if (phonenumbersInfo.getErrorcode() == 0) {
@@ -72,8 +73,8 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 223:
-				case 37:
+				case RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE:
+				case RequestKey.DOCTOR_ADD_DOCTOR_FRIEND_CODE:
 					ResultEntity resultEntity = YpJsonUtil.parseResult(json);
 					if (resultEntity != null) {
 						if (resultEntity.getErrorcode() == 0) {
@@ -85,7 +86,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 83:
+				case RequestKey.DOCTOR_GET_OTHER_DOCTOR_INFO_CODE:
 					OtherInfo otherInfo = YpJsonUtil.parseOtherInfo(json);
 					if (otherInfo != null) {
 						if (otherInfo.getErrorcode() == 0) {
@@ -98,7 +99,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 273:
+				case RequestKey.DOCTOR_DELETE_DOCTOR_GROUP_MEMBER_CODE:
 					ResultEntity mResultEntity1 = YpJsonUtil.parseResult(json);
 					if (mResultEntity1 != null) {
 						if (mResultEntity1.getErrorcode() == 0) {
@@ -115,7 +116,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 27:
+				case RequestKey.DOCTOR_ADD_DOCTOR_GROUP_MEMBER_CODE:
 					ResultEntity mResultEntity2 = YpJsonUtil.parseResult(json);
 					if (mResultEntity2 != null) {
 						if (mResultEntity2.getErrorcode() == 0) {
@@ -136,7 +137,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 238:
+				case RequestKey.DOCTOR_GET_INVITE_DOCTOR_LIST_CODE:
 					AdviceInfo mAdviceInfo = YpJsonUtil.parseAdviceDocInfo(json);
 					if (mAdviceInfo == null) {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
@@ -147,7 +148,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 3);
 					}
 					break;
-				case 180:
+				case RequestKey.DOCTOR_GET_ANSWER_PHONE_LIST_CODE:
 					AnswerPhoneInfo answerPhoneInfo = YpJsonUtil.parseAnswerNmber(json);
 					if (answerPhoneInfo == null) {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
@@ -158,7 +159,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 3);
 					}
 					break;
-				case 123:
+				case RequestKey.DOCTOR_PATIENT_FREECALL_URL_CODE:
 					ResultEntity mResultEntity4 = YpJsonUtil.parseResult(json);
 					if (mResultEntity4 != null) {
 						if (mResultEntity4.getErrorcode() == 0) {
@@ -170,7 +171,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 54:
+				case RequestKey.DOCTOR_DELETE_DOCTOR_FRIEND_CODE:
 					ResultEntity mResultEntity6 = YpJsonUtil.parse(json, ResultEntity.class);
 					if (mResultEntity6 == null) {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
@@ -183,7 +184,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 3);
 					}
 					break;
-				case 231:
+				case RequestKey.DOCTOR_AGREE_ADD_FRIEND_CODE:
 					ResultEntity resultEntity3 = YpJsonUtil.parseResult(json);
 					if (resultEntity3 != null) {
 						if (resultEntity3.getErrorcode() == 0) {
@@ -195,7 +196,7 @@ public class DoctorCommunityController implements IController {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);
 					}
 					break;
-				case 288:
+				case RequestKey.DOCTOR_DELETE_ANSWER_PHONE_CODE:
 					ResultEntity resultEntitys = YpJsonUtil.parse(json, ResultEntity.class);
 					if (resultEntitys == null) {
 						ObserverUtil.notifyView(mView, requestKey, 4, json);

@@ -12,6 +12,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.StudyEntity;
 import com.zenmevo.base.bean.WorkListInfo;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorModelHWJ;
@@ -41,46 +42,46 @@ public class DoctorControllerHWJ implements IController {
         // progress dialog instead, while 44, 170, 206 and 112 send neither. Keys not listed make
         // no request.
         switch (requestKey) {
-            case 249:
+            case RequestKey.DOCTOR_ADD_FOLLOW_UP_CODE:
                 sendStart(requestKey);
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
 
-            case 317:
+            case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
                 sendStart(requestKey);
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 44://获取工作圈列表
+            case RequestKey.DOCTOR_GET_WORK_LIST_CODE://获取工作圈列表
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 170:
+            case RequestKey.DOCTOR_FIND_DOCTOR_BY_STUDY_CODE:
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 40:
+            case RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE:
 
                 startDataDialog();
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
 
-            case 206:
+            case RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE:
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 76:
+            case RequestKey.DOCTOR_FIND_DOCTOR_LIST_CODE:
                 startDataDialog();
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
             // Case 143 has no statements, so it falls through and behaves exactly like 303.
-            case 143:
+            case RequestKey.DOCTOR_GET_INFORMATION_LIST_CODE:
 
-            case 303:
+            case RequestKey.DOCTOR_GET_RIBAO_LIST_CODE:
                 startDataDialog();
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 112:
+            case RequestKey.DOCTOR_GET_STUDY_LIST_CODE:
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
-            case 219:
-            case 256:
+            case RequestKey.DOCTOR_DELETE_ALIPAY_CODE:
+            case RequestKey.DOCTOR_DELETE_BANK_CODE:
                 startDataDialog();
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
@@ -165,7 +166,7 @@ public class DoctorControllerHWJ implements IController {
             // 206, 219, 256, 317, 44 and 112 are parsed. 249 only gets the finish status, and 40,
             // 76, 143 and 303 only hide the progress dialog.
             switch (requestKey) {
-                case 206://获取预约病人数
+                case RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE://获取预约病人数
                     if (bundle != null) {
                         result = bundle.getString("result", null);
                         parseGetPatientBookNum = YpJsonUtil.parseGetPatientBookNum(result);
@@ -180,8 +181,8 @@ public class DoctorControllerHWJ implements IController {
                         }
                     }
                     break;
-                case 219:
-                case 256://取消提现列表
+                case RequestKey.DOCTOR_DELETE_ALIPAY_CODE:
+                case RequestKey.DOCTOR_DELETE_BANK_CODE://取消提现列表
                     GKLog.e("查看数据走没有delete_bank_url_code", "delete_bank_url_code");
                     if (bundle != null) {
                         result = bundle.getString("result", null);
@@ -200,7 +201,7 @@ public class DoctorControllerHWJ implements IController {
                         endDataDialog();
                     }
                     break;
-                case 317:
+                case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
                     if (bundle != null) {
                         result = bundle.getString("result", null);
                         parsePlusInfo = YpJsonUtil.parseGetNumByTimeInfo(result);
@@ -222,7 +223,7 @@ public class DoctorControllerHWJ implements IController {
                         sendFinish(requestKey);
                     }
                     break;
-                case 44://工作圈
+                case RequestKey.DOCTOR_GET_WORK_LIST_CODE://工作圈
                     if (bundle != null) {
                         result = bundle.getString("result", null);
                         parseJoblistInfo = YpJsonUtil.parseJoblistInfo(result);
@@ -239,7 +240,7 @@ public class DoctorControllerHWJ implements IController {
                         endDataDialog();
                     }
                     break;
-                case 112://学习圈
+                case RequestKey.DOCTOR_GET_STUDY_LIST_CODE://学习圈
                     if (bundle != null) {
                         result = bundle.getString("result", null);
                         parseStudyEntity = YpJsonUtil.parseStudylistInfo(result);
@@ -254,13 +255,13 @@ public class DoctorControllerHWJ implements IController {
                         }
                     }
                     break;
-                case 249:
+                case RequestKey.DOCTOR_ADD_FOLLOW_UP_CODE:
                     sendFinish(requestKey);
                     break;
-                case 40:
-                case 76:
-                case 143:
-                case 303:
+                case RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE:
+                case RequestKey.DOCTOR_FIND_DOCTOR_LIST_CODE:
+                case RequestKey.DOCTOR_GET_INFORMATION_LIST_CODE:
+                case RequestKey.DOCTOR_GET_RIBAO_LIST_CODE:
                     endDataDialog();
                     break;
             }

@@ -10,6 +10,7 @@ import com.zenmevo.base.bean.BankListInfo;
 import com.zenmevo.base.bean.DocIncomInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorIncomModel;
@@ -47,7 +48,7 @@ public class DoctorIncomController implements IController {
 			// The closing status 5 is reached only through break. The return on a parse failure
 			// skips it, so that path sends only 4.
 			switch (request_code) {
-				case 132:// 收入明细
+				case RequestKey.DOCTOR_GET_INOCME_CODE:// 收入明细
 					DocIncomInfo mDocIncomInfo = YpJsonUtil.parseDocIncomInfo(result);
 					if (mDocIncomInfo == null) {
 						ObserverUtil.notifyView(mIView, request_code, 4, result);
@@ -62,7 +63,7 @@ public class DoctorIncomController implements IController {
 						}
 					}
 					break;
-				case 259:// 获得是否第一次设置支付密码
+				case RequestKey.DOCTOR_VERIFY_PASSWORD_CODE:// 获得是否第一次设置支付密码
 					ResultEntity mResultEntity = YpJsonUtil.parse(result, ResultEntity.class);
 					if (mResultEntity == null) {
 						ObserverUtil.notifyView(mIView, request_code, 4, result);
@@ -78,7 +79,7 @@ public class DoctorIncomController implements IController {
 						}
 					}
 					break;
-				case 304:// 获得提现卡列表
+				case RequestKey.DOCTOR_GET_BANK_LIST_CODE:// 获得提现卡列表
 					BankListInfo mResultEntity1 = YpJsonUtil.parse(result, BankListInfo.class);
 					if (mResultEntity1 == null) {
 						ObserverUtil.notifyView(mIView, request_code, 4, result);

@@ -7,6 +7,7 @@ import com.zenmevo.abase.Interface.IView;
 import com.zenmevo.abase.Interface.ResponseCallback;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorAttestationModel;
@@ -50,7 +51,7 @@ public class QiangNumberController implements IController {
             switch (requestKey) {
 
                 //医生标记抢约订单状态接口
-                case 24:
+                case RequestKey.DOCTOR_NOTAKENUM_CODE:
                     String result = model.getString("result");
                     ResultEntity resultEntity = YpJsonUtil.parseResult(result);
                     if (resultEntity != null) {
@@ -74,7 +75,7 @@ public class QiangNumberController implements IController {
                     break;
 
                 //医生收藏抢约单
-                case 28:
+                case RequestKey.DOCTOR_TAKENUM_CODE:
                     result = model.getString("result");
                     resultEntity = YpJsonUtil.parseResult(result);
                     if (resultEntity != null) {

@@ -13,6 +13,7 @@ import com.zenmevo.base.bean.SpecializedBookPictureInfo;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.SpecializedBookDB;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.SendMsg2View;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -46,9 +47,9 @@ public class SpecializedBookController implements IController {
             String msgString = bundle.getString("result", "");
 
             switch (requestKey) {
-                case 93:
-                case 228:
-                case 297:
+                case RequestKey.DOCTOR_CREATE_PATIENT_SPECIALIZED_MEDICAL_CODE:
+                case RequestKey.DOCTOR_EDIT_PATIENT_SPECIALIZED_MEDICAL_PIC_CODE:
+                case RequestKey.DOCTOR_CHANGE_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                     mSpecializedBookPictureInfo = YpJsonUtil.parse(msgString, SpecializedBookPictureInfo.class);
                     // A null parse or error code -1 shows the fixed network-unavailable message
                     // instead of the server text, then finishes and returns.
@@ -65,7 +66,7 @@ public class SpecializedBookController implements IController {
                     }
                     SendMsg2View.sendFinish(mView, requestKey);
                     break;
-                case 252:
+                case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDICAL_LIST_CODE:
                     mSpecializedBookListInfo = YpJsonUtil.parse(msgString, SpecializedBookListInfo.class);
                     if (null == mSpecializedBookListInfo || -1 == mSpecializedBookListInfo.getErrorcode()) {
                         SendMsg2View.sendFail(mView, requestKey, "当前网络不可用，暂时无法连接到服务器!");
@@ -106,7 +107,7 @@ public class SpecializedBookController implements IController {
                     }
                     SendMsg2View.sendFinish(mView, requestKey);
                     break;
-                case 316:
+                case RequestKey.DOCTOR_GET_PATIENT_SPECIALIZED_MEDIAL_DETAIL_CODE:
                     mSpecializedBookDetailsInfo = YpJsonUtil.parse(msgString, SpecializedBookDetailsInfo.class);
                     if (null == mSpecializedBookDetailsInfo || -1 == mSpecializedBookDetailsInfo.getErrorcode()) {
                         SendMsg2View.sendFail(mView, requestKey, "当前网络不可用，暂时无法连接到服务器!");

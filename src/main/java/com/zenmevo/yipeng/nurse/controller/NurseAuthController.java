@@ -10,6 +10,7 @@ import com.zenmevo.base.bean.NurseAuthDiagnosisInfoBean;
 import com.zenmevo.base.bean.NurseAuthEscordInfoBean;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.NurseAuthDiagnosisModel;
@@ -28,7 +29,7 @@ public class NurseAuthController implements IController {
 			Bundle mData = (Bundle) data.clone();
 			switch (tag) {
 		 
-			case 234:// 证件信息页面
+			case RequestKey.NURSE_AUTH_DIAGNOSIS_INFO:// 证件信息页面
 				String net_get_nurse_auth_info = data.getString("result");
 				NurseAuthDiagnosisInfoBean netGetAuthInfoBean = YpJsonUtil.parseNurseAuthDiagnosisInfoBean(net_get_nurse_auth_info);
 				if (netGetAuthInfoBean != null) {
@@ -53,7 +54,7 @@ public class NurseAuthController implements IController {
 					mView.sendMessage(4, null);				
 				}
 				break;
-			case 208:
+			case RequestKey.NURSE_ESCORT_AUTH_CODE:
 				String net_nurse_save_auth_basic_info = data.getString("result");
 				ResultEntity netSaveAuthBasicInfo = YpJsonUtil.parseResult(net_nurse_save_auth_basic_info);
 				if (netSaveAuthBasicInfo != null) {
@@ -72,7 +73,7 @@ public class NurseAuthController implements IController {
 				}
 				break;
 				
-			case 218:
+			case RequestKey.NURSE_AUTH_DIAGNOSIS:
 				String net_nurse_auth_update_licence = data.getString("result");
 				ResultEntity netNurseAuthUpdateLicence = YpJsonUtil.parseResult(net_nurse_auth_update_licence);
 				if (netNurseAuthUpdateLicence != null) {
@@ -92,7 +93,7 @@ public class NurseAuthController implements IController {
 				}
 
 				break;
-			case 312:
+			case RequestKey.NURSE_RENZHENG_CODE:
 				String net_nurse_auth_get_insurance_type = data.getString("result");
 				ResultEntity netNurseAuthGetInsuranceType = YpJsonUtil.parseResult(net_nurse_auth_get_insurance_type);
 				if (netNurseAuthGetInsuranceType != null) {
@@ -113,7 +114,7 @@ public class NurseAuthController implements IController {
 					mView.sendMessage(4, null);
 				}
 				break;
-			case 88:// 合作协议
+			case RequestKey.NURSE_GET_ESCORTAUTH_INFOMATION_CODE:// 合作协议
 
 				String net_nurse_auth_escrow_info = data.getString("result");
 				NurseAuthEscordInfoBean netNurseAuthEscordInfoBean = YpJsonUtil.parseNurseAuthEscordInfoBean(net_nurse_auth_escrow_info);

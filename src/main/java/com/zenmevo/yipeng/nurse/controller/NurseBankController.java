@@ -12,6 +12,7 @@ import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.base.bean.NurseBankInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.SendMsg2View;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -40,7 +41,7 @@ public class NurseBankController implements IController {
 				ResultEntity info;
 				switch (tag) {
 				// Only this tag stores the parsed result in the model before reporting status 3.
-				case 194: {
+				case RequestKey.NURSE_YZ_PWD_URL_CODE: {
 					info = YpJsonUtil.parseResult(result);
 					if (info != null) {
 						if (info.getErrorcode() == 0) {
@@ -57,10 +58,10 @@ public class NurseBankController implements IController {
 				}
 				// These tags return no payload, so only errorcode decides between status 3 and
 				// status 4.
-				case 75:        //  所有没有数据返回的请求
-				case 199:
-				case 215:
-				case 255: {
+				case RequestKey.NURSE_DELETE_ALIPAY_CODE:        //  所有没有数据返回的请求
+				case RequestKey.NURSE_CHANGE_BANK_CODE:
+				case RequestKey.NURSE_CHANGE_ALIPAY_CODE:
+				case RequestKey.NURSE_DELETE_BANK_CODE: {
 					info = YpJsonUtil.parseResult(result);
 					if (info != null) {
 						if (info.getErrorcode() == 0) {
@@ -74,7 +75,7 @@ public class NurseBankController implements IController {
 					SendMsg2View.sendFinish(mView, tag);
 					break;
 				}
-				case 105: {
+				case RequestKey.NURSE_GET_BANKANDALIPAY_INFO: {
 					NurseBankInfo mNurseBankInfo = YpJsonUtil.parse(result, NurseBankInfo.class);
 					// Errorcode -1 is handled like an unparseable reply and reported with the
 					// fixed message, not the server's errormsg.

@@ -8,6 +8,7 @@ import com.zenmevo.abase.Interface.ResponseCallback;
 import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.YpModel;
@@ -28,7 +29,7 @@ public class NurseFeedbackController implements IController {
 			switch (tag) {
 			// Success sends status 3. A server error sends 4 with errormsg, and an unparseable
 			// reply sends 4 with the raw result text.
-			case 322: {
+			case RequestKey.NURSE_FEEDBACK_CODE: {
 				String result = data.getString("result");
 				ResultEntity info = YpJsonUtil.parseResult(result);
 				if (info != null) {

@@ -12,6 +12,7 @@ import com.zenmevo.base.bean.NurseIncomInfo;
 import com.zenmevo.base.bean.NurseWithdrawInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.SendMsg2View;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -39,7 +40,7 @@ public class NurseIncomController implements IController {
 				String result = data.getString("result", null);
 				switch (tag) {
 
-				case 96: {
+				case RequestKey.NURSE_GET_INCOME_CODE: {
 					DocIncomInfo mDocIncomInfo = YpJsonUtil.parseDocIncomInfo(result);
 					// Errorcode -1 is grouped with a null parse and reported with the fixed
 					// message. Any other nonzero code shows the server's errormsg.
@@ -54,7 +55,7 @@ public class NurseIncomController implements IController {
 					}
 					break;
 				}
-				case 307: {
+				case RequestKey.NURSE_GET_INCOME_LIST_NEW: {
 					NurseIncomInfo mNurseIncomInfo = YpJsonUtil.parse(result, NurseIncomInfo.class);
 					if (mNurseIncomInfo == null || mNurseIncomInfo.getErrorcode() == -1) {
 						SendMsg2View.sendFail(view, tag, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u6682\u65f6\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668!");
@@ -65,7 +66,7 @@ public class NurseIncomController implements IController {
 					}
 					break;
 				}
-				case 257: {// 申请提现
+				case RequestKey.NURSE_SUBMIT_WITHDRAW_BY_ORDER: {// 申请提现
 					ResultEntity mResultEntity = YpJsonUtil.parseResult(result);
 					if (mResultEntity == null || mResultEntity.getErrorcode() == -1) {
 						SendMsg2View.sendFail(view, tag, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u6682\u65f6\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668!");
@@ -78,7 +79,7 @@ public class NurseIncomController implements IController {
 					}
 					break;
 				}
-				case 319: {// 获取提现订单列表
+				case RequestKey.NURSE_GET_WITHDRAW_LIST: {// 获取提现订单列表
 					NurseWithdrawInfo mNurseWithdrawInfo = YpJsonUtil.parse(result, NurseWithdrawInfo.class);
 					if (mNurseWithdrawInfo == null || mNurseWithdrawInfo.getErrorcode() == -1) {
 						SendMsg2View.sendFail(view, tag, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u6682\u65f6\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668!");
@@ -89,7 +90,7 @@ public class NurseIncomController implements IController {
 					}
 					break;
 				}
-				case 192: {
+				case RequestKey.NURSE_GET_UNWITHDRAW_LIST: {
 					NurseDrawingOrderInfo mNurseDrawingOrderInfo = YpJsonUtil.parse(result, NurseDrawingOrderInfo.class);
 					// This tag uses ObserverUtil's status 4/5 scheme instead of SendMsg2View, and
 					// a -1 errorcode is not singled out.

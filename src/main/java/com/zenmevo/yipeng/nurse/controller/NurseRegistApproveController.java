@@ -13,6 +13,7 @@ import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.DepartmentDB;
 import com.zenmevo.base.dao.HosAndDepDB;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
@@ -57,7 +58,7 @@ public class NurseRegistApproveController implements IController{
 				msgBundle = (Bundle) msg.clone();
 				msgString = msgBundle.getString("result", "");
 				switch (requestKey) {
-				case 61:
+				case RequestKey.YP_SUBMIT_REGISTRATION:
 					mResultEntity = YpJsonUtil.parseResult(msgString);
 					// An errorcode of -1 is handled like an unparseable reply and goes to
 					// sendWrong.
@@ -82,8 +83,8 @@ public class NurseRegistApproveController implements IController{
 						sendFinish(requestKey);
 					}
 					break;
-				case 102:
-				case 196:
+				case RequestKey.UPDATE_HOS_BY_CITYID:
+				case RequestKey.YP_SAVE_DEPARTMENT:
 					mResultEntity = YpJsonUtil.parseResult(msgString);
 					if (mResultEntity != null && mResultEntity.getErrorcode() != -1) {
 
@@ -103,7 +104,7 @@ public class NurseRegistApproveController implements IController{
 						sendFinish(requestKey);
 					}
 					break;
-					case 127:
+					case RequestKey.NURSE_GETHOSPITAL_BYCITYID:
 					mNurseGetHosInfo = YpJsonUtil.parse(msgString, NurseGetHosInfo.class);
 					if (mNurseGetHosInfo != null && mNurseGetHosInfo.getErrorcode() != -1) {
 						if (mNurseGetHosInfo.getErrorcode() == 0) {
@@ -161,7 +162,7 @@ public class NurseRegistApproveController implements IController{
 						sendFinish(requestKey);
 					}
 					break;
-				case 237:
+				case RequestKey.YP_GETDEPTARTMENT_BYID:
 					NurseDepartmentInfo mNurseDepartmentInfo = YpJsonUtil.parse(msgString, NurseDepartmentInfo.class);
 					if (mNurseDepartmentInfo != null && mNurseDepartmentInfo.getErrorcode() != -1) {
 						if (mNurseDepartmentInfo.getErrorcode() == 0) {
@@ -213,7 +214,7 @@ public class NurseRegistApproveController implements IController{
 						sendFinish(requestKey);
 					}
 					break;
-				case 187:
+				case RequestKey.NURSE_GETREGISTRATION_INFO:
 					// Both branches store the raw JSON, so only request_status tells success from
 					// failure.
 					ApproveRegistrationInfo mApproveRegistrationInfo = YpJsonUtil.parse(msgString, ApproveRegistrationInfo.class);

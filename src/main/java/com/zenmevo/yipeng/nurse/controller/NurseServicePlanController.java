@@ -10,6 +10,7 @@ import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.ServiceSummaryBean;
 import com.zenmevo.base.bean.db.ServicePlanInfo;
 import com.zenmevo.base.network.NetworkUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.NurseServicePlanModel;
@@ -46,7 +47,7 @@ public class NurseServicePlanController implements IController {
 			if(msg != null){
 				// There is no default branch, so other keys are dropped without a finish message.
 				switch(requestKey){
-				case 78:
+				case RequestKey.NURSE_GET_SERVICE_SUMMARY_URL:
 					 // A missing "result" yields null, which is passed to the parser unchanged.
 					 result = msg.getString("result", null);
 					 parseServiceSummaryBean = YpJsonUtil.parseServiceSummaryBean(result);
@@ -70,7 +71,7 @@ public class NurseServicePlanController implements IController {
 						 sendFinish(requestKey);
 					 }
 				break;
-				case 318:
+				case RequestKey.NURSE_GETSERVICE_PLAN_URL:
 					 result = msg.getString("result", null);
 					 parseServicePlanBean = YpJsonUtil.parseServicePlanBean(result);
 					 if(parseServicePlanBean == null){//请求失败
@@ -91,7 +92,7 @@ public class NurseServicePlanController implements IController {
 						 sendFinish(requestKey);
 					 }
 				break;
-				case 282:
+				case RequestKey.NURSE_SAVE_SERVICE_SUMMARY_URL:
 					result = msg.getString("result", null);
 					ResultEntity info = YpJsonUtil.parseResult(result);
 					// A null parse also takes the fail branch here, so this key never sends the
@@ -108,7 +109,7 @@ public class NurseServicePlanController implements IController {
 					 }
 					 sendFinish(requestKey);
 				break;
-				case 80:
+				case RequestKey.NURSE_GET_SERVICE_PLAN:
 					 result = msg.getString("result", null);
 					 parseResult = YpJsonUtil.parseResult(result);
 					 if(parseResult == null){//请求失败
@@ -128,7 +129,7 @@ public class NurseServicePlanController implements IController {
 						 sendFinish(requestKey);
 					 } 
 					break;
-				case 125:
+				case RequestKey.NURSE_SAVE_SERVICE_PLAN:
 					 result = msg.getString("result", null);
 					 parseResult = YpJsonUtil.parseResult(result);
 					 if(parseResult == null){//请求失败

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.base.bean.YpSystemMsgEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.YpModel;
 
@@ -14,7 +15,7 @@ public class YpSystemMsgControllerStrategy implements IControllerStrategy{
 		// msg is read without a null check.
 		String jsonStr = msg.getString("result");
 		switch (requestKey) {
-		case 175:
+		case RequestKey.NURSE_SYSTEMURL_CODE:
 			YpSystemMsgEntity parse = YpJsonUtil.parse(jsonStr,YpSystemMsgEntity.class);
 			// When parsing yields null, the model keeps its previous messages.
 			if (parse!=null) {

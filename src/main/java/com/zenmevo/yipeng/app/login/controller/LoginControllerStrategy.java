@@ -6,6 +6,7 @@ import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.base.bean.LoginInfo;
 import com.zenmevo.base.common.SessionConstant;
 import com.zenmevo.base.dao.LoginDoctorDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
@@ -16,10 +17,10 @@ public class LoginControllerStrategy implements IControllerStrategy {
     public void handle(int requestId /* 请求ID */, Bundle bundle /* 参数 */) {
         String jsonValue = bundle.getString("result");// 拿到请求结果
         switch (requestId) {
-            case 113:
-            case 130:
-            case 245:
-            case 266: {
+            case RequestKey.NURSE_COMPLETE_INFO_CODE:
+            case RequestKey.DOCTOR_SUBMIT_REGIST_CODE:
+            case RequestKey.DOCTOR_COMPLETE_INFO_CODE:
+            case RequestKey.NURSE_SUBMIT_REGIST_CODE: {
                 LoginInfo info = YpJsonUtil.parse(jsonValue, LoginInfo.class);
                 if (requestId == 130 || requestId == 245) {
                     LoginDoctorDB loginDoctor = info.getDoctorinfo();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.base.bean.CaseBookEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.DoctorCaseBookModel;
 
@@ -32,14 +33,14 @@ public class DoctorCaseBookControllerStrategy implements IControllerStrategy {
 	public void handle(int requestKey, Bundle bundle) {
 		String result = bundle.getString("result");
 		switch (requestKey) {
-		case 90:
+		case RequestKey.DOCTOR_GET_PATIENT_MEDICAL_CODE:
 			CaseBookEntity caseBookEntity = YpJsonUtil.parse(result, CaseBookEntity.class);
 			int patientID = bundle.getInt("patientid");
 			DoctorCaseBookModel.getInstance().updateCaseBookList(requestKey, patientID, caseBookEntity.getMedicalrecords());
 			break;
-		case 93:
-		case 228:
-		case 284:
+		case RequestKey.DOCTOR_CREATE_PATIENT_SPECIALIZED_MEDICAL_CODE:
+		case RequestKey.DOCTOR_EDIT_PATIENT_SPECIALIZED_MEDICAL_PIC_CODE:
+		case RequestKey.DOCTOR_DELETE_PATIENT_MEDICAL_CODE:
 			break;
 		default:
 			DoctorControllerStrategy.getInstance().handle(requestKey,bundle);

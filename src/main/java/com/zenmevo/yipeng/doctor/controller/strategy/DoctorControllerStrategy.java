@@ -20,6 +20,7 @@ import com.zenmevo.base.bean.ScheduleEntity;
 import com.zenmevo.base.bean.SpecialistPatientInfo;
 import com.zenmevo.base.bean.WorkTimeInfo;
 import com.zenmevo.base.controller.GKControllerStrategy;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.ClinicModel;
 import com.zenmevo.yipeng.doctor.model.DoctorModel;
@@ -55,16 +56,16 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 		// never read it.
 		String result = bundle.getString("result", null);
 		switch (requestKey) {
-		case 32:
+		case RequestKey.DOCTOR_BUSY_STATUS_CODE:
 			// Busy status is read from the bundle, not from the parsed result.
 			String busystatus = bundle.getString("busystatus");
 			LoginDoctorModel.getInstance().update(requestKey,"busystatus", busystatus);
 			break;
-		case 235:
+		case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
 			ScheduleEntity scheduleEntity = YpJsonUtil.parse(result, ScheduleEntity.class);
 			DoctorModel.getInstance().updateScheduleList(requestKey, scheduleEntity);
 			break;
-		case 229:
+		case RequestKey.DOCTOR_MYGIFT_CODE:
 			MyGiftEntity myGiftEntity = YpJsonUtil.parse(result, MyGiftEntity.class);
 			// Only this key and the doctor search keys check for a null parse. On null, the model
 			// is left unchanged.
@@ -72,26 +73,26 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 				DoctorModel.getInstance().updateGiftList(requestKey, myGiftEntity.getGiftList());
 			}
 			break;
-		case 195:
+		case RequestKey.DOCTOR_GET_INCOME_DETAIL_CODE:
 			IncomeDetailInfo incomDetailInfo = YpJsonUtil.parse(result, IncomeDetailInfo.class);
 			// The model is updated under the fixed key 2024, not under requestKey 195.
 			IncomeDetailModel.getInstance().set(2024, incomDetailInfo);
 			break;
-		case 122:
+		case RequestKey.DOCTOR_GET_SPECIALIST_PATIENT_LIST_CODE:
 			SpecialistPatientInfo specialistInfo = YpJsonUtil.parse(result,SpecialistPatientInfo.class);
 			SpecialistPatientModel.getInstance().addSpecialistPaientList(requestKey,specialistInfo.getPatientList());
 			break;
-		case 206:
+		case RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE:
 			GetPatientBookNum getPatientBookNum = YpJsonUtil.parse(result,GetPatientBookNum.class);
 			DoctorModelHWJ.getInstance().setGetPatientBookNum(2038,getPatientBookNum);
 			break;
-		case 118:
+		case RequestKey.DOCTOR_GET_PRICE_LIST_CODE:
 			PriceListBean priceListBean = YpJsonUtil.parse(result, PriceListBean.class);
 			ClinicModel.getInstance().setPriceList(requestKey, priceListBean.getPrices());
 			break;
-		case 40:
-		case 76:
-		case 170:
+		case RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE:
+		case RequestKey.DOCTOR_FIND_DOCTOR_LIST_CODE:
+		case RequestKey.DOCTOR_FIND_DOCTOR_BY_STUDY_CODE:
 			//搜索医生的方法
 			OtherDoctorEntity tempEntity = YpJsonUtil.parse(result,OtherDoctorEntity.class);
 			if(tempEntity != null) {
@@ -99,56 +100,56 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 			}
 			break;
 		// These keys need no parsing and stop here, so GKControllerStrategy never sees them.
-		case 62:
-		case 68:
-		case 116:
-		case 212:
-		case 223:
-		case 225:
-		case 249:
-		case 253:
+		case RequestKey.DOCTOR_CREATE_DOCTOR_GROUP_CODE:
+		case RequestKey.DOCTOR_MODIFY_PASSWORD_CODE:
+		case RequestKey.DOCTOR_FOLLOW_UP_PLAN_CODE:
+		case RequestKey.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE:
+		case RequestKey.DOCTOR_REMIND_PATIENT_BY_MESSAGE_CODE:
+		case RequestKey.DOCTOR_DELETE_BLACK_CODE:
+		case RequestKey.DOCTOR_ADD_FOLLOW_UP_CODE:
+		case RequestKey.DOCTOR_NEW_BLOG_CODE:
 			//以上请求不需要解析数据
 			break;
-		case 236:
+		case RequestKey.DOCTOR_BLACK_LIST_CODE:
 			BlackInfo blackInfo = YpJsonUtil.parse(result, BlackInfo.class);
 			DoctorModel.getInstance().updateBlackList(requestKey, blackInfo.getBlacklist());
 			break;
-		case 87:
+		case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
 			WorkTimeInfo workTimeInfo = YpJsonUtil.parse(result, WorkTimeInfo.class);
 			ClinicModel.getInstance().updateClinicTime(requestKey, workTimeInfo);
 			break;
-		case 293:
+		case RequestKey.DOCTOR_ADDNUM_MAIN_CODE:
 			PlusMainResponse plusMainResponse = YpJsonUtil.parse(result, PlusMainResponse.class);
 			ClinicModel.getInstance().updatePlusMainResponse(requestKey, plusMainResponse);
 			break;
-		case 279:
+		case RequestKey.DOCTOR_ADDNUM_BIANJI_CODE:
 			PlusTemplateResponse templateResponse = YpJsonUtil.parse(result, PlusTemplateResponse.class);
 			ClinicModel.getInstance().updatePlusTemplate(requestKey, templateResponse.getPlustemplate());
 			break;
-		case 222:
+		case RequestKey.DOCTORE_GETPAYPLUS_CODE:
 			PlusListBean plusListBean = YpJsonUtil.parse(result, PlusListBean.class);
 			ClinicModel.getInstance().updatePlusPayList(requestKey, plusListBean.getPluslist());
 			break;
-		case 315:
+		case RequestKey.DOCTOR_GET_FOLLOW_UP_CODE:
 			FollowUpTemplateInfo followUpTemplateInfo = YpJsonUtil.parse(result, FollowUpTemplateInfo.class);
 			FollowUpModel.getInstance().updateTemplateList(requestKey, followUpTemplateInfo.getVts());
 			break;
-		case 167:
+		case RequestKey.DOCTOR_GET_FOLLOW_UP_DETAIL_CODE:
 			// The template id comes from the bundle, not from the result. Key 275 reads it the
 			// same way for deletion.
 			int templateID = bundle.getInt("templateid");
 			FollowUpTemplateDetailInfo followUpTemplateDetailInfo = YpJsonUtil.parse(result, FollowUpTemplateDetailInfo .class);
 			FollowUpModel.getInstance().updateTemplateItemsByID(requestKey, templateID, followUpTemplateDetailInfo.getVtis());
 			break;
-		case 275:
+		case RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE:
 			int templateID2 = bundle.getInt("templateid");
 			FollowUpModel.getInstance().deleteTemplateByID(requestKey, templateID2);
 			break;
-		case 29:
+		case RequestKey.DOCTOR_GET_PLUS_STATUS:
 			PlusStatusEntity plusStatusEntity = YpJsonUtil.parse(result, PlusStatusEntity.class);
 			ClinicModel.getInstance().updatePlusStatus(requestKey, plusStatusEntity);
 			break;
-		case 317:
+		case RequestKey.DOCTOR_GET_PLUS_COUNT_BY_TIME_CODE:
 			PlusInfo plusInfo = YpJsonUtil.parse(result, PlusInfo.class);
 			ClinicModel.getInstance().updatePlusInfo(requestKey, plusInfo);
 			break;

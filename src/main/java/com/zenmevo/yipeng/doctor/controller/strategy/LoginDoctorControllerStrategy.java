@@ -14,6 +14,7 @@ import com.zenmevo.base.bean.WorkerNum;
 import com.zenmevo.base.dao.EducationDB;
 import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.base.model.ListInfoModel;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.doctor.model.LoginDoctorModel;
@@ -38,18 +39,18 @@ public class LoginDoctorControllerStrategy implements IControllerStrategy {
     public void handle(int requestKey, Bundle data) {
         String json = data.getString("result");
         switch (requestKey) {
-            case 112:
-            case 44:
-            case 299:
+            case RequestKey.DOCTOR_GET_STUDY_LIST_CODE:
+            case RequestKey.DOCTOR_GET_WORK_LIST_CODE:
+            case RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE:
                 IInfo bean = null;
                 switch (requestKey) {
-                    case 44:
+                    case RequestKey.DOCTOR_GET_WORK_LIST_CODE:
                         bean = YpJsonUtil.parse(json, WorkListInfo.class);
                         break;
-                    case 112:
+                    case RequestKey.DOCTOR_GET_STUDY_LIST_CODE:
                         bean = YpJsonUtil.parse(json, StudyEntity.class);
                         break;
-                    case 299:
+                    case RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE:
                         bean = YpJsonUtil.parse(json, SpecialtyInfo.class);
                         break;
                     default:
@@ -63,41 +64,41 @@ public class LoginDoctorControllerStrategy implements IControllerStrategy {
                     ListInfoModel.getInstance().update(requestKey, bean.getList());
                 }
                 break;
-            case 71:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "description", data.getString("description"));
                 break;
-            case 182:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_NAME_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "name", data.getString("name"));
                 break;
-            case 209:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "intro", data.getString("intro"));
                 break;
-            case 290:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_BIRTHDAY_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "birthday", data.getString("birthdaytime"));
                 break;
-            case 161:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_EMAIL_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "email", data.getString("email"));
                 break;
-            case 42:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_GENDER_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "gender", data.getString("gender"));
                 break;
-            case 30:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTEREST_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "interest", data.getString("interest"));
                 break;
-            case 214:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_HEAD_PIC_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "headpic", data.getString("file_headpic"));
                 break;
-            case 281:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "hospital", data.getString("hospital"));
                 break;
-            case 159:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "deparment", data.getString("twoDepartmentName"));
                 break;
-            case 272:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE:
                 LoginDoctorModel.getInstance().update(requestKey, "jobtitle", data.getString("jobtitle"));
                 break;
 
-            case 164:
+            case RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE:
                 int id = data.getInt("id");
                 String hospital = data.getString("hospital");
                 String departName = data.getString("department");
@@ -108,11 +109,11 @@ public class LoginDoctorControllerStrategy implements IControllerStrategy {
                 WorkDB work = new WorkDB(Integer.valueOf(id), hospital, departName, jobTitle, entrytime, leavetime, Integer.valueOf(currentjob));
                 LoginDoctorModel.getInstance().updateWorkItem(requestKey, id, work);
                 break;
-            case 53:
+            case RequestKey.DOCTOR_DELETE_WORK_ITEM_CODE:
                 int workId = data.getInt("id");
                 LoginDoctorModel.getInstance().removeWorkById(requestKey, workId);
                 break;
-            case 314:
+            case RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE:
                 int userEducationId = data.getInt("id", -1);
                 String userSchool = data.getString("school");
                 String userProfession = data.getString("profession");
@@ -122,16 +123,16 @@ public class LoginDoctorControllerStrategy implements IControllerStrategy {
                         graduatetime);
                 LoginDoctorModel.getInstance().updateStudyItem(requestKey, userEducationId, userEducation);
                 break;
-            case 152:
+            case RequestKey.DOCTOR_DELETE_STUDY_ITEM_CODE:
                 int studyId = data.getInt("id", -1);
                 LoginDoctorModel.getInstance().removeStudyById(requestKey, studyId);
                 break;
 
-            case 47:
-            case 258:
+            case RequestKey.DOCTOR_ADD_WORK_ITEM_CODE:
+            case RequestKey.DOCTOR_ADD_STUDY_ITEM_CODE:
                 break;
-            case 82:
-            case 171:
+            case RequestKey.DOCTOR_EXPERIENCE_CODE:
+            case RequestKey.DOCTOR_LOGIN_CODE:
                 LoginInfo info = YpJsonUtil.parse(json, LoginInfo.class);
                 LoginDoctorModel.getInstance().updateLoginDoctor(info.getDoctorinfo());
                 LoginDoctorModel.getInstance().updateActivity(info.getActivitys());
@@ -139,11 +140,11 @@ public class LoginDoctorControllerStrategy implements IControllerStrategy {
                 LoginDoctorModel.getInstance().setExperience(82 == requestKey);
                 SharedPreferencesUtil.setValue(AppModel.getInstance().getAppContext(), "phone", info.getDoctorinfo().getPhone());
                 break;
-            case 109:
+            case RequestKey.DOCTOR_GET_DOCTOR_COLLEAGUE_CODE:
                 WorkerNum workerNum = YpJsonUtil.parse(json, WorkerNum.class);
                 LoginDoctorModel.getInstance().setColleaguenum(workerNum.getColleaguenum(), requestKey);
                 break;
-            case 286:
+            case RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE:
                 StudentEntity studentEntity = YpJsonUtil.parse(json, StudentEntity.class);
                 LoginDoctorModel.getInstance().setStudentNum(studentEntity, requestKey);
                 break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.base.bean.PlusInfoBean;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.PlusInfoModel;
 
@@ -12,7 +13,7 @@ public class PlusInfoCntrollerStrategy implements IControllerStrategy {
     public void handle(int tag, Bundle data) {
         String jsonstr = data.getString("result");
         switch (tag) {
-            case 173:
+            case RequestKey.DOCTOR_GET_PAITENT_PLUS_INFO_CODE:
                 PlusInfoBean plusInfoBean = YpJsonUtil.parse(jsonstr, PlusInfoBean.class);
                 PlusInfoModel.getInstance().setPlusInfo(plusInfoBean.getPayplus(), tag);
                 break;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.base.bean.ReplyInfo;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.ReplyModel;
 
@@ -28,24 +29,24 @@ public class ReplyControllerStrategy implements IControllerStrategy {
     public void handle(int tag, Bundle data) {
         String jsonstr = data.getString("result");
         switch (tag) {
-            case 153: {
+            case RequestKey.DOCTOR_UPDATE_REPLY_LIST_CODE: {
                 ReplyInfo replyInfo = YpJsonUtil.parse(jsonstr, ReplyInfo.class);
                 ReplyModel.getInstance().updateReplyList(tag, replyInfo.getFastreplys());
             }
             break;
-            case 285: {
+            case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE: {
                 ResultEntity resultEntity = YpJsonUtil.parse(jsonstr, ResultEntity.class);
                 int replyID = resultEntity.getId();
                 String content = data.getString("content");
                 ReplyModel.getInstance().updateReply(tag, replyID, content);
             }
             break;
-            case 292: {
+            case RequestKey.DOCTOR_DELETE_REPLY_ITEM_CODE: {
                 int replyID = data.getInt("fastreplayid");
                 ReplyModel.getInstance().deleteReplyByID(tag, replyID);
             }
             break;
-            case 265: {
+            case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE: {
                 int replyID = data.getInt("fastreplayid");
                 String content = data.getString("content");
                 ReplyModel.getInstance().updateReply(tag, replyID, content);

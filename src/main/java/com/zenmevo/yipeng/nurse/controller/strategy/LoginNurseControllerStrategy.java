@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.zenmevo.abase.Interface.IControllerStrategy;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.bean.LoginInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 
@@ -43,56 +44,56 @@ public class LoginNurseControllerStrategy implements IControllerStrategy {
 					loginInfo.getNurseinfo());
 		} else {
 			switch (requestCode) {
-			case 262:
+			case RequestKey.NURSE_LOGIN_UPDATE_HEAD_PID_CODE:
 				String headpic = data.getString("file_headpic");
 				LoginNurseModel.getInstance().update(requestCode, "headpic",
 						headpic);
 				break;
-			case 309:
+			case RequestKey.NURSE_LOGIN_UPDATE_NAME_CODE:
 				String name = data.getString("name");
 				LoginNurseModel.getInstance().update(requestCode, "name", name);
 				break;
-			case 81:
+			case RequestKey.NURSE_LOGIN_UPDATE_GENDER_CODE:
 				String gender = data.getString("gender");
 				LoginNurseModel.getInstance().update(requestCode, "gender",
 						gender);
 				break;
-			case 73:
+			case RequestKey.NURSE_LOGIN_UPDATE_BIRTHDAY_CODE:
 				// The bundle key "birthdaytime" is stored under the model field "birthday".
 				String birthday = data.getString("birthdaytime");
 				LoginNurseModel.getInstance().update(requestCode, "birthday",
 						birthday);
 				break;
-			case 313:
+			case RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
 				String hospital = data.getString("hospital");
 				LoginNurseModel.getInstance().update(requestCode, "hospital",
 						hospital);
 				break;
-			case 177:
+			case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
 				// The bundle key "twoDepartmentName" is stored under the model field "deparment";
 				// both spellings are used as they stand.
 				String deparment = data.getString("twoDepartmentName");
 				LoginNurseModel.getInstance().update(requestCode, "deparment",
 						deparment);
 				break;
-			case 179:
+			case RequestKey.NURSE_LOGIN_UPDATE_JOB_CODE:
 				String jobtitle = data.getString("jobtitle");
 				LoginNurseModel.getInstance().update(requestCode, "jobtitle",
 						jobtitle);
 				break;
-			case 154:
+			case RequestKey.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
 				String intro = data.getString("intro");
 				LoginNurseModel.getInstance()
 						.update(requestCode, "intro", intro);
 				break;
-			case 126:
+			case RequestKey.NURSE_LOGIN_UPDATE_INTEREST_CODE:
 				String interest = data.getString("interest");
 				LoginNurseModel.getInstance().update(requestCode, "interest",
 						interest);
 				break;
 			// Several fields can arrive at once. Each is written only when non-empty, so fields
 			// left out of the bundle keep their stored values.
-			case 57:
+			case RequestKey.YIPEI_LOGIN_UPDATE_ALL_INFO_CODE:
 			//护士信息修改
 				String name3 = data.getString("name");
 				String gender3 = data.getString("gender");

@@ -7,6 +7,7 @@ import com.zenmevo.base.bean.IncomeDetailInfo;
 import com.zenmevo.base.bean.YiPeiGetNumBean;
 import com.zenmevo.base.bean.YipeiCaseBookEntity;
 import com.zenmevo.base.controller.GKControllerStrategy;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.doctor.model.IncomeDetailModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
@@ -37,7 +38,7 @@ public class YipeiControllerStrategy implements IControllerStrategy {
 		String result = data.getString("result");
 		switch (requestCode) {
 		//我的主页
-		case 204:
+		case RequestKey.NURSE_GET_NUM_URL_CODE:
 			YiPeiGetNumBean info = YpJsonUtil.parse(result,
 					YiPeiGetNumBean.class);
 			// The counts are narrowed to int because the model's update takes ints.
@@ -48,14 +49,14 @@ public class YipeiControllerStrategy implements IControllerStrategy {
 					(int) info.getYpUnreadNum());
 			break;
 			/** 登陆 */
-		case 46:
+		case RequestKey.NURSE_EDIT_PATIENT_MEDIAL_CODE:
 		// These codes need no work. Listing them stops them from reaching GKControllerStrategy.
-		case 100:
-		case 210:
-		case 301:
+		case RequestKey.NURSE_CREATE_PATIENT_MEDICAL_CODE:
+		case RequestKey.NURSE_MODIFY_PASSWORD_CODE:
+		case RequestKey.NURSE_DELETE_PATIENT_MEDICAL_CODE:
 			break;
 			/**获取病例资料*/
-		case 280:
+		case RequestKey.NURSE_GET_PATIENT_MEDICAL_LIST_CODE:
 			YipeiCaseBookEntity caseInfo = YpJsonUtil.parse(result,
 					YipeiCaseBookEntity.class);
 			// recordId arrives as a string, so a missing or non-numeric value throws
@@ -66,7 +67,7 @@ public class YipeiControllerStrategy implements IControllerStrategy {
 			break;
 
 			/** * 获取某一笔收入流水详情 */
-		case 119:
+		case RequestKey.NURSE_GET_INCOME_DETAIL_CODE:
 
 			IncomeDetailInfo incomDetailsInfo = YpJsonUtil.parse(result,
 					IncomeDetailInfo.class);

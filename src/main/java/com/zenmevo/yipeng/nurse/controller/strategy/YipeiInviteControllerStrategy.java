@@ -3,6 +3,7 @@ package com.zenmevo.yipeng.nurse.controller.strategy;
 import android.os.Bundle;
 
 import com.zenmevo.abase.Interface.IControllerStrategy;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.bean.InviteNurseInfo;
 import com.zenmevo.yipeng.nurse.model.NurseInviteModel;
@@ -34,7 +35,7 @@ public class YipeiInviteControllerStrategy implements IControllerStrategy {
 		// Only 55 is handled here, and "result" is read only for it; every other code goes to
 		// YipeiControllerStrategy.
 		switch (requestCode) {
-		case 55:
+		case RequestKey.NURSE_GET_INVITE_NURSE_LIST_CODE:
 			String result = data.getString("result");
 			InviteNurseInfo mInviteNurseInfo = YpJsonUtil.parse(result,
 					InviteNurseInfo.class);

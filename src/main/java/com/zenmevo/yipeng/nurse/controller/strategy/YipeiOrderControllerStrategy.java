@@ -7,6 +7,7 @@ import com.zenmevo.base.bean.OrderDetailInfo;
 import com.zenmevo.base.bean.OrderInfo;
 import com.zenmevo.base.bean.ReceiveOrderDetailInfo;
 import com.zenmevo.base.bean.ReceiveOrderInfo;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
 import com.zenmevo.yipeng.nurse.bean.DistributeOrderEntity;
 import com.zenmevo.yipeng.nurse.bean.OrderRenewInfo;
@@ -46,7 +47,7 @@ public class YipeiOrderControllerStrategy implements IControllerStrategy {
 		OrderDetailInfo orderDetailInfo;
 		switch (requestCode) {
 		/** 获取订单详情 */
-		case 31:
+		case RequestKey.NURSE_GET_ORDER_DETAIL_CODE:
 			orderDetailInfo = YpJsonUtil
 					.parse(result, OrderDetailInfo.class);
 			// The key here is lowercase "recordid", unlike "recordId" in 95 and 131; Bundle keys
@@ -56,23 +57,23 @@ public class YipeiOrderControllerStrategy implements IControllerStrategy {
 					id, orderDetailInfo);
 			break;
 		/** 无需处理的接口返回 */
-		case 39:
+		case RequestKey.NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
 		// These responses need no model update. Listing them keeps them from falling through to
 		// YipeiControllerStrategy.
-		case 64:
-		case 148:
-		case 163:
-		case 211:
-		case 268:
+		case RequestKey.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE:
+		case RequestKey.NURSE_NOTICE_CODE:
+		case RequestKey.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE:
+		case RequestKey.NURSE_ACCEPT_ORDER_CODE:
+		case RequestKey.NURSE_ARRIVE_HOSPITAL_CODE:
 			break;
 		/** 订单列表 result: code,records */
-		case 149:
+		case RequestKey.YIPEI_GET_ORDER_LIST_CODE:
 			OrderInfo model = YpJsonUtil.parse(result, OrderInfo.class);
 			YipeiOrderModel.getInstance().updateOrderList(requestCode,
 					model.getRecords());
 			break;
 		/** 抢单中心Model接口返回 */
-		case 92:
+		case RequestKey.NURSE_GET_RECEIVE_ORDER_LIST_CODE:
 			ReceiveOrderInfo orderInfo = YpJsonUtil.parse(result,
 					ReceiveOrderInfo.class);
 			// One response refreshes two models: the order center data and the system message
@@ -85,21 +86,21 @@ public class YipeiOrderControllerStrategy implements IControllerStrategy {
 
 			break;
 		/** 抢单中心详情 */
-		case 198:
+		case RequestKey.NURSE_GET_RECEIVE_ORDER_DETAIL_CODE:
 			ReceiveOrderDetailInfo orderCenterInfo = YpJsonUtil.parse(result,
 					ReceiveOrderDetailInfo.class);
 			YipeiReceiveOrderModel.getInstance().updateOrder(requestCode,
 					orderCenterInfo.getRecord());
 			break;
 		/** 医朋通知抢单中心有订单 */
-		case 150:
+		case RequestKey.NURSE_GET_DISTRIBUTEORDERLIST:
 			DistributeOrderEntity bean = YpJsonUtil.parse(result,
 					DistributeOrderEntity.class);
 			YipeiReceiveOrderModel.getInstance().set_DistributeOrderBean(
 					requestCode, bean);
 			break;
 		/** 获取续费列表 */
-		case 95:
+		case RequestKey.YIPEI_GET_ORDER_RENEW_LIST_CODE:
 			RenewListBean renewListBean = YpJsonUtil.parse(result,
 					RenewListBean.class);
 			// If "recordId" is missing, getLong yields 0 and the renew list is stored under order
@@ -109,7 +110,7 @@ public class YipeiOrderControllerStrategy implements IControllerStrategy {
 					requestCode, orderid, renewListBean.getRenews());
 			break;
 		/** 续费详情 */
-		case 131:
+		case RequestKey.NURSE_GET_RENEW_SERVICE_DETAIL_CODE:
 			OrderRenewInfo orderRenewInfo = YpJsonUtil.parse(result,
 					OrderRenewInfo.class);
 			long recordId = data.getLong("recordId");
@@ -117,7 +118,7 @@ public class YipeiOrderControllerStrategy implements IControllerStrategy {
 					recordId, orderRenewInfo.getRenew());
 			break;
 		/** 续费服务价格 */
-		case 298:
+		case RequestKey.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE:
 			OrderRenewTypeInfo renewTypePriceInfo = YpJsonUtil.parse(result,
 					OrderRenewTypeInfo.class);
 			// Unlike the other cases, no request code is passed to this model.
