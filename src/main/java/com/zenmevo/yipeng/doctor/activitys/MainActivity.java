@@ -27,6 +27,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.base.bean.GetPatientBookNum;
+import com.zenmevo.base.constant.ControllerConstant;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.factory.IdFactory;
@@ -91,15 +92,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2016:
+            case ControllerConstant.DOC_GETDATA_WRONG:
                 showToastShort(R.string.login_error);
                 break;
-            case 2038:
+            case ControllerConstant.DOC_TOOL_GETNUM_SUCCESS:
                 updateClinicTabView();
                 HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(BottomTabKey.HOME_TAB);
                 homeFragment.updateOrderView((int) mOrdernum);
                 break;
-            case 2039:
+            case ControllerConstant.DOC_TOOL_GETNUM_FAILE:
                 getPatientBookNum = DoctorModelHWJ.getInstance().getGetPatientBookNum();
                 showToastShort(getPatientBookNum.getErrormsg());
                 break;

@@ -11,6 +11,7 @@ import com.zenmevo.base.bean.PlusInfo;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.StudyEntity;
 import com.zenmevo.base.bean.WorkListInfo;
+import com.zenmevo.base.constant.ControllerConstant;
 import com.zenmevo.base.network.NetworkUtil;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestParam;
@@ -86,7 +87,7 @@ public class DoctorControllerHWJ implements IController {
                 NetworkUtil.getInstance().request(new RequestParam(requestKey, bundle, mResponseCallback));
                 break;
             // No request is made for 2015. It only hides the progress dialog.
-            case 2015:
+            case ControllerConstant.DOC_ALL_END:
                 endDataDialog();
                 break;
         }
@@ -97,14 +98,14 @@ public class DoctorControllerHWJ implements IController {
      */
     public void startDataDialog() {
         // 2014 with a null bundle shows the progress dialog; 2015 hides it.
-        view.sendMessage(2014, null);
+        view.sendMessage(ControllerConstant.DOC_ALL_START, null);
     }
 
     /**
      * 结束显示请求数据进度条
      */
     private void endDataDialog() {
-        view.sendMessage(2015, null);
+        view.sendMessage(ControllerConstant.DOC_ALL_END, null);
     }
 
     private void sendStart(int requestKey) {
@@ -146,7 +147,7 @@ public class DoctorControllerHWJ implements IController {
      * 错误界面
      */
     private void sendWrongView() {
-        view.sendMessage(2016, null);
+        view.sendMessage(ControllerConstant.DOC_GETDATA_WRONG, null);
     }
 
     /**
@@ -175,9 +176,9 @@ public class DoctorControllerHWJ implements IController {
                         } else if (parseGetPatientBookNum.getErrorcode() == 0) {
                             // 2038 marks success and 2039 a server error. The parsed object is
                             // passed in both cases.
-                            mDoctorModelHWJ.setGetPatientBookNum(2038, parseGetPatientBookNum);
+                            mDoctorModelHWJ.setGetPatientBookNum(ControllerConstant.DOC_TOOL_GETNUM_SUCCESS, parseGetPatientBookNum);
                         } else {
-                            mDoctorModelHWJ.setGetPatientBookNum(2039, parseGetPatientBookNum);
+                            mDoctorModelHWJ.setGetPatientBookNum(ControllerConstant.DOC_TOOL_GETNUM_FAILE, parseGetPatientBookNum);
                         }
                     }
                     break;
@@ -194,9 +195,9 @@ public class DoctorControllerHWJ implements IController {
                             break;
                         } else if (parseResult.getErrorcode() == 0) {
                             // On success null is passed; on failure the parsed entity is passed.
-                            mDoctorModelHWJ.setResultInfo(2036, null);
+                            mDoctorModelHWJ.setResultInfo(ControllerConstant.DOC_DELETE_BANK_SUCCESS, null);
                         } else {
-                            mDoctorModelHWJ.setResultInfo(2037, parseResult);
+                            mDoctorModelHWJ.setResultInfo(ControllerConstant.DOC_DELETE_BANK_FAILE, parseResult);
                         }
                         endDataDialog();
                     }
@@ -247,9 +248,9 @@ public class DoctorControllerHWJ implements IController {
                         if (parseStudyEntity == null) {
                             sendWrongView();
                         } else if (parseStudyEntity.getErrorcode() == 0) {
-                            mDoctorModelHWJ.setStudylistInfo(2034, parseStudyEntity);
+                            mDoctorModelHWJ.setStudylistInfo(ControllerConstant.DOC_STUDY_LIST_SUCCESS, parseStudyEntity);
                         } else {
-                            mDoctorModelHWJ.setStudylistInfo(2035, parseStudyEntity);
+                            mDoctorModelHWJ.setStudylistInfo(ControllerConstant.DOC_STUDY_LIST_FAILE, parseStudyEntity);
                             // Only this branch hides the dialog.
                             endDataDialog();
                         }

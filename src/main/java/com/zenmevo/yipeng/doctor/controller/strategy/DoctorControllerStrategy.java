@@ -19,6 +19,7 @@ import com.zenmevo.base.bean.PriceListBean;
 import com.zenmevo.base.bean.ScheduleEntity;
 import com.zenmevo.base.bean.SpecialistPatientInfo;
 import com.zenmevo.base.bean.WorkTimeInfo;
+import com.zenmevo.base.constant.ControllerConstant;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -76,7 +77,7 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 		case RequestKey.DOCTOR_GET_INCOME_DETAIL_CODE:
 			IncomeDetailInfo incomDetailInfo = YpJsonUtil.parse(result, IncomeDetailInfo.class);
 			// The model is updated under the fixed key 2024, not under requestKey 195.
-			IncomeDetailModel.getInstance().set(2024, incomDetailInfo);
+			IncomeDetailModel.getInstance().set(ControllerConstant.DOC_GET_INCOME_DETAILS_SUCCESS, incomDetailInfo);
 			break;
 		case RequestKey.DOCTOR_GET_SPECIALIST_PATIENT_LIST_CODE:
 			SpecialistPatientInfo specialistInfo = YpJsonUtil.parse(result,SpecialistPatientInfo.class);
@@ -84,7 +85,7 @@ public class DoctorControllerStrategy implements IControllerStrategy{
 			break;
 		case RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE:
 			GetPatientBookNum getPatientBookNum = YpJsonUtil.parse(result,GetPatientBookNum.class);
-			DoctorModelHWJ.getInstance().setGetPatientBookNum(2038,getPatientBookNum);
+			DoctorModelHWJ.getInstance().setGetPatientBookNum(ControllerConstant.DOC_TOOL_GETNUM_SUCCESS,getPatientBookNum);
 			break;
 		case RequestKey.DOCTOR_GET_PRICE_LIST_CODE:
 			PriceListBean priceListBean = YpJsonUtil.parse(result, PriceListBean.class);

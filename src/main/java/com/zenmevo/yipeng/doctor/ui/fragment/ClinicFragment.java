@@ -23,6 +23,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.MenuItemView;
 import com.zenmevo.base.bean.GetPatientBookNum;
+import com.zenmevo.base.constant.ControllerConstant;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
@@ -70,10 +71,10 @@ public class ClinicFragment extends BaseFragment implements
         // Answers to command 206 arrive here from the model observer: 2038 on success, 2039 on
         // failure. Both read their result from DoctorModelHWJ, not from the message.
         switch (msg.what) {
-            case 2016:
+            case ControllerConstant.DOC_GETDATA_WRONG:
                 showToastShort(R.string.login_error);
                 break;
-            case 2038:// 获取患者、评价及订单数量成功
+            case ControllerConstant.DOC_TOOL_GETNUM_SUCCESS:// 获取患者、评价及订单数量成功
                 getPatientBookNum = DoctorModelHWJ.getInstance()
                         .getGetPatientBookNum();
                 clientnum = getPatientBookNum.getClientnum();
@@ -90,7 +91,7 @@ public class ClinicFragment extends BaseFragment implements
                     myOrderMenuItemView.setMsgCountText(String.valueOf(ordernum));
                 }
                 break;
-            case 2039:// 获取患者、评价及订单数量失败
+            case ControllerConstant.DOC_TOOL_GETNUM_FAILE:// 获取患者、评价及订单数量失败
                 getPatientBookNum = DoctorModelHWJ.getInstance()
                         .getGetPatientBookNum();
                 showToastShort(getPatientBookNum.getErrormsg());

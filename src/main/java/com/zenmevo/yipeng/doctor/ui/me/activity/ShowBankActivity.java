@@ -20,6 +20,7 @@ import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.ResultEntity;
+import com.zenmevo.base.constant.ControllerConstant;
 import com.zenmevo.base.dao.LoginDoctorDB;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.DoctorControllerHWJ;
@@ -217,7 +218,7 @@ public class ShowBankActivity extends BaseActivity implements View.OnClickListen
     {
         switch (msg.what)
         {
-            case 2036:
+            case ControllerConstant.DOC_DELETE_BANK_SUCCESS:
                 //调用删除接口成功
                 GKLog.e("\u67e5\u770b\u6570\u636e\u662f\u5426\u8d70\u6210\u529f", "DOC_DELETE_BANK_SUCCESS");
                 // Clears only the local fields of the account type deleted, chosen by the state
@@ -245,23 +246,23 @@ public class ShowBankActivity extends BaseActivity implements View.OnClickListen
                 initDBData();
                 break;
 
-            case 2037:
+            case ControllerConstant.DOC_DELETE_BANK_FAILE:
                 //调用删除接口失败
                 info = DoctorModelHWJ.getInstance().getResultInfo();
                 showToastShort(info.getErrormsg());
                 break;
 
             // Start of a delete request; the matching ends are 2015 and 2016.
-            case 2014:
+            case ControllerConstant.DOC_ALL_START:
                 dialog = DialogFactory.createLoadDialog(ShowBankActivity.this,
                         "\u5220\u9664\u4e2d");
                 break;
 
-            case 2015:
+            case ControllerConstant.DOC_ALL_END:
                 DialogFactory.dismissDialog(dialog);
                 break;
 
-            case 2016:
+            case ControllerConstant.DOC_GETDATA_WRONG:
                 showToastShort(R.string.login_error);
                 DialogFactory.dismissDialog(dialog);
                 break;
