@@ -38,6 +38,7 @@ import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.adapter.ChatMessageAdapter;
 import com.zenmevo.base.common.SessionConstant;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.factory.IdFactory;
@@ -462,22 +463,22 @@ public abstract class ASessionFragment extends BaseFragment implements SessionBo
           ImageMsgBody messageBody = new ImageMsgBody(imagePath);
           sendImageMessage(messageBody);
         }
-      } else if (requestCode == 2012) {
+      } else if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_REPLY) {
         SessionModel.getInstance().updateSendMsg(
                 sessionId,
                 sessionType,
                 data.getStringExtra("content"));
-      } else if (requestCode == 2016) {
+      } else if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_ADD_CODE) {
         SessionModel.getInstance().updateSendMsg(
                 sessionId,
                 sessionType,
                 data.getStringExtra("content"));
-      } else if (requestCode == 2015) {
+      } else if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_SCHEDULE) {
         SessionModel.getInstance().updateSendMsg(
                 sessionId,
                 sessionType,
                 data.getStringExtra("content"));
-      } else if (requestCode == 2014) {
+      } else if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_WORK_TIME) {
         SessionModel.getInstance().updateSendMsg(
                 sessionId,
                 sessionType,

@@ -16,6 +16,7 @@ import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.widget.MenuPopupWindow;
 import com.zenmevo.yipeng.R;
 
@@ -106,7 +107,7 @@ public abstract class CaseBookListActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// returning from the case book detail screen
-		if (requestCode == 2017) {
+		if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_UPDATE_PATIENT_CASE_BOOK) {
 			getCaseBookInfo();
 		}
 

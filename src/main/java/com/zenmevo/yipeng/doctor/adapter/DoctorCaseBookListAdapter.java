@@ -13,6 +13,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.base.bean.CaseBookEntity;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.widget.CaseInfoGridView;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.ui.patient.activity.DoctorCaseBookInfoActivity;
@@ -156,7 +157,7 @@ public class DoctorCaseBookListAdapter extends BaseAdapter {
 					bundle.putInt("patientid", mPatientID);
 					// The result comes back to mActivity under request code 2017, which the
 					// receiving activity has to match.
-					ActivitySkipUtil.startIntentForResult(mActivity, DoctorCaseBookInfoActivity.class, bundle, 2017);
+					ActivitySkipUtil.startIntentForResult(mActivity, DoctorCaseBookInfoActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_UPDATE_PATIENT_CASE_BOOK);
 				}
 			});
 			return convertView;

@@ -9,6 +9,7 @@ import com.zenmevo.abase.session.SessionBottomView;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.PhotoFileUtil;
 import com.zenmevo.abase.util.PhotoUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
@@ -81,7 +82,7 @@ public class DoctorChatMoreView implements ISessionMoreView {
                         // DoctorGroupSessionFragment.onActivityResult handles code 2010 and turns
                         // the chosen patient into a referral message.
                         ActivitySkipUtil.startIntentForResult(mActivity, PatientFriendListActivity.class, bundle,
-                                2010);
+                                Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL);
                     }
                     break;
                     case R.drawable.chat_reply_selector: {

@@ -9,6 +9,7 @@ import com.zenmevo.abase.session.SessionBottomView;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.PhotoFileUtil;
 import com.zenmevo.abase.util.PhotoUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
@@ -76,7 +77,7 @@ public class DoctorGroupChatMoreView implements ISessionMoreView {
                             bundle.putInt("chatType", 10);
 
                             ActivitySkipUtil.startIntentForResult(mActivity,
-                                    PatientFriendListActivity.class, bundle, 2010);
+                                    PatientFriendListActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL);
                         }
                         break;
                     case R.drawable.chat_reply_selector: {

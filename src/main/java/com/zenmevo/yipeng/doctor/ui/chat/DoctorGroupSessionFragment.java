@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.SessionMsgDB;
@@ -217,7 +218,7 @@ public class DoctorGroupSessionFragment extends ASessionFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 2010 is the referral request code. The extras carry patient_id, patient_type and
         // patientRemark, and the two IDs default to -1 when absent.
-        if (requestCode == 2010 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL && resultCode == Activity.RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
             PatientFriendDB patient = PatientFriendModel.getInstance().getPatientFriendByID(
                     bundle.getInt("patient_id", -1), bundle.getInt("patient_type", -1));

@@ -9,6 +9,7 @@ import com.zenmevo.abase.session.SessionBottomView;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.PhotoFileUtil;
 import com.zenmevo.abase.util.PhotoUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ReplyActivity;
@@ -69,7 +70,7 @@ public class DoctorHelperChatMoreView implements ISessionMoreView {
                         // bundle.
                         Bundle bundle1 = new Bundle();
                         ActivitySkipUtil.startIntentForResult(mActivity, ReplyActivity.class, bundle1,
-                                2012);
+                                Key.Value.ACTIVITY_REQUEST_CODE_REPLY);
                     }
                     break;
                     default:

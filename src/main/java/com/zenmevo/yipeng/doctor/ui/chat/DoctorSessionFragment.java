@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.SessionMsgDB;
@@ -194,7 +195,7 @@ public class DoctorSessionFragment extends ASessionFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result for request 2010 is treated as a referral pick; every other result
         // goes to the base class.
-        if (resultCode == BaseActivity.RESULT_OK && requestCode == 2010) {
+        if (resultCode == BaseActivity.RESULT_OK && requestCode == Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL) {
             Bundle bundle = data.getExtras();
             // The defaults are 0 for a missing id and -1 for a missing type.
             int patientID = bundle.getInt("patientid", 0);

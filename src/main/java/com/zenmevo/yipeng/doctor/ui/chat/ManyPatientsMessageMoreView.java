@@ -14,6 +14,7 @@ import com.zenmevo.abase.util.PhotoUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.OutpatientTiemDB;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
@@ -132,7 +133,7 @@ public class ManyPatientsMessageMoreView implements ISessionMoreView {
                     }
                     case R.drawable.chat_reply_selector: {
                         Bundle bundle = new Bundle();
-                        ActivitySkipUtil.startIntentForResult(mActivity, ReplyActivity.class, bundle, 2012);
+                        ActivitySkipUtil.startIntentForResult(mActivity, ReplyActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_REPLY);
                         break;
                     }
                     // Only a slot flag equal to 1 counts as set. With no rows, or rows with no

@@ -17,6 +17,7 @@ import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.common.db.GkDBHelper;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.OutpatientTiemDB;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.yipeng.R;
@@ -93,19 +94,19 @@ public class PatientChatMoreView implements ISessionMoreView {
                         // follow-up and schedule screens below receive it as an int.
                         bundle.putString("patientid", mChatID);
                         bundle.putInt("patienttype", mChatType);
-                        ActivitySkipUtil.startIntentForResult(mActivity, DoctorListForPatientReferralActivity.class, bundle, 2010);
+                        ActivitySkipUtil.startIntentForResult(mActivity, DoctorListForPatientReferralActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL);
                         break;
                     }
                     case R.drawable.chat_reply_selector: {
                         Bundle bundle = new Bundle();
-                        ActivitySkipUtil.startIntentForResult(mActivity, ReplyActivity.class, bundle, 2012);
+                        ActivitySkipUtil.startIntentForResult(mActivity, ReplyActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_REPLY);
                         break;
                     }
                     case R.drawable.chat_add_code_selector: {
                         // mChatID must be numeric here and in the follow-up and schedule cases, or
                         // parseInt throws.
                         Intent intent = PatientPlusActivity.createPlus(mActivity, Integer.parseInt(mChatID));
-                        mActivity.startActivityForResult(intent, 2016);
+                        mActivity.startActivityForResult(intent, Key.Value.ACTIVITY_REQUEST_CODE_ADD_CODE);
                         break;
                     }
                     case R.drawable.chat_work_time_selector: {
@@ -153,14 +154,14 @@ public class PatientChatMoreView implements ISessionMoreView {
                         bundle.putInt("patientid", Integer.parseInt(mChatID));
                         bundle.putInt("patienttype", mChatType);
                         bundle.putBoolean("isPlan", true);
-                        ActivitySkipUtil.startIntentForResult(mActivity, FollowUpTemplateListActivity.class, bundle, 2011);
+                        ActivitySkipUtil.startIntentForResult(mActivity, FollowUpTemplateListActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_FOLLOW_UP);
                         break;
                     }
                     case R.drawable.chat_schedule_selector: {
                         Bundle bundle = new Bundle();
                         bundle.putInt("chatID", Integer.parseInt(mChatID));
                         bundle.putInt("chatType", mChatType);
-                        ActivitySkipUtil.startIntentForResult(mActivity, ScheduleActivity.class, bundle, 2015);
+                        ActivitySkipUtil.startIntentForResult(mActivity, ScheduleActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_SCHEDULE);
                         break;
                     }
                 }

@@ -14,6 +14,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.constant.FeeType;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.session.ASessionFragment;
@@ -261,7 +262,7 @@ public class PatientSessionFragment extends ASessionFragment {
         // Results other than RESULT_OK are ignored entirely and are not passed to super.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2010://转诊
+                case Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL://转诊
                     String doctorID = data.getStringExtra("dId");
                     // Falls back to type 10 when the result carries no "type" extra.
                     int doctorType = data.getIntExtra("type", 10);
@@ -270,7 +271,7 @@ public class PatientSessionFragment extends ASessionFragment {
                     SessionMsgDB chatMessage = createMessage(AppModel.getInstance().getLoginID(), AppModel.getInstance().getLoginType(), doctorID, doctorType, "referral", referralMessage);
                     sendReferralMessage(chatMessage);
                     break;
-                case 2011://定制服务
+                case Key.Value.ACTIVITY_REQUEST_CODE_FOLLOW_UP://定制服务
                     String content = data.getStringExtra("content");
                     // Prefixes the patient's name and a greeting line to the returned text before
                     // it is set as the outgoing message.

@@ -11,6 +11,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.PatientGroupDB;
 import com.zenmevo.yipeng.R;
@@ -102,7 +103,7 @@ public class AddPatientByPhoneActivity extends BaseActivity {
             case R.id.patient_group_textView://添加分组
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("tag", 1);
-                ActivitySkipUtil.startIntentForResult(this, PatientGroupListActivity.class, bundle1, 2013);
+                ActivitySkipUtil.startIntentForResult(this, PatientGroupListActivity.class, bundle1, Key.Value.ACTIVITY_REQUEST_CODE_SELECT_PATIENT_GROUP);
                 break;
             case R.id.add_patient_button:
                 // The checks run in order and only the first failing one shows a toast. Spaces are
@@ -128,7 +129,7 @@ public class AddPatientByPhoneActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2013 is the request code passed to the group picker above.
-        if (requestCode == 2013) {
+        if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_SELECT_PATIENT_GROUP) {
             if (resultCode == RESULT_OK) {
                 mGroupID = data.getIntExtra("groupid",-1);
                 PatientGroupDB patientGroupDB = PatientFriendModel.getInstance().getPatientGroupByID(mGroupID);

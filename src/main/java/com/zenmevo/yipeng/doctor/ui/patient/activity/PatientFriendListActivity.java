@@ -11,6 +11,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.GenderUtil;
 import com.zenmevo.abase.widget.MsgDialog;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.session.SessionActivity;
 import com.zenmevo.yipeng.R;
@@ -57,7 +58,7 @@ public class PatientFriendListActivity extends BaseActivity {
 				paramBundle.putString("patientRemark", patientDB.getName() + ", " + GenderUtil.toString(patientDB.getGender()) + ", " + patientDB.getDescription());
 				// Request code 2010 must match the check in onActivityResult, which passes the
 				// referral result back to this screen's caller.
-				ActivitySkipUtil.startIntentForResult(PatientFriendListActivity.this, ReferralPatientActivity.class, paramBundle, 2010);
+				ActivitySkipUtil.startIntentForResult(PatientFriendListActivity.this, ReferralPatientActivity.class, paramBundle, Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL);
 			} else if (mFrom.equals("from_share")) {
 				MsgDialog msgDialog = new MsgDialog(PatientFriendListActivity.this);
 				msgDialog.setTitleLayoutVisibility(View.GONE);
@@ -151,7 +152,7 @@ public class PatientFriendListActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
 		// Forwards the referral result unchanged and closes, so the caller sees it as this
 		// screen's result.
-		if (requestCode == 2010) {
+		if (requestCode == Key.Value.ACTIVITY_REQUEST_CODE_REFERRAL) {
 			setResult(resultCode,arg2);
 			finish();
 		}

@@ -22,6 +22,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.MsgDialog;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.TemplateDB;
 import com.zenmevo.base.network.RequestKey;
@@ -128,7 +129,7 @@ public class FollowUpTemplateListActivity extends BaseActivity {
     		// Only the plan-mode request 2011 is forwarded: its OK data goes unchanged to this
     		// activity's caller and the list closes. Request 100 results fall through to the base
     		// class only.
-    		if(requestCode == 2011){
+    		if(requestCode == Key.Value.ACTIVITY_REQUEST_CODE_FOLLOW_UP){
     			setResult(Activity.RESULT_OK, data);
     			finish();
     		}
@@ -242,7 +243,7 @@ public class FollowUpTemplateListActivity extends BaseActivity {
                         bundle.putString("templatename", templateDB.getName());
                         bundle.putInt("patientid", mBundle.getInt("patientid"));
                         bundle.putInt("patienttype", mBundle.getInt("patienttype"));
-                        ActivitySkipUtil.startIntentForResult(FollowUpTemplateListActivity.this, FollowUpTemplateDetailActivity.class, bundle, 2011);
+                        ActivitySkipUtil.startIntentForResult(FollowUpTemplateListActivity.this, FollowUpTemplateDetailActivity.class, bundle, Key.Value.ACTIVITY_REQUEST_CODE_FOLLOW_UP);
                     }else{
 
                         Bundle bundle = new Bundle();
