@@ -32,6 +32,7 @@ import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatDocAdapter;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.bean.ChatDocMsgInfo;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
@@ -264,17 +265,17 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			sendEntity = (MsgSendEntity) msg.obj;
 			if (sendEntity == null) {
 				showToastShort(R.string.login_error);
-				msg1.what = 2008;
+				msg1.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 				return;
 			}
 			if (sendEntity.getErrorcode() == 0) {
 				GKLog.e("走的这里吗？", "----------getErrorcode == 0-------?");
-				msg1.what = 2007;
+				msg1.what = Constant.MSG_SEND_SUCCESS;
 				mHandler.sendMessage(msg1);
 			} else {
 				GKLog.e("走的这里吗？", "--------getErrorcode != 0---------?");
-				msg1.what = 2008;
+				msg1.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 			}
 		      }
@@ -339,7 +340,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			showToastShort("当前网络不可用，请检查网络设置!");
 			break;
 			/**文字消息发送成功*/
-		case 2007:
+		case Constant.MSG_SEND_SUCCESS:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message = new ChatDocMessage();
@@ -357,7 +358,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 			/**文字消息发送失败*/
-		case 2008:
+		case Constant.MSG_SEND_FAILURE:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message = new ChatDocMessage();
@@ -376,7 +377,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 			/**语音消息发送成功*/
-		case 2009:
+		case Constant.VOIECE_SEND_SUCCESS:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message1 = new ChatDocMessage();
@@ -394,7 +395,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 			/**语音消息发送失败*/
-		case 2010:
+		case Constant.VOIECE_SEND_FAILURE:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message1 = new ChatDocMessage();
@@ -412,7 +413,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 			/**图片消息发送成功*/
-		case 2011:
+		case Constant.IMAGE_SEND_SUCCESS:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message1 = new ChatDocMessage();
@@ -430,7 +431,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 			/**图片消息发送失败*/
-		case 2012:
+		case Constant.IMAGE_SEND_FAILURE:
 			if (clientType != 4) {
 			long sendTime1 = (Long) msg.obj;
 			ChatDocMessage message1 = new ChatDocMessage();
@@ -465,16 +466,16 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				msg1.obj = sendTimes;
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
-					msg1.what = 2012;
+					msg1.what = Constant.IMAGE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 					return;
 				}
 				GKLog.e("---------", "------发送成功1-----");
 				if (sendEntity.getErrorcode() == 0) {
-					msg1.what = 2011;
+					msg1.what = Constant.IMAGE_SEND_SUCCESS;
 					mHandler.sendMessage(msg1);
 				} else {
-					msg1.what = 2012;
+					msg1.what = Constant.IMAGE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 				}
 			} catch (Exception e) {
@@ -483,7 +484,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		}else{
 			Message msg1 = new Message();
 			msg1.obj = sendTimes;
-			msg1.what = 2008;
+			msg1.what = Constant.MSG_SEND_FAILURE;
 			mHandler.sendMessage(msg1);
 		}
 			break;
@@ -495,16 +496,16 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				msg1.obj = sendTimes;
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
-					msg1.what = 2010;
+					msg1.what = Constant.VOIECE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 					return;
 				}
 				GKLog.e("---------", "------发送成功1-----");
 				if (sendEntity.getErrorcode() == 0) {
-					msg1.what = 2009;
+					msg1.what = Constant.VOIECE_SEND_SUCCESS;
 					mHandler.sendMessage(msg1);
 				} else {
-					msg1.what = 2010;
+					msg1.what = Constant.VOIECE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 				}
 			} catch (Exception e) {
@@ -513,7 +514,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				Message msg1 = new Message();
 				msg1.obj = sendTimes;
-				msg1.what = 2010;
+				msg1.what = Constant.VOIECE_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 			}
 			break;
@@ -525,15 +526,15 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				msg1.obj = sendTimes;
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
-					msg1.what = 2008;
+					msg1.what = Constant.MSG_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 					return;
 				}
 				if (sendEntity.getErrorcode() == 0) {
-					msg1.what = 2007;
+					msg1.what = Constant.MSG_SEND_SUCCESS;
 					mHandler.sendMessage(msg1);
 				} else {
-					msg1.what = 2008;
+					msg1.what = Constant.MSG_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
 				}
 			} catch (Exception e) {
@@ -542,7 +543,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				Message msg1 = new Message();
 				msg1.obj = sendTimes;
-				msg1.what = 2008;
+				msg1.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 			}
 			break;

@@ -35,6 +35,7 @@ import com.zenmevo.yipeng.adapter.ChatAdapter;
 import com.zenmevo.yipeng.base.bean.ChatMsgInfo;
 import com.zenmevo.base.bean.ClientMsg;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.bean.MassMsgBen;
 import com.zenmevo.base.bean.MsgSendEntity;
 import com.zenmevo.yipeng.bean.db.ChatMessage;
@@ -1425,16 +1426,16 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					message.obj = sendTimes;
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
-						message.what = 2008;
+						message.what = Constant.MSG_SEND_FAILURE;
 						mHandler.sendMessage(message);
 						return;
 					}
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
-						message.what = 2007;
+						message.what = Constant.MSG_SEND_SUCCESS;
 						mHandler.sendMessage(message);
 					} else {
-						message.what = 2008;
+						message.what = Constant.MSG_SEND_FAILURE;
 						mHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1443,12 +1444,12 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				Message message = new Message();
 				message.obj = sendTimes;
-				message.what = 2008;
+				message.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
 			break;
 
-		case 2007:
+		case Constant.MSG_SEND_SUCCESS:
 			HASCHANGE = 1;
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
@@ -1476,7 +1477,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 
 			adapter.notifyDataSetChanged(messages);
 			break;
-		case 2008:
+		case Constant.MSG_SEND_FAILURE:
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
 				ChatMessage mChatMessage = new ChatMessage();
@@ -1507,7 +1508,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					message.obj = sendTimes;
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
-						message.what = 2012;
+						message.what = Constant.IMAGE_SEND_FAILURE;
 						mHandler.sendMessage(message);
 						return;
 					}
@@ -1516,10 +1517,10 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
-						message.what = 2011;
+						message.what = Constant.IMAGE_SEND_SUCCESS;
 						mHandler.sendMessage(message);
 					} else {
-						message.what = 2012;
+						message.what = Constant.IMAGE_SEND_FAILURE;
 						mHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1528,12 +1529,12 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				Message message = new Message();
 				message.obj = sendTimes;
-				message.what = 2008;
+				message.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
 			break;
 
-		case 2011:
+		case Constant.IMAGE_SEND_SUCCESS:
 			HASCHANGE = 1;
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
@@ -1560,7 +1561,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			adapter.notifyDataSetChanged(messages);
 			break;
 
-		case 2012:
+		case Constant.IMAGE_SEND_FAILURE:
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
 				ChatMessage mChatMessage = new ChatMessage();
@@ -1590,7 +1591,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					message.obj = sendTimes;
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
-						message.what = 2010;
+						message.what = Constant.VOIECE_SEND_FAILURE;
 						mHandler.sendMessage(message);
 						return;
 					}
@@ -1599,10 +1600,10 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
-						message.what = 2009;
+						message.what = Constant.VOIECE_SEND_SUCCESS;
 						mHandler.sendMessage(message);
 					} else {
-						message.what = 2010;
+						message.what = Constant.VOIECE_SEND_FAILURE;
 						mHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -1611,12 +1612,12 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			} else {
 				Message message = new Message();
 				message.obj = sendTimes;
-				message.what = 2010;
+				message.what = Constant.VOIECE_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
 			break;
 
-		case 2009:
+		case Constant.VOIECE_SEND_SUCCESS:
 			HASCHANGE = 1;
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
@@ -1642,7 +1643,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 			}
 			adapter.notifyDataSetChanged(messages);
 			break;
-		case 2010:
+		case Constant.VOIECE_SEND_FAILURE:
 			if (clientType != 4) {
 				long sendTime = (Long) msg.obj;
 				ChatMessage mChatMessage = new ChatMessage();

@@ -32,6 +32,7 @@ import com.zenmevo.yipeng.Interface.ChatBottomCallBack;
 import com.zenmevo.yipeng.Interface.RecordCallback;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.adapter.ChatQunAdapter;
+import com.zenmevo.yipeng.base.common.Constant;
 import com.zenmevo.yipeng.bean.ChatQunMsgInfo;
 import com.zenmevo.yipeng.base.bean.ForOtherStritem;
 import com.zenmevo.yipeng.bean.MassMsgBen;
@@ -173,15 +174,15 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                         message.obj = sendTimes;
                         if (sendEntity == null) {
                             showToastShort(R.string.login_error);
-                            message.what = 2012;
+                            message.what = Constant.IMAGE_SEND_FAILURE;
                             mHandler.sendMessage(message);
                         } else {
                             GKLog.e("---------", "------发送成功1-----");
                             if (sendEntity.getErrorcode() == 0) {
-                                message.what = 2011;
+                                message.what = Constant.IMAGE_SEND_SUCCESS;
                                 mHandler.sendMessage(message);
                             } else {
-                                message.what = 2012;
+                                message.what = Constant.IMAGE_SEND_FAILURE;
                                 mHandler.sendMessage(message);
                             }
 
@@ -193,7 +194,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 } else {
                     Message message = new Message();
                     message.obj = sendTimes;
-                    message.what = 2008;
+                    message.what = Constant.MSG_SEND_FAILURE;
                     mHandler.sendMessage(message);
                 }
                 break;
@@ -205,15 +206,15 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                         message.obj = sendTimes;
                         if (sendEntity == null) {
                             showToastShort(R.string.login_error);
-                            message.what = 2010;
+                            message.what = Constant.VOIECE_SEND_FAILURE;
                             mHandler.sendMessage(message);
                         } else {
                             GKLog.e("---------", "------发送成功1-----");
                             if (sendEntity.getErrorcode() == 0) {
-                                message.what = 2009;
+                                message.what = Constant.VOIECE_SEND_SUCCESS;
                                 mHandler.sendMessage(message);
                             } else {
-                                message.what = 2010;
+                                message.what = Constant.VOIECE_SEND_FAILURE;
                                 mHandler.sendMessage(message);
                             }
 
@@ -225,7 +226,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 } else {
                     Message message = new Message();
                     message.obj = sendTimes;
-                    message.what = 2010;
+                    message.what = Constant.VOIECE_SEND_FAILURE;
                     mHandler.sendMessage(message);
                 }
                 break;
@@ -293,18 +294,18 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     msg1.obj = time_sendmessage;
                     if (sendEntity == null) {
                         showToastShort(R.string.login_error);
-                        msg1.what = 2008;
+                        msg1.what = Constant.MSG_SEND_FAILURE;
                         mHandler.sendMessage(msg1);
                     } else if (sendEntity.getErrorcode() == 0) {
-                        msg1.what = 2007;
+                        msg1.what = Constant.MSG_SEND_SUCCESS;
                         mHandler.sendMessage(msg1);
                     } else {
-                        msg1.what = 2008;
+                        msg1.what = Constant.MSG_SEND_FAILURE;
                         mHandler.sendMessage(msg1);
                     }
                 }
                 break;
-            case 2007:
+            case Constant.MSG_SEND_SUCCESS:
                 if (clientType != 4) {
                     long sendTime = (Long) msg.obj;
                     ChatQunMessage message = new ChatQunMessage();
@@ -320,7 +321,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 adapter.notifyDataSetChanged(messages);
                 break;
-            case 2008:
+            case Constant.MSG_SEND_FAILURE:
                 if (clientType != 4) {
                     long sendTime1 = (Long) msg.obj;
                     ChatQunMessage message1 = new ChatQunMessage();
@@ -336,7 +337,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 adapter.notifyDataSetChanged(messages);
                 break;
-            case 2009:
+            case Constant.VOIECE_SEND_SUCCESS:
                 if (clientType != 4) {
                     long sendTime2 = (Long) msg.obj;
                     ChatQunMessage message2 = new ChatQunMessage();
@@ -352,7 +353,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 adapter.notifyDataSetChanged(messages);
                 break;
-            case 2010:
+            case Constant.VOIECE_SEND_FAILURE:
                 if (clientType != 4) {
                     long sendTime3 = (Long) msg.obj;
                     ChatQunMessage message3 = new ChatQunMessage();
@@ -368,7 +369,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 adapter.notifyDataSetChanged(messages);
                 break;
-            case 2011:
+            case Constant.IMAGE_SEND_SUCCESS:
                 if (clientType != 4) {
                     long sendTime4 = (Long) msg.obj;
                     ChatQunMessage message4 = new ChatQunMessage();
@@ -384,7 +385,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 }
                 adapter.notifyDataSetChanged(messages);
                 break;
-            case 2012:
+            case Constant.IMAGE_SEND_FAILURE:
                 if (clientType != 4) {
                     long sendTime5 = (Long) msg.obj;
                     ChatQunMessage message5 = new ChatQunMessage();
