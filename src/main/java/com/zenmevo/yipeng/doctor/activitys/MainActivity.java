@@ -34,6 +34,7 @@ import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.model.VersionModel;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestQueueManager;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.base.util.VersionUtil;
 import com.zenmevo.base.widget.ProgressBarDialog;
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
-        if (msg.what == 10009) {
+        if (msg.what == VirtualRequestKey.RESET_JPUSH) {
             resetJPush();
         } else if (msg.what == 244) {
             if (isForeground) {
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
             updatePatientTabView();
         } else if (msg.what == 34) {
             updateDoctorTabView();
-        } else if (msg.what == 10001) {
+        } else if (msg.what == VirtualRequestKey.LOGIN) {
             bottomPaneView.setCurrentTab(DEFAULT_SELECTED_Tab_INDEX);
             resetJPush();
             updateDataForLogin();
@@ -395,7 +396,7 @@ public class MainActivity extends BaseActivity {
                     GKLog.e(TAG, "Failed to updateGiftList alias and tags due to timeout. Try again after 60s.");
                     // 延迟 5 秒来调用 Handler 设置别名
                     if (AndroidUtil.isConnected(getApplicationContext())) {
-                        handler.sendMessageDelayed(handler.obtainMessage(10009, alias), 1000 * 5);
+                        handler.sendMessageDelayed(handler.obtainMessage(VirtualRequestKey.RESET_JPUSH, alias), 1000 * 5);
                     } else {
                         GKLog.e(TAG, "No network");
                     }
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity {
                 case 34:
                     bottomPaneView.setCurrentTab(BottomTabKey.DOCTOR);
                     break;
-                case 10009:
+                case VirtualRequestKey.RESET_JPUSH:
                     resetJPush();
                     break;
                 case 320:

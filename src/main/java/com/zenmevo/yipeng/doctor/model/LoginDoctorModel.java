@@ -10,6 +10,7 @@ import com.zenmevo.base.dao.ActivityDB;
 import com.zenmevo.base.dao.EducationDB;
 import com.zenmevo.base.dao.LoginDoctorDB;
 import com.zenmevo.base.dao.WorkDB;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 
@@ -85,7 +86,7 @@ public class LoginDoctorModel extends Observable {
             GkDBHelper.getInstance().updateLoginDoctor(this.loginDoctorDB);
 
             if (isLogin) {
-                ObserverUtil.notifyObserver(this, 10001, 2);
+                ObserverUtil.notifyObserver(this, VirtualRequestKey.LOGIN, 2);
             }
         }
     }

@@ -28,6 +28,7 @@ import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.model.VersionModel;
 import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.base.util.VersionUtil;
 import com.zenmevo.yipeng.R;
@@ -58,7 +59,7 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 				case 6002:
 					GKLog.e(TAG, "Failed to updateGiftList alias and tags due to timeout. Try again after 60s.");
 					if (AndroidUtil.isConnected(getApplicationContext())) {
-						handler.sendMessageDelayed(handler.obtainMessage(10009, alias), 1000 * 5);
+						handler.sendMessageDelayed(handler.obtainMessage(VirtualRequestKey.RESET_JPUSH, alias), 1000 * 5);
 					} else {
 						GKLog.e(TAG, "No network");
 					}
@@ -74,13 +75,13 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		if (msg.what == 10009) {
+		if (msg.what == VirtualRequestKey.RESET_JPUSH) {
 			resetJPush();
 		} else if (msg.what == 244) {
 			if (isForeground) {
 				versionUtil.handleDataUpdateMessage(msg);
 			}
-		} else if (msg.what == 10001) {
+		} else if (msg.what == VirtualRequestKey.LOGIN) {
 			resetJPush();
 			mBottomPane.setCurrentTab(0);
 		}

@@ -8,6 +8,7 @@ import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.base.common.db.GkDBHelper;
 import com.zenmevo.base.dao.LoginNurseDB;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 
@@ -112,7 +113,7 @@ public class LoginNurseModel extends Observable {
 		// first login: notify observers
 		if (isLogin) {
 			ObserverUtil.notifyObserver(this,
-					10001, 2);
+					VirtualRequestKey.LOGIN, 2);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.network.RequestKey2Url;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.PasswordResetController;
 import com.lidroid.xutils.ViewUtils;
@@ -68,17 +69,17 @@ public class ForgetPwdFragment01 extends BaseFragment {
     @Override
     protected void handleOtherMessage(Message msg) {
         super.handleOtherMessage(msg);
-        if (msg.what == 10010) {
-            timerUtil = new TimerUtil(this, 0L, 1000L, 10003);
+        if (msg.what == VirtualRequestKey.TIMER_START) {
+            timerUtil = new TimerUtil(this, 0L, 1000L, VirtualRequestKey.TIMER_ING);
             timerUtil.schedule();
-        } else if (msg.what == 10003) {
+        } else if (msg.what == VirtualRequestKey.TIMER_ING) {
             if (seconds == 0) {
-                ObserverUtil.notifyView(this, 10011, 7);
+                ObserverUtil.notifyView(this, VirtualRequestKey.TIMER_FINISH, 7);
             } else {
                 captchaTextViewButton.setText(seconds + "s");
                 seconds--;
             }
-        } else if (msg.what == 10011) {
+        } else if (msg.what == VirtualRequestKey.TIMER_FINISH) {
             if (timerUtil != null) {
                 timerUtil.cancel();
                 seconds = TIME_COUNT;
@@ -90,7 +91,7 @@ public class ForgetPwdFragment01 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ObserverUtil.notifyView(this, 10011, 7);
+        ObserverUtil.notifyView(this, VirtualRequestKey.TIMER_FINISH, 7);
     }
 
     @Override
@@ -243,7 +244,7 @@ public class ForgetPwdFragment01 extends BaseFragment {
         seconds = 59;
         captchaTextViewButton.setEnabled(false);
         captchaTextViewButton.setBackgroundResource(R.drawable.doc_get_code_un);
-        ObserverUtil.notifyView(this, 10010, 7);
+        ObserverUtil.notifyView(this, VirtualRequestKey.TIMER_START, 7);
     }
 
     /**

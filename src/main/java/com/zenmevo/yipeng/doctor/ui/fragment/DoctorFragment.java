@@ -27,6 +27,7 @@ import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.dao.DoctorFriendDB;
 import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
 import com.zenmevo.yipeng.doctor.adapter.DoctorSessionAdapter;
@@ -83,7 +84,7 @@ public class DoctorFragment extends BaseFragment {
         switch (msg.what) {
             // 34: doctor friend list command
             case RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE:
-            case 10001:
+            case VirtualRequestKey.LOGIN:
                 updateView();
                 break;
         }

@@ -37,6 +37,7 @@ import com.zenmevo.base.dao.DoctorBannerDB;
 import com.zenmevo.base.dao.NewsDB;
 import com.zenmevo.base.dao.ScheduleDB;
 import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.activitys.ClinicServiceActivity;
@@ -149,7 +150,7 @@ public class HomeFragment extends BaseFragment {
     protected void handleOtherMessage(final Message message) {
         super.handleOtherMessage(message);
         // 10003: periodic tick from the banner count-down thread
-        if (message.what == 10003 && slipViewPager != null) {
+        if (message.what == VirtualRequestKey.TIMER_ING && slipViewPager != null) {
             slipViewPager.nextAdBanner();
         }
     }
@@ -438,7 +439,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     while (true) {
                         Thread.sleep(TIME_INTERVAL);
-                        ObserverUtil.notifyView(HomeFragment.this, 10003, 7);
+                        ObserverUtil.notifyView(HomeFragment.this, VirtualRequestKey.TIMER_ING, 7);
                     }
                 } catch (final InterruptedException e) {
                     e.printStackTrace();

@@ -36,6 +36,7 @@ import com.zenmevo.base.dao.PatientFriendDB;
 import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestQueueManager;
+import com.zenmevo.base.network.request.VirtualRequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.UpdateTimeModel;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
@@ -178,7 +179,7 @@ public class PatientFragment extends BaseFragment {
                 break;
             // 10001 refreshes both tabs. Every branch ends in updateViewVisibility, so the fail
             // views follow the new adapter contents.
-            case 10001:
+            case VirtualRequestKey.LOGIN:
                 updateSessionView();
                 updatePatientView();
                 break;
