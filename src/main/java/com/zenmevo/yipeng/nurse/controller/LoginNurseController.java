@@ -24,6 +24,7 @@ import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.yipeng.nurse.model.LoginNurseModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Sends nurse profile and lookup list requests and reports each one to the view with stage codes:
@@ -47,7 +48,7 @@ public class LoginNurseController implements IController{
 
             // Login reply. On success the parsed nurse info replaces the cached login nurse before
             // the view is told.
-            if(requestId == 265){
+            if(requestId == NurseUIAsynTaskManager.NURSE_LOGIN_CODE){
             	LoginInfo stateInfo = IParseUtils.parseLoginResult(str);
             	if(stateInfo == null){
             		ObserverUtil.notifyView(mView, requestId, 4, str);
@@ -60,7 +61,7 @@ public class LoginNurseController implements IController{
             	
             }else if(requestId == 218 || requestId == 224 || requestId == 221 || requestId == 219 ||
             		requestId == 220 || requestId == 222 || requestId == 225
-            		|| (285 == requestId)){
+            		|| (NurseUIAsynTaskManager.NURSE_JOB_LIST_URL_CODE == requestId)){
             	
             	// Lookup lists are cached in ListInfoModel by request id, so 221 and 222 keep
             	// separate lists even though both parse as DepartmentInfo.
@@ -87,7 +88,7 @@ public class LoginNurseController implements IController{
             		case 220:
             			iInfo = IParseUtils.parse(str, SpecialtyInfo.class);
             			break;
-            		case 285:
+            		case NurseUIAsynTaskManager.NURSE_JOB_LIST_URL_CODE:
             			iInfo = IParseUtils.parse(str, JobInfo.class);
             			break;
 				default:
@@ -114,31 +115,31 @@ public class LoginNurseController implements IController{
             		ObserverUtil.notifyView(mView, requestId, 4, resultInfo.getErrormsg());
             	}else{
             	switch (requestId) {
-            	case 268:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_HEAD_PID_CODE:
             		LoginNurseModel.getInstance().update(requestId, "headpic", resultInfo.getHeadpic());
             		break;
-            	case 272:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_GENDER_CODE:
             		LoginNurseModel.getInstance().update(requestId, "gender", data.getString("gender"));
             		break;
-            	case 273:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_BIRTHDAY_CODE:
             		LoginNurseModel.getInstance().update(requestId, "birthday", data.getString("birthdaytime"));
             		break;
-            	case 274:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
             		LoginNurseModel.getInstance().update(requestId, "deparment", data.getString("twoDepartmentName"));
             		break;
-            	case 278:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_NAME_CODE:
             		LoginNurseModel.getInstance().update(requestId, "name", data.getString("name"));
             		break;
-            	case 275:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
             		LoginNurseModel.getInstance().update(requestId, "hospital", data.getString("hospital"));
             		break;
-            	case 276:
+            	case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_JOB_CODE:
             		LoginNurseModel.getInstance().update(requestId, "jobtitle", data.getString("jobtitle"));
             		break;
-        		case 279:
+        		case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
         			LoginNurseModel.getInstance().update(requestId, "intro", data.getString("intro"));
         			break;
-        		case 280:
+        		case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_INTEREST_CODE:
         			LoginNurseModel.getInstance().update(requestId, "interest", data.getString("interest"));
         			break;
             	default:

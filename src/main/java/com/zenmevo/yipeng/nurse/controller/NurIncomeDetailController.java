@@ -11,6 +11,7 @@ import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.model.NurAboutMoneyDetailsModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class NurIncomeDetailController implements IController {
 
 			switch (command) {
 		
-			case 309: // 收入明细
+			case NurseUIAsynTaskManager.NURSE_GET_INCOME_DETAIL_CODE: // 收入明细
 				
 				String infoStr = data.getString("result", null);
 				IncomeDetailInfo incomDetailsInfo = IParseUtils.parse(infoStr, IncomeDetailInfo.class);
@@ -85,7 +86,7 @@ public class NurIncomeDetailController implements IController {
 			
 			params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("page", count+""));
-			Controller.getInstance().execute(new NurseUIAsnTask(mIResponseCallback, params, 309));
+			Controller.getInstance().execute(new NurseUIAsnTask(mIResponseCallback, params, NurseUIAsynTaskManager.NURSE_GET_INCOME_DETAIL_CODE));
 			
 			count++;
 			// Logs the page the next call will request, since count was already raised.

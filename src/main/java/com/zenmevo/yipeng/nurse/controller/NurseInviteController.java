@@ -11,6 +11,7 @@ import com.zenmevo.abase.util.ObserverUtil;
 import com.zenmevo.yipeng.nurse.bean.InviteNurseInfo;
 import com.zenmevo.yipeng.nurse.model.NurseInviteModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * 功能 :邀请的护士
@@ -34,7 +35,7 @@ public class NurseInviteController implements IController {
 		@Override
 		public void response(int command, Bundle data) {
 			switch (command) {
-			case 361: //邀请的护士
+			case NurseUIAsynTaskManager.NURSE_GET_INVITE_NURSE_LIST_CODE: //邀请的护士
 				String str = data.getString("result");
 				InviteNurseInfo iInfo = IParseUtils.parse(str,
 						InviteNurseInfo.class);

@@ -18,6 +18,7 @@ import com.zenmevo.yipeng.nurse.model.NurseOrderDetailModel;
 import com.zenmevo.yipeng.nurse.model.NurseOrderModel;
 import com.zenmevo.yipeng.nurse.model.NurseReceiveOrderModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Sends order and case commands through NurseUIAsnTask and reports progress in the bundle's
@@ -54,7 +55,7 @@ public class NurseOrderController implements IController {
 			GKLog.e("result", result);
 			// Commands not listed here only ever get status 5.
 			switch(command){
-			case 349:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_LIST_CODE:
 				// A null parse result also ends in status 4, but the raw result text is used as
 				// the error message.
 				ReceiveOrderInfo orderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
@@ -78,7 +79,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 294:
+			case NurseUIAsynTaskManager.NURSE_GET_CASE_CODE:
 				YPCaseInfo ypCaseInfo = IParseUtils.parse(result, YPCaseInfo.class);
 				if(null != ypCaseInfo){
 					if(0 == ypCaseInfo.getErrorcode()){
@@ -97,7 +98,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 351:
+			case NurseUIAsynTaskManager.NURSE_GET_OLD_ORDER_CODE:
 				// Same parser and model as 349 and 360; the command is passed along, so the model
 				// knows which request filled it.
 				ReceiveOrderInfo actionLessOrderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
@@ -119,7 +120,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 295:
+			case NurseUIAsynTaskManager.NURSE_UPLOAD_CASE_CODE:
 				// Only the status is reported for this command; no model is updated.
 				ResultEntity resultInto = IParseUtils.parseResult(result);
 				if(null != resultInto ){
@@ -139,7 +140,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 			
-			case 356:
+			case NurseUIAsynTaskManager.NURSE_ARRIVE_HOSPITAL_CODE:
 				ResultEntity cancelInto = IParseUtils.parseResult(result);
 				if(null != cancelInto ){
 					if(0 == cancelInto.getErrorcode()){
@@ -158,7 +159,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 360:
+			case NurseUIAsynTaskManager.NURSE_GET_NOT_REVISIT_CODE:
 				ReceiveOrderInfo confirmOrderInfo = IParseUtils.parse(result, ReceiveOrderInfo.class);
 				if(null != confirmOrderInfo ){
 					if(0 == confirmOrderInfo.getErrorcode()){
@@ -177,7 +178,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 353:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_DETAIL_CODE:
 				// The local variable keeps the name of the old type, OrderCenterInfo.
 				ReceiveOrderDetailInfo OrderCenterInfo = IParseUtils.parse(result, ReceiveOrderDetailInfo.class);
 				if(null != OrderCenterInfo ){
@@ -200,7 +201,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 354:
+			case NurseUIAsynTaskManager.NURSE_ACCEPT_ORDER_CODE:
 				ResultEntity createOrderResult = IParseUtils.parseResult(result);
 				if(null != createOrderResult ){
 					if(0 == createOrderResult.getErrorcode()){
@@ -227,7 +228,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 355:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_INFO_CODE:
 				OrderDetailInfo orderInfoInfo = IParseUtils.parse(result, OrderDetailInfo.class);
 				if(null != orderInfoInfo ){
 					if(0 == orderInfoInfo.getErrorcode()){
@@ -248,7 +249,7 @@ public class NurseOrderController implements IController {
 				}
 				break;
 				
-			case 359:
+			case NurseUIAsynTaskManager.NURSE_NOTICE_CODE:
 				ResultEntity payResult = IParseUtils.parseResult(result);
 				if(null != payResult ){
 					if(0 == payResult.getErrorcode()){

@@ -11,6 +11,7 @@ import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RemindRenewResultBean;
 import com.zenmevo.yipeng.nurse.model.RemindRenewModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class RemindRenewController implements IController{
 		public void response(int command, Bundle param) {
 			switch (command) {
 			// Only 363 is handled; any other command gets no reply message.
-			case 363:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				RemindRenewResultBean bean = IParseUtils.parse(result, RemindRenewResultBean.class);

@@ -13,6 +13,7 @@ import com.zenmevo.yipeng.nurse.bean.RenewCancelInfo;
 import com.zenmevo.yipeng.nurse.bean.RenewInfo;
 import com.zenmevo.yipeng.nurse.model.RenewDetailModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,20 +40,20 @@ public class RenewDetailController implements IController{
 		mView.sendMessage(1, null);
 		switch (command) {
 		//获取详情
-		case 367:
+		case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_DETAIL_CODE:
 			mView.sendMessage(1, null);
 			// The caller's bundle is forwarded as it is; 368 and 369 send only "renewId" instead.
 			Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback_Detail, param, command));
 			break;
 		//获取缴费链接
-		case 368:
+		case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
 			mView.sendMessage(1, null);
 			List<NameValuePair>  mParams = new ArrayList<NameValuePair>() ;
 			mParams.add(new BasicNameValuePair("renewId", param.getString("renewId")));
 			Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback_Pay, mParams, command));
 			break;
 		//取消续单
-		case 369:
+		case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE:
 			List<NameValuePair>  mParams2 = new ArrayList<NameValuePair>() ;
 			mParams2.add(new BasicNameValuePair("renewId", param.getString("renewId")));
 			mView.sendMessage(1, null);
@@ -71,7 +72,7 @@ public class RenewDetailController implements IController{
 		@Override
 		public void response(int command, Bundle param) {
 			switch (command) {
-			case 367:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_DETAIL_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				RenewInfo bean = IParseUtils.parse(result, RenewInfo.class);
@@ -112,7 +113,7 @@ public class RenewDetailController implements IController{
 		@Override
 		public void response(int command, Bundle param) {
 			switch (command) {
-			case 368:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				RemindRenewPayInfo bean = IParseUtils.parse(result, RemindRenewPayInfo.class);
@@ -154,7 +155,7 @@ public class RenewDetailController implements IController{
 		@Override
 		public void response(int command, Bundle param) {
 			switch (command) {
-			case 369:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				// The parser name has an underscore, unlike the others.

@@ -11,6 +11,7 @@ import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RenewListBean;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Command 2003 from the view becomes request 364 in the callback. The two numbers must stay
@@ -33,7 +34,7 @@ public class RenewListController implements IController{
 		case 2003:
 			mView.sendMessage(1, null);
 			// the list request itself goes out under tag 364
-			Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, param, 364));
+			Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, param, NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_LIST_CODE));
 			break;
 
 		default:
@@ -49,7 +50,7 @@ public class RenewListController implements IController{
 		@Override
 		public void response(int command, Bundle param) {
 			switch (command) {
-			case 364:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_LIST_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				RenewListBean bean = IParseUtils.parse(result, RenewListBean.class);

@@ -11,6 +11,7 @@ import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.OrderRenewTypeInfo;
 import com.zenmevo.yipeng.nurse.model.RenewServiceModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Whatever command the view passes, the request always goes out as 362.
@@ -30,14 +31,14 @@ public class RenewServiceController implements IController{
 		GKLog.e("kff获取服务类型价格", "processCommand");
 		mView.sendMessage(1, null);
 		// The command argument is ignored here, and the caller's bundle is forwarded unchanged.
-		Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, param, 362));
+		Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, param, NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE));
 	}
 	private IResponseCallback mResponseCallback = new IResponseCallback() {
 		
 		@Override
 		public void response(int command, Bundle param) {
 			switch (command) {
-			case 362:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE:
 				String result = param.getString("result");
 				GKLog.e("result", result);
 				OrderRenewTypeInfo bean = IParseUtils.parse(result, OrderRenewTypeInfo.class);

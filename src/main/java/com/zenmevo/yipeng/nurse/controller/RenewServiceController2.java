@@ -18,6 +18,7 @@ import com.zenmevo.yipeng.nurse.model.RenewDetailModel;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.zenmevo.yipeng.nurse.model.RenewServiceModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Controller for renew requests 362 to 369. For every request the view gets status 1 when it is
@@ -64,7 +65,7 @@ public class RenewServiceController2 implements IController
             // Every case follows one pattern. Errorcode 0 sends status 3. A nonzero errorcode
             // sends status 4 with errormsg. A null parse result sends status 4 with the raw result
             // text.
-            case 363: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE: {
                 RemindRenewResultBean remindRenewResultBean = IParseUtils.parse(result, RemindRenewResultBean.class);
                 if (remindRenewResultBean != null)
                 {
@@ -89,7 +90,7 @@ public class RenewServiceController2 implements IController
             }
                 break;
             
-            case 362: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE: {
                 OrderRenewTypeInfo typePriceInfo = IParseUtils.parse(result, OrderRenewTypeInfo.class);
                 if (typePriceInfo != null)
                 {
@@ -118,7 +119,7 @@ public class RenewServiceController2 implements IController
             }
                 break;
             
-            case 364: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_LIST_CODE: {
                 RenewListBean renewListBean = IParseUtils.parse(result, RenewListBean.class);
                 if (renewListBean != null)
                 {
@@ -146,7 +147,7 @@ public class RenewServiceController2 implements IController
             }
                 break;
             
-            case 367: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_DETAIL_CODE: {
                 RenewInfo renewInfoBean = IParseUtils.parse(result, RenewInfo.class);
                 if (renewInfoBean != null)
                 {
@@ -174,7 +175,7 @@ public class RenewServiceController2 implements IController
             }
                 break;
             
-            case 368: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_REMIND_PAY_CODE: {
                 RemindRenewPayInfo remindRenewPayInfo = IParseUtils.parse(result, RemindRenewPayInfo.class);
                 if (remindRenewPayInfo != null)
                 {
@@ -199,7 +200,7 @@ public class RenewServiceController2 implements IController
             }
                 break;
             
-            case 369: {
+            case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE: {
                 RenewCancelInfo renewCancelInfo = IParseUtils.parse(result, RenewCancelInfo.class);
                 if (renewCancelInfo != null)
                 {

@@ -10,6 +10,7 @@ import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.model.YiPeiRenZhengModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 /**
  * Sends request 350 and, on success, stores the parsed ResultEntity in YiPeiRenZhengModel under the
@@ -49,7 +50,7 @@ public class YiPeiRenZhengController implements IController
             switch (requestCode)
             {
             // Any code other than 350 ends after the status 5 message.
-            case 350:
+            case NurseUIAsynTaskManager.NURSE_RENZHENG_CODE:
                 String result = data.getString("result");
                 ResultEntity resultInfo = IParseUtils.parseResult(result);
                 if (resultInfo != null)

@@ -12,6 +12,7 @@ import com.zenmevo.yipeng.base.common.http.utils.HttpUtils;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.base.utils.UIAsnTask;
 import com.zenmevo.yipeng.base.utils.UIAsynTaskManager;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,55 +111,55 @@ public class NurseUIAsnTask extends UIAsnTask {
 
 		switch (mTag) {
 
-			case 136:
-			case 137:
-			case 138:
-			case 139:
-			case 265:
-			case 266:
-			case 267:
-			case 268:
-			case 270:
-			case 271:
-			case 272:
-			case 273:
-			case 274:
-			case 275:
-			case 276:
-			case 278:
-			case 279:
-			case 280:
-			case 281:
-			case 282:
-			case 284:
-			case 293:
-			case 294:
-			case 295:
-			case 298:
-			case 299:
-			case 300:
-			case 301:
-			case 310:
-			case 311:
-			case 312:
-			case 313:
-			case 349:
-			case 351:
-			case 353:
-			case 354:
-			case 355:
-			case 356:
-			case 359:
-			case 360:
-			case 363:
-			case 368:
-			case 369:
+			case NurseUIAsynTaskManager.NURSE_GETSERVICE_PLAN_URL:
+			case NurseUIAsynTaskManager.NURSE_GET_SERVICE_SUMMARY_URL:
+			case NurseUIAsynTaskManager.NURSE_SAVESERVICE_PLAN_URL:
+			case NurseUIAsynTaskManager.NURSE_SAVE_SERVICE_SUMMARY_URL:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_CODE:
+			case NurseUIAsynTaskManager.NURSE_SUBMIT_REGIST_CODE:
+			case NurseUIAsynTaskManager.NURSE_COMPLETE_INFO_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_HEAD_PID_CODE:
+			case NurseUIAsynTaskManager.NURSE_FEEDBACK_CODE:
+			case NurseUIAsynTaskManager.NURSE_SYSTEMURL_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_GENDER_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_BIRTHDAY_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_JOB_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_NAME_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
+			case NurseUIAsynTaskManager.NURSE_LOGIN_UPDATE_INTEREST_CODE:
+			case NurseUIAsynTaskManager.NURSE_CHANGE_BANK_CODE:
+			case NurseUIAsynTaskManager.NURSE_CHANGE_ALIPAY_CODE:
+			case NurseUIAsynTaskManager.NURSE_YZ_PWD_URL_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_SYSURL_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_CASE_CODE:
+			case NurseUIAsynTaskManager.NURSE_UPLOAD_CASE_CODE:
+			case NurseUIAsynTaskManager.NURSE_UPDATE_HEPLER_MESSAGE_CODE:
+			case NurseUIAsynTaskManager.NURSE_SEND_HELPER_MESSAGE_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_HELPER_MESSAGE_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_ALL_HELPER_MESSAGE_CODE:
+			case NurseUIAsynTaskManager.NURSE_INCOME_TIXIAN_CODE:
+			case NurseUIAsynTaskManager.NURSE_CHANGE_PHONE_CODE:
+			case NurseUIAsynTaskManager.NURSE_CLEAR_HELPER_UNREAD_MESSAGE_NUM_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_CHANGE_PHONE_VERIFY_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_LIST_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_OLD_ORDER_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_DETAIL_CODE:
+			case NurseUIAsynTaskManager.NURSE_ACCEPT_ORDER_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_ORDER_INFO_CODE:
+			case NurseUIAsynTaskManager.NURSE_ARRIVE_HOSPITAL_CODE:
+			case NurseUIAsynTaskManager.NURSE_NOTICE_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_NOT_REVISIT_CODE:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_REMIND_PAY_CODE:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_RENEW_CANCEL_CODE:
 				// Shared path: the params reach the helper only through mBundle, and its return
 				// value becomes this method's result.
 				success = doPost(mTag, mBundle, mResponseCallback);
 				break;
 
-			case 283:
+			case NurseUIAsynTaskManager.NURSE_GET_NUM_URL_CODE:
 
 				result = HttpUtils.null_doGet(Constant.NURSE_GET_NUM_URL_CODE);
 				YiPeiGetNumBean yiPeigetNumBean = IParseUtils.parse(result, YiPeiGetNumBean.class);
@@ -169,7 +170,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 					mHandler.sendMessage(mHandler.obtainMessage(283, yiPeigetNumBean));
 				}
 				break;
-		case 269:
+		case NurseUIAsynTaskManager.NURSE_GET_SELF_INCOME_LIST_CODE:
 			// Handler cases post mParams directly and leave success true whatever the response.
 			result = HttpUtils.doPost(Constant.NURSE_GET_SELF_INCOME_LIST_CODE, mParams);
 			YiPeiNurseShouruBean nurseShouruBean = IParseUtils.parse(result, YiPeiNurseShouruBean.class);
@@ -177,16 +178,16 @@ public class NurseUIAsnTask extends UIAsnTask {
 				mHandler.sendMessage(mHandler.obtainMessage(269, nurseShouruBean));
 			}
 			break;
-			case 285:
-			case 286:
-			case 287:
-			case 292:
-			case 308:
-			case 361:
+			case NurseUIAsynTaskManager.NURSE_JOB_LIST_URL_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_BANK_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_ALIPAY_CODE:
+			case NurseUIAsynTaskManager.NURSE_DELETE_ALLSYSURL_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_INCOME_CODE:
+			case NurseUIAsynTaskManager.NURSE_GET_INVITE_NURSE_LIST_CODE:
 				success = null_doGet(mTag, mBundle, mResponseCallback);
 				break;
 
-			case 296:
+			case NurseUIAsynTaskManager.NURSE_DELETE_CASE_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_DELETE_CASE_CODE, mParams);
 				ResultEntity deleteCaseResultInfo = IParseUtils.parseResult(result);
@@ -195,7 +196,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 297:
+			case NurseUIAsynTaskManager.NURSE_EDIT_CASE_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_EDIT_CASE_CODE, mParams);
 				ResultEntity editCaseResultInfo = IParseUtils.parseResult(result);
@@ -217,7 +218,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 309:
+			case NurseUIAsynTaskManager.NURSE_GET_INCOME_DETAIL_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_GET_INCOME_DETAIL_CODE, mParams);
 				if (mResponseCallback != null) {
@@ -228,11 +229,11 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 350:
+			case NurseUIAsynTaskManager.NURSE_RENZHENG_CODE:
 				success = doPostforPath(mTag, mBundle, mResponseCallback);
 				break;
 
-			case 352:
+			case NurseUIAsynTaskManager.NURSE_RESET_PASSWORD_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_RESET_PASSWORD_CODE, mParams);
 				ResultEntity resetpasswordResultInfo = IParseUtils.parseResult(result);
@@ -241,7 +242,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 357:
+			case NurseUIAsynTaskManager.NURSE_MODIFY_PASSWORD_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_MODIFY_PASSWORD_CODE, mParams);
 				ResultEntity modifyResultInfo = IParseUtils.parseResult(result);
@@ -250,7 +251,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 358:
+			case NurseUIAsynTaskManager.NURSE_FREE_CALL_CODE:
 
 				result = HttpUtils.doPost(Constant.NURSE_FREE_CALL_CODE, mParams);
 				ResultEntity nurseFreeCallResultInfo = IParseUtils.parseResult(result);
@@ -259,7 +260,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 362:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE:
 
 				// The id is read from mBundle, which already holds the copied params. The callback
 				// then gets that same bundle with "result" added.
@@ -272,7 +273,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 364:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_LIST_CODE:
 
 				map.add(new BasicNameValuePair("recordId", mBundle.getString("recordId")));
 				result = HttpUtils.doGet(Constant.YIPEI_GET_ORDER_RENEW_LIST_CODE, map);
@@ -283,7 +284,7 @@ public class NurseUIAsnTask extends UIAsnTask {
 				}
 				break;
 
-			case 367:
+			case NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_DETAIL_CODE:
 
 				map.add(new BasicNameValuePair("renewId", mBundle.getString("renewId")));
 				result = HttpUtils.doGet(Constant.NURSE_GET_RENEW_SERVICE_DETAIL_CODE, map);

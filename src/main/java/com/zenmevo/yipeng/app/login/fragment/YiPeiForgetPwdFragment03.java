@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.doctor.ui.IButtonView;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,6 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
         params.add(new BasicNameValuePair("newpasswd", mNewPwdEdit.getText().toString().trim()));
         params.add(new BasicNameValuePair("code", code));
         dialog= DialogFactory.lodingDialog(getActivity(),R.string.loading_modify);
-        mController.execute(new NurseUIAsnTask(mHandler,params,352));
+        mController.execute(new NurseUIAsnTask(mHandler,params,NurseUIAsynTaskManager.NURSE_RESET_PASSWORD_CODE));
     }
 }

@@ -23,6 +23,7 @@ import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		// succeeded.
 		switch (msg.what) {
 		case 103:
-		case 297:
+		case NurseUIAsynTaskManager.NURSE_EDIT_CASE_CODE:
 		case 239:
 			if (msg.obj != null) {
 				ResultEntity result = (ResultEntity) msg.obj;
@@ -92,7 +93,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 			}
 			break;
 		//从病人病历本删除照片
-		case 296:
+		case NurseUIAsynTaskManager.NURSE_DELETE_CASE_CODE:
 		case 238:
 			if (msg.obj != null) {
 				ResultEntity result = (ResultEntity) msg.obj;
@@ -242,7 +243,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		params = new ArrayList<NameValuePair>();
 		if("nurse".equals(state)){
 			params.add(new BasicNameValuePair("medicalId", String.valueOf(medicalrecordid)));
-			mController.execute(new NurseUIAsnTask(mHandler, params, 296));
+			mController.execute(new NurseUIAsnTask(mHandler, params, NurseUIAsynTaskManager.NURSE_DELETE_CASE_CODE));
 		}else{
 			params.add(new BasicNameValuePair("medicalrecordid", String.valueOf(mId)));
 			params.add(new BasicNameValuePair("clientid", String.valueOf(cId)));
@@ -256,7 +257,7 @@ public class CaseInfoImageShowActivity extends BaseActivity {
 		if("nurse".equals(state)){
 			params.add(new BasicNameValuePair("medicalId", String.valueOf(medicalrecordid)));
 			params.add(new BasicNameValuePair("remark", remark));
-			mController.execute(new NurseUIAsnTask(mHandler, params, 297));
+			mController.execute(new NurseUIAsnTask(mHandler, params, NurseUIAsynTaskManager.NURSE_EDIT_CASE_CODE));
 		}else{
 			params.add(new BasicNameValuePair("medicalrecordid", String.valueOf(medicalrecordid)));
 			params.add(new BasicNameValuePair("clientid", String.valueOf(clientId)));
