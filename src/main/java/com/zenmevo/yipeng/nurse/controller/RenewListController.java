@@ -9,6 +9,7 @@ import com.zenmevo.abase.common.GKLog;
 import com.zenmevo.yipeng.base.common.http.Controller;
 import com.zenmevo.yipeng.base.utils.IParseUtils;
 import com.zenmevo.yipeng.nurse.bean.RenewListBean;
+import com.zenmevo.yipeng.nurse.constant.NurseControllerConstant;
 import com.zenmevo.yipeng.nurse.model.RenewListModel;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsnTask;
 import com.zenmevo.yipeng.nurse.util.NurseUIAsynTaskManager;
@@ -31,7 +32,7 @@ public class RenewListController implements IController{
 	public void processCommand(int command, Bundle param) {
 		// Commands other than 2003 are ignored and send no message.
 		switch (command) {
-		case 2003:
+		case NurseControllerConstant.RENEW_SERVICE_LIST:
 			mView.sendMessage(1, null);
 			// the list request itself goes out under tag 364
 			Controller.getInstance().execute(new NurseUIAsnTask(mResponseCallback, param, NurseUIAsynTaskManager.NURSE_RENEW_SERVICE_LIST_CODE));
