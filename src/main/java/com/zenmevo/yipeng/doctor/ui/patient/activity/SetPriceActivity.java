@@ -94,7 +94,7 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 		switch (requestCode) {
 		case ACTIVITY_RESQUST:
 			switch (resultCode) {
-			case 123:
+			case ACTIVITY_RESPONE:
 				String price = data.getStringExtra("price");
 				if(unit==4){
 					Intent intent = new Intent();
@@ -104,7 +104,7 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 				}else if (unit==2){
 					Intent intent = new Intent();
 					intent.putExtra("price", price);
-					setResult(123,intent);					
+					setResult(ACTIVITY_RESPONE,intent);					
 					finish();
 				}else if(unit==1){
 					Intent intent = new Intent();
@@ -168,7 +168,7 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 			}else if (unit==2){
 				Intent intent = new Intent();
 				intent.putExtra("price", "未设置");
-				setResult(123,intent);					
+				setResult(ACTIVITY_RESPONE,intent);					
 				finish();
 			}else if(unit==1){
 				Intent intent = new Intent();
@@ -279,7 +279,7 @@ public class SetPriceActivity extends BaseActivity implements View.OnClickListen
 					}else if (unit==2){
 						Intent intent = new Intent();
 						intent.putExtra("price", mlist_Price.get(position).getPrice());
-						setResult(123,intent);					
+						setResult(ACTIVITY_RESPONE,intent);					
 						finish();
 					}else if(unit==1){
 						Intent intent = new Intent();
