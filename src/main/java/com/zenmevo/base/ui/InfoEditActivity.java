@@ -21,6 +21,7 @@ import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.MsgDialog;
 import com.zenmevo.base.factory.ControllerFactory;
+import com.zenmevo.base.network.RequestKey;
 
 /**
  * Single-field editor. mWhat chooses the title, hint, length limits and the bundle key the text is
@@ -217,19 +218,19 @@ public class InfoEditActivity extends BaseActivity {
                     Bundle bundle = (Bundle) mBundle.clone();
                     // Stored text is trimmed. Line breaks are removed, except in the 8-line long-text codes.
                     String content = mContentEditText.getText().toString().trim();
-                    if (mWhat != 30 && mWhat != 71 && mWhat != 126 && mWhat != 154 && mWhat != 209) {
+                    if (mWhat != RequestKey.DOCTOR_LOGIN_UPDATE_INTEREST_CODE && mWhat != RequestKey.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE && mWhat != RequestKey.NURSE_LOGIN_UPDATE_INTEREST_CODE && mWhat != RequestKey.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE && mWhat != RequestKey.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE) {
                         content = content.replace("\n", "");
                     }
                     // Codes 6 and 7 always return the text to the caller, whatever mCommit says,
                     // with the id set to 0 next to the typed name.
-                    if (mWhat == 6) {
+                    if (mWhat == RequestKey.HOSPITAL) {
                         bundle.putString("hospital", content);
                         bundle.putInt("hospitalId", 0);
                         Intent intent = new Intent();
                         intent.putExtras(bundle);
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else if (mWhat == 7) {
+                    } else if (mWhat == RequestKey.DEPARTMENT) {
                         bundle.putInt("twoDepartmentId", 0);
                         bundle.putString("twoDepartmentName", content);
                         bundle.putString("department", content);
@@ -240,38 +241,38 @@ public class InfoEditActivity extends BaseActivity {
                     } else {
                         // Each code stores the text under its own key. Any other code adds no key.
                         switch (mWhat) {
-                            case 182:
-                            case 309:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_NAME_CODE:
+                            case RequestKey.NURSE_LOGIN_UPDATE_NAME_CODE:
                                 bundle.putString("name", content);
                                 break;
-                            case 281:
-                            case 313:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE:
+                            case RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
                                 bundle.putString("hospital", content);
                                 bundle.putInt("hospitalId", 0);
                                 break;
-                            case 161:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_EMAIL_CODE:
                                 bundle.putString("email", content);
                                 break;
-                            case 159:
-                            case 177:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
+                            case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
                                 bundle.putString("twoDepartmentName", content);
                                 bundle.putInt("twoDepartmentId", 0);
                                 break;
-                            case 154:
-                            case 209:
+                            case RequestKey.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE:
                                 bundle.putString("intro", content);
                                 break;
-                            case 30:
-                            case 126:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_INTEREST_CODE:
+                            case RequestKey.NURSE_LOGIN_UPDATE_INTEREST_CODE:
                                 bundle.putString("interest", content);
                                 break;
-                            case 71:
+                            case RequestKey.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE:
                                 bundle.putString("description", content);
                                 break;
-                            case 226:
+                            case RequestKey.DOCTOR_EDIT_ANSWER_PHONE_CODE:
                                 bundle.putString("phonenum", content);
                                 break;
-                            case 33:
+                            case RequestKey.DOCTOR_ADD_ANSWER_PHONE_CODE:
                                 bundle.putString("phonenum", content);
                                 break;
                             default:
@@ -311,11 +312,11 @@ public class InfoEditActivity extends BaseActivity {
         int maxLines = 8;
         int minlLines = 8;
         switch (mWhat) {
-            case 30:
-            case 71:
-            case 126:
-            case 154:
-            case 209:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTEREST_CODE:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_INTEREST_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE:
                 mContentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_WORD_COUNT)});
                 mContentEditText.setMaxLines(maxLines);
                 mContentEditText.setMinLines(minlLines);
@@ -326,20 +327,20 @@ public class InfoEditActivity extends BaseActivity {
         }
 
         switch (mWhat) {
-            case 30:
-            case 126:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTEREST_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_INTEREST_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.interest);
                 mHintResId = com.zenmevo.yipeng.R.string.interest_hint;
                 mWordCountLinearLayout.setVisibility(View.VISIBLE);
                 break;
-            case 154:
-            case 209:
+            case RequestKey.NURSE_LOGIN_UPDATE_INTRODUCTION_CODE:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_INTRODUCTION_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.introduction);
                 mHintResId = com.zenmevo.yipeng.R.string.introduction_hint;
                 mWordCountLinearLayout.setVisibility(View.VISIBLE);
                 break;
-            case 182:
-            case 309:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_NAME_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_NAME_CODE:
                 setCenterText(R.string.name);
                 mHintResId = R.string.name_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
@@ -347,36 +348,36 @@ public class InfoEditActivity extends BaseActivity {
                 // earlier.
                 mContentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                 break;
-            case 6:
-            case 281:
-            case 313:
+            case RequestKey.HOSPITAL:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
                 setCenterText(R.string.hospital);
                 mHintResId = com.zenmevo.yipeng.R.string.hospital_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
                 break;
-            case 161:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_EMAIL_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.email);
                 mHintResId = com.zenmevo.yipeng.R.string.email_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
                 break;
-            case 7:
-            case 159:
-            case 177:
+            case RequestKey.DEPARTMENT:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
+            case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
                 setCenterText(R.string.department);
                 mHintResId = com.zenmevo.yipeng.R.string.department_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
                 break;
-            case 71:
+            case RequestKey.DOCTOR_LOGIN_UPDATE_DESCRIPTION_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.information);
                 mHintResId = com.zenmevo.yipeng.R.string.information_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
                 break;
-            case 226:
+            case RequestKey.DOCTOR_EDIT_ANSWER_PHONE_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.edit_phone_title);
                 mHintResId = com.zenmevo.yipeng.R.string.edit_phone_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);
                 break;
-            case 33:
+            case RequestKey.DOCTOR_ADD_ANSWER_PHONE_CODE:
                 setCenterText(com.zenmevo.yipeng.R.string.add_phone_title);
                 mHintResId = com.zenmevo.yipeng.R.string.add_phone_hint;
                 mWordCountLinearLayout.setVisibility(View.GONE);

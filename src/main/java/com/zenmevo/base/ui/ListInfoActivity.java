@@ -25,6 +25,7 @@ import com.zenmevo.base.bean.SpecialtyOne;
 import com.zenmevo.base.bean.SpecialtyTwo;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.base.model.ListInfoModel;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.lidroid.xutils.ViewUtils;
@@ -95,7 +96,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		int position;
 		// Cloned so the command bundle can be changed without touching the intent's own extras.
 		Bundle bundle = (Bundle) mBundle.clone();
-		if (mWhat == 313 || mWhat == 281 || mWhat == 6) {
+		if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE || mWhat == RequestKey.HOSPITAL) {
 			switch (mFlag) {
 			case 6:
 				command = 185;
@@ -109,7 +110,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			default:
 				break;
 			}
-		} else if (mWhat == 177 || mWhat == 159 || mWhat == 7) {
+		} else if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DEPARTMENT) {
 			switch (mFlag) {
 			case 18:
 				command = 203;
@@ -120,7 +121,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			default:
 				break;
 			}
-		} else if (mWhat == 10) {
+		} else if (mWhat == RequestKey.SPECIALTY) {
 			switch (mFlag) {
 			case 22:
 				command = 299;
@@ -142,18 +143,18 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			default:
 				break;
 			}
-		} else if (mWhat == 179 || mWhat == 272 || mWhat == 8) {
+		} else if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_JOB_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE || mWhat == RequestKey.JOB) {
 			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 				command = 21;
 			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 				command = 174;
 			}
-		} else if (mWhat == 9) {
+		} else if (mWhat == RequestKey.SCHOOL) {
 			// For this list the flag itself is the command number.
 			command = mFlag;
-		} else if (mWhat == 174) {
+		} else if (mWhat == RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE) {
 			command = 174;
-		} else if (mWhat == 21) {
+		} else if (mWhat == RequestKey.NURSE_GET_JOB_LIST_CODE) {
 			command = 21;
 		}
 		// A command of 0 means either no request is needed or the what/flag pair is unknown; the
@@ -182,9 +183,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		});
 		switch (mWhat) {
-		case 6:
-		case 281:
-		case 313:
+		case RequestKey.HOSPITAL:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE:
+		case RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
 			if (mFlag == 14) {
 				setCenterText(com.zenmevo.abase.R.string.province);
 				setCenterSmallText(R.string.hopital_in_province);
@@ -195,14 +196,14 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				setCenterText(com.zenmevo.abase.R.string.hospital);
 			}
 			break;
-		case 8:
-		case 21:
-		case 174:
-		case 179:
-		case 272:
+		case RequestKey.JOB:
+		case RequestKey.NURSE_GET_JOB_LIST_CODE:
+		case RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE:
+		case RequestKey.NURSE_LOGIN_UPDATE_JOB_CODE:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE:
 			setCenterText(R.string.job_title);
 			break;
-		case 9:
+		case RequestKey.SCHOOL:
 			if (mFlag == 300) {
 				setCenterText(com.zenmevo.abase.R.string.province);
 				setCenterSmallText(R.string.school_in_province);
@@ -210,9 +211,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				setCenterText(R.string.school);
 			}
 			break;
-		case 7:
-		case 159:
-		case 177:
+		case RequestKey.DEPARTMENT:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
+		case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
 			if (mFlag == 18) {
 				setCenterText(R.string.one_department);
 			} else if (mFlag == 19) {
@@ -221,7 +222,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				setCenterText(com.zenmevo.abase.R.string.department);
 			}
 			break;
-		case 10:
+		case RequestKey.SPECIALTY:
 			setCenterText(R.string.specialty);
 			break;
 		default:
@@ -298,9 +299,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		// choices travel down the chain.
 		Bundle bundle = (Bundle) mBundle.clone();
 		switch (mWhat) {
-		case 6:
-		case 281:
-		case 313:
+		case RequestKey.HOSPITAL:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE:
+		case RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE:
 			// On the hospital level the last row opens InfoEditActivity instead of being read as a
 			// hospital.
 			if (mFlag == 6 && position == mMyAdapter.getCount() - 1) {
@@ -321,7 +322,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				bundle.putInt("hospitalId", ((HospitalInfo.Hospital) mMyAdapter.getItem(position)).getHospitalId());
 				// With what 6 the choice is handed back to the caller. Otherwise it is sent as a
 				// command, and the screen closes on its success.
-				if (mWhat == 6) {
+				if (mWhat == RequestKey.HOSPITAL) {
 					intent = new Intent();
 					intent.putExtras(bundle);
 					setResult(Activity.RESULT_OK, intent);
@@ -343,16 +344,16 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 			}
 			break;
-		case 8:
-		case 21:
-		case 174:
+		case RequestKey.JOB:
+		case RequestKey.NURSE_GET_JOB_LIST_CODE:
+		case RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE:
 			bundle.putString("jobtitle", mMyAdapter.getItem(position).toString());
 			intent = new Intent();
 			intent.putExtras(bundle);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
-		case 9:
+		case RequestKey.SCHOOL:
 			switch (mFlag) {
 			case 300:
 				bundle.putInt("flag", 67);
@@ -363,7 +364,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			case 67:
 				bundle.putString("school", ((School) mMyAdapter.getItem(position)).getSchoolname());
 				bundle.putInt("schoolid", ((School) mMyAdapter.getItem(position)).getId());
-				if (mWhat == 9) {
+				if (mWhat == RequestKey.SCHOOL) {
 					intent = new Intent();
 					intent.putExtras(bundle);
 					setResult(Activity.RESULT_OK, intent);
@@ -374,9 +375,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 			}
 			break;
-		case 7:
-		case 159:
-		case 177:
+		case RequestKey.DEPARTMENT:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
+		case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
 			// On the second department level the last row opens InfoEditActivity instead of being
 			// read as a department.
 			if (mFlag == 19 && position == mMyAdapter.getCount() - 1) {
@@ -395,7 +396,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 					bundle.putInt(key, ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentId());
 					bundle.putString("twoDepartmentName", ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentName());
 					bundle.putString("department", ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentName());
-					if (mWhat == 7) {
+					if (mWhat == RequestKey.DEPARTMENT) {
 						intent = new Intent();
 						intent.putExtras(bundle);
 						setResult(Activity.RESULT_OK, intent);
@@ -411,7 +412,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 			break;
-		case 10:
+		case RequestKey.SPECIALTY:
 			switch (mFlag) {
 			case 22:
 				bundle.putInt("flag", 23);
@@ -426,7 +427,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				bundle.putString("speciality", ((SpecialtyTwo) mMyAdapter.getItem(position)).getSpecialtyname());
 				bundle.putString("speciality_two", ((SpecialtyTwo) mMyAdapter.getItem(position)).getSpecialtyname());
 				bundle.putInt("speciality_two_id", ((SpecialtyTwo) mMyAdapter.getItem(position)).getId());
-				if (mWhat == 10) {
+				if (mWhat == RequestKey.SPECIALTY) {
 					intent = new Intent();
 					intent.putExtras(bundle);
 					setResult(Activity.RESULT_OK, intent);
@@ -437,8 +438,8 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 			}
 			break;
-		case 179:
-		case 272:
+		case RequestKey.NURSE_LOGIN_UPDATE_JOB_CODE:
+		case RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE:
 			setLoadingDialogText("");
 			bundle.putString("jobtitle", mMyAdapter.getItem(position).toString());
 			mController.processCommand(mWhat, bundle);

@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.ReplyControllerStrategy;
@@ -35,12 +36,12 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
         // ReplyActivity passes 265 to edit a reply and 285 to add one. Any other value leaves the
         // hint and loading dialog unset.
         switch (mWhat) {
-            case 265:
+            case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
                 mContentEditText.setHint(R.string.edit_reply_hint);
                 mWordCountLinearLayout.setVisibility(View.VISIBLE);
                 mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this,R.string.editing);
                 break;
-            case 285:
+            case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
                 mContentEditText.setHint(R.string.add_reply_hint);
                 mWordCountLinearLayout.setVisibility(View.VISIBLE);
                 mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this,R.string.saving);
@@ -56,10 +57,10 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
         super.initTitleBar();
 
         switch (mWhat) {
-            case 265:
+            case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
                 setCenterText(R.string.edit_reply_hint);
                 break;
-            case 285:
+            case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
                 setCenterText(R.string.add_reply_hint);
                 break;
             default:break;
@@ -74,8 +75,8 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
                 // Trims the text, then strips inner line breaks, e.g. "  a\nb  " becomes "ab".
                 String content = mContentEditText.getText().toString().trim().replace("\n", "");
                 switch (mWhat) {
-                    case 265:
-                    case 285:
+                    case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
+                    case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
                         bundle.putString("content", content);
 
                         // The mode value is also the controller command.

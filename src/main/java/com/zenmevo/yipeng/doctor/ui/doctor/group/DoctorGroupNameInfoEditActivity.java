@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.StrUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -64,7 +65,7 @@ public class DoctorGroupNameInfoEditActivity extends BaseActivity{
 		
 		// Only 323 sets a hint. For any other "what", no hint is set and no toast is shown when
 		// saving empty text.
-		case 323:
+		case RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE:
 			mEditTextViewHintResID = R.string.group_name_hint;
 			break;
 			

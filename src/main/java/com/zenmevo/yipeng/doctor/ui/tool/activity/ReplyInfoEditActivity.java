@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.controller.GKController;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.InfoEditActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.strategy.ReplyControllerStrategy;
@@ -38,12 +39,12 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
 		mContentEditText.setMinLines(8);
         mContentEditText.setGravity(Gravity.TOP);
 		switch (mWhat) {
-            case 265:
+            case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
 			mContentEditText.setHint(R.string.edit_reply_hint);
 			mWordCountLinearLayout.setVisibility(View.VISIBLE);
 			mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.editing);
 			break;
-            case 285:
+            case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
 			mContentEditText.setHint(R.string.add_reply_hint);
 			mWordCountLinearLayout.setVisibility(View.VISIBLE);
 			mLoadingDialog = DialogFactory.createLoadDialogWithoutShow(this, R.string.saving);
@@ -57,10 +58,10 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
 	public void initTitleBar() {
 		super.initTitleBar();
 		switch (mWhat) {
-            case 265:
+            case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
 			setCenterText(R.string.edit_reply_hint);
 			break;
-            case 285:
+            case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
 			setCenterText(R.string.add_reply_hint);
 		    break;    
 		default:
@@ -77,8 +78,8 @@ public class ReplyInfoEditActivity extends InfoEditActivity {
                 // Text is trimmed and all newlines are removed, so " a\nb " is sent as "ab".
                 String  content= mContentEditText.getText().toString().trim().replace("\n", "");
 				switch (mWhat) {
-                    case 265:
-                    case 285:
+                    case RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE:
+                    case RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE:
                         bundle.putString("content",content );
                         mController.processCommand(mWhat, bundle);
 					break;
