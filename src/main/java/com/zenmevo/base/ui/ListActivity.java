@@ -21,6 +21,7 @@ import com.zenmevo.base.dao.EducationDB;
 import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.base.listener.GKSwipeRefreshLayoutOnTouchListener;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.adapter.GKAdapter;
 import com.zenmevo.yipeng.doctor.adapter.StudyListAdapter;
@@ -85,14 +86,14 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
         // 44, 53 and 164 reload the adapter from the work list; 112, 152 and 314 reload it from
         // the study list.
         switch (msg.what) {
-            case 44:
-            case 53:
-            case 164:
+            case RequestKey.DOCTOR_GET_WORK_LIST_CODE:
+            case RequestKey.DOCTOR_DELETE_WORK_ITEM_CODE:
+            case RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE:
                 mMyAdapter.setList(LoginDoctorModel.getInstance().getWorkList());
                 break;
-            case 112:
-            case 152:
-            case 314:
+            case RequestKey.DOCTOR_GET_STUDY_LIST_CODE:
+            case RequestKey.DOCTOR_DELETE_STUDY_ITEM_CODE:
+            case RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE:
                 mMyAdapter.setList(LoginDoctorModel.getInstance().getStudyList());
                 break;
         }
@@ -134,9 +135,9 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
     public void initView() {
         // The footer is added before setAdapter, which older ListView versions require.
         addListFooterView();
-        if (mWhat == 44) {
+        if (mWhat == RequestKey.DOCTOR_GET_WORK_LIST_CODE) {
             mMyAdapter = new WorkListAdapter(this);
-        } else if (mWhat == 112) {
+        } else if (mWhat == RequestKey.DOCTOR_GET_STUDY_LIST_CODE) {
             mMyAdapter = new StudyListAdapter(this);
         }
         mListView.setAdapter(mMyAdapter);
@@ -174,9 +175,9 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        if (mWhat == 44) {
+        if (mWhat == RequestKey.DOCTOR_GET_WORK_LIST_CODE) {
             setCenterText(R.string.work_title);
-        } else if (mWhat == 112) {
+        } else if (mWhat == RequestKey.DOCTOR_GET_STUDY_LIST_CODE) {
             setCenterText(R.string.study_title);
         }
         setLeftLayoutOnClickListener(new View.OnClickListener() {
@@ -224,9 +225,9 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
         View addButton = mListFooterView.findViewById(R.id.add_list_footer_button);
         TextView textView = (TextView) mListFooterView.findViewById(R.id.add_list_footer_textView);
 
-        if (mWhat == 44) {
+        if (mWhat == RequestKey.DOCTOR_GET_WORK_LIST_CODE) {
             textView.setText(R.string.work_add_title);
-        } else if (mWhat == 112) {
+        } else if (mWhat == RequestKey.DOCTOR_GET_STUDY_LIST_CODE) {
             textView.setText(R.string.study_add_title);
         }
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -235,11 +236,11 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onClick(View v) {
                 // A fresh bundle with no "id" opens the detail screen for a new entry.
                 Bundle bundle = new Bundle();
-                if (mWhat == 44) {
-                    bundle.putInt("what", 47);
+                if (mWhat == RequestKey.DOCTOR_GET_WORK_LIST_CODE) {
+                    bundle.putInt("what", RequestKey.DOCTOR_ADD_WORK_ITEM_CODE);
                     ActivitySkipUtil.startIntent(ListActivity.this, WorkInfoActivity.class, bundle);
-                } else if (mWhat == 112) {
-                    bundle.putInt("what", 258);
+                } else if (mWhat == RequestKey.DOCTOR_GET_STUDY_LIST_CODE) {
+                    bundle.putInt("what", RequestKey.DOCTOR_ADD_STUDY_ITEM_CODE);
                     ActivitySkipUtil.startIntent(ListActivity.this, EducationInfoActivity.class, bundle);
                 }
             }
@@ -254,17 +255,17 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
         // Positions at or past getCount() are the footer; with 3 rows the footer sits at position
         // 3 and is ignored here.
         if (mMyAdapter.getCount() > 0 && position < mMyAdapter.getCount()) {
-            if (mWhat == 44) {
+            if (mWhat == RequestKey.DOCTOR_GET_WORK_LIST_CODE) {
                 WorkDB workDB = (WorkDB) mMyAdapter.getItem(position);
                 // Keeps the original extras, replacing "what" and adding the entry's id.
                 Bundle bundle = (Bundle) mBundle.clone();
-                bundle.putInt("what", 164);
+                bundle.putInt("what", RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE);
                 bundle.putInt("id", workDB.getId());
                 ActivitySkipUtil.startIntent(this, WorkInfoActivity.class, bundle);
-            } else if (mWhat == 112) {
+            } else if (mWhat == RequestKey.DOCTOR_GET_STUDY_LIST_CODE) {
                 EducationDB educationDB = (EducationDB) mMyAdapter.getItem(position);
                 Bundle bundle = (Bundle) mBundle.clone();
-                bundle.putInt("what", 314);
+                bundle.putInt("what", RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE);
                 bundle.putInt("id", educationDB.getStudyid());
                 ActivitySkipUtil.startIntent(this, EducationInfoActivity.class, bundle);
             }

@@ -528,7 +528,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 6);
+				bundle.putInt("what", RequestKey.HOSPITAL);
 				bundle.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						6);
@@ -539,7 +539,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 7);
+				bundle.putInt("what", RequestKey.DEPARTMENT);
 				bundle.putInt("flag", 18);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						7);
@@ -550,7 +550,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 8);
+				bundle.putInt("what", RequestKey.JOB);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						8);
 			}
@@ -594,7 +594,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 6);
+				bundle.putInt("what", RequestKey.HOSPITAL);
 				bundle.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						6);
@@ -605,7 +605,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 7);
+				bundle.putInt("what", RequestKey.DEPARTMENT);
 				bundle.putInt("flag", 18);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						7);
@@ -616,7 +616,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
-				bundle.putInt("what", 8);
+				bundle.putInt("what", RequestKey.JOB);
 
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						8);

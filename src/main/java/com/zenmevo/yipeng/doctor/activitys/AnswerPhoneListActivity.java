@@ -115,7 +115,7 @@ public class AnswerPhoneListActivity extends BaseActivity {
 					AnswerPhoneListActivity.this.finish();
 				}else {
 					Bundle bundle = new Bundle();
-					bundle.putInt("what", 226);
+					bundle.putInt("what", RequestKey.DOCTOR_EDIT_ANSWER_PHONE_CODE);
 					bundle.putInt("edit_text_input_type", InputType.TYPE_CLASS_PHONE);
 					bundle.putInt("id", answerPhoneDB.getId());
 					bundle.putString("content", answerPhoneDB.getPhonenum());
@@ -134,7 +134,7 @@ public class AnswerPhoneListActivity extends BaseActivity {
     		Bundle bundle = new Bundle();
 			// Adding uses "what" and request code 33 with no id or content, unlike editing, which
 			// uses 226.
-			bundle.putInt("what", 33);
+			bundle.putInt("what", RequestKey.DOCTOR_ADD_ANSWER_PHONE_CODE);
 			bundle.putInt("edit_text_input_type", InputType.TYPE_CLASS_PHONE);
 			ActivitySkipUtil.startIntentForResult(this, InfoEditActivity.class, bundle, 33);
     	break;

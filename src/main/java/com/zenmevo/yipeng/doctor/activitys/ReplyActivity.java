@@ -104,7 +104,7 @@ public class ReplyActivity extends BaseActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // 285 opens ReplyInfoEditActivity in add mode, with an empty editor.
-                bundle.putInt("what", 285);
+                bundle.putInt("what", RequestKey.DOCTOR_ADD_REPLY_ITEM_CODE);
                 ActivitySkipUtil.startIntent(ReplyActivity.this, com.zenmevo.yipeng.doctor.ui.tool.activity.ReplyInfoEditActivity.class, bundle);
             }
         });
@@ -157,7 +157,7 @@ public class ReplyActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // 265 opens the editor in edit mode. The id and current text travel with it,
                     // so the save goes back to the same reply.
-                    bundle.putInt("what", 265);
+                    bundle.putInt("what", RequestKey.DOCTOR_EDIT_REPLY_ITEM_CODE);
                     bundle.putInt("fastreplayid", replyDB.getId());
                     bundle.putString("content", replyDB.getContent());
                     ActivitySkipUtil.startIntent(ReplyActivity.this, com.zenmevo.yipeng.doctor.ui.tool.activity.ReplyInfoEditActivity.class, bundle);

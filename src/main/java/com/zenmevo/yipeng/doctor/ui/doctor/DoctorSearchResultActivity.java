@@ -85,7 +85,7 @@ public class DoctorSearchResultActivity extends BaseActivity{
         @Override
         public void onClick(View v) {
             Bundle bundle = new Bundle();
-            bundle.putInt("what", 112);
+            bundle.putInt("what", RequestKey.DOCTOR_GET_STUDY_LIST_CODE);
             ActivitySkipUtil.startIntent(DoctorSearchResultActivity.this, ListActivity.class, bundle);
         }
     };

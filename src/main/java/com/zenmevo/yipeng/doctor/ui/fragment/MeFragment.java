@@ -22,6 +22,7 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.picasso.PicassoUtil;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.ListActivity;
 import com.zenmevo.base.ui.SettingActivity;
 import com.zenmevo.base.ui.YpWebViewActivity;
@@ -296,13 +297,13 @@ public class MeFragment extends BaseFragment {
 
 		case R.id.layout_me_work_list_layout:
 			bundle = new Bundle();
-			bundle.putInt("what", 44);
+			bundle.putInt("what", RequestKey.DOCTOR_GET_WORK_LIST_CODE);
 			ActivitySkipUtil.startIntent(mMainActivity, ListActivity.class,
 					bundle);
 			break;
 		case R.id.layout_me_study_list_layout:
 			bundle = new Bundle();
-			bundle.putInt("what", 112);
+			bundle.putInt("what", RequestKey.DOCTOR_GET_STUDY_LIST_CODE);
 			ActivitySkipUtil.startIntent(mMainActivity, ListActivity.class,
 					bundle);
 			break;

@@ -239,7 +239,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				// The request code here must stay equal to "what" and to the case in
 				// onActivityResult: 6 hospital, 7 department, 8 job title.
 				Bundle bundle2 = (Bundle) mBundle.clone();
-				bundle2.putInt("what", 6);
+				bundle2.putInt("what", RequestKey.HOSPITAL);
 				bundle2.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
 						bundle2, 6);
@@ -249,7 +249,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle2 = (Bundle) mBundle.clone();
-				bundle2.putInt("what", 7);
+				bundle2.putInt("what", RequestKey.DEPARTMENT);
 				bundle2.putInt("flag", 18);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
 						bundle2, 7);
@@ -259,7 +259,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 			@Override
 			public void onClick(View arg0) {
 				Bundle bundle2 = (Bundle) mBundle.clone();
-				bundle2.putInt("what", 8);
+				bundle2.putInt("what", RequestKey.JOB);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
 						bundle2, 8);
 			}

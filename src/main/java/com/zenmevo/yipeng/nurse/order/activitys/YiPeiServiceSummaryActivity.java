@@ -893,13 +893,13 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.nurse_conclusion_zhicheng_rl:
 				extraBundle = new Bundle();
-				extraBundle.putInt("what", 174);
+				extraBundle.putInt("what", RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE);
 				ActivitySkipUtil.startIntentForResult(this,
 						ListInfoActivity.class, extraBundle, JOB);
 				break;
 			case R.id.nurse_conclusion_department_rl:
 				extraBundle = new Bundle();
-				extraBundle.putInt("what", 7);
+				extraBundle.putInt("what", RequestKey.DEPARTMENT);
 				extraBundle.putInt("flag", 18);
 				ActivitySkipUtil.startIntentForResult(this,
 						ListInfoActivity.class, extraBundle, DEPARTMENT);

@@ -242,7 +242,7 @@ public class DoctorGroupManageActivity extends BaseActivity{
 		
 		// The check is on resultCode, not RESULT_OK. The edit screen returns its "what" extra
 		// (323) as the result code, so backing out with RESULT_CANCELED changes nothing.
-		if (resultCode == 323) {
+		if (resultCode == RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE) {
 			updateGroupName(data.getStringExtra("content"));
 			}
 	}
@@ -314,12 +314,12 @@ public class DoctorGroupManageActivity extends BaseActivity{
 			// opening the editor.
 			if(isGroupOwner()){
 				Bundle bundle = new Bundle();
-				bundle.putInt("what", 323);
+				bundle.putInt("what", RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE);
 				bundle.putString("content", groupNameTextView.getText().toString());
 				Intent intent = new Intent();
 				intent.setClass(this,DoctorGroupNameInfoEditActivity.class);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 323);
+				startActivityForResult(intent, RequestKey.DOCTOR_UPDATE_GROUP_NAME_CODE);
 			}
 			break;
 		case R.id.doctor_group_manage_deleteMemberRelativeLayout:

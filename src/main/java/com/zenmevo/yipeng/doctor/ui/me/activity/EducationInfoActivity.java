@@ -109,16 +109,16 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
     protected void handleSuccessMessage(Message msg) {
         super.handleSuccessMessage(msg);
         // These codes match the commands this screen sends: 152 delete, 258 add, 314 edit.
-        if (msg.what == 152) {
+        if (msg.what == RequestKey.DOCTOR_DELETE_STUDY_ITEM_CODE) {
             // 删除成功
             showToastLong(R.string.delete_success);
-        } else if (msg.what == 258) {
+        } else if (msg.what == RequestKey.DOCTOR_ADD_STUDY_ITEM_CODE) {
             // 添加成功
             showToastLong(R.string.save_success);
             // 通知刷新数据
             updateStudyData();
 
-        } else if (msg.what == 314) {
+        } else if (msg.what == RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE) {
             // 编辑成功
             showToastLong(R.string.edit_success);
         }
@@ -158,7 +158,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         super.handleDataUpdateMessage(msg);
         // 286 answers the request from getSchoolFellow. The counts are read from the model, not
         // from the message.
-        if (msg.what == 286) {
+        if (msg.what == RequestKey.DOCTOR_GET_SCHOOLFELLOW_CODE) {
             LoginDoctorModel loginDoctorModel = LoginDoctorModel.getInstance();
             // Concatenating with "" hands setText a String.
             mSameSchoolFriendCountTextView.setText(loginDoctorModel.getStudentnum() + "");
@@ -190,7 +190,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         initView();
 
         // Runs after initView, which fills mSchool and mEnrollTime from the stored entry.
-        if (mWhat == 314) {
+        if (mWhat == RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE) {
             getSchoolFellow(mSchool, mEnrollTime);
         }
     }
@@ -248,10 +248,10 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
      *
      */
     private void initView() {
-        if (mWhat == 258) {
+        if (mWhat == RequestKey.DOCTOR_ADD_STUDY_ITEM_CODE) {
             setCenterText(R.string.study_add_title);
 
-        } else if (mWhat == 314) {
+        } else if (mWhat == RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE) {
             setCenterText(R.string.study_edit_title);
             // In edit mode the entry for mStudyID must exist in the model, because its fields are
             // read without a null check.
@@ -323,7 +323,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         switch (view.getId()) {
             // 学校
             case R.id.school_layout:
-                bundle.putInt("what", 9);
+                bundle.putInt("what", RequestKey.SCHOOL);
                 bundle.putInt("flag", 300);
                 // Request codes 9 and 10 must match the cases in onActivityResult.
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
@@ -331,7 +331,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
                 break;
             // 专业
             case R.id.specialty_layout:
-                bundle.putInt("what", 10);
+                bundle.putInt("what", RequestKey.SPECIALTY);
                 bundle.putInt("flag", 22);
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
                         10);
@@ -403,7 +403,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
                         bundle.putString("graduatetime", mGraduateTime + "");
                         // The clone already holds the launch extras. In edit mode the id is set
                         // again from mStudyID.
-                        if (mWhat == 314) {
+                        if (mWhat == RequestKey.DOCTOR_EDIT_STUDY_ITEM_CODE) {
                             bundle.putInt("id", mStudyID);
                         }
                         // Created only once the request is sent; its start message shows it.

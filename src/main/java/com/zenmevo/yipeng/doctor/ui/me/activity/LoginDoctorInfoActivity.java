@@ -363,20 +363,20 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 			ActivitySkipUtil.startIntent(this, DoctorQRCodeActivity.class);
 			break;
 		case R.id.activity_login_doctor_info_department_layout:
-			bundle.putInt("what", 159);
+			bundle.putInt("what", RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE);
 			bundle.putInt("flag", 18);
 			// onActivityResult has no branch for 2000; onResume redraws the screen on return.
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class,
 					bundle, 2000);
 			break;
 		case R.id.activity_login_doctor_info_hospital_layout:
-			bundle.putInt("what", 281);
+			bundle.putInt("what", RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE);
 			bundle.putInt("flag", 14);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class,
 					bundle, 2000);
 			break;
 		case R.id.activity_login_doctor_info_job_title_layout:
-			bundle.putInt("what", 272);
+			bundle.putInt("what", RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class,
 					bundle, 2000);
 			break;

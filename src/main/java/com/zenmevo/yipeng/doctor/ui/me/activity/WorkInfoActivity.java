@@ -82,12 +82,12 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
 		switch (msg.what) {
-		case 47:
+		case RequestKey.DOCTOR_ADD_WORK_ITEM_CODE:
 			showToastLong(R.string.save_success);
 			// Only an add broadcasts "updatedata"; edit and delete just show a toast here.
 			updateWorkData();
 			break;
-		case 164:
+		case RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE:
 			showToastLong(R.string.edit_success);
 			break;
 		case RequestKey.DOCTOR_DELETE_WORK_ITEM_CODE:
@@ -115,7 +115,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		if(msg.what==109){
+		if(msg.what==RequestKey.DOCTOR_GET_DOCTOR_COLLEAGUE_CODE){
 			int colleagueNum=LoginDoctorModel.getInstance().getColleaguenum();
 			mColleagueCountTextView.setText(colleagueNum+"");
 		}
@@ -185,9 +185,9 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	
 
 	private void initView() {
-		if(mWhat==47){
+		if(mWhat==RequestKey.DOCTOR_ADD_WORK_ITEM_CODE){
 			setCenterText("添加工作经历");
-		}else if(mWhat==164){
+		}else if(mWhat==RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE){
 			setCenterText("编辑工作经历");
 			WorkDB workItem=LoginDoctorModel.getInstance().getWorkById(mWorkID);
 			mDeparmentTextView.setText(workItem.getDepartment());
@@ -273,7 +273,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		Bundle bundle = (Bundle) mBundle.clone();
 		switch (v.getId()) {
 		case R.id.status_relativeLayout:
-			bundle.putInt("what", 8);
+			bundle.putInt("what", RequestKey.JOB);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 8);
 			break;
 		case R.id.enroll_time_layout:
@@ -289,12 +289,12 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 			dpw.show();
 			break;
 		case R.id.hospital_layout:
-			bundle.putInt("what", 6);
+			bundle.putInt("what", RequestKey.HOSPITAL);
 			bundle.putInt("flag", 14);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 6);
 			break;
 		case R.id.department_layout:
-			bundle.putInt("what", 7);
+			bundle.putInt("what", RequestKey.DEPARTMENT);
 			bundle.putInt("flag", 18);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 7);
 			break;
@@ -384,7 +384,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 						}else{
 							bundle.putString("iscurrentjob", "0");
 						}
-						if(mWhat==164){
+						if(mWhat==RequestKey.DOCTOR_EDIT_WORK_ITEM_CODE){
 							bundle.putInt("id", mWorkID);
 						}
 						mController.processCommand(mWhat, bundle);
