@@ -22,13 +22,13 @@ public class ControllerFactory {
         // 3002: 护士, 3001: 医生
         if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
             switch (what) {
-                case 4001:
+                case Key.Value.CONTROLLER_LOGIN:
                     iController = new GKController(iView, LoginNurseControllerStrategy.getInstance());
                     break;
             }
         } else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
             switch (what) {
-                case 4001:
+                case Key.Value.CONTROLLER_LOGIN:
                     iController = new GKController(iView, LoginDoctorControllerStrategy.getInstance());
                     break;
             }

@@ -20,6 +20,7 @@ import com.zenmevo.abase.R;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.MsgDialog;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.base.network.RequestKey;
 
@@ -120,7 +121,7 @@ public class InfoEditActivity extends BaseActivity {
         setContentEditTextListener();
 
         // The controller is only needed when saving, so it is created after the views are set up.
-        mController = ControllerFactory.createController(4001, InfoEditActivity.this);
+        mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, InfoEditActivity.this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.zenmevo.abase.Interface.IController;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.util.ActivitySkipUtil;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.EducationDB;
 import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.base.factory.ControllerFactory;
@@ -206,7 +207,7 @@ public class ListActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void initData() {
-        mController = ControllerFactory.createController(4001, ListActivity.this);
+        mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, ListActivity.this);
 
         mObserverWizard = new ObserverWizard(this, null);
         LoginDoctorModel.getInstance().add(mObserverWizard);

@@ -84,9 +84,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 
 	private void initData() {
 		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
-			mController = ControllerFactory.createController(4001, this);
+			mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
-			mController = ControllerFactory.createController(4001, this);
+			mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		}
 		ListInfoModel.getInstance().add(new ObserverWizard(this, null));
 		mBundle = getIntent().getExtras();

@@ -148,7 +148,7 @@ public class GKService extends Service implements IView
     private IController getController() 
     {
         // A new controller is created on every call, with this service as its view.
-        return ControllerFactory.createController( 4001, this );
+        return ControllerFactory.createController( Key.Value.CONTROLLER_LOGIN, this );
     }
 
 

@@ -50,7 +50,7 @@ public class SplashActivity extends InstrumentedActivity implements IView {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
 
-        mController = ControllerFactory.createController(4001, this);
+        mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 
         boolean isDebug = false;
         String phone = "";

@@ -23,6 +23,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.abase.widget.MsgDialog;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.EducationDB;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.base.ui.ListInfoActivity;
@@ -196,7 +197,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
     }
 
     private void initControllerAndModel() {
-        mController = ControllerFactory.createController(4001, this);
+        mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
         mObserverWizard = new ObserverWizard(this, null);
     }
 

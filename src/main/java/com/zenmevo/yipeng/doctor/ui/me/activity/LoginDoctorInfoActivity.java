@@ -117,7 +117,7 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 		if (mBundle == null) {
 			mBundle = new Bundle();
 		}
-		mController = ControllerFactory.createController(4001, this);
+		mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		mObserverWizard = new ObserverWizard(this, null);
 		// Indexed as gender - 1 in updateView, and the same array fills the gender menu, whose
 		// position + 1 is sent as the gender. The array order must stay aligned with codes 1 and

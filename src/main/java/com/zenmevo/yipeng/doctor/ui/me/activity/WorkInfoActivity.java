@@ -23,6 +23,7 @@ import com.zenmevo.abase.util.DateUtil;
 import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.MsgDialog;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.WorkDB;
 import com.zenmevo.base.factory.ControllerFactory;
 import com.zenmevo.base.ui.ListInfoActivity;
@@ -142,7 +143,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 	}
 	
 	private void initData(){
-		mController=ControllerFactory.createController(4001, this);
+		mController=ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		mObserverWizard=new ObserverWizard(this, null);
 		LoginDoctorModel.getInstance().add(mObserverWizard);
 	}
