@@ -570,18 +570,18 @@ public abstract class ASessionFragment extends BaseFragment implements SessionBo
     public void onReceive(Context context, Intent intent) {
       int type = intent.getIntExtra("tag", -1);
       switch (type) {
-        case -4996:
+        case Key.Value.BROADCAST_TAG_DELETE_MESSAGE:
           long messageID = intent.getLongExtra("msgId", 0);
           deleteChatMessageByID(messageID);
           break;
-        case -4997:
+        case Key.Value.BROADCAST_TAG_SEND_MESSAGE_AGAIN:
           messageID = intent.getLongExtra("msgId", 0);
           sendMessageAgain(messageID);
           break;
-        case -4999:
+        case Key.Value.BROADCAST_TAG_RECIEVE_CHAT_MESSAGE:
           updateChatMessage();
           break;
-        case -4995:
+        case Key.Value.BROADCAST_TAG_UPDATE_CHAT_MESSAGE:
           updateListView(SessionModel.getInstance().getSessionMsgList(sessionId, sessionType));
           break;
         case 23:

@@ -28,6 +28,7 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.base.bean.GetPatientBookNum;
 import com.zenmevo.base.constant.ControllerConstant;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.factory.IdFactory;
@@ -445,11 +446,11 @@ public class MainActivity extends BaseActivity {
                 case 189:
                     bottomPaneView.setCurrentTab(BottomTabKey.PATIENT);
                     break;
-                case -4992:
+                case Key.Value.BROADCAST_TAG_UPDATE_VERSION:
                     setLoadingDialogText(R.string.version_checking);
                     gkController.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                     break;
-                case -4991:
+                case Key.Value.BROADCAST_TAG_LOAD_URL:
                     // 浏览活动
                     String url = intent.getStringExtra("url");
                     if (!StrUtil.isEmpty(url)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.app.model.AppModel;
 import com.zenmevo.base.bean.PushBean;
 
@@ -123,7 +124,7 @@ public class BroadcastCenter
     public static void updateChatMessage ( Context context )
     {
         Intent intent = new Intent( "com.zenmevo.yipeng.updateChateMessage" );
-        intent.putExtra( "tag", -4995 );
+        intent.putExtra( "tag", Key.Value.BROADCAST_TAG_UPDATE_CHAT_MESSAGE );
         sendInternal( context, intent );
     }
 
@@ -134,7 +135,7 @@ public class BroadcastCenter
     public static void updateChatMessage ( Context context, PushBean pushbean )
     {
         Intent intent = new Intent( "com.zenmevo.yipeng.updateChateMessage" );
-        intent.putExtra( "tag", -4999 );
+        intent.putExtra( "tag", Key.Value.BROADCAST_TAG_RECIEVE_CHAT_MESSAGE );
         intent.putExtra( "chatID", pushbean.getSenderid() );
         intent.putExtra( "chatType", pushbean.getSendertype() );
         intent.putExtra( "broadcast_content", pushbean.toString() );
@@ -161,7 +162,7 @@ public class BroadcastCenter
     {
         Intent intent = new Intent();
         intent.setAction( "com.zenmevo.yipeng.updateChateMessage" );
-        intent.putExtra( "tag", -4997 );
+        intent.putExtra( "tag", Key.Value.BROADCAST_TAG_SEND_MESSAGE_AGAIN );
         intent.putExtra( "msgId", message_id );
         sendInternal( context, intent );
     }
@@ -169,7 +170,7 @@ public class BroadcastCenter
     public static void deleteChatMessage ( Context context, long message_id )
     {
         Intent intent = new Intent( "com.zenmevo.yipeng.updateChateMessage" );
-        intent.putExtra( "tag", -4996 );
+        intent.putExtra( "tag", Key.Value.BROADCAST_TAG_DELETE_MESSAGE );
         intent.putExtra( "msgId", message_id );
         sendInternal( context, intent );
     }

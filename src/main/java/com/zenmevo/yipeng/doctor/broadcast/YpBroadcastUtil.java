@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.zenmevo.abase.util.BroadcastUtil;
 import com.zenmevo.base.bean.PushBean;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.app.model.AppModel;
 
 import java.io.File;
@@ -121,7 +122,7 @@ public class YpBroadcastUtil extends BroadcastUtil {
      */
     public static void updateChatMessage(Context context) {
         Intent intent = new Intent("com.zenmevo.yipeng.updateChateMessage");
-        intent.putExtra("tag", -4995);
+        intent.putExtra("tag", Key.Value.BROADCAST_TAG_UPDATE_CHAT_MESSAGE);
         context.sendBroadcast(intent);
     }
 
@@ -131,7 +132,7 @@ public class YpBroadcastUtil extends BroadcastUtil {
      */
     public static void updateChatMessage(Context context, PushBean pushBean) {
         Intent intent = new Intent("com.zenmevo.yipeng.updateChateMessage");
-        intent.putExtra("tag", -4999);//路由到聊天界面
+        intent.putExtra("tag", Key.Value.BROADCAST_TAG_RECIEVE_CHAT_MESSAGE);//路由到聊天界面
         intent.putExtra("chatID", pushBean.getSenderid());//会话id
         intent.putExtra("chatType", pushBean.getSendertype());//会话类型
         intent.putExtra("broadcast_content", pushBean.toString());//消息主体内容
@@ -153,13 +154,13 @@ public class YpBroadcastUtil extends BroadcastUtil {
     public static void sendMessageAgain(Context context, long id) {
         Intent intent = new Intent();
         intent.setAction("com.zenmevo.yipeng.updateChateMessage");
-        intent.putExtra("tag", -4997);
+        intent.putExtra("tag", Key.Value.BROADCAST_TAG_SEND_MESSAGE_AGAIN);
         intent.putExtra("msgId", id);
         context.sendBroadcast(intent);
     }
     public static void deleteChatMessage(Context context, long id) {
         Intent intent = new Intent("com.zenmevo.yipeng.updateChateMessage");
-        intent.putExtra("tag", -4996);
+        intent.putExtra("tag", Key.Value.BROADCAST_TAG_DELETE_MESSAGE);
         intent.putExtra("msgId", id);
         context.sendBroadcast(intent);
     }
@@ -243,6 +244,6 @@ public class YpBroadcastUtil extends BroadcastUtil {
     }
 
     public static void updateVersion(Context context) {
-        notify(context, "com.zenmevo.yipeng", -4992);
+        notify(context, "com.zenmevo.yipeng", Key.Value.BROADCAST_TAG_UPDATE_VERSION);
     }
 }

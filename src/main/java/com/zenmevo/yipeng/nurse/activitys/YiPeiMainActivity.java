@@ -24,6 +24,7 @@ import com.zenmevo.abase.widget.BottomPaneView;
 import com.zenmevo.abase.widget.BottomPaneView.Tab;
 import com.zenmevo.abase.widget.BottomPaneView.TabListener;
 import com.zenmevo.abase.widget.BottomPaneView.TabViewData;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.controller.GKController;
 import com.zenmevo.base.controller.GKControllerStrategy;
 import com.zenmevo.base.model.VersionModel;
@@ -253,11 +254,11 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 		public void onReceive(Context context, Intent intent) {
 			int tag = intent.getIntExtra("tag", 0);
 			switch (tag) {
-				case -4992:
+				case Key.Value.BROADCAST_TAG_UPDATE_VERSION:
 					setLoadingDialogText(R.string.version_checking);
 					controller.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
 					break;
-				case -4991: {
+				case Key.Value.BROADCAST_TAG_LOAD_URL: {
 					String url = intent.getStringExtra("url");
 					if (!StrUtil.isEmpty(url)) {
 						Bundle bundle = new Bundle();
