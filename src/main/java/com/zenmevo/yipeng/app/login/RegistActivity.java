@@ -244,11 +244,11 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		mController = new GKController(this, new LoginControllerStrategy());
 		setCenterText(R.string.regist);
 		switch (mWhat) {
-		case 105:
+		case Key.Value.REGISTER_GUIDE:
 
 			startGuideView();
 			break;
-		case 106:
+		case Key.Value.REGISTER_REGISTER:
 			initView();
 			break;
 		default:
@@ -487,7 +487,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		mGuideViewPager.setAdapter(new MyAdapter());
 		mGuideViewPager.setOnPageChangeListener(this);
 		setCenterText(R.string.regist_guide_title);
-		if (mWhat == 105) {
+		if (mWhat == Key.Value.REGISTER_GUIDE) {
 			mGuideViewPager.setCurrentItem(1);
 		}
 	}
@@ -509,7 +509,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		mGuideViewPager.setAdapter(new MyAdapter());
 		mGuideViewPager.setOnPageChangeListener(this);
 		setCenterText(R.string.regist_guide_title);
-		if (mWhat == 105) {
+		if (mWhat == Key.Value.REGISTER_GUIDE) {
 			mGuideViewPager.setCurrentItem(0);
 		}
 	}
