@@ -99,13 +99,13 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_HOSPITAL_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_HOSPITAL_CODE || mWhat == RequestKey.HOSPITAL) {
 			switch (mFlag) {
 			case 6:
-				command = 185;
+				command = RequestKey.BASE_GET_HOSPITAL_LIST_CODE;
 				break;
 			case 14:
-				command = 300;
+				command = RequestKey.BASE_GET_PROVINCE_LIST_CODE;
 				break;
 			case 15:
-				command = 213;
+				command = RequestKey.BASE_GET_CITY_LIST_CODE;
 				break;
 			default:
 				break;
@@ -113,10 +113,10 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		} else if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DEPARTMENT) {
 			switch (mFlag) {
 			case 18:
-				command = 203;
+				command = RequestKey.BASE_GET_BIG_DEPARTMENT_LIST_CODE;
 				break;
 			case 19:
-				command = 289;
+				command = RequestKey.BASE_GET_SMALL_DEPARTMENT_LIST_CODE;
 				break;
 			default:
 				break;
@@ -124,7 +124,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		} else if (mWhat == RequestKey.SPECIALTY) {
 			switch (mFlag) {
 			case 22:
-				command = 299;
+				command = RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE;
 				break;
 			case 23:
 				// fatherid is the row index picked on the parent screen, which indexes the
@@ -135,9 +135,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 					SpecialtyOne specialtyOne = (SpecialtyOne) ListInfoModel.getInstance().getList().get(position);
 					// Second-level items are already nested in the chosen first-level item, so no
 					// request is sent here and command stays 0.
-					ListInfoModel.getInstance().update(299, specialtyOne.getList());
+					ListInfoModel.getInstance().update(RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE, specialtyOne.getList());
 				} else {
-					command = 299;
+					command = RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE;
 				}
 				break;
 			default:
@@ -145,17 +145,17 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		} else if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_JOB_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_JOB_CODE || mWhat == RequestKey.JOB) {
 			if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
-				command = 21;
+				command = RequestKey.NURSE_GET_JOB_LIST_CODE;
 			} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
-				command = 174;
+				command = RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE;
 			}
 		} else if (mWhat == RequestKey.SCHOOL) {
 			// For this list the flag itself is the command number.
 			command = mFlag;
 		} else if (mWhat == RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE) {
-			command = 174;
+			command = RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE;
 		} else if (mWhat == RequestKey.NURSE_GET_JOB_LIST_CODE) {
-			command = 21;
+			command = RequestKey.NURSE_GET_JOB_LIST_CODE;
 		}
 		// A command of 0 means either no request is needed or the what/flag pair is unknown; the
 		// list then stays empty until the model updates.
@@ -204,10 +204,10 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			setCenterText(R.string.job_title);
 			break;
 		case RequestKey.SCHOOL:
-			if (mFlag == 300) {
+			if (mFlag == RequestKey.BASE_GET_PROVINCE_LIST_CODE) {
 				setCenterText(com.zenmevo.abase.R.string.province);
 				setCenterSmallText(R.string.school_in_province);
-			} else if (mFlag == 67) {
+			} else if (mFlag == RequestKey.BASE_GET_SCHOOL_LIST_CODE) {
 				setCenterText(R.string.school);
 			}
 			break;
@@ -355,13 +355,13 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			break;
 		case RequestKey.SCHOOL:
 			switch (mFlag) {
-			case 300:
-				bundle.putInt("flag", 67);
+			case RequestKey.BASE_GET_PROVINCE_LIST_CODE:
+				bundle.putInt("flag", RequestKey.BASE_GET_SCHOOL_LIST_CODE);
 				bundle.putInt("provinceid", ((Province) mMyAdapter.getItem(position)).getProvinceId());
 				requestCode = mWhat <= 15 ? mWhat : defaultRequestCode;
 				ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, requestCode);
 				break;
-			case 67:
+			case RequestKey.BASE_GET_SCHOOL_LIST_CODE:
 				bundle.putString("school", ((School) mMyAdapter.getItem(position)).getSchoolname());
 				bundle.putInt("schoolid", ((School) mMyAdapter.getItem(position)).getId());
 				if (mWhat == RequestKey.SCHOOL) {
@@ -458,13 +458,13 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 21:
-		case 174:
+		case RequestKey.HOSPITAL:
+		case RequestKey.DEPARTMENT:
+		case RequestKey.JOB:
+		case RequestKey.SCHOOL:
+		case RequestKey.SPECIALTY:
+		case RequestKey.NURSE_GET_JOB_LIST_CODE:
+		case RequestKey.DOCTOR_GET_JOB_TITLE_LIST_CODE:
 			setResult(resultCode, data);
 			finish();
 			break;

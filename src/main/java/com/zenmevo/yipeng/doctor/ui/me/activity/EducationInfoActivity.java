@@ -325,7 +325,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
             // 学校
             case R.id.school_layout:
                 bundle.putInt("what", RequestKey.SCHOOL);
-                bundle.putInt("flag", 300);
+                bundle.putInt("flag", RequestKey.BASE_GET_PROVINCE_LIST_CODE);
                 // Request codes 9 and 10 must match the cases in onActivityResult.
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
                         9);
