@@ -112,10 +112,10 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		} else if (mWhat == RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE || mWhat == RequestKey.DEPARTMENT) {
 			switch (mFlag) {
-			case 18:
+			case Key.Value.ONE_DEPARTMENT:
 				command = RequestKey.BASE_GET_BIG_DEPARTMENT_LIST_CODE;
 				break;
-			case 19:
+			case Key.Value.TWO_DEPARTMENT:
 				command = RequestKey.BASE_GET_SMALL_DEPARTMENT_LIST_CODE;
 				break;
 			default:
@@ -123,10 +123,10 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			}
 		} else if (mWhat == RequestKey.SPECIALTY) {
 			switch (mFlag) {
-			case 22:
+			case Key.Value.SPECIALTY_ONE:
 				command = RequestKey.DOCTOR_GET_SPECIALTY_LIST_CODE;
 				break;
-			case 23:
+			case Key.Value.SPECIALTY_TWO:
 				// fatherid is the row index picked on the parent screen, which indexes the
 				// first-level list still held by the model. A stored value of -1 means none, and
 				// the list is requested again.
@@ -214,9 +214,9 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		case RequestKey.DEPARTMENT:
 		case RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE:
 		case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
-			if (mFlag == 18) {
+			if (mFlag == Key.Value.ONE_DEPARTMENT) {
 				setCenterText(R.string.one_department);
-			} else if (mFlag == 19) {
+			} else if (mFlag == Key.Value.TWO_DEPARTMENT) {
 				setCenterText(R.string.two_department);
 			} else {
 				setCenterText(com.zenmevo.abase.R.string.department);
@@ -380,18 +380,18 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		case RequestKey.NURSE_LOGIN_UPDATE_DEPARTMENT_CODE:
 			// On the second department level the last row opens InfoEditActivity instead of being
 			// read as a department.
-			if (mFlag == 19 && position == mMyAdapter.getCount() - 1) {
+			if (mFlag == Key.Value.TWO_DEPARTMENT && position == mMyAdapter.getCount() - 1) {
 				requestCode = mWhat <= 15 ? mWhat : defaultRequestCode;
 				ActivitySkipUtil.startIntentForResult(this, InfoEditActivity.class, bundle, requestCode);
 			} else {
 				switch (mFlag) {
-				case 18:
-					bundle.putInt("flag", 19);
+				case Key.Value.ONE_DEPARTMENT:
+					bundle.putInt("flag", Key.Value.TWO_DEPARTMENT);
 					bundle.putInt("oneDepartmentId", ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentId());
 					requestCode = mWhat <= 15 ? mWhat : defaultRequestCode;
 					ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, requestCode);
 					break;
-				case 19:
+				case Key.Value.TWO_DEPARTMENT:
 					key = "twoDepartmentId";
 					bundle.putInt(key, ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentId());
 					bundle.putString("twoDepartmentName", ((DepartmentInfo.Department) mMyAdapter.getItem(position)).getDepartmentName());
@@ -414,8 +414,8 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 			break;
 		case RequestKey.SPECIALTY:
 			switch (mFlag) {
-			case 22:
-				bundle.putInt("flag", 23);
+			case Key.Value.SPECIALTY_ONE:
+				bundle.putInt("flag", Key.Value.SPECIALTY_TWO);
 				// The row position, not an id, is passed; the child uses it to index the model's
 				// list.
 				bundle.putInt("fatherid", position);
@@ -423,7 +423,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 				requestCode = mWhat > 15 ? 15 : mWhat;
 				ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, requestCode);
 				break;
-			case 23:
+			case Key.Value.SPECIALTY_TWO:
 				bundle.putString("speciality", ((SpecialtyTwo) mMyAdapter.getItem(position)).getSpecialtyname());
 				bundle.putString("speciality_two", ((SpecialtyTwo) mMyAdapter.getItem(position)).getSpecialtyname());
 				bundle.putInt("speciality_two_id", ((SpecialtyTwo) mMyAdapter.getItem(position)).getId());

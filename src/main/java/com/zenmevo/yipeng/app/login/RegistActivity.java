@@ -540,7 +540,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
 				bundle.putInt("what", RequestKey.DEPARTMENT);
-				bundle.putInt("flag", 18);
+				bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						7);
 			}
@@ -606,7 +606,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 			public void onClick(View v) {
 				Bundle bundle = (Bundle) mBundle.clone();
 				bundle.putInt("what", RequestKey.DEPARTMENT);
-				bundle.putInt("flag", 18);
+				bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
 						7);
 			}

@@ -31,6 +31,7 @@ import com.zenmevo.abase.util.StrUtil;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.Interface.PopupWindowCallBack;
 import com.zenmevo.base.bean.NurseAuthDiagnosisInfo;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.dao.LoginNurseDB;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.ListInfoActivity;
@@ -250,7 +251,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 			public void onClick(View arg0) {
 				Bundle bundle2 = (Bundle) mBundle.clone();
 				bundle2.putInt("what", RequestKey.DEPARTMENT);
-				bundle2.putInt("flag", 18);
+				bundle2.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
 						bundle2, 7);
 			}

@@ -42,6 +42,7 @@ import com.zenmevo.abase.widget.MenuUtil;
 import com.zenmevo.base.bean.ResultEntity;
 import com.zenmevo.base.bean.ServiceSummaryBean;
 import com.zenmevo.base.bean.ServiceSummaryInfo;
+import com.zenmevo.base.constant.Key;
 import com.zenmevo.base.network.NetworkUtil;
 import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestKey2Url;
@@ -900,7 +901,7 @@ public class YiPeiServiceSummaryActivity extends BaseActivity implements
 			case R.id.nurse_conclusion_department_rl:
 				extraBundle = new Bundle();
 				extraBundle.putInt("what", RequestKey.DEPARTMENT);
-				extraBundle.putInt("flag", 18);
+				extraBundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(this,
 						ListInfoActivity.class, extraBundle, DEPARTMENT);
 				break;

@@ -333,7 +333,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
             // 专业
             case R.id.specialty_layout:
                 bundle.putInt("what", RequestKey.SPECIALTY);
-                bundle.putInt("flag", 22);
+                bundle.putInt("flag", Key.Value.SPECIALTY_ONE);
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
                         10);
                 break;

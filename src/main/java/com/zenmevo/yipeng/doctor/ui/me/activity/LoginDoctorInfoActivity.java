@@ -364,7 +364,7 @@ public class LoginDoctorInfoActivity extends BaseActivity implements IView,
 			break;
 		case R.id.activity_login_doctor_info_department_layout:
 			bundle.putInt("what", RequestKey.DOCTOR_LOGIN_UPDATE_DEPARTMENT_CODE);
-			bundle.putInt("flag", 18);
+			bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 			// onActivityResult has no branch for 2000; onResume redraws the screen on return.
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class,
 					bundle, 2000);

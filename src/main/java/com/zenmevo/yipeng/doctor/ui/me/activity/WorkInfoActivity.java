@@ -296,7 +296,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 			break;
 		case R.id.department_layout:
 			bundle.putInt("what", RequestKey.DEPARTMENT);
-			bundle.putInt("flag", 18);
+			bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 7);
 			break;
 		case R.id.departure_time_layout:
