@@ -531,7 +531,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				bundle.putInt("what", RequestKey.HOSPITAL);
 				bundle.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						6);
+						RequestKey.HOSPITAL);
 			}
 		});
 		view.findViewById(R.id.regist_office_layout).setOnClickListener(new View.OnClickListener() {
@@ -542,7 +542,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				bundle.putInt("what", RequestKey.DEPARTMENT);
 				bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						7);
+						RequestKey.DEPARTMENT);
 			}
 		});
 		view.findViewById(R.id.regist_post_layout).setOnClickListener(new View.OnClickListener() {
@@ -552,7 +552,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				Bundle bundle = (Bundle) mBundle.clone();
 				bundle.putInt("what", RequestKey.JOB);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						8);
+						RequestKey.JOB);
 			}
 		});
 		ButtonView completeInfoButton = (ButtonView) view.findViewById(R.id.regist_finish_btn);
@@ -597,7 +597,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				bundle.putInt("what", RequestKey.HOSPITAL);
 				bundle.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						6);
+						RequestKey.HOSPITAL);
 			}
 		});
 		view.findViewById(R.id.regist_office_layout).setOnClickListener(new View.OnClickListener() {
@@ -608,7 +608,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				bundle.putInt("what", RequestKey.DEPARTMENT);
 				bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						7);
+						RequestKey.DEPARTMENT);
 			}
 		});
 		view.findViewById(R.id.regist_post_layout).setOnClickListener(new View.OnClickListener() {
@@ -619,7 +619,7 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 				bundle.putInt("what", RequestKey.JOB);
 
 				ActivitySkipUtil.startIntentForResult(RegistActivity.this, ListInfoActivity.class, bundle,
-						8);
+						RequestKey.JOB);
 			}
 		});
 		ButtonView complateBbtton = (ButtonView) view.findViewById(R.id.regist_finish_btn);
@@ -806,20 +806,20 @@ public class RegistActivity extends BaseActivity implements ViewPager.OnPageChan
 		if (resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			switch (requestCode) {
-			case 6:
+			case RequestKey.HOSPITAL:
 				mCityID = bundle.getInt("cityid");
 				mCityName = bundle.getString("cityName");
 				mHospitalID = bundle.getInt("hospitalId");
 				mHospitalName = bundle.getString("hospital");
 				mHospitalTextView.setText(mHospitalName);
 				break;
-			case 7:
+			case RequestKey.DEPARTMENT:
 				mOneDeparmentID = bundle.getInt("oneDepartmentId");
 				mTwoDeparmentidID = bundle.getInt("twoDepartmentId");
 				mDepartmentName = bundle.getString("department");
 				mDepartmentTextView.setText(mDepartmentName);
 				break;
-			case 8:
+			case RequestKey.JOB:
 				mJobTitleName = bundle.getString("jobtitle");
 				mJobTitleTextView.setText(mJobTitleName);
 				break;

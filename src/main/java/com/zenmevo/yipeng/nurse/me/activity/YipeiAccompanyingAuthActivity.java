@@ -243,7 +243,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				bundle2.putInt("what", RequestKey.HOSPITAL);
 				bundle2.putInt("flag", 14);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
-						bundle2, 6);
+						bundle2, RequestKey.HOSPITAL);
 			}
 		});
 		mOfficeRelativeLayout.setOnClickListener(new OnClickListener() {
@@ -253,7 +253,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				bundle2.putInt("what", RequestKey.DEPARTMENT);
 				bundle2.putInt("flag", Key.Value.ONE_DEPARTMENT);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
-						bundle2, 7);
+						bundle2, RequestKey.DEPARTMENT);
 			}
 		});
 		mPostRelativeLayout.setOnClickListener(new OnClickListener() {
@@ -262,7 +262,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				Bundle bundle2 = (Bundle) mBundle.clone();
 				bundle2.putInt("what", RequestKey.JOB);
 				ActivitySkipUtil.startIntentForResult(YipeiAccompanyingAuthActivity.this, ListInfoActivity.class,
-						bundle2, 8);
+						bundle2, RequestKey.JOB);
 			}
 		});
 		mSureLinearLayout.setOnClickListener(new OnClickListener() {
@@ -377,7 +377,7 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				bundle = data.getExtras();
 			}
 			switch (requestCode) {
-			case 6:
+			case RequestKey.HOSPITAL:
 				// Result keys differ from the submit keys ("cityid" against areaId, "jobtitle"
 				// against jobTitle), so both sides need to change together.
 				mCityID = bundle.getInt("cityid");
@@ -386,13 +386,13 @@ public class YipeiAccompanyingAuthActivity extends BaseActivity implements OnCli
 				mHospitalName = bundle.getString("hospital");
 				mHospitalTextView.setText(mHospitalName);
 				break;
-			case 7:
+			case RequestKey.DEPARTMENT:
 				mOneDeparmentID = bundle.getInt("oneDepartmentId");
 				mTwoDeparmentidID = bundle.getInt("twoDepartmentId");
 				mDepartmentName = bundle.getString("department");
 				mDepartmentTextView.setText(mDepartmentName);
 				break;
-			case 8:
+			case RequestKey.JOB:
 				mJobTitleName = bundle.getString("jobtitle");
 				mJobTitleTextView.setText(mJobTitleName);
 				break;

@@ -328,14 +328,14 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
                 bundle.putInt("flag", RequestKey.BASE_GET_PROVINCE_LIST_CODE);
                 // Request codes 9 and 10 must match the cases in onActivityResult.
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
-                        9);
+                        RequestKey.SCHOOL);
                 break;
             // 专业
             case R.id.specialty_layout:
                 bundle.putInt("what", RequestKey.SPECIALTY);
                 bundle.putInt("flag", Key.Value.SPECIALTY_ONE);
                 ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle,
-                        10);
+                        RequestKey.SPECIALTY);
                 break;
             // 入学时间
             case R.id.enroll_time_layout:
@@ -447,7 +447,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 学校
-                case 9:
+                case RequestKey.SCHOOL:
                     String school = data.getStringExtra("school");
                     // An empty school is ignored. The previous one is kept and no classmate query
                     // is sent.
@@ -458,7 +458,7 @@ public class EducationInfoActivity extends BaseActivity implements IView, IObser
                     }
                     break;
                 // 专业
-                case 10:
+                case RequestKey.SPECIALTY:
                     // The specialty is set even when the extra is missing, which clears the field.
                     mSpecialtyTextView.setText(data.getStringExtra("speciality"));
                     break;

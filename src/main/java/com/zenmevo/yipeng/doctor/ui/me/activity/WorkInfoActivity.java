@@ -275,7 +275,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		switch (v.getId()) {
 		case R.id.status_relativeLayout:
 			bundle.putInt("what", RequestKey.JOB);
-			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 8);
+			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, RequestKey.JOB);
 			break;
 		case R.id.enroll_time_layout:
 			long initDate=DateUtil.toLong((mEnrollTimeTextView.getText().toString()));
@@ -292,12 +292,12 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		case R.id.hospital_layout:
 			bundle.putInt("what", RequestKey.HOSPITAL);
 			bundle.putInt("flag", 14);
-			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 6);
+			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, RequestKey.HOSPITAL);
 			break;
 		case R.id.department_layout:
 			bundle.putInt("what", RequestKey.DEPARTMENT);
 			bundle.putInt("flag", Key.Value.ONE_DEPARTMENT);
-			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, 7);
+			ActivitySkipUtil.startIntentForResult(this, ListInfoActivity.class, bundle, RequestKey.DEPARTMENT);
 			break;
 		case R.id.departure_time_layout:
 			long initDeparture=DateUtil.toLong((mDepatureTimeTextView.getText().toString()));
@@ -414,7 +414,7 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 		if (resultCode==RESULT_OK)
 		{
 			switch (requestCode) {
-				case 6:
+				case RequestKey.HOSPITAL:
 					mHospital = data.getStringExtra("hospital");
 					// The id is stored even when the name is empty. The label and the colleague
 					// query change only for a non-empty name.
@@ -425,13 +425,13 @@ public class WorkInfoActivity extends BaseActivity implements IView,IObserver{
 						getCoWorker(mHospital);
 					}
 					break;
-				case 7:
+				case RequestKey.DEPARTMENT:
 					mTwoDepartment = data.getStringExtra("department");
 					mOneDepartmentId = data.getIntExtra("oneDepartmentId", 0);
 					mTwoDepartmentId = data.getIntExtra("twoDepartmentId", 0);
 					mDeparmentTextView.setText(mTwoDepartment);
 					break;
-				case 8:
+				case RequestKey.JOB:
 					mJobTitleTextView.setText(data.getStringExtra("jobtitle"));
 					break;
 				default:
