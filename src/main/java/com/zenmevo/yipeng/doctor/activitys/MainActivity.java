@@ -179,16 +179,16 @@ public class MainActivity extends BaseActivity {
 
     private void initRequestQueue() {
         requestQueueManager = new RequestQueueManager();
-        requestQueueManager.add(244);
-        requestQueueManager.add(320);
-        requestQueueManager.add(189);
-        requestQueueManager.add(158);
-        requestQueueManager.add(151);
-        requestQueueManager.add(34);
-        requestQueueManager.add(235);
-        requestQueueManager.add(87);
-        requestQueueManager.add(206);
-        requestQueueManager.add(29);
+        requestQueueManager.add(RequestKey.BASE_CHECK_VERSION_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_DOCTORACTIVITY);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_SCHEDULE_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_WORK_TIME_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_PLUS_STATUS);
 
         max = requestQueueManager.getCount();
         progress = 0;
@@ -225,37 +225,37 @@ public class MainActivity extends BaseActivity {
                     progressBarDialog.setProgress(progress);
             }
             switch (request) {
-                case 29:
+                case RequestKey.DOCTOR_GET_PLUS_STATUS:
                     getPlusStatus();
                     return true;
-                case 34:
+                case RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE:
                     updateDoctorFriendList();
                     return true;
-                case 87:
+                case RequestKey.DOCTOR_GET_WORK_TIME_CODE:
                     updateClinicTime();
                     return true;
-                case 151:
+                case RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE:
                     updatePatientChatList();
                     return true;
-                case 158:
+                case RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE:
                     updatePatientList();
                     return true;
-                case 189:
+                case RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE:
                     updatePatientGroupList();
                     return true;
-                case 206:
+                case RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE:
                     updateUnreadDoctorOrderNum();
                     return true;
-                case 227:
+                case RequestKey.DOCTOR_GET_NEWSANDDAILYPAPER:
                     updateNewsData();
                     return true;
-                case 235:
+                case RequestKey.DOCTOR_GET_SCHEDULE_CODE:
                     updateScheduleList();
                     return true;
-                case 244:
+                case RequestKey.BASE_CHECK_VERSION_CODE:
                     gkController.processCommand(RequestKey.BASE_CHECK_VERSION_CODE, null);
                     return true;
-                case 320:
+                case RequestKey.DOCTOR_GET_DOCTORACTIVITY:
                     updateDoctorBannerData();
                     return true;
             }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateClinicUnreadMessageCount() {
-        requestQueueManager.add(206);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE);
         executeRequest();
     }
 

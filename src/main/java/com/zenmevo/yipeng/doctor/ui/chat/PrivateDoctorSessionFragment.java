@@ -14,6 +14,7 @@ import com.zenmevo.base.dao.PatientChatDB;
 import com.zenmevo.base.dao.SessionMsgDB;
 import com.zenmevo.base.factory.IdFactory;
 import com.zenmevo.base.network.RequestCenter;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.network.RequestQueueManager;
 import com.zenmevo.base.session.ASessionFragment;
 import com.zenmevo.base.util.YpJsonUtil;
@@ -100,8 +101,8 @@ public class PrivateDoctorSessionFragment extends ASessionFragment {
 
     private void initRequest() {
         requestQueueManager = new RequestQueueManager();
-        requestQueueManager.add(166);
-        requestQueueManager.add(23);
+        requestQueueManager.add(RequestKey.PD_GET_SESSION_MEMBER_LIST);
+        requestQueueManager.add(RequestKey.PD_UPDATE_SESSION_MESSAGE_LIST);
     }
 
     private boolean executeRequest() {
@@ -112,10 +113,10 @@ public class PrivateDoctorSessionFragment extends ASessionFragment {
             return false;
         }
         switch (request) {
-            case 23:
+            case RequestKey.PD_UPDATE_SESSION_MESSAGE_LIST:
                 updateChatMessage();
                 break;
-            case 166:
+            case RequestKey.PD_GET_SESSION_MEMBER_LIST:
                 updateSessionMemberList();
                 break;
             default:

@@ -195,7 +195,7 @@ public class PatientFragment extends BaseFragment {
         // 233 is the command sent by deletePatientChatList. On success the session list is queued
         // for reload.
         if (message.what == 233) {
-            requestQueueManager.add(151);
+            requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
             executeRequest();
         }
     }
@@ -239,10 +239,10 @@ public class PatientFragment extends BaseFragment {
      */
     private void initRequest() {
         requestQueueManager = new RequestQueueManager();
-        requestQueueManager.add(189);
-        requestQueueManager.add(158);
-        requestQueueManager.add(151);
-        requestQueueManager.add(217);
+        requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
+        requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
+        requestQueueManager.add(RequestKey.PD_GET_SESSION_LIST);
     }
 
     /**
@@ -256,20 +256,20 @@ public class PatientFragment extends BaseFragment {
             return false;
         }
         switch (request) {
-            case 217: {
+            case RequestKey.PD_GET_SESSION_LIST: {
                 long updateTime = UpdateTimeModel.getInstance().getUpdateTime(
                         IdFactory.getUpdateTimeIdForPdSessionList());
                 // Session type 2 with the stored update time for this session list.
                 getSessionList(sessionController, 2, updateTime);
                 break;
             }
-            case 151:
+            case RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE:
                 updatePatientChatList();
                 break;
-            case 158:
+            case RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE:
                 updatePatientList();
                 break;
-            case 189:
+            case RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE:
                 updatePatientGroupList();
                 break;
             default:
@@ -446,8 +446,8 @@ public class PatientFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull on the session tab queues the session list and the 217 fetch. This
                 // spinner stops when 151 finishes.
-                requestQueueManager.add(151);
-                requestQueueManager.add(217);
+                requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
+                requestQueueManager.add(RequestKey.PD_GET_SESSION_LIST);
                 executeRequest();
             }
 
@@ -469,8 +469,8 @@ public class PatientFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // This spinner stops when 158 finishes.
-                requestQueueManager.add(189);
-                requestQueueManager.add(158);
+                requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE);
+                requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
                 executeRequest();
             }
 
@@ -724,15 +724,15 @@ public class PatientFragment extends BaseFragment {
                 // A change to either groups or patients reloads both.
                 case 189:
                 case 158:
-                    requestQueueManager.add(189);
-                    requestQueueManager.add(158);
+                    requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE);
+                    requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
                     executeRequest();
                     break;
                 // A session change also reloads groups and patients.
                 case 151:
-                    requestQueueManager.add(189);
-                    requestQueueManager.add(158);
-                    requestQueueManager.add(151);
+                    requestQueueManager.add(RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE);
+                    requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE);
+                    requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
                     // In the background the codes stay queued and onResume drains them. In the
                     // foreground they go out at once.
                     if (!isForeground) {
@@ -744,8 +744,8 @@ public class PatientFragment extends BaseFragment {
                 // Queues 151 alongside 217, so the session list reloads along with the session
                 // fetch.
                 case 217:
-                    requestQueueManager.add(217);
-                    requestQueueManager.add(151);
+                    requestQueueManager.add(RequestKey.PD_GET_SESSION_LIST);
+                    requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
                     executeRequest();
                     break;
                 default:
