@@ -134,7 +134,7 @@ public class ClubCreateTopicActivity extends BaseActivity implements
 	protected void handleSuccessMessage(Message message) {
 		super.handleSuccessMessage(message);
 		// 106 is the command sent by publishTopic, so only a successful publish closes the screen.
-		if (message.what == 106) {
+		if (message.what == RequestKey.DOCTOR_CREATE_CLUB_CODE) {
 
 			showToastShort("创建话题成功");
 			finish();

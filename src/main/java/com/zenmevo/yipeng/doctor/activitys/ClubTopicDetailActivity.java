@@ -120,19 +120,19 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         if (message.what == 22){//点赞
             mNum_praise ++;
             mTv_praise_num.setText("赞("+mNum_praise+")");
-        }else if (message.what == 247 || message.what == 59){//评论
+        }else if (message.what == RequestKey.DOCTOR_CREATE_CLUB_COMMENT_CODE || message.what == RequestKey.DOCTOR_REPLY_CLUB_COMMENT_CODE){//评论
             mNum_comment ++;
             mTv_comment_num.setText("评论("+mNum_comment+")");
             clubDialogFragment.dismiss();
             clubDialogFragment.getEditText().setText("");
             mPage = 1;
             getClubCommentList(mPage);
-        }else if (message.what == 51){//删除评论
+        }else if (message.what == RequestKey.DOCTOR_DELETE_CLUB_COMMENT_CODE){//删除评论
             mList_ClubCommentDB_total.remove(mPosition_del);
             mCommentAdapter.notifyDataSetChanged();
             mNum_comment--;
             mTv_comment_num.setText("评论("+mNum_comment+")");
-        }else if (message.what == 261)//删除话题
+        }else if (message.what == RequestKey.DOCTOR_DELETE_CLUB_CODE)//删除话题
         {
             showToastShort("删除成功");
             finish();

@@ -397,7 +397,7 @@ public class FollowUpTemplateDetailActivity extends BaseActivity {
         // 116 is the save command issued in saveFollowUpPlan. The summary handed back to the
         // caller lists every row, selected or not, numbered from 1 and using DateUtil's default
         // date format.
-        if( message.what == 116 ) {
+        if( message.what == RequestKey.DOCTOR_FOLLOW_UP_PLAN_CODE ) {
             StringBuilder buffer = new StringBuilder() ;
             for( int i = 0 ; i < mAdapter.getCount() ; i ++ ) {
                 TemplateItem item = (TemplateItem)mAdapter.getItem( i ) ;

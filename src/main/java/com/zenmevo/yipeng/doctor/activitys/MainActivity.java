@@ -123,13 +123,13 @@ public class MainActivity extends BaseActivity {
         super.handleDataUpdateMessage(msg);
         if (msg.what == VirtualRequestKey.RESET_JPUSH) {
             resetJPush();
-        } else if (msg.what == 244) {
+        } else if (msg.what == RequestKey.BASE_CHECK_VERSION_CODE) {
             if (isForeground) {
                 versionUtil.handleDataUpdateMessage(msg);
             }
-        } else if (msg.what == 151) {
+        } else if (msg.what == RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE) {
             updatePatientTabView();
-        } else if (msg.what == 34) {
+        } else if (msg.what == RequestKey.DOCTOR_UPDATE_DOCTOR_FRIEND_CODE) {
             updateDoctorTabView();
         } else if (msg.what == VirtualRequestKey.LOGIN) {
             bottomPaneView.setCurrentTab(DEFAULT_SELECTED_Tab_INDEX);

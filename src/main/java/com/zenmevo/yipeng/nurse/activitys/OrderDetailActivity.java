@@ -89,10 +89,10 @@ public class OrderDetailActivity extends BaseActivity {
         super.handleSuccessMessage(msg);
         // 268 answers the status change sent by service(), so the order is fetched again to redraw
         // the buttons for the new status. 148 answers noticePatient().
-        if (msg.what == 268) {
+        if (msg.what == RequestKey.NURSE_ARRIVE_HOSPITAL_CODE) {
             updateOrderDetail();
         }
-        else if (msg.what == 148) {
+        else if (msg.what == RequestKey.NURSE_NOTICE_CODE) {
             showToastShort("发送成功！");
         }
     }
@@ -100,14 +100,14 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void handleDataUpdateMessage(Message msg) {
         super.handleDataUpdateMessage(msg);
-        if (msg.what == 31) {
+        if (msg.what == RequestKey.NURSE_GET_ORDER_DETAIL_CODE) {
             // Update 31 answers the command sent by updateOrderDetail. The status is read again
             // from the model before the list is rebuilt, because the header buttons and the menu
             // are chosen from mServiceTrackStatus.
             mServiceTrackStatus = YipeiOrderModel.getInstance().getOrderDetailByID(mOrderID).getServiceTrackStatus();
             initListView();
         }
-        else if (msg.what == 298) {
+        else if (msg.what == RequestKey.NURSE_RENEW_SERVICE_TYPE_PRICE_CODE) {
             // Update 298 answers the renew command sent from the menu. isPayNot 0 opens renewal
             // creation. isPayNot 1 points at the unpaid renewal. Any other value does nothing.
             OrderRenewTypeInfo renewTypePriceInfo = RenewServiceModel.getInstance().get();

@@ -69,7 +69,7 @@ public class OrderRenewCreateActivity extends BaseActivity {
         // 163 is the remind-payment command sent from the button. On success the order detail and
         // renewal list are told to refresh, and the amount on screen is passed to the success
         // screen.
-        if (msg.what == 163) {
+        if (msg.what == RequestKey.NURSE_RENEW_SERVICE_COMMIT_ORDER_CODE) {
             YpBroadcastUtil.updateOrderDetail(this);
             YpBroadcastUtil.updateOrderRenewList(this);
 

@@ -53,7 +53,7 @@ public class RecieveOrderActivity extends BaseActivity {
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
-		if (msg.what == 211) {
+		if (msg.what == RequestKey.NURSE_ACCEPT_ORDER_CODE) {
 			showToastShort("接单成功。");
 			YpBroadcastUtil.updateReceiveOrderList(RecieveOrderActivity.this);
 			finish();
@@ -63,7 +63,7 @@ public class RecieveOrderActivity extends BaseActivity {
 	@Override
 	protected void handleFailMessage(Message msg) {
 		super.handleFailMessage(msg);
-		if (msg.what == 211) {
+		if (msg.what == RequestKey.NURSE_ACCEPT_ORDER_CODE) {
 			Bundle bundle = (Bundle) msg.obj;
 			int errorCode = bundle.getInt("errorCode");
 			// 订单已被他人抢走
@@ -90,7 +90,7 @@ public class RecieveOrderActivity extends BaseActivity {
 	@Override
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
-		if (msg.what == 198) {
+		if (msg.what == RequestKey.NURSE_GET_RECEIVE_ORDER_DETAIL_CODE) {
 			updateView();
 		}
 	}

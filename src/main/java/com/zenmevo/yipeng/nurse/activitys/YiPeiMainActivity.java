@@ -78,7 +78,7 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 		super.handleDataUpdateMessage(msg);
 		if (msg.what == VirtualRequestKey.RESET_JPUSH) {
 			resetJPush();
-		} else if (msg.what == 244) {
+		} else if (msg.what == RequestKey.BASE_CHECK_VERSION_CODE) {
 			if (isForeground) {
 				versionUtil.handleDataUpdateMessage(msg);
 			}

@@ -93,7 +93,7 @@ public class YiPeiNurseCaseActivity extends BaseActivity implements PopupWindowC
 		GKLog.e("kff>>>", "mLoadingDialog.dismiss()");
 		// Only a successful upload (295) fetches the list again, so the new image appears. Other
 		// success codes just close the loading dialog.
-		if (msg.what == 295) {
+		if (msg.what == RequestKey.IMAGE_CODE) {
 			getCaseBookInfo(String.valueOf(recordId));
 			
 		}

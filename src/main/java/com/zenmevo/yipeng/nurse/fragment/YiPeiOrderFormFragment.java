@@ -60,7 +60,7 @@ public class YiPeiOrderFormFragment extends BaseFragment {
         super.handleDataUpdateMessage(msg);
         // 149 is the same command code that updateOrderList sends, so only replies to the
         // order-list request refresh the lists.
-        if (msg.what == 149) {
+        if (msg.what == RequestKey.YIPEI_GET_ORDER_LIST_CODE) {
             updateListView();
         }
     }

@@ -161,7 +161,7 @@ public class DoctorFriendInfoActivity extends BaseActivity {
 		// Reply to the command 83 sent by getData(). Mode 7 is kept so a pending request still
 		// shows agree and ignore. Otherwise status 3 switches to profile mode 5 and any other
 		// status to mode 6. initTitleBar() reruns to rebuild the buttons.
-		if (83==msg.what) {
+		if (RequestKey.DOCTOR_GET_OTHER_DOCTOR_INFO_CODE==msg.what) {
 			mOtherDoctorBean = DoctorCommunityModel.getInstance().getFriendinfo();
 			if(mOtherDoctorBean!=null && mPurpose!=7) {
 				if (mOtherDoctorBean.getStatus() == 3) {

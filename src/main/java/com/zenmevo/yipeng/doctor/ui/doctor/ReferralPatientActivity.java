@@ -72,7 +72,7 @@ public class ReferralPatientActivity extends BaseActivity {
     protected void handleSuccessMessage(Message msg) {
         super.handleSuccessMessage(msg);
         // 212: accept referred patient command
-        if (msg.what == 212) {
+        if (msg.what == RequestKey.DOCTOR_ACCEPT_PATIENT_REFERRAL_CODE) {
             ToastUtil.showToastLong(ReferralPatientActivity.this, R.string.patient_referral_accept_success);
             finish();
         }

@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
     protected void handleFinishMessage(final Message message) {
         super.handleFinishMessage(message);
         // 227: news request finished
-        if (message.what == 227) {
+        if (message.what == RequestKey.DOCTOR_GET_NEWSANDDAILYPAPER) {
             // The finish message stops both the refresh header and the load-more footer, and
             // stamps the last refresh time with the current time.
             if (refreshView != null) {
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
     protected void handleSuccessMessage(final Message message) {
         super.handleSuccessMessage(message);
         // 32: busy status switched
-        if (message.what == 32) {
+        if (message.what == RequestKey.DOCTOR_BUSY_STATUS_CODE) {
             showToastShort("状态切换成功");
         }
     }

@@ -150,14 +150,14 @@ public class PatientFragment extends BaseFragment {
     @Override
     protected void handleFinishMessage(Message msg) {
         super.handleFinishMessage(msg);
-        if (msg.what == 151) {
+        if (msg.what == RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE) {
             // Only 151 and 158 end a pull-to-refresh; 217 and 189 finishing leave the spinner
             // running. Each pull listener queues one of these two, so its spinner stops when that
             // request finishes.
             sessionRefreshView.restoreLastRefreshTime(System.currentTimeMillis());
             sessionRefreshView.stopRefresh();
         }
-        if (msg.what == 158) {
+        if (msg.what == RequestKey.DOCTOR_UPDATE_PATIENT_LIST_CODE) {
             patientRefreshView.restoreLastRefreshTime(System.currentTimeMillis());
             patientRefreshView.stopRefresh();
         }
@@ -194,7 +194,7 @@ public class PatientFragment extends BaseFragment {
         super.handleSuccessMessage(message);
         // 233 is the command sent by deletePatientChatList. On success the session list is queued
         // for reload.
-        if (message.what == 233) {
+        if (message.what == RequestKey.DOCTOR_DELETE_PATIENT_CHAT_LIST_CODE) {
             requestQueueManager.add(RequestKey.DOCTOR_UPDATE_PATIENT_CHAT_LIST_CODE);
             executeRequest();
         }

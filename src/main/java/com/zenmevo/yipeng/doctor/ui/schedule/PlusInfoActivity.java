@@ -183,7 +183,7 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
     protected void handleFailMessage(Message msg) {
         // A failed 173 switches to the reload layout before the base handling runs; tapping that
         // layout re-runs the 173 fetch.
-        if (msg.what == 173) {
+        if (msg.what == RequestKey.DOCTOR_GET_PAITENT_PLUS_INFO_CODE) {
             showGoneView();
         }
         super.handleFailMessage(msg);
@@ -193,7 +193,7 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
     protected void handleSuccessMessage(Message msg) {
         super.handleSuccessMessage(msg);
         // Once 294 succeeds the activity finishes right after the toast.
-        if (msg.what == 294) {
+        if (msg.what == RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE) {
             showToastShort("已成功提醒患者");
             finish();
         }
@@ -204,7 +204,7 @@ public class PlusInfoActivity extends BaseActivity implements View.OnClickListen
         // Only the 173 result is handled. The data is read from the PlusInfoModel singleton, not
         // from the message, and the reload layout is swapped for the detail scroll view before the
         // views are filled.
-        if (msg.what == 173) {
+        if (msg.what == RequestKey.DOCTOR_GET_PAITENT_PLUS_INFO_CODE) {
             mPlusInfo = PlusInfoModel.getInstance().getPlusInfo();
             plus_info_gone_rl.setVisibility(View.GONE);
             information_sv.setVisibility(View.VISIBLE);

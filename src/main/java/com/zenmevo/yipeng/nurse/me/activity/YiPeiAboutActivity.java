@@ -53,7 +53,7 @@ public class YiPeiAboutActivity extends BaseActivity {
         super.handleDataUpdateMessage(msg);
         // Only request 244, the version check sent from onClick, goes to versionUtil. Other data
         // updates stop at the base class.
-        if (msg.what == 244) {
+        if (msg.what == RequestKey.BASE_CHECK_VERSION_CODE) {
             versionUtil.handleDataUpdateMessage(msg);
         }
     }

@@ -89,7 +89,7 @@ public class DoctorGroupAddMembersActivity extends BaseActivity implements TextW
 		super.handleSuccessMessage(msg);
 		// Only the reply to command 27 is handled here. It tells the chat screen to refresh with
 		// tag "updatemember", then closes this page.
-		if (msg.what==27) {
+		if (msg.what==RequestKey.DOCTOR_ADD_DOCTOR_GROUP_MEMBER_CODE) {
 			showToastShort("添加成功");
 			YpBroadcastUtil.updateChatMessage(this);
 			//发广播到聊天界面

@@ -99,7 +99,7 @@ public class DoctorGroupCreateActivity extends BaseActivity implements TextWatch
 		super.handleDataUpdateMessage(msg);
 		// 62 is the same code createDoctorGroup sends to the controller. The session id and type
 		// are stored before SessionActivity starts.
-		if (msg.what == 62) {
+		if (msg.what == RequestKey.DOCTOR_CREATE_DOCTOR_GROUP_CODE) {
 			YpBroadcastUtil.updateDoctorFriendList(this);
 			groupId = SessionModel.getInstance().getNewDoctorGroupId();
 			Bundle bundle = new Bundle();

@@ -354,11 +354,11 @@ public class LectureDetailActivity extends BaseActivity implements ServiceConnec
         super.handleSuccessMessage(msg);
         Bundle bundle = (Bundle) msg.obj;
         // Delete uses command 328. Rename, publish and cancel-publish all share 330.
-        if (msg.what == 328) {
+        if (msg.what == RequestKey.DELETE_LECTURE) {
             ToastUtil.showToastShort(this, getString(R.string.delete_success));
             finish();
         }
-        if (msg.what == 330) {
+        if (msg.what == RequestKey.CHANGE_LECTURE_INFO) {
             // Only renameLecture sends a title, so an empty title in the reply means it came from
             // a publish-state change.
             String title = bundle.getString("title");

@@ -394,7 +394,7 @@ public class LectureRecordActivity extends BaseActivity implements MediaPlayer.O
         Bundle b = ((Bundle) msg.obj);
         // 325 is the same command id passed to processCommand in uploadVoice. The release status
         // is handed back to the caller as the result.
-        if (msg.what == 325) {
+        if (msg.what == RequestKey.UPLOAD_LECTURE) {
             int relaseStatus = b.getInt("releaseStatus");
             Intent data = new Intent();
             data.putExtra("releaseStatus", relaseStatus);
@@ -407,7 +407,7 @@ public class LectureRecordActivity extends BaseActivity implements MediaPlayer.O
     @Override
     protected void handleFailMessage(Message msg) {
         super.handleFailMessage(msg);
-        if (msg.what == 325) {
+        if (msg.what == RequestKey.UPLOAD_LECTURE) {
             ToastUtil.showToastShort(this, getString(R.string.upload_failed));
         }
     }

@@ -54,10 +54,10 @@ public class PatientGroupListActivity extends BaseActivity {
 		// After a delete (121) the whole list is fetched again, and the patient tab is told to fetch
 		// its groups and patients (the group's patients move to group 0). After a fetch (189) the
 		// list is redrawn from the model.
-		if (msg.what == 121) {
+		if (msg.what == RequestKey.DOCTOR_DELETE_PATIENT_GROUP_CODE) {
 			updatePatientGroupList();
 			YpBroadcastUtil.updatePatientGroup(this);
-		} else if (msg.what == 189) {
+		} else if (msg.what == RequestKey.DOCTOR_GET_PATIENT_GROUP_CODE) {
 			mPatientGroupAdapter.updateList(PatientFriendModel.getInstance().getPatientGroupList());
 		}
 	}

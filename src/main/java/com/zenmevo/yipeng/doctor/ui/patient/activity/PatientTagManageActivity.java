@@ -472,7 +472,7 @@ public class PatientTagManageActivity extends BaseActivity implements
 	@Override
 	protected void handleSuccessMessage(Message msg) {
 		super.handleSuccessMessage(msg);
-		if (msg.what == 283) {
+		if (msg.what == RequestKey.DOCTOR_SET_PATIENT_TAG_LIST_CODE) {
 			showToastShort("保存成功");
 			finish();
 		}

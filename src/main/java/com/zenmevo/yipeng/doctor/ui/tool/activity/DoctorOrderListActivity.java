@@ -62,7 +62,7 @@ public class DoctorOrderListActivity extends BaseActivity implements
 	protected void handleDataUpdateMessage(Message msg) {
 		super.handleDataUpdateMessage(msg);
 		// 91: order list loaded, 276: order operation result
-		if (msg.what == 91) {
+		if (msg.what == RequestKey.DOCTOR_GET_ORDERLIST_BY_SERVICE) {
 			// The model holds a single list for whichever type was last requested. It is shown
 			// under the tab current when the reply arrives.
 			mList_OrderRecords = DoctorOrderModel.getInstance().getOrders();

@@ -588,7 +588,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
     protected void handleSuccessMessage(Message message) {
         super.handleSuccessMessage(message);
         if (message.what == 38
-                || message.what == 275
+                || message.what == RequestKey.DOCTOR_DELETE_FOLLOW_UP_CODE
                 || message.what == 249) {
             finish();
         }
@@ -599,7 +599,7 @@ public class FollowUpTemplateDetailEditActivity extends BaseActivity {
         super.handleDataUpdateMessage(msg);
         // Command 167 is the detail request sent from updateTemplateDetail. The rows are refilled
         // from the model, looked up by this screen's template id.
-        if (msg.what == 167) {
+        if (msg.what == RequestKey.DOCTOR_GET_FOLLOW_UP_DETAIL_CODE) {
             mTemplateDetailAdapter.updateTemplateDetail(FollowUpModel
                     .getInstance().getTemplateItemsByID(mTemplateID));
         }
