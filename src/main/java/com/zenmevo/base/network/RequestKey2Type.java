@@ -47,7 +47,7 @@ public class RequestKey2Type {
 		// Only 57, 59, 61, 208, 247 and 312 are POST_WITH_FILE.
 		map[RequestKey.DOCTOR_CHANGE_PHONE_CODE] = RequestType.POST;
 		map[RequestKey.NURSE_GET_JOB_LIST_CODE] = RequestType.GET;
-		map[22] = RequestType.POST;
+		map[RequestKey.DOCTOR_LIKE_CLUB_CODE] = RequestType.POST;
 		map[RequestKey.PD_UPDATE_SESSION_MESSAGE_LIST] = RequestType.POST;
 		map[RequestKey.DOCTOR_NOTAKENUM_CODE] = RequestType.GET;
 		map[RequestKey.DOCTOR_EDIT_PATIENT_GROUP_CODE] = RequestType.POST;
@@ -68,7 +68,7 @@ public class RequestKey2Type {
 		map[RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE] = RequestType.POST;
 		map[RequestKey.DOCTOR_EDIT_SCHEDULE_CODE] = RequestType.POST;
 		map[RequestKey.DOCTOR_LOGIN_UPDATE_GENDER_CODE] = RequestType.POST;
-		map[43] = RequestType.POST;
+		map[RequestKey.DOCTOR_SERVICE_SAVECALLTIME] = RequestType.POST;
 		map[RequestKey.DOCTOR_GET_WORK_LIST_CODE] = RequestType.GET;
 		map[RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MESSAGE_CODE] = RequestType.POST;
 		map[RequestKey.NURSE_EDIT_PATIENT_MEDIAL_CODE] = RequestType.POST;
@@ -157,7 +157,7 @@ public class RequestKey2Type {
 		map[RequestKey.YP_GETHOS_BY_CITYID_NEW] = RequestType.GET;
 		map[RequestKey.DOCTOR_SUBMIT_REGIST_CODE] = RequestType.POST;
 		map[RequestKey.NURSE_GET_RENEW_SERVICE_DETAIL_CODE] = RequestType.GET;
-		map[132] = RequestType.GET;
+		map[RequestKey.DOCTOR_GET_INOCME_CODE] = RequestType.GET;
 		map[RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE_OLD] = RequestType.POST;
 		map[RequestKey.DOCTOR_ADD_PATIENT_GROUP_CODE] = RequestType.POST;
 		map[RequestKey.BASE_VERIFY_CHANGE_PHONE_VERIFY_CODE] = RequestType.POST;
@@ -229,7 +229,7 @@ public class RequestKey2Type {
 		map[RequestKey.DOCTOR_ADD_PATIENT_CODE] = RequestType.POST;
 		map[RequestKey.YP_GET_STATE_URL] = RequestType.POST;
 		map[RequestKey.BASE_GET_BIG_DEPARTMENT_LIST_CODE] = RequestType.GET;
-		map[204] = RequestType.GET;
+		map[RequestKey.NURSE_GET_NUM_URL_CODE] = RequestType.GET;
 		map[RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE] = RequestType.POST;
 		map[RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE] = RequestType.GET;
 		map[RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE] = RequestType.POST;

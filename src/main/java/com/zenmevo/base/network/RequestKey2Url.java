@@ -47,7 +47,7 @@ public class RequestKey2Url {
 		map[RequestKey.DOCTOR_CHANGE_PHONE_CODE] = "http://service.medlink.example/p?service=doctorperson&operation=changephone";
 		map[RequestKey.NURSE_GET_JOB_LIST_CODE] = "http://service.medlink.example/g?service=nurseperson&operation=jobtitlelist";
 		//点赞
-		map[22] = "http://service.medlink.example/g?service=specialistdoctor&operation=clubClickAssist";
+		map[RequestKey.DOCTOR_LIKE_CLUB_CODE] = "http://service.medlink.example/g?service=specialistdoctor&operation=clubClickAssist";
  		map[RequestKey.PD_UPDATE_SESSION_MESSAGE_LIST] = "http://im.medlink.example/p?service=prvdocchat&operation=sessionMessageListYipeng";
 		map[RequestKey.DOCTOR_NOTAKENUM_CODE] = "http://service.medlink.example/p?service=doctorperson&operation=abandonchoose";
 		map[RequestKey.DOCTOR_EDIT_PATIENT_GROUP_CODE] = "http://service.medlink.example/p?service=doctorclient&operation=editgroup";
@@ -69,7 +69,7 @@ public class RequestKey2Url {
 		map[RequestKey.DOCTOR_FIND_DOCTOR_BY_WORK_CODE] = "http://service.medlink.example/g?service=doctorfriend&operation=searchcolleague";
 		map[RequestKey.DOCTOR_EDIT_SCHEDULE_CODE] = "http://service.medlink.example/p?service=doctorschedule&operation=editclientschedule";
 		map[RequestKey.DOCTOR_LOGIN_UPDATE_GENDER_CODE] = "http://service.medlink.example/p?service=doctorperson&operation=editgender";
-		map[43] = "http://service.medlink.example/g?service=doctorschedule&operation=editdoctorphoneconsulttime";
+		map[RequestKey.DOCTOR_SERVICE_SAVECALLTIME] = "http://service.medlink.example/g?service=doctorschedule&operation=editdoctorphoneconsulttime";
 		map[RequestKey.DOCTOR_GET_WORK_LIST_CODE] = "http://service.medlink.example/g?service=doctorperson&operation=joblist";
 		map[RequestKey.DOCTOR_UPDATE_DOCTOR_GROUP_MESSAGE_CODE] = "http://service.medlink.example/p?service=doctorqun&operation=getnewestmessage";
 		map[RequestKey.NURSE_EDIT_PATIENT_MEDIAL_CODE] = "http://service.medlink.example/p?service=accompanying&operation=editmedicalrecordremark";
@@ -158,7 +158,7 @@ public class RequestKey2Url {
 	    map[RequestKey.YP_GETHOS_BY_CITYID_NEW] = "http://service.medlink.example/g?service=nurseperson&operation=registerhosplist";
 		map[RequestKey.DOCTOR_SUBMIT_REGIST_CODE] = "http://service.medlink.example/p?service=doctorperson&operation=regist";
 	    map[RequestKey.NURSE_GET_RENEW_SERVICE_DETAIL_CODE] = "http://service.medlink.example/p?service=accompanying&operation=renewdetail";
-	    map[132] = "http://service.medlink.example/g?service=doctorperson&operation=myincomenew";
+	    map[RequestKey.DOCTOR_GET_INOCME_CODE] = "http://service.medlink.example/g?service=doctorperson&operation=myincomenew";
 	    map[RequestKey.DOCTOR_NOTIFY_PATIENT_PLUS_INFO_CODE_OLD] = "http://service.medlink.example/p?service=doctorplus&operation=notifyclient";
 	    map[RequestKey.DOCTOR_ADD_PATIENT_GROUP_CODE] = "http://service.medlink.example/p?service=doctorclient&operation=addgroup";
 	    map[RequestKey.BASE_VERIFY_CHANGE_PHONE_VERIFY_CODE] = "http://service.medlink.example/g?service=doctorperson&operation=verifychangephonecode";
@@ -230,7 +230,7 @@ public class RequestKey2Url {
 	    map[RequestKey.DOCTOR_ADD_PATIENT_CODE] = "http://service.medlink.example/p?service=doctorclient&operation=addclient";
 	    map[RequestKey.YP_GET_STATE_URL] = "http://service.medlink.example/p?service=nurseperson&operation=getauthstatus";
 	    map[RequestKey.BASE_GET_BIG_DEPARTMENT_LIST_CODE] = "http://service.medlink.example/g?service=doctorperson&operation=bigdepartmentlist";
-	    map[204] = "http://service.medlink.example/p?service=nurseperson&operation=getbubblingnum";
+	    map[RequestKey.NURSE_GET_NUM_URL_CODE] = "http://service.medlink.example/p?service=nurseperson&operation=getbubblingnum";
 	    map[RequestKey.DOCTOR_ADDNUM_SHEZHI_CODE] = "http://service.medlink.example/p?service=doctorplus&operation=setplustemplate";
 	    map[RequestKey.DOCTOR_GET_PATIENT_BOOK_NUM_CODE] = "http://service.medlink.example/g?service=doctorclient&operation=getclientnum";
 	    map[RequestKey.DOCTOR_BLACK_PATIENT_FRIEND_CODE] = "http://service.medlink.example/p?service=doctorclient&operation=addblacklist";

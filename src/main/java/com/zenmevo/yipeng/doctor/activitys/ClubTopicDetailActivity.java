@@ -748,7 +748,7 @@ public class ClubTopicDetailActivity extends BaseActivity implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putString("clubId",mClubId);
         bundle.putString("platformType","1");
-        mGKController.processCommand(22,bundle);
+        mGKController.processCommand(RequestKey.DOCTOR_LIKE_CLUB_CODE,bundle);
     }
 
     @Override

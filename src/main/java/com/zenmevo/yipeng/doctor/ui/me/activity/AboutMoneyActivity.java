@@ -27,6 +27,7 @@ import com.zenmevo.abase.widget.ButtonView;
 import com.zenmevo.abase.widget.DialogFactory;
 import com.zenmevo.base.bean.DocIncomInfo;
 import com.zenmevo.base.dao.LoginDoctorDB;
+import com.zenmevo.base.network.RequestKey;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.doctor.controller.DoctorIncomController;
@@ -177,7 +178,7 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         mDoctorIncomController = new DoctorIncomController(this);
 
-        mDoctorIncomController.processCommand(132, null);
+        mDoctorIncomController.processCommand(RequestKey.DOCTOR_GET_INOCME_CODE, null);
 
         // This filter passes every tag, so any DoctorIncomModel update reaches this activity.
         IObserverFilter mIObserverFilter = new IObserverFilter() {
@@ -324,7 +325,7 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
 
                     getDBData();
                 } else if ("updateNET".equals(string)) {
-                    mDoctorIncomController.processCommand(132, null);
+                    mDoctorIncomController.processCommand(RequestKey.DOCTOR_GET_INOCME_CODE, null);
                 }
 
             }
