@@ -83,8 +83,7 @@ public class NetworkUtil {
 
 	public static String getResponseResult(int requestKey, String result) {
 
-		String r = result;
-		return r;
+		return result;
 	}
 
 	/**
