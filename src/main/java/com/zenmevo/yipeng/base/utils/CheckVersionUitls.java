@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -333,8 +334,16 @@ public class CheckVersionUitls implements IView, IObserver{
 	}
 
 	void update() {
+		// The APK is installed only if its package name matches this app and its signatures equal
+		// the installed ones. Otherwise the file is deleted.
+		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
+		if (!hasSameSignature(apkFile)) {
+			Toast.makeText(mActivity, "安装包校验失败", Toast.LENGTH_SHORT).show();
+			apkFile.delete();
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkName)),
+		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		mActivity.startActivity(intent);
 		if (!Build.VERSION.SDK.equals("1")&&!Build.VERSION.SDK.equals("2")&&!Build.VERSION.SDK.equals("3")&&!Build.VERSION.SDK.equals("4")&& !Build.VERSION.SDK.equals("5")&&!Build.VERSION.SDK.equals("6")&&!Build.VERSION.SDK.equals("7")) {
@@ -343,6 +352,22 @@ public class CheckVersionUitls implements IView, IObserver{
 		}else{
 			ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(mActivity.getPackageName());
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	private boolean hasSameSignature(File apkFile) {
+		PackageManager pm = mActivity.getPackageManager();
+		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+		if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
+				|| !mActivity.getPackageName().equals(archiveInfo.packageName)) {
+			return false;
+		}
+		try {
+			PackageInfo installedInfo = pm.getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
+			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 	
