@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -296,9 +297,16 @@ public class CheckVersionUitls {
 	 * 安装应用
 	 */
 	void update() {
+		// The APK is installed only if its package name matches this app and its signatures equal
+		// the installed ones. Otherwise the file is deleted.
+		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
+		if (!hasSameSignature(apkFile)) {
+			Toast.makeText(context, "安装包校验失败", Toast.LENGTH_SHORT).show();
+			apkFile.delete();
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), apkName)),
+		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
 
@@ -314,6 +322,22 @@ public class CheckVersionUitls {
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private boolean hasSameSignature(File apkFile) {
+		PackageManager pm = context.getPackageManager();
+		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+		if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
+				|| !context.getPackageName().equals(archiveInfo.packageName)) {
+			return false;
+		}
+		try {
+			PackageInfo installedInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 
