@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.StrictMode;
@@ -330,10 +331,18 @@ public class MainActivity extends BaseActivity {
         registerReceiver(mUnreadMessageCountBroadcastReceiver, new IntentFilter("com.zenmevo.yp.modifi.tab"));
 
         ypBroadcastReceiver = new YpBroadcastReceiver();
-        registerReceiver(ypBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(ypBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(ypBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"));
+        }
 
         gkBroadcastReceiver = new GkBroadcastReceiver();
-        registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"));
+        }
     }
 
     private void unregisterBroadcast() {
