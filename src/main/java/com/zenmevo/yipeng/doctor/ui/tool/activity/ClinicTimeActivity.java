@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -363,7 +364,11 @@ public class ClinicTimeActivity extends BaseActivity {
 		// 创建BroadcastReceiver
 		broadcastReceiver = new LocalBroadcastReceiver();
 		// 注册BroadcastReceiver
-		registerReceiver(broadcastReceiver, intent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadcastReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, intent);
+		}
 	}
 
 	private class LocalBroadcastReceiver extends BroadcastReceiver {
