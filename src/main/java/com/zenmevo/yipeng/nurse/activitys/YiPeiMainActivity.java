@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
@@ -236,7 +237,11 @@ public class YiPeiMainActivity extends BaseActivity implements TabListener {
 
 	private void registerBroadcast() {
 		yipengBroadcastReceiver = new YipengBroadcastReceiver();
-		registerReceiver(yipengBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(yipengBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(yipengBroadcastReceiver, new IntentFilter("com.zenmevo.yipeng"));
+		}
 
 		networkBroadcastReceiver = new NetworkBroadcastReceiver();
 		IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
