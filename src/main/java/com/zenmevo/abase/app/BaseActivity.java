@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -119,7 +120,11 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         gkBroadcastReceiver = new GKBroadcastReceiver();
         // Every base activity listens for this one action. The tag extra chooses between closing
         // other screens and refreshing the offline notice; see GKBroadcastReceiver.
-        registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(gkBroadcastReceiver, new IntentFilter("com.zenmevo"));
+        }
     }
 
     private void unregisterBroadcast() {
