@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -252,7 +253,11 @@ public class PublishActivity extends BaseActivity {
         // Receives only broadcasts with the action "com.zenmevo".
         myIntentFilter.addAction("com.zenmevo");
         mPublishBroadcastReceiver = new PublishBroadcastReceiver();
-        registerReceiver(mPublishBroadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPublishBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPublishBroadcastReceiver, myIntentFilter);
+        }
     }
 
     private void unregisterBroadcastReceiver() {
