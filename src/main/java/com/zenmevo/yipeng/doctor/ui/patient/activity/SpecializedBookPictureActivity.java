@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -445,7 +446,11 @@ public class SpecializedBookPictureActivity extends BaseActivity {
 	private void registerBroadcast() {
 		IntentFilter filter = new IntentFilter("com.zenmevo");
 		mSpecializedBookBroadCast = new SpecializedBookBroadCast();
-		registerReceiver(mSpecializedBookBroadCast, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mSpecializedBookBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mSpecializedBookBroadCast, filter);
+		}
 	}
 	
 	public class SpecializedBookBroadCast extends BroadcastReceiver{
