@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,11 @@ public abstract class ClinicTimeFragment extends BaseFragment {
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("com.yipeng.worktime");
         broadCaset = new MsgBroadCaset();
-        getActivity().registerReceiver(broadCaset, filter2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broadCaset, filter2, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broadCaset, filter2);
+        }
 
     }
 
