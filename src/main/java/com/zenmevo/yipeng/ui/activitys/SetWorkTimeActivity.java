@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -374,7 +375,11 @@ public class SetWorkTimeActivity extends BaseActivity {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.yipeng.worktime");
 		broadCaset = new MsgBroadCaset();
-		registerReceiver(broadCaset, intent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadCaset, intent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadCaset, intent);
+		}
 	}
 	private class MsgBroadCaset extends BroadcastReceiver {
 
