@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -270,7 +271,11 @@ public class SevenFragment extends BaseFragment {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.yipeng.worktime");
 		broadCaset = new MsgBroadCaset();
-		getActivity().registerReceiver(broadCaset, intent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(broadCaset, intent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(broadCaset, intent);
+		}
 	}
 
 	@Override
