@@ -98,9 +98,10 @@ public class BottomPaneView extends LinearLayout implements View.OnClickListener
     public void updateTab(FragmentActivity activity, Tab<?> tab) {
         // showTab uses this activity, so at least one tab must be added before any selection.
         mActivity = activity;
-        // Only the list entry is replaced. The new view is appended after the existing children,
-        // and the tab moves to the end of mList.
+        // The old tab's view and list entry are removed. The new view is appended after the
+        // remaining children, and the tab moves to the end of mList.
         removeTab(tab.mTag);
+        removeView(findViewWithTag(tab.mTag));
 
         View view = tab.createView(this);
         view.setOnClickListener(this);

@@ -75,6 +75,15 @@ public class DoctorMainTest {
     }
 
     @Test
+    public void updatingATabReplacesItsButton() {
+        MainActivity main = Doctor.signIn(server);
+        BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
+        BottomPaneView.TabViewData me = new BottomPaneView.TabViewData(R.drawable.tab_me_unchecked, R.drawable.tab_me_checked, R.color.text_hint, R.color.theme, R.string.tab_me);
+        tabs.updateTab(main, new BottomPaneView.Tab<MeFragment>(main, R.id.main_container, MainActivity.BottomTabKey.ME, MeFragment.class, me));
+        assertEquals(5, tabs.getChildCount());
+    }
+
+    @Test
     public void trialLoginShowsItsHint() {
         Backend.settle();
         YpApp.getInstance().logout();
