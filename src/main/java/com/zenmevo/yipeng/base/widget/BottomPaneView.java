@@ -90,12 +90,13 @@ public class BottomPaneView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * removeTab drops only the list entry with the same tag. The new tab's view is appended after
-     * the existing children.
+     * removeTab drops the list entry with the same tag, and its view is removed. The new tab's
+     * view is appended after the remaining children.
      */
     public void updateTab(FragmentActivity activity, Tab<?> tab) {
         mActivity = activity;
         removeTab(tab.mTag);
+        this.removeView(findViewWithTag(tab.mTag));
         View v = tab.createView(this);
         v.setOnClickListener(this);
         v.setTag(tab.mTag);
