@@ -26,12 +26,11 @@ public abstract class GKSwipeRefreshLayoutOnTouchListener implements View.OnTouc
             mIsRefresh = true;
         } else {
 
-            mIsRefresh = false;
-
-            // ACTION_DOWN does nothing. Every MOVE calls refreshStart, so it fires many times
-            // during one drag.
+            // ACTION_DOWN clears the flag. Every MOVE calls refreshStart until it marks the refresh
+            // with setRefresh(true), so it fires many times during one drag.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    mIsRefresh = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mIsRefresh == false) {
