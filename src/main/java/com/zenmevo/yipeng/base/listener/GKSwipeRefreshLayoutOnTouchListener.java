@@ -38,14 +38,11 @@ public abstract class GKSwipeRefreshLayoutOnTouchListener implements View.OnTouc
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // While the layout is refreshing, every event is consumed and no callback fires. The flag
-        // is rewritten from the layout on each touch, so setRefresh only holds until the next
-        // event.
+        // While the layout is refreshing, every event is consumed and no callback fires. A press
+        // clears the flag, so setRefresh holds until the next press.
         if(mSwipeRefreshLayout.isRefreshing()){
             mIsRefresh = true;
             return true;
-        }else{
-            mIsRefresh = false;
         }
 
         switch (event.getAction()){
@@ -67,6 +64,10 @@ public abstract class GKSwipeRefreshLayoutOnTouchListener implements View.OnTouc
                     refreshStart();
 
                 }
+                return false;
+
+            case MotionEvent.ACTION_DOWN:
+                mIsRefresh = false;
                 return false;
 
             default:
