@@ -68,6 +68,12 @@ public class SessionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A chat notification names its session only in the extras; callers that pass them set
+        // SessionModel to the same values before starting this screen.
+        if (getIntent().hasExtra("chatID")) {
+            SessionModel.getInstance().setCurrentSessionId(getIntent().getStringExtra("chatID"));
+            SessionModel.getInstance().setCurrentSessionType(getIntent().getIntExtra("chatType", 0));
+        }
         updateFragment();
     }
 
