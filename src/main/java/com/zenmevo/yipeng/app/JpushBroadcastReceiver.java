@@ -286,9 +286,11 @@ public class JpushBroadcastReceiver extends BroadcastReceiver
                 senderType = 3;       //手动改下，避免服务器定义字段的不一致
             }
             Bundle data = new Bundle();
-            // The current session is set now, before any tap, so the chat screen opens on this
-            // sender. As a side effect, isCurrentChatActivity matches this sender for later pushes
-            // even before the screen is opened. The attached bundle is empty.
+            // The bundle names this sender's session, which SessionActivity opens on a tap. The
+            // current session is also set now, so isCurrentChatActivity matches this sender for
+            // later pushes even before the screen is opened.
+            data.putString( "chatID", senderID + "" );
+            data.putInt( "chatType", senderType );
             SessionModel.getInstance().setCurrentSessionId( senderID + "" );
             SessionModel.getInstance().setCurrentSessionType(senderType);
             notificationIntent = new Intent( context, SessionActivity.class  );
@@ -317,6 +319,8 @@ public class JpushBroadcastReceiver extends BroadcastReceiver
             int senderID = push.getDoctorid(); 
             int senderType = 10;
             Bundle data = new Bundle();
+            data.putString( "chatID", senderID + "" );
+            data.putInt( "chatType", senderType );
             SessionModel.getInstance().setCurrentSessionId( senderID + "" );
             SessionModel.getInstance().setCurrentSessionType(senderType);
             notificationIntent = new Intent( context, SessionActivity.class  );
@@ -327,6 +331,8 @@ public class JpushBroadcastReceiver extends BroadcastReceiver
             int senderID = push.getQunid(); 
             int senderType = 30;
             Bundle data = new Bundle();
+            data.putString( "chatID", senderID + "" );
+            data.putInt( "chatType", senderType );
             SessionModel.getInstance().setCurrentSessionId( senderID + "" );
             SessionModel.getInstance().setCurrentSessionType(senderType);
             notificationIntent = new Intent( context, SessionActivity.class  );
@@ -365,6 +371,8 @@ public class JpushBroadcastReceiver extends BroadcastReceiver
             int senderID = 7 ; 
             int senderType = 21;
             Bundle data = new Bundle();
+            data.putString( "chatID", senderID + "" );
+            data.putInt( "chatType", senderType );
             SessionModel.getInstance().setCurrentSessionId( senderID + "" );
             SessionModel.getInstance().setCurrentSessionType(senderType);
             notificationIntent = new Intent( context, SessionActivity.class  );

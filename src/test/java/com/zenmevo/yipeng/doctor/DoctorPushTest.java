@@ -25,6 +25,7 @@ import com.zenmevo.yipeng.app.GKService;
 import com.zenmevo.yipeng.app.JpushBroadcastReceiver;
 import com.zenmevo.yipeng.doctor.activitys.AlarmActivity;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.yipeng.doctor.model.SessionModel;
 import com.zenmevo.yipeng.nurse.activitys.YiPeiMainActivity;
 import com.zenmevo.yipeng.nurse.me.activity.YpSystemMsgActivity;
 import com.zenmevo.yipeng.testing.Backend;
@@ -117,6 +118,19 @@ public class DoctorPushTest {
             Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
             assertEquals("type " + type.getKey(), type.getValue().getName(), opens.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void eachChatNotificationOpensItsOwnSender() throws Exception {
+        ActivityController<MainActivity> main = Doctor.signInScreen(server);
+        main.pause();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        push("{\"pushtype\":7,\"doctorid\":103,\"name\":\"赵医生\",\"content\":\"在吗\",\"msgtype\":\"text\"}");
+        Intent first = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        push("{\"pushtype\":7,\"doctorid\":102,\"name\":\"体验医生\",\"content\":\"你好\",\"msgtype\":\"text\"}");
+        Robolectric.buildActivity(SessionActivity.class, first).setup();
+        assertEquals("103", SessionModel.getInstance().getCurrentSessionId());
     }
 
     @Test
