@@ -1,6 +1,7 @@
 package com.zenmevo.yipeng.doctor.newpao;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.zenmevo.yipeng.R;
 import com.zenmevo.base.dao.ActivityDB;
+import com.zenmevo.base.network.RequestKey;
+import com.zenmevo.base.network.RequestKey2Url;
 import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.util.SharedPreferencesUtil;
 import com.zenmevo.abase.picasso.PicassoUtil;
@@ -72,7 +75,7 @@ public class ActivityAdapter extends BaseAdapter implements OnClickListener{
 					Bundle bundle = new Bundle();
 					bundle.putString("id", "activity");
 					bundle.putString("title", mActivity.getResources().getString(R.string.activity));
-					bundle.putString("url", channel.getUrl()+"?"+SharedPreferencesUtil.getValue(mActivity, "cookie", "").toString());
+					bundle.putString("url", activityUrl(channel));
 					ActivitySkipUtil.startIntent(mActivity, CommonWebView.class, bundle);
 				}
 			});
@@ -82,7 +85,7 @@ public class ActivityAdapter extends BaseAdapter implements OnClickListener{
 				Bundle bundle = new Bundle();
 				bundle.putString("id", "activity");
 				bundle.putString("title", "活动");
-				bundle.putString("url", channel.getUrl()+"?"+SharedPreferencesUtil.getValue(mActivity, "cookie", "").toString());
+				bundle.putString("url", activityUrl(channel));
 				ActivitySkipUtil.startIntent(mActivity, CommonWebView.class, bundle);
 			}
 		});
@@ -90,6 +93,15 @@ public class ActivityAdapter extends BaseAdapter implements OnClickListener{
 		return convertView;
 	}
 	
+	// 活动链接在本应用服务器（登录接口的主机）上时才带上登录 cookie，其他站点的链接原样打开
+	private String activityUrl(ActivityDB channel) {
+		String serverHost = Uri.parse(RequestKey2Url.getInstance().getUrl(RequestKey.DOCTOR_LOGIN_CODE)).getHost();
+		if (serverHost.equalsIgnoreCase(Uri.parse(channel.getUrl()).getHost())) {
+			return channel.getUrl()+"?"+SharedPreferencesUtil.getValue(mActivity, "cookie", "").toString();
+		}
+		return channel.getUrl();
+	}
+
 	@Override
 	public void onClick(View v) {
 		
