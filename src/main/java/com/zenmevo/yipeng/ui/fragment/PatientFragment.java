@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -996,7 +997,12 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 			if (!mSwipeRefreshLayout.isRefreshing()) {
 				Bundle bundle	= new Bundle();
 				bundle.putString("title", "活动");
-				bundle.putString("url", mActivitys.get(1).getUrl()+"?"+ISpfUtil.getValue(getActivity(), "cookie", "").toString());
+				String url = mActivitys.get(1).getUrl();
+				// 活动链接在本应用服务器上时才带上登录 cookie，其他站点的链接原样打开
+				if (Uri.parse(Constant.SERVER_ROOT).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+					url += "?"+ISpfUtil.getValue(getActivity(), "cookie", "").toString();
+				}
+				bundle.putString("url", url);
 				ISkipActivityUtil.startIntent(getActivity(), CommonWebView.class, bundle);
 			}
 		}
