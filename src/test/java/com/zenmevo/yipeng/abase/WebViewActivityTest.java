@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.zenmevo.abase.util.ActivitySkipUtil;
 import com.zenmevo.abase.widget.WebViewActivity;
 import com.zenmevo.base.ui.YpWebViewActivity;
 import com.zenmevo.yipeng.R;
 import com.zenmevo.yipeng.app.model.SPModel;
+import com.zenmevo.yipeng.base.ui.CommonWebViewActivity;
 import com.zenmevo.yipeng.testing.Backend;
 
 import org.junit.Test;
@@ -82,5 +86,24 @@ public class WebViewActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.failView).getVisibility());
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowserNotInThePage() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "用户协议");
+        bundle.putString("url", "http://service.example/wap/agreementpz.html");
+        ActivitySkipUtil.startIntent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class, bundle);
+
+        CommonWebViewActivity page = Backend.next(CommonWebViewActivity.class);
+        WebView webView = (WebView) page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://service.example/wap/about.html"));
+        assertEquals("http://service.example/wap/about.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://www.example.com/news/7"));
+        assertEquals("http://service.example/wap/about.html", shadowOf(webView).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/news/7", browser.getDataString());
     }
 }

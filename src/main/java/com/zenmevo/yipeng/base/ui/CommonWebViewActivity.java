@@ -3,7 +3,9 @@ import com.zenmevo.abase.app.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -146,9 +148,14 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             });
             mWebView.setWebViewClient(new WebViewClient() {
 
-                // 网页加载
+                // 网页加载：与打开的页面同一主机的链接留在本页，其他站点交给系统打开
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
 
