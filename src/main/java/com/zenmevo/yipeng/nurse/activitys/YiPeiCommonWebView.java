@@ -2,7 +2,9 @@ package com.zenmevo.yipeng.nurse.activitys;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -112,9 +114,14 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 			mWebView.setWebViewClient(new WebViewClient() {
 
 				@Override
-				// 跳转的页面还是用原来的窗口打开，不使用系统浏览器。
+				// 与打开的页面同一主机的链接还是用原来的窗口打开，其他站点交给系统浏览器。
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
+					String host = Uri.parse(url).getHost();
+					if (host == null || host.equalsIgnoreCase(Uri.parse(YiPeiCommonWebView.this.url).getHost())) {
+						view.loadUrl(url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
 					return true;
 				}
 
@@ -152,7 +159,7 @@ public class YiPeiCommonWebView extends BaseActivity implements OnClickListener 
 					super.onReceivedSslError(view, handler, error);
 					handler.cancel();
 				}
-			}); // 不使用系统浏览器
+			}); // 同一主机的链接不使用系统浏览器
 			mWebView.loadUrl(url); // 加载页面
 			mWebView.addJavascriptInterface(this, "demo");
 			mWebView.addJavascriptInterface(new Object() { // 分享
