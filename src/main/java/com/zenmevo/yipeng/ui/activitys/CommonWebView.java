@@ -2,7 +2,9 @@ package com.zenmevo.yipeng.ui.activitys;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -146,7 +148,13 @@ public class CommonWebView extends BaseActivity {
 				});
 				mWebView.setWebViewClient(new WebViewClient() {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						view.loadUrl(url);
+						// 与打开的页面同一主机的链接留在本页，其他站点交给系统打开
+						String host = Uri.parse(url).getHost();
+						if (host == null || host.equalsIgnoreCase(Uri.parse(CommonWebView.this.url).getHost())) {
+							view.loadUrl(url);
+						} else {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						}
 						return true;
 					}
 					@Override
