@@ -2,7 +2,9 @@ package com.zenmevo.yipeng.nurse.activitys;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -121,7 +123,13 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
 			mWebView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
+					// 与打开的页面同一主机的链接留在本页，其他站点交给系统打开
+					String host = Uri.parse(url).getHost();
+					if (host == null || host.equalsIgnoreCase(Uri.parse(CommonWebActivity.this.url).getHost())) {
+						view.loadUrl(url);
+					} else {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					}
 					return true;
 				}
 
