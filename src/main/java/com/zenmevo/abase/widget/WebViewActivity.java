@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -352,9 +353,15 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every navigation is reloaded in this WebView with getHeaders, so links stay in the
-            // app and carry the same headers.
-            view.loadUrl(url, getHeaders());
+            // A link to the host of the page the screen was opened with, or with no host, is
+            // reloaded in this WebView with getHeaders, so it stays in the app and carries the same
+            // headers. A link to any other host is handed to the system, without the headers.
+            String host = Uri.parse(url).getHost();
+            if (host == null || host.equalsIgnoreCase(Uri.parse(content).getHost())) {
+                view.loadUrl(url, getHeaders());
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         };
 
@@ -440,7 +447,7 @@ public class WebViewActivity extends BaseActivity {
 
     /**
      * Empty by default; subclasses override this to add headers to the first load and every
-     * followed link.
+     * followed link on the same host.
      */
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
