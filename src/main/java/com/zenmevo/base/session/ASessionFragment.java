@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -514,7 +515,11 @@ public abstract class ASessionFragment extends BaseFragment implements SessionBo
   protected void registerBroadcast() {
     IntentFilter intentFilter = new IntentFilter("com.zenmevo.yipeng.updateChateMessage");
     mChatBroadcastReceiver = new ChatBroadcastReceiver();
-    getActivity().registerReceiver(mChatBroadcastReceiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      getActivity().registerReceiver(mChatBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      getActivity().registerReceiver(mChatBroadcastReceiver, intentFilter);
+    }
   }
 
   protected void unregisterBroadcast() {
