@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -701,7 +702,14 @@ public abstract class AChatFragment extends BaseFragment implements SessionBotto
 	{
 		IntentFilter intent = new IntentFilter("com.zenmevo.yipeng.updateChateMessage");
 		mChatBroadcastReceiver = new ChatBroadcastReceiver();
-		getActivity().registerReceiver(mChatBroadcastReceiver, intent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			getActivity().registerReceiver(mChatBroadcastReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			getActivity().registerReceiver(mChatBroadcastReceiver, intent);
+		}
 	}
 
 	protected void unregistBroadcast()
