@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -452,7 +453,11 @@ public abstract class AChatFrament extends BaseFragment implements SessionBottom
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.zenmevo.yipeng.base.data");
         mChatBroadcastReceiver = new ChatBroadcastReceiver();
-        getActivity().registerReceiver(mChatBroadcastReceiver, intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mChatBroadcastReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mChatBroadcastReceiver, intent);
+        }
     }
 
     protected void unregistBroadcast() {
