@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -574,7 +575,11 @@ public abstract class AChatFrament extends BaseFragment implements ChatBottomCal
         IntentFilter i = new IntentFilter();
         i.addAction("com.zenmevo.yipeng.base.data");
         mChatBroadcastReceiver = new ChatBroadcastReceiver();
-        getActivity().registerReceiver(mChatBroadcastReceiver, i);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mChatBroadcastReceiver, i, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mChatBroadcastReceiver, i);
+        }
     }
 
     protected void unregistBroadcast() {
