@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
@@ -341,7 +342,11 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.zenmevo.yp.data");
 		broadCaset = new MsgBroadCaset();
-		getActivity().registerReceiver(broadCaset, intent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			getActivity().registerReceiver(broadCaset, intent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(broadCaset, intent);
+		}
 	}
 
 	private void updatePatientView() {
