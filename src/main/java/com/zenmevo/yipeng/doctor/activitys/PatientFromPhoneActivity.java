@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -298,7 +299,11 @@ public class PatientFromPhoneActivity extends BaseActivity implements OnClickLis
                 }
             }
         };
-        registerReceiver(mBroadcastReceiver, intent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mBroadcastReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, intent);
+        }
     }
 
     private void unregistBroadcastReceiver() {
