@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.Gravity;
@@ -296,7 +297,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.zenmevo.yp.data");
-		this.registerReceiver(new BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String flag = intent.getStringExtra("tag");
@@ -304,7 +305,12 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 					finish();
 				}
 			}
-		}, intent);
+		};
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, intent, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, intent);
+		}
 	}
 
 	/**
