@@ -268,7 +268,7 @@ public class VersionUtil {
         // The APK is installed only if its package name matches this app and its signatures equal
         // the installed ones. Otherwise the file is deleted.
         File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
-        if (!hasSameSignature(apkFile)) {
+        if (!hasSameSignature(activity, apkFile)) {
             Toast.makeText(activity, "安装包校验失败", Toast.LENGTH_SHORT).show();
             apkFile.delete();
             return;
@@ -289,16 +289,16 @@ public class VersionUtil {
     }
 
     @SuppressWarnings("deprecation")
-    private boolean hasSameSignature(File apkFile) {
-        PackageManager pm = activity.getPackageManager();
+    public static boolean hasSameSignature(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
         // No archive info, no signatures, or a different package name all count as a mismatch.
         if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-                || !activity.getPackageName().equals(archiveInfo.packageName)) {
+                || !context.getPackageName().equals(archiveInfo.packageName)) {
             return false;
         }
         try {
-            PackageInfo installedInfo = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installedInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             // Arrays.equals compares the signature arrays element by element, in order.
             return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
         } catch (PackageManager.NameNotFoundException e) {

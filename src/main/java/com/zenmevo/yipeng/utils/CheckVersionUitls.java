@@ -23,12 +23,12 @@ import com.zenmevo.abase.util.ToastUtil;
 import com.zenmevo.yipeng.common.http.Controller;
 import com.zenmevo.yipeng.common.http.UIAsnTask;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.base.util.VersionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -300,7 +300,7 @@ public class CheckVersionUitls {
 		// The APK is installed only if its package name matches this app and its signatures equal
 		// the installed ones. Otherwise the file is deleted.
 		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
-		if (!hasSameSignature(apkFile)) {
+		if (!VersionUtil.hasSameSignature(context, apkFile)) {
 			Toast.makeText(context, "安装包校验失败", Toast.LENGTH_SHORT).show();
 			apkFile.delete();
 			return;
@@ -322,22 +322,6 @@ public class CheckVersionUitls {
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
-		}
-	}
-
-	@SuppressWarnings("deprecation")
-	private boolean hasSameSignature(File apkFile) {
-		PackageManager pm = context.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-				|| !context.getPackageName().equals(archiveInfo.packageName)) {
-			return false;
-		}
-		try {
-			PackageInfo installedInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
 		}
 	}
 

@@ -37,12 +37,12 @@ import com.zenmevo.abase.observer.ObserverWizard;
 import com.zenmevo.abase.app.BaseActivity;
 import com.zenmevo.base.constant.Key;
 import com.zenmevo.yipeng.doctor.activitys.MainActivity;
+import com.zenmevo.base.util.VersionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -337,7 +337,7 @@ public class CheckVersionUitls implements IView, IObserver{
 		// The APK is installed only if its package name matches this app and its signatures equal
 		// the installed ones. Otherwise the file is deleted.
 		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
-		if (!hasSameSignature(apkFile)) {
+		if (!VersionUtil.hasSameSignature(mActivity, apkFile)) {
 			Toast.makeText(mActivity, "安装包校验失败", Toast.LENGTH_SHORT).show();
 			apkFile.delete();
 			return;
@@ -352,22 +352,6 @@ public class CheckVersionUitls implements IView, IObserver{
 		}else{
 			ActivityManager am = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
 			am.restartPackage(mActivity.getPackageName());
-		}
-	}
-	
-	@SuppressWarnings("deprecation")
-	private boolean hasSameSignature(File apkFile) {
-		PackageManager pm = mActivity.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-				|| !mActivity.getPackageName().equals(archiveInfo.packageName)) {
-			return false;
-		}
-		try {
-			PackageInfo installedInfo = pm.getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
-			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
 		}
 	}
 	

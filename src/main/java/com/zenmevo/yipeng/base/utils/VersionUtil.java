@@ -27,7 +27,6 @@ import com.zenmevo.yipeng.doctor.activitys.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -252,7 +251,7 @@ public class VersionUtil {
 		// The APK is installed only if its package name matches this app and its signatures equal
 		// the installed ones. Otherwise the file is deleted.
 		File apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
-		if (!hasSameSignature(apkFile)) {
+		if (!com.zenmevo.base.util.VersionUtil.hasSameSignature(activity, apkFile)) {
 			Toast.makeText(activity, "安装包校验失败", Toast.LENGTH_SHORT).show();
 			apkFile.delete();
 			return;
@@ -275,22 +274,6 @@ public class VersionUtil {
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
-		}
-	}
-
-	@SuppressWarnings("deprecation")
-	private boolean hasSameSignature(File apkFile) {
-		PackageManager pm = activity.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-		if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-				|| !activity.getPackageName().equals(archiveInfo.packageName)) {
-			return false;
-		}
-		try {
-			PackageInfo installedInfo = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES);
-			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
 		}
 	}
 
