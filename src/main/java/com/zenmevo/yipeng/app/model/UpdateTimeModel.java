@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Caches update times per id loaded from GkDBHelper. Every change is written through to the
- * database.
+ * database. Replies store times from worker threads while screens read them, so the cache is
+ * used under the instance's lock.
  */
 public class UpdateTimeModel extends Observable{
 
@@ -24,7 +25,7 @@ public class UpdateTimeModel extends Observable{
         updateTimeDBList = GkDBHelper.getInstance().getUpdateTimeList();
     }
 
-    public void logout(){
+    public synchronized void logout(){
         // The cache is nulled and reloaded from the database on the next lookup.
         updateTimeDBList = null;
         GkDBHelper.getInstance().deleteUpdateTime();
@@ -37,13 +38,13 @@ public class UpdateTimeModel extends Observable{
         }
     }
 
-    public long getUpdateTime(String id){
+    public synchronized long getUpdateTime(String id){
         UpdateTimeDB updateTimeDB = getUpdateTimeDB(id);
         // 0 for an id with no record.
         return updateTimeDB == null ? 0 : updateTimeDB.getUpdateTime();
     }
 
-    public void updateUpdateTime(String id, long updateTime){
+    public synchronized void updateUpdateTime(String id, long updateTime){
         UpdateTimeDB updateTimeDB = getUpdateTimeDB(id);
         if(updateTimeDB == null){
             updateTimeDB = new UpdateTimeDB(id, updateTime);
@@ -56,7 +57,7 @@ public class UpdateTimeModel extends Observable{
         GkDBHelper.getInstance().updateUpdateTime(updateTimeDB);
     }
 
-    public void deleteUpdateTime(String id){
+    public synchronized void deleteUpdateTime(String id){
         UpdateTimeDB updateTimeDB = getUpdateTimeDB(id);
         if(updateTimeDB != null){
             updateTimeDBList.remove(updateTimeDB);
