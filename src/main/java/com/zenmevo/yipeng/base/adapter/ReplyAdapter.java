@@ -161,7 +161,7 @@ public class ReplyAdapter extends BaseAdapter {
         if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR)
             mController.execute(new DoctorUIAsnTask(myHandler, param,
                     339));
-        else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR)
+        else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE)
             mController.execute(new NurseUIAsnTask(myHandler, param,
                     339));
         else {
