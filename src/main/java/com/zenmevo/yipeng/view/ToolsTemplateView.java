@@ -36,6 +36,7 @@ public class ToolsTemplateView extends LinearLayout {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.tools_template_layout, null);
 		addView(view);
 		titleTV = (TextView)view.findViewById(R.id.tool_pemplate_title_text);
+		contentTV = (TextView)view.findViewById(R.id.tool_pemplate_content_text);
 		iconIV = (ImageView)view.findViewById(R.id.tool_pemplate_icon_iv);
 		layout = (RelativeLayout)view.findViewById(R.id.tool_template_layout);
 	}
