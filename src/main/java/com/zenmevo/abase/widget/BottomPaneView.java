@@ -149,8 +149,9 @@ public class BottomPaneView extends LinearLayout implements View.OnClickListener
         // A single transaction shows the chosen tab and hides all the others in one commit.
         FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
         // Reselecting the current tab calls onTabSelected again, not onTabReselected, and leaves
-        // the other tabs untouched.
-        if (seleteTab != null && seleteTab.mTag.equals(tag)) {
+        // the other tabs untouched. A tab that updateTab replaced is no longer current, so its
+        // replacement is selected below.
+        if (seleteTab != null && seleteTab == getTab(tag)) {
             seleteTab.onTabSelected(seleteTab, transaction);
         } else {
             for (Tab<?> tab : mList) {
