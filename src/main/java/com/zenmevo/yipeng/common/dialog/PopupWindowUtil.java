@@ -269,9 +269,10 @@ public class PopupWindowUtil {
 		TextView deleteText=(TextView) view.findViewById(R.id.chat_msg_pop_delete_text);
 		TextView copyText=(TextView) view.findViewById(R.id.chat_msg_pop_copy_text);
 		view.findViewById(R.id.line);
+		view.findViewById(R.id.chat_msg_pop_save_text).setVisibility(View.GONE);
 
-		// This variant reuses the same layout as a confirm dialog. copy() means confirm and
-		// delete() means cancel, and save() is never called from here.
+		// This variant reuses the same layout as a confirm dialog, with save hidden. copy() means
+		// confirm and delete() means cancel, and save() is never called from here.
 		copyText.setText("确定");
 		deleteText.setText("取消");
 
