@@ -129,4 +129,18 @@ public class DoctorMainTest {
         Backend.waitFor("the tools tab's order count", () -> "1".equals(Doctor.texts(tools.findViewById(R.id.main_bottom_item_msgTextView)).trim()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.orderUnreadImageView).getVisibility());
     }
+
+    @Test
+    public void choosingAReplacedTabSelectsItsNewButton() {
+        MainActivity main = Doctor.signIn(server);
+        BottomPaneView tabs = (BottomPaneView) main.findViewById(R.id.tab_bottom);
+        tabs.setCurrentTab(MainActivity.BottomTabKey.ME);
+        Backend.waitFor("the tab to show", () -> true);
+        BottomPaneView.TabViewData me = new BottomPaneView.TabViewData(R.drawable.tab_me_unchecked, R.drawable.tab_me_checked, R.color.text_hint, R.color.theme, R.string.tab_me);
+        BottomPaneView.Tab<MeFragment> newMe = new BottomPaneView.Tab<MeFragment>(main, R.id.main_container, MainActivity.BottomTabKey.ME, MeFragment.class, me);
+        tabs.updateTab(main, newMe);
+        tabs.setCurrentTab(MainActivity.BottomTabKey.ME);
+        assertEquals(newMe, tabs.getSelectedTag());
+        assertEquals(false, tabs.findViewWithTag(MainActivity.BottomTabKey.ME).isEnabled());
+    }
 }
