@@ -128,12 +128,13 @@ public class BottomPaneView extends LinearLayout implements View.OnClickListener
 
     /**
      * All changes go in one transaction: the chosen tab is added or shown and every other tab is
-     * hidden. Choosing the selected tab again calls onTabSelected, not onTabReselected. A tag
-     * matching no tab hides every tab and leaves the selection as it was.
+     * hidden. Choosing the selected tab again calls onTabSelected, not onTabReselected; a tab
+     * that updateTab replaced is no longer selected, so its replacement is. A tag matching no tab
+     * hides every tab and leaves the selection as it was.
      */
     private void showTab(String tag) {
         FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
-        if (seleteTab != null && seleteTab.mTag.equals(tag)) {
+        if (seleteTab != null && seleteTab == getTab(tag)) {
             seleteTab.onTabSelected(seleteTab, ft);
         } else {
             for (Tab<?> t : mList) {
