@@ -129,7 +129,7 @@ public class ReferraPatientActivity extends BaseActivity {
 		mPatientType = mBundle.getInt("patienttype", -1);
 		mPatientName = mBundle.getString("patientname");
 		mPatientHeadpic = mBundle.getString("headpic");
-		mDoctorFriendID = mBundle.getInt("clientid", 0);
+		mDoctorFriendID = mBundle.getInt("dId", 0);
 		mRemark = mBundle.getString("patientRemark");
 		initView();
 	}
