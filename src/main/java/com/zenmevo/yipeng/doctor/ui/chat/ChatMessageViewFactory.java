@@ -378,6 +378,8 @@ public class ChatMessageViewFactory {
 				bundle.putInt("tag", 1);
 				// The key "clientid" carries the referred patient's id, not the chat partner's.
 				bundle.putInt("clientid", messageBody.getPatientID());
+				// The session id of a doctor chat is the referring doctor's id.
+				bundle.putInt("dId", Integer.parseInt(chatMessage.getSessionId()));
 				bundle.putString("patientname", messageBody.getPatientName());
 				bundle.putString("headpic", messageBody.getPatientHeadPic());
 				bundle.putString("patientRemark", messageBody.getRemark());
