@@ -155,9 +155,10 @@ public class LectureRecordActivity extends BaseActivity implements MediaPlayer.O
         }
         stopUpdateRecordTimeStr();
         stopUpdateSeekBar();
-        // Deletes the recording unless an upload was started. isSave is set as soon as uploadVoice
-        // runs, not when the upload succeeds.
-        if (!isSave) {
+        // Deletes the recording when the screen is left without starting an upload. isSave is set
+        // as soon as uploadVoice runs, not when the upload succeeds. A screen recreated after a
+        // configuration change restores the path, so the file is kept then.
+        if (!isSave && isFinishing()) {
             if (voicePath != null) {
                 File f = new File(voicePath);
                 if (voicePath != null && f != null && f.exists()) {
