@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -245,5 +247,28 @@ public class LectureTest {
         // the black-listed patient (张三) is not told
         assertEquals(sms + 1, server.table("sms").size());
         assertEquals("13700000002", server.table("sms").get(sms).get("phone").getAsString());
+    }
+
+    @Test
+    public void aRecordingOutlivesTurningThePhone() throws IOException {
+        mediaStack();
+        Me.signIn(server);
+        ActivityController<LectureRecordActivity> screen = Backend.open(Robolectric.buildActivity(LectureRecordActivity.class));
+        Me.tap(screen.get().findViewById(R.id.record_start_btn));
+        File[] voices = new File(FileUtil.getNewFilePath(FileUtil.FILE_TYPE_VOICE)).getParentFile().listFiles();
+        File recording = voices[0];
+        for (File f : voices) {
+            recording = f.lastModified() >= recording.lastModified() ? f : recording;
+        }
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write("#!AMR\n0123456789".getBytes("US-ASCII"));
+        }
+        Me.tap(screen.get().findViewById(R.id.record_stop_btn));
+
+        Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(turned);
+        assertTrue("the recording is kept", recording.exists());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.complete_btn_available).getVisibility());
     }
 }
