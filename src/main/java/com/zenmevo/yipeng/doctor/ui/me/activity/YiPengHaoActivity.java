@@ -37,6 +37,7 @@ public class YiPengHaoActivity extends BaseActivity {
 		setContentView(R.layout.activity_yipenghao);
 		mSaveYipenghaoButton=(Button)findViewById(R.id.activity_yipenghao_save_button);
 		mTDImageView=(ImageView)findViewById(R.id.activity_yipenghao_imagView);
+		PicassoUtil.display(this, mTDImageView, LoginDoctorModel.getInstance().getLoginDoctor().getTdcode());
 		initView();
 	}
 
