@@ -358,4 +358,13 @@ public class ProfileTest {
         assertEquals(0, Me.row(server, "patients", "patientID", 501).get("isBlackList").getAsInt());
         Me.waitFor("the emptied list", () -> black.findViewById(R.id.black_list_nullLinearLayout).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void yiPengHaoScreenShowsTheDoctorsCode() {
+        LoginDoctorInfoActivity info = profile();
+        YiPengHaoActivity code = Me.tapOpen(info.findViewById(R.id.activity_login_doctor_info_yipenghao_layout), YiPengHaoActivity.class);
+        // the served code (/upload/qrcode.png, 21 x 21): its top left mark, a black square in a white ring
+        ImageView qr = (ImageView) code.findViewById(R.id.activity_yipenghao_imagView);
+        waitPicture("the code", qr, new double[] {3.5 / 21, 3.5 / 21, Color.BLACK}, new double[] {1.5 / 21, 3.5 / 21, Color.WHITE});
+    }
 }
