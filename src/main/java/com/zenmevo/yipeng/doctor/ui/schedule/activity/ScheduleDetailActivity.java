@@ -239,7 +239,7 @@ public class ScheduleDetailActivity extends BaseActivity {
         } else if (scheduleEntity.getRedmineme() == 0 && scheduleEntity.getRedmineclient() == 1) {
             remindTitleTextView.setText("提醒患者");
         } else {
-            remindTitleTextView.setText("提醒我和患者");
+            remindTitleTextView.setText("提醒");
         }
 
         // With neither reminder on, the type reads "无" whatever the stored type is.
