@@ -257,4 +257,16 @@ public class ScheduleTest {
         assertEquals("修改成功", Tool.toast());
         assertEquals(1, server.find("schedules", "scheduleid", "3901").get("redminetimetype").getAsInt());
     }
+
+    @Test
+    public void aScheduleWithoutRemindersSaysNoOneIsReminded() {
+        server.table("schedules").add(YpServer.obj("scheduleid", 354, "doctorid", 101, "title", "晨会", "day", 1894320000000L,
+                "time", "07:00", "remark", "", "clientid", 0, "clientname", "无", "scheduletype", 2, "redmineme", 0,
+                "redmineclient", 0, "redminetimetype", 0, "creationtime", 1790000000013L));
+        ScheduleActivity schedule = openSchedule();
+        tapListRow((ExpandableListView) schedule.findViewById(R.id.schedule_list_listView), "晨会");
+        ScheduleDetailActivity detail = Tool.next(ScheduleDetailActivity.class);
+        assertEquals("提醒", ((TextView) detail.findViewById(R.id.schedule_detail_remindTitleTextView)).getText().toString());
+        assertEquals("无", ((TextView) detail.findViewById(R.id.schedule_detail_remindTypeTextView)).getText().toString());
+    }
 }
