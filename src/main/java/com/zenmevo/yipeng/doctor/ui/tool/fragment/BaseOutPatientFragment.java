@@ -81,8 +81,8 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
     protected String YIYUAN = "yiyuan";
     protected String JIAGE = "jiage";
     /**
-     * Day code sent to the edit screen under WEEK. Each subclass overwrites it in initData, so "1"
-     * applies only where a subclass leaves it as is.
+     * Day code sent to the edit screen under WEEK, and matched against the "tag" of its broadcast.
+     * Each subclass overwrites it in initData, so "1" applies only where a subclass leaves it as is.
      */
     protected String WEEK1 = "1";
     protected String WEEK = "week";
@@ -315,9 +315,10 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
     }
 
     /**
-     * Receives "com.yipeng.worktime" broadcasts. Bundle "tag2" holds one type, one hospital and
-     * one fee. These are applied to every slot whose flag (shangwu, xiawu, wanshang) is true. A
-     * missing bundle is ignored.
+     * Receives "com.yipeng.worktime" broadcasts. Only the page whose WEEK1 equals the extra "tag"
+     * (the edited day) applies one. Bundle "tag2" holds one type, one hospital and one fee. These
+     * are applied to every slot whose flag (shangwu, xiawu, wanshang) is true. A missing bundle is
+     * ignored.
      */
     private class MsgBroadCaset extends BroadcastReceiver {
 
@@ -325,7 +326,7 @@ public abstract class BaseOutPatientFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
 
             Bundle bundle = intent.getBundleExtra("tag2");
-            if (bundle == null) {
+            if (bundle == null || !WEEK1.equals(intent.getStringExtra("tag"))) {
                 return;
             }
 
