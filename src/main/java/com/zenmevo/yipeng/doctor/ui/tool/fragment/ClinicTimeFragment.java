@@ -46,6 +46,10 @@ public abstract class ClinicTimeFragment extends BaseFragment {
     private class MsgBroadCaset extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // 只处理本日的广播："tag"为周一1…周日7，getWeekday()为周日1、周一2…
+            if (!String.valueOf(getWeekday() == 1 ? 7 : getWeekday() - 1).equals(intent.getStringExtra("tag"))) {
+                return;
+            }
             // 接受Extra的Bundle
             Bundle extra = intent.getBundleExtra("tag2");
             // 是否点击了上中下午
