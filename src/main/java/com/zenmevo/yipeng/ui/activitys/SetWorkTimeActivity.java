@@ -215,7 +215,7 @@ public class SetWorkTimeActivity extends BaseActivity {
 		list.add(getEntity("周四", 0, 0, 0, "", "", "", "", "", "", "", "", ""));
 		list.add(getEntity("周五", 0, 0, 0, "", "", "", "", "", "", "", "", ""));
 		list.add(getEntity("周六", 0, 0, 0, "", "", "", "", "", "", "", "", ""));
-		list.add(getEntity("周七", 0, 0, 0, "", "", "", "", "", "", "", "", ""));
+		list.add(getEntity("周日", 0, 0, 0, "", "", "", "", "", "", "", "", ""));
 
 
 
