@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -199,5 +200,21 @@ public class ClinicTimeTest {
         Tool.tapTitleRight(week);
         Tool.waitCalls(server, mark, "doctortool/setClinictimeIsValid", "doctortool/clinictime");
         assertFalse(Tool.texts(week).contains("门诊时间已停用"));
+    }
+
+    @Test
+    public void aSavedDayChangesOnlyItsOwnPage() {
+        ClinicTimeActivity week = openClinicTimes();
+        // a day edit's "saved" broadcast, as for Tuesday ("tag" 2) morning
+        Bundle saved = new Bundle();
+        saved.putBoolean("shangwu", true);
+        saved.putString("menzhenleixing", "专家门诊");
+        saved.putString("yiyuan", "第二人民医院");
+        saved.putString("guahaofei", "25");
+        week.sendBroadcast(new Intent("com.yipeng.worktime").putExtra("tag", "2").putExtra("tag2", saved));
+        Backend.waitFor("Tuesday to show the change", () -> Tool.texts(day(week, TuesdayClinicTimeFragment.class))
+                .startsWith("上午\n专家门诊\n第二人民医院\n￥25.00\n"));
+        String monday = Tool.texts(day(week, MondayClinicTimeFragment.class));
+        assertTrue(monday, monday.startsWith("上午\n普通门诊\n第一人民医院\n￥10.00\n"));
     }
 }
