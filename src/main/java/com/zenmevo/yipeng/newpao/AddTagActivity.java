@@ -58,9 +58,9 @@ public class AddTagActivity extends BaseActivity {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Reply to the add-tag request sent in AddAllBiaoqian. On success it posts 2003 instead of
-		// finishing here. The loading dialog is dismissed only when the reply has an object and no
-		// exception is thrown.
+		// finishing here. The loading dialog is dismissed whatever the reply holds.
 		case 30017:
+			DialogFactory.dismissDialog(mLoading);
 			if (msg.obj != null) {
 				try {
 
@@ -74,7 +74,6 @@ public class AddTagActivity extends BaseActivity {
 							showToastShort(info.getErrormsg());
 						}
 					}
-					DialogFactory.dismissDialog(mLoading);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
