@@ -59,6 +59,7 @@ public class AddToNumberActivity extends BaseActivity {
 		switch (msg.what) {
 		// Reply to the add request that submit() sends with this id.
 		case 30011:
+			DialogFactory.dismissDialog(dialog);
 			if (msg.obj != null) {
 				try {
 					ResultEntity resultInfo = (ResultEntity) msg.obj;
@@ -73,7 +74,6 @@ public class AddToNumberActivity extends BaseActivity {
 							showToastShort(resultInfo.getErrormsg());
 						}
 					}
-					DialogFactory.dismissDialog(dialog);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
