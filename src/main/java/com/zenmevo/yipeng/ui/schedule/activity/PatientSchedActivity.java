@@ -133,10 +133,11 @@ public class PatientSchedActivity extends BaseActivity {
 			intent.putExtra("tag",
 					"richeng_update");
 			sendBroadcast(intent);
-			// Back to normal mode, so the next delete tap enters selection again and the add
-			// button adds again.
+			// Back to normal mode, so the next delete tap enters selection again, the add
+			// button adds again and onResume reloads again.
 			number = 0;
 			number2 = 0;
+			state_del = 0;
 			break;
 		case 20:
 			if (null == msg.obj) {
@@ -158,6 +159,7 @@ public class PatientSchedActivity extends BaseActivity {
 					map.clear();
 					number = 0;
 					number2 = 0;
+					state_del = 0;
 					initBtn();
 				}
 			}
