@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -195,6 +196,7 @@ public class DelMembersActivity extends BaseActivity implements TextWatcher{
 	public void initview()
 	{
 		deleteIV = (ImageView) findViewById(R.id.chat_patient_delete_iv);
+		((EditText) findViewById(R.id.chat_patient_search_edit)).addTextChangedListener(this);
 		mListView = (ListView) findViewById(R.id.contact_list);
 		letterListView = (MyContactListView) findViewById(R.id.ContactLetterListView);
 		downLoadImageUtils = new DownLoadImageUtils(this);
