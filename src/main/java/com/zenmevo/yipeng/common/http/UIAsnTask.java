@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.common.http;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import com.zenmevo.yipeng.base.common.http.BaseHandlerUI;
 
@@ -81,6 +82,10 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	 * initParams, even when that handler is null.
 	 */
 	private Handler mHandler;
+	/**
+	 * Send time of the message a send request carries. The send cases post it back under "time" in
+	 * the reply's data (see sendReply), so each reply finds its own message.
+	 */
 	private long time;
 	private int request_code;
 	/**
@@ -155,6 +160,18 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		this.params = reqParams;
 		this.path = path;
 
+	}
+
+	/**
+	 * For the message upload cases (30018 to 30021, 30027 to 30030): the path constructor, also
+	 * storing the message's send time.
+	 */
+	public UIAsnTask(Handler handler, List<NameValuePair> reqParams,
+			String path, long time, int request_code) {
+		initParams(handler, request_code);
+		this.params = reqParams;
+		this.path = path;
+		this.time = time;
 	}
 
 	/**
@@ -330,8 +347,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			result = HttpUtils.doPost(Constant.DOCTOR_SEND_PATIENT_MESSAGE_CODE, params);
 			MsgSendEntity sendinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(30000,
-						sendinfo));
+				sendReply(30000, sendinfo);
 			}
 			break;
 		case 30001:
@@ -340,8 +356,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			result = HttpUtils.doPost(Constant.DOCTOR_SEND_ALL_PATIENT_MESSAGE_CODE, params);
 			MsgSendEntity sendallinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(30000,
-						sendallinfo));
+				sendReply(30000, sendallinfo);
 			}
 			break;
 		case 30002:
@@ -480,8 +495,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					path, "content");
 			MsgSendEntity sentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30018, sentimg));
+				sendReply(30018, sentimg);
 			}
 			break;
 		case 30019:
@@ -491,8 +505,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					path, "content");
 			MsgSendEntity sentallimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30018, sentallimg));
+				sendReply(30018, sentallimg);
 			}
 			break;
 		case 30020:
@@ -502,8 +515,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					path, "content");
 			MsgSendEntity sentallvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30021, sentallvoice));
+				sendReply(30021, sentallvoice);
 			}
 			break;
 		case 30021:
@@ -512,8 +524,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					path, "content");
 			MsgSendEntity sentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30021, sentvoice));
+				sendReply(30021, sentvoice);
 			}
 			break;
 
@@ -572,8 +583,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					params, path, "content");
 			MsgSendEntity docsentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30027, docsentimg));
+				sendReply(30027, docsentimg);
 			}
 			break;
 		// 医友 发送语音
@@ -583,8 +593,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					params, path, "content");
 			MsgSendEntity qunsentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30028, qunsentvoice));
+				sendReply(30028, qunsentvoice);
 			}
 			break;
 		case 30029:
@@ -593,8 +602,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					params, path, "content");
 			MsgSendEntity qunsentimg = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30029, qunsentimg));
+				sendReply(30029, qunsentimg);
 			}
 			break;
 		case 30030:
@@ -603,8 +611,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 					params, path, "content");
 			MsgSendEntity docsentvoice = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30030, docsentvoice));
+				sendReply(30030, docsentvoice);
 			}
 			break;
 
@@ -613,8 +620,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			result = HttpUtils.doPost(Constant.DOCTOR_SEND_DOCTOR_MESSAGE_CODE, params);
 			MsgSendEntity docsendinfo = IParseUtils.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						30031, docsendinfo));
+				sendReply(30031, docsendinfo);
 			}
 			break;
 
@@ -685,8 +691,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			MsgSendEntity parseSendMsgResult2 = IParseUtils
 					.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						13, parseSendMsgResult2));
+				sendReply(13, parseSendMsgResult2);
 			}
 			break;
 		// 医友未读消息
@@ -843,9 +848,7 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 			MsgSendEntity parseSendMsgResult = IParseUtils
 					.parse(result, MsgSendEntity.class);
 			if (mHandler != null) {
-				mHandler.sendMessage(mHandler.obtainMessage(
-						33,
-						parseSendMsgResult));
+				sendReply(33, parseSendMsgResult);
 			}
 			break;
 		// 发现医友List
@@ -1651,5 +1654,15 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Posts the reply of a send case with the send time given to the constructor under "time" in
+	 * its data.
+	 */
+	private void sendReply(int what, MsgSendEntity entity) {
+		Message reply = mHandler.obtainMessage(what, entity);
+		reply.getData().putLong("time", time);
+		mHandler.sendMessage(reply);
 	}
 }
