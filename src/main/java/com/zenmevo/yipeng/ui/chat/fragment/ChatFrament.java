@@ -121,7 +121,6 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	private Dialog dialog;
 	private Dialog mLoading;
 	private MsgSendEntity sendEntity;
-	private long sendTimes;
 	private MediaPlayer mPlayer;
 	private boolean isSendVoice = true;
 	private long mTimeLong;
@@ -1251,7 +1250,6 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	 *            发送信息的内容
 	 */
 	private void sendMessage(String content, String id, long sendTime) {
-		this.sendTimes = sendTime;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (clientType == 4) {
 			params.add(new BasicNameValuePair("users", "" + id));
@@ -1278,16 +1276,15 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	 * @param imagePath
 	 */
 	private void uploadImage(String imagePath, String id, long sendTime) {
-		this.sendTimes = sendTime;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (clientType == 4) {
 			params.add(new BasicNameValuePair("users", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.IMAGE_TYPE));
-			mController.execute(new UIAsnTask(mHandler, params, imagePath, 30019));
+			mController.execute(new UIAsnTask(mHandler, params, imagePath, sendTime, 30019));
 		} else {
 			params.add(new BasicNameValuePair("clientid", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.IMAGE_TYPE));
-			mController.execute(new UIAsnTask(mHandler, params, imagePath, 30018));
+			mController.execute(new UIAsnTask(mHandler, params, imagePath, sendTime, 30018));
 		}
 	}
 
@@ -1303,18 +1300,17 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	 * @param voicePath
 	 */
 	private void uploadVoice(String voicePath, String id, long sendTime) {
-		this.sendTimes = sendTime;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (clientType == 4) {
 			params.add(new BasicNameValuePair("users", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 			params.add(new BasicNameValuePair("length", voiceDuration / 1000	+ ""));
-			mController.execute(new UIAsnTask(mHandler, params, voicePath, 30020));
+			mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30020));
 		} else {
 			params.add(new BasicNameValuePair("clientid", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 			params.add(new BasicNameValuePair("length", voiceDuration / 1000	+ ""));
-			mController.execute(new UIAsnTask(mHandler, params, voicePath, 30021));
+			mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30021));
 		}
 	}
 
@@ -1331,18 +1327,17 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 	 */
 	private void uploadVoice(String voicePath, String id, long sendTime,
 			int length) {
-		this.sendTimes = sendTime;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if (clientType == 4) {
 			params.add(new BasicNameValuePair("users", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 			params.add(new BasicNameValuePair("length", String.valueOf(length)));
-			mController.execute(new UIAsnTask(mHandler, params, voicePath, 30020));
+			mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30020));
 		} else {
 			params.add(new BasicNameValuePair("clientid", "" + id));
 			params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 			params.add(new BasicNameValuePair("length", String.valueOf(length)));
-			mController.execute(new UIAsnTask(mHandler, params, voicePath, 30021));
+			mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30021));
 		}
 	}
 
@@ -1428,7 +1423,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				try {
 					sendEntity = (MsgSendEntity) msg.obj;
 					Message message = new Message();
-					message.obj = sendTimes;
+					message.obj = msg.getData().getLong("time");
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
 						message.what = Constant.MSG_SEND_FAILURE;
@@ -1438,7 +1433,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
 						message.what = Constant.MSG_SEND_SUCCESS;
-						mHandler.sendMessage(message);
+						// Handled at once, while sendEntity still holds this reply.
+						handleMessage(message);
 					} else {
 						message.what = Constant.MSG_SEND_FAILURE;
 						mHandler.sendMessage(message);
@@ -1448,7 +1444,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				}
 			} else {
 				Message message = new Message();
-				message.obj = sendTimes;
+				message.obj = msg.getData().getLong("time");
 				message.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
@@ -1510,7 +1506,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				try {
 					sendEntity = (MsgSendEntity) msg.obj;
 					Message message = new Message();
-					message.obj = sendTimes;
+					message.obj = msg.getData().getLong("time");
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
 						message.what = Constant.IMAGE_SEND_FAILURE;
@@ -1523,7 +1519,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
 						message.what = Constant.IMAGE_SEND_SUCCESS;
-						mHandler.sendMessage(message);
+						// Handled at once, while sendEntity still holds this reply.
+						handleMessage(message);
 					} else {
 						message.what = Constant.IMAGE_SEND_FAILURE;
 						mHandler.sendMessage(message);
@@ -1533,7 +1530,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				}
 			} else {
 				Message message = new Message();
-				message.obj = sendTimes;
+				message.obj = msg.getData().getLong("time");
 				message.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
@@ -1593,7 +1590,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				try {
 					sendEntity = (MsgSendEntity) msg.obj;
 					Message message = new Message();
-					message.obj = sendTimes;
+					message.obj = msg.getData().getLong("time");
 					if (sendEntity == null) {
 						showToastShort(R.string.login_error);
 						message.what = Constant.VOIECE_SEND_FAILURE;
@@ -1606,7 +1603,8 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 					if (sendEntity.getErrorcode() == 0) {
 						// 添加信息成功
 						message.what = Constant.VOIECE_SEND_SUCCESS;
-						mHandler.sendMessage(message);
+						// Handled at once, while sendEntity still holds this reply.
+						handleMessage(message);
 					} else {
 						message.what = Constant.VOIECE_SEND_FAILURE;
 						mHandler.sendMessage(message);
@@ -1616,7 +1614,7 @@ public class ChatFrament extends BaseFragment implements ChatBottomCallBack,
 				}
 			} else {
 				Message message = new Message();
-				message.obj = sendTimes;
+				message.obj = msg.getData().getLong("time");
 				message.what = Constant.VOIECE_SEND_FAILURE;
 				mHandler.sendMessage(message);
 			}
