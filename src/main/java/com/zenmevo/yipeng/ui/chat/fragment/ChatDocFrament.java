@@ -266,7 +266,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 		case 13:
 			if (msg.obj != null) {
 			Message msg1 = new Message();
-			msg1.obj = sendTime_message;
+			msg1.obj = msg.getData().getLong("time");
 			sendEntity = (MsgSendEntity) msg.obj;
 			if (sendEntity == null) {
 				showToastShort(R.string.login_error);
@@ -277,7 +277,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			if (sendEntity.getErrorcode() == 0) {
 				GKLog.e("走的这里吗？", "----------getErrorcode == 0-------?");
 				msg1.what = Constant.MSG_SEND_SUCCESS;
-				mHandler.sendMessage(msg1);
+				// Handled at once, while sendEntity still holds this reply.
+				handleMessage(msg1);
 			} else {
 				GKLog.e("走的这里吗？", "--------getErrorcode != 0---------?");
 				msg1.what = Constant.MSG_SEND_FAILURE;
@@ -468,7 +469,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			try {
 				sendEntity = (MsgSendEntity) msg.obj;
 				Message msg1 = new Message();
-				msg1.obj = sendTimes;
+				msg1.obj = msg.getData().getLong("time");
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
 					msg1.what = Constant.IMAGE_SEND_FAILURE;
@@ -478,7 +479,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				GKLog.e("---------", "------发送成功1-----");
 				if (sendEntity.getErrorcode() == 0) {
 					msg1.what = Constant.IMAGE_SEND_SUCCESS;
-					mHandler.sendMessage(msg1);
+					// Handled at once, while sendEntity still holds this reply.
+					handleMessage(msg1);
 				} else {
 					msg1.what = Constant.IMAGE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
@@ -488,7 +490,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			}
 		}else{
 			Message msg1 = new Message();
-			msg1.obj = sendTimes;
+			msg1.obj = msg.getData().getLong("time");
 			msg1.what = Constant.MSG_SEND_FAILURE;
 			mHandler.sendMessage(msg1);
 		}
@@ -498,7 +500,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			try {
 				sendEntity = (MsgSendEntity) msg.obj;
 				Message msg1 = new Message();
-				msg1.obj = sendTimes;
+				msg1.obj = msg.getData().getLong("time");
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
 					msg1.what = Constant.VOIECE_SEND_FAILURE;
@@ -508,7 +510,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				GKLog.e("---------", "------发送成功1-----");
 				if (sendEntity.getErrorcode() == 0) {
 					msg1.what = Constant.VOIECE_SEND_SUCCESS;
-					mHandler.sendMessage(msg1);
+					// Handled at once, while sendEntity still holds this reply.
+					handleMessage(msg1);
 				} else {
 					msg1.what = Constant.VOIECE_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
@@ -518,7 +521,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			}
 			} else {
 				Message msg1 = new Message();
-				msg1.obj = sendTimes;
+				msg1.obj = msg.getData().getLong("time");
 				msg1.what = Constant.VOIECE_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 			}
@@ -528,7 +531,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			try {
 				sendEntity = (MsgSendEntity) msg.obj;
 				Message msg1 = new Message();
-				msg1.obj = sendTimes;
+				msg1.obj = msg.getData().getLong("time");
 				if (sendEntity == null) {
 					showToastShort(R.string.login_error);
 					msg1.what = Constant.MSG_SEND_FAILURE;
@@ -537,7 +540,8 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 				}
 				if (sendEntity.getErrorcode() == 0) {
 					msg1.what = Constant.MSG_SEND_SUCCESS;
-					mHandler.sendMessage(msg1);
+					// Handled at once, while sendEntity still holds this reply.
+					handleMessage(msg1);
 				} else {
 					msg1.what = Constant.MSG_SEND_FAILURE;
 					mHandler.sendMessage(msg1);
@@ -547,7 +551,7 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 			}
 			} else {
 				Message msg1 = new Message();
-				msg1.obj = sendTimes;
+				msg1.obj = msg.getData().getLong("time");
 				msg1.what = Constant.MSG_SEND_FAILURE;
 				mHandler.sendMessage(msg1);
 			}
@@ -1171,7 +1175,6 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
     private void sendreferr(final String content, String friendid,
 	    String clientid, String clientheadpic, String clientname,
 	    String remark,long sendTime) {
-    	sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
 	params.add(new BasicNameValuePair("friendid", "" + friendid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.REFERRAL_TYPE));
@@ -1180,54 +1183,46 @@ public class ChatDocFrament extends BaseFragment implements ChatBottomCallBack,
 	params.add(new BasicNameValuePair("clientid", "" + clientid));
 	params.add(new BasicNameValuePair("clientname", clientname));
 	params.add(new BasicNameValuePair("remark", remark));
-	mController.execute(new UIAsnTask(mHandler, params, 30030 + 1));
+	mController.execute(new UIAsnTask(mHandler, params, sendTime, 30030 + 1));
     }
 
 	/**发送txt消息*/
-	private long sendTime_message;
-
     private void sendMessage(String content, String friendid, long sendTime) {
-    	sendTime_message = sendTime;
 	params = new ArrayList<NameValuePair>();
 	params.add(new BasicNameValuePair("friendid", friendid));
 	GKLog.e("查看msgtype", new StringBuilder().append(DataType.TEXT_TYPE).append(
 			"============").append("?").toString());
 	params.add(new BasicNameValuePair("msgtype", DataType.TEXT_TYPE));
 	params.add(new BasicNameValuePair("content", content));
-	mController.execute(new UIAsnTask(mHandler, params, 2097162));
+	mController.execute(new UIAsnTask(mHandler, params, sendTime, 2097162));
     }
 
 	/**上传图片*/
-	private long sendTimes;
-
     private void uploadImage(String imagePath, String clientid, long sendTime) {
-	sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
 	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.IMAGE_TYPE));
-	mController.execute(new UIAsnTask(mHandler, params, imagePath, 30027));
+	mController.execute(new UIAsnTask(mHandler, params, imagePath, sendTime, 30027));
     }
 
 	/**上传语音*/
     private void uploadVoice(String voicePath, String clientid, long sendTime) {
-    sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
 	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 	params.add(new BasicNameValuePair("length", String
 		.valueOf((voiceDuration / 1000))));
-	mController.execute(new UIAsnTask(mHandler, params, voicePath, 30028));
+	mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30028));
     }
 
     private void uploadVoice(String voicePath, String clientid, long sendTime,
 	    int voiceLength) {
-    sendTimes = sendTime;
 	List<NameValuePair> params = new ArrayList<NameValuePair>();
 	params.add(new BasicNameValuePair("friendid", "" + clientid));
 	params.add(new BasicNameValuePair("msgtype", "" + DataType.VOICE_TYPE));
 	params.add(new BasicNameValuePair("length", String.valueOf(
 		voiceLength)));
-	mController.execute(new UIAsnTask(mHandler, params, voicePath, 30028));
+	mController.execute(new UIAsnTask(mHandler, params, voicePath, sendTime, 30028));
     }
 
 	/**根据id获取未读消息*/
