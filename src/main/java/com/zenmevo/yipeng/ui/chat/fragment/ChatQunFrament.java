@@ -112,9 +112,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     private List<NameValuePair> params;
     private int fromid = -1;
     private String qunName = "医朋";
-    private long time_sendmessage;
     private List<ChatQunMessage> messages = new ArrayList<ChatQunMessage>();
-    private long sendTimes;
     private ChatQunMsgInfo msg;
     private MsgBroadCaset broadCaset;
     private Dialog mLoding;
@@ -171,7 +169,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     try {
                         sendEntity = (MsgSendEntity) msg.obj;
                         Message message = new Message();
-                        message.obj = sendTimes;
+                        message.obj = msg.getData().getLong("time");
                         if (sendEntity == null) {
                             showToastShort(R.string.login_error);
                             message.what = Constant.IMAGE_SEND_FAILURE;
@@ -180,7 +178,8 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                             GKLog.e("---------", "------发送成功1-----");
                             if (sendEntity.getErrorcode() == 0) {
                                 message.what = Constant.IMAGE_SEND_SUCCESS;
-                                mHandler.sendMessage(message);
+                                // Handled at once, while sendEntity still holds this reply.
+                                handleMessage(message);
                             } else {
                                 message.what = Constant.IMAGE_SEND_FAILURE;
                                 mHandler.sendMessage(message);
@@ -193,7 +192,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     }
                 } else {
                     Message message = new Message();
-                    message.obj = sendTimes;
+                    message.obj = msg.getData().getLong("time");
                     message.what = Constant.MSG_SEND_FAILURE;
                     mHandler.sendMessage(message);
                 }
@@ -203,7 +202,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     try {
                         sendEntity = (MsgSendEntity) msg.obj;
                         Message message = new Message();
-                        message.obj = sendTimes;
+                        message.obj = msg.getData().getLong("time");
                         if (sendEntity == null) {
                             showToastShort(R.string.login_error);
                             message.what = Constant.VOIECE_SEND_FAILURE;
@@ -212,7 +211,8 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                             GKLog.e("---------", "------发送成功1-----");
                             if (sendEntity.getErrorcode() == 0) {
                                 message.what = Constant.VOIECE_SEND_SUCCESS;
-                                mHandler.sendMessage(message);
+                                // Handled at once, while sendEntity still holds this reply.
+                                handleMessage(message);
                             } else {
                                 message.what = Constant.VOIECE_SEND_FAILURE;
                                 mHandler.sendMessage(message);
@@ -225,7 +225,7 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                     }
                 } else {
                     Message message = new Message();
-                    message.obj = sendTimes;
+                    message.obj = msg.getData().getLong("time");
                     message.what = Constant.VOIECE_SEND_FAILURE;
                     mHandler.sendMessage(message);
                 }
@@ -291,14 +291,15 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
                 if (msg.obj != null) {
                     sendEntity = (MsgSendEntity) msg.obj;
                     Message msg1 = new Message();
-                    msg1.obj = time_sendmessage;
+                    msg1.obj = msg.getData().getLong("time");
                     if (sendEntity == null) {
                         showToastShort(R.string.login_error);
                         msg1.what = Constant.MSG_SEND_FAILURE;
                         mHandler.sendMessage(msg1);
                     } else if (sendEntity.getErrorcode() == 0) {
                         msg1.what = Constant.MSG_SEND_SUCCESS;
-                        mHandler.sendMessage(msg1);
+                        // Handled at once, while sendEntity still holds this reply.
+                        handleMessage(msg1);
                     } else {
                         msg1.what = Constant.MSG_SEND_FAILURE;
                         mHandler.sendMessage(msg1);
@@ -1125,20 +1126,18 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
     }
 
     private void sendMessage(String content, String clientid, long sendTime) {
-        time_sendmessage = sendTime;
         params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("qunid", clientid));
         params.add(new BasicNameValuePair("msgtype", DataType.TEXT_TYPE));
         params.add(new BasicNameValuePair("content", content));
-        mController.execute(new UIAsnTask(mHandler, params, 2097182));
+        mController.execute(new UIAsnTask(mHandler, params, sendTime, 2097182));
     }
 
     private void uploadImage(String imagePath, String clientid, long sedTime) {
-        sendTimes = sedTime;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("qunid", fromid + ""));
         params.add(new BasicNameValuePair("msgtype", DataType.IMAGE_TYPE + ""));
-        mController.execute(new UIAsnTask(mHandler, params, imagePath, 30029));
+        mController.execute(new UIAsnTask(mHandler, params, imagePath, sedTime, 30029));
 
     }
 
@@ -1148,12 +1147,11 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
      * @param voicePath 文件的物理路径
      */
     private void uploadVoice(String voicePath, String clientid, long sedTime) {
-        sendTimes = sedTime;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("qunid", fromid + ""));
         params.add(new BasicNameValuePair("msgtype", DataType.VOICE_TYPE + ""));
         params.add(new BasicNameValuePair("length", String.valueOf(voiceDuration / 1000)));
-        mController.execute(new UIAsnTask(mHandler, params, voicePath, 30030));
+        mController.execute(new UIAsnTask(mHandler, params, voicePath, sedTime, 30030));
     }
 
     /**
@@ -1162,12 +1160,11 @@ public class ChatQunFrament extends BaseFragment implements ChatBottomCallBack, 
      * @param voicePath 文件的物理路径
      */
     private void uploadVoice(String voicePath, String clientid, long sedTime, int length) {
-        sendTimes = sedTime;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("qunid", fromid + ""));
         params.add(new BasicNameValuePair("msgtype", DataType.VOICE_TYPE + ""));
         params.add(new BasicNameValuePair("length", String.valueOf(length)));
-        mController.execute(new UIAsnTask(mHandler, params, voicePath, 30030));
+        mController.execute(new UIAsnTask(mHandler, params, voicePath, sedTime, 30030));
     }
 
     /**
