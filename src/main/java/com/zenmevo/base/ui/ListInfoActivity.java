@@ -47,6 +47,7 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 	private Bundle mBundle;
 	private ListView mListView;
 	private MyAdapter mMyAdapter;
+	private ObserverWizard mObserverWizard;
 
 	private int mWhat, mFlag;
 	private boolean mExit;
@@ -82,13 +83,22 @@ public class ListInfoActivity extends BaseActivity implements AdapterView.OnItem
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Removes only this level's own wizard: the levels of the chain still open keep theirs and
+		// go on getting the model's updates.
+		ListInfoModel.getInstance().remove(mObserverWizard);
+	}
+
 	private void initData() {
 		if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_DOCTOR) {
 			mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		} else if (AppModel.getInstance().getUserType() == Key.Value.USER_TYPE_NURSE) {
 			mController = ControllerFactory.createController(Key.Value.CONTROLLER_LOGIN, this);
 		}
-		ListInfoModel.getInstance().add(new ObserverWizard(this, null));
+		mObserverWizard = new ObserverWizard(this, null);
+		ListInfoModel.getInstance().add(mObserverWizard);
 		mBundle = getIntent().getExtras();
 		mWhat = mBundle.getInt("what");
 		mFlag = mBundle.getInt("flag");
