@@ -45,6 +45,7 @@ public class ListInfoActivity extends BaseActivity implements
 	private IController mController;
 	private Bundle mBundle;
 	private MyAdapter mMyAdapter;
+	private ObserverWizard mObserverWizard;
 	private int mWhat;
 	private int mFlag;
 	private boolean mExit;
@@ -74,6 +75,14 @@ public class ListInfoActivity extends BaseActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Removes only this level's own wizard: the levels still open keep theirs and go on
+		// getting the model's updates.
+		ListInfoModel.getInstance().remove(mObserverWizard);
+	}
+
 	private void initData() {
 		if (AppModel.getInstance().getUserType() == 3001) {
 			mController = ControllerFactory
@@ -86,7 +95,8 @@ public class ListInfoActivity extends BaseActivity implements
 							4001,
 							this);
 		}
-		ListInfoModel.getInstance().add(new ObserverWizard(this, null));
+		mObserverWizard = new ObserverWizard(this, null);
+		ListInfoModel.getInstance().add(mObserverWizard);
 		mBundle = getIntent().getExtras();
 		mWhat = mBundle.getInt("what");
 		mFlag = mBundle.getInt("flag");
