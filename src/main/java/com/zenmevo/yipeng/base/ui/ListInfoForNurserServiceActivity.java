@@ -35,6 +35,7 @@ public class ListInfoForNurserServiceActivity extends BaseActivity implements Ad
 	private final String TAG=this.getClass().getSimpleName();
 	private ListView mListView;
 	private MyAdapter mMyAdapter;
+	private ObserverWizard mObserverWizard;
 	private Dialog mLoadingDialog;
 	private IController mController;
 	private boolean mExit;
@@ -102,9 +103,17 @@ public class ListInfoForNurserServiceActivity extends BaseActivity implements Ad
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Removes this screen's own wizard, so the model stops calling it once it is closed.
+		ListInfoModel.getInstance().remove(mObserverWizard);
+	}
+
 	private void initData(){
         mController=new LoginDoctorController(this);
-        ListInfoModel.getInstance().add(new ObserverWizard(this, null));
+        mObserverWizard = new ObserverWizard(this, null);
+        ListInfoModel.getInstance().add(mObserverWizard);
         mBundle=getIntent().getExtras();
         // The starting intent must carry extras, because mBundle is used without a null check.
         mWhat=mBundle.getInt("what");
