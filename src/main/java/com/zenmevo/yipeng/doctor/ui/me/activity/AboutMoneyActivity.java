@@ -76,6 +76,7 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
 
     private DoctorIncomController mDoctorIncomController;
     private UpdateBankBroad mUpdateBankBroad;
+    private ObserverWizard mObserverWizard;
     private Dialog mDialog;
 
     @Override
@@ -161,6 +162,8 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mUpdateBankBroad);
+        // Removes the wizard added in initData, so the model stops calling this closed screen.
+        DoctorIncomModel.getInstance().remove(mObserverWizard);
 
     }
 
@@ -187,7 +190,8 @@ public class AboutMoneyActivity extends BaseActivity implements View.OnClickList
                 return true;
             }
         };
-        DoctorIncomModel.getInstance().add(new ObserverWizard(this, mIObserverFilter));
+        mObserverWizard = new ObserverWizard(this, mIObserverFilter);
+        DoctorIncomModel.getInstance().add(mObserverWizard);
         getDBData();
     }
 
