@@ -80,6 +80,13 @@ public class PlusEditActivity extends BaseActivity {
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Removes the wizard added in onCreate, so the model stops calling this closed screen.
+		ClinicModel.getInstance().remove(observerWizard);
+	}
+
 	/**
 	 * A price counts as set only if it is non-null, non-empty, not the "未设置" placeholder and not
 	 * "0.00".
