@@ -94,6 +94,8 @@ public class YiPeiRenZhengActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		reslue = null ;
+		// Removes the wizard added in initView, so the model stops calling this closed screen.
+		YiPeiRenZhengModel.getInstance().remove(mFilter) ;
 	}
 	private void initView() {
 		setLeftLayoutOnClickListener(new OnClickListener() {
