@@ -79,6 +79,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 	private PatientDB patient;
 	private List<NameValuePair> params;
 	private List<Goup> groups;
+	private BroadcastReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,15 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 		registBrocast();
 		inititle();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// No receiver is registered when onCreate closed the screen for a missing patient.
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 	}
 
 	private void initView() {
@@ -297,7 +307,7 @@ public class PatientMsgFromPhoneActivity extends BaseActivity implements OnClick
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.zenmevo.yp.data");
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String flag = intent.getStringExtra("tag");
