@@ -125,6 +125,22 @@ public class BaseListsTest {
     }
 
     @Test
+    public void aClosedPickListNoLongerTakesTheListsOfTheNextOnes() {
+        LoginDoctorInfoActivity profile = Base.tap(Base.doctorMe(), R.id.layout_me_login_doctor_update_textView, LoginDoctorInfoActivity.class);
+        ListInfoActivity closed = Base.tap(profile, R.id.activity_login_doctor_info_hospital_layout, ListInfoActivity.class);
+        ListView closedList = list(closed, R.id.activity_listview_listView, 1);
+        String province = Base.row(closedList, 0);
+        Base.close(closed);
+
+        ListInfoActivity provinceLevel = Base.tap(profile, R.id.activity_login_doctor_info_hospital_layout, ListInfoActivity.class);
+        pick(provinceLevel, "北京");
+        ListInfoActivity cities = Backend.next(ListInfoActivity.class);
+        assertTrue(Base.row(list(cities, R.id.activity_listview_listView, 1), 0).contains("北京市"));
+        assertEquals(province, Base.row(closedList, 0));
+        Base.close(cities, provinceLevel);
+    }
+
+    @Test
     public void incomeListAndOneIncomesDetail() {
         AboutMoneyActivity wallet = Base.tap(Base.doctorMe(), R.id.layout_me_withmoney_layout, AboutMoneyActivity.class);
         DoctorIncomeListActivity incomes = Base.tap(wallet, R.id.income_details_tv, DoctorIncomeListActivity.class);
