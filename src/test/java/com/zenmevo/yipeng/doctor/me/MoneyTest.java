@@ -106,6 +106,23 @@ public class MoneyTest {
     }
 
     @Test
+    public void aClosedIncomeScreenIsNotUpdatedByTheNextOne() {
+        AboutMoneyActivity closed = income();
+        String total = Me.text(closed, R.id.income_shouru);
+        JsonObject more = YpServer.obj("id", 859, "doctorId", 101, "orderId", 909, "ordernum", "DH2029090100009", "costType", "电话咨询",
+                "payMoney", "10.00", "payTime", "2029-09-02 10:00", "serviceDate", "2029-09-01 09:00");
+        server.table("incomes").add(more);
+        try {
+            // signing in again closes the screens left open, the first income screen among them
+            AboutMoneyActivity income = income();
+            assertTrue(!total.equals(Me.text(income, R.id.income_shouru)));
+            assertEquals(total, Me.text(closed, R.id.income_shouru));
+        } finally {
+            server.table("incomes").remove(more);
+        }
+    }
+
+    @Test
     public void withdrawalIsStoredAndLowersTheBalance() {
         AboutMoneyActivity income = income();
         int before = server.table("withdrawals").size();
