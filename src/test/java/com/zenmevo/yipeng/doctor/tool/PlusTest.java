@@ -203,6 +203,29 @@ public class PlusTest {
     }
 
     @Test
+    public void aClosedPlusSettingsScreenIsNotRedrawnByTheNextOne() {
+        PlusAct plus = openPlus().get();
+        int mark = server.calls.size();
+        Tool.tapTitleRight(plus);
+        ActivityController<PlusEditActivity> closed = Tool.nextController(PlusEditActivity.class);
+        Tool.waitCalls(server, mark, "doctorplus/getplustemplate");
+        TextView price = (TextView) closed.get().findViewById(R.id.price_wek_tv);
+        String shown = price.getText().toString();
+        closed.pause().stop().destroy();
+
+        String before = me().get("plusprice").getAsString();
+        me().addProperty("plusprice", "26.00");
+        try {
+            Tool.tapTitleRight(plus);
+            PlusEditActivity edit = Tool.next(PlusEditActivity.class);
+            Backend.waitFor("the new price", () -> Tool.texts(edit).contains("26.00元/次"));
+            assertEquals(shown, price.getText().toString());
+        } finally {
+            me().addProperty("plusprice", before);
+        }
+    }
+
+    @Test
     public void backOnPlusSettingsAsksBeforeLeaving() {
         Tool.tapTitleRight(openPlus().get());
         PlusEditActivity edit = Tool.next(PlusEditActivity.class);
