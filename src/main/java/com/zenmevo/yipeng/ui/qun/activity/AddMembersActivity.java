@@ -173,6 +173,7 @@ public class AddMembersActivity extends BaseActivity  implements TextWatcher{
 	}	
 	public void initview(){
 		deleteIV = (ImageView) findViewById(R.id.chat_patient_delete_iv);
+		((EditText) findViewById(R.id.chat_patient_search_edit)).addTextChangedListener(this);
 		edit_name=(EditText)findViewById(R.id.regist_name_text);
 		mListView = (ListView) findViewById(R.id.contact_list);
 		btn_sure=(Button)findViewById(R.id.galary_sure);
