@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Runnable that performs one server call chosen by request_code, parses the response and posts the
@@ -96,8 +97,8 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	private Context context;
 	/**
 	 * Constructors store the caller's list itself, not a copy. Changes the caller makes before
-	 * run() are sent with the request. When a constructor takes no list, POST cases send an empty
-	 * one.
+	 * run() are sent with the request. When a constructor takes no list or map, POST cases send an
+	 * empty one.
 	 */
 	private List<NameValuePair> params = new ArrayList<NameValuePair>(); // 请求参数
 	private RequestParams param = new RequestParams();// 请求参数
@@ -198,11 +199,14 @@ public class UIAsnTask extends BaseHandlerUI implements Runnable {
 	}
 
 	/**
-	 * params stays the empty list here, so POST cases send no fields.
+	 * The map's entries are added to params here, so POST cases send them as fields.
 	 */
 	public UIAsnTask(Handler handler, Map<String, String> map, int request_code) {
 		initParams(handler, request_code);
 		this.map = map;
+		for (Map.Entry<String, String> entry : map.entrySet()) {
+			params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+		}
 	}
 
 	/**
