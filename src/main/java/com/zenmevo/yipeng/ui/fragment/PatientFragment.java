@@ -653,7 +653,7 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 	private void initviewfornull(){
 		if (mListView.getFooterViewsCount()<=0) {
 			lastView = LayoutInflater.from(getActivity()).inflate(R.layout.list_null, mListView, false);
-			mListView.addFooterView(lastView, null, true);
+			mListView.addFooterView(lastView, null, false);
 			Button button_null = (Button) lastView.findViewById(R.id.btn_bg);
 			button_null.setOnClickListener(new OnClickListener() {
 				
@@ -682,7 +682,7 @@ public class PatientFragment extends BaseFragment implements OnRefreshListener, 
 			}
 		}
 		View 	headView	= LayoutInflater.from(getActivity()).inflate(R.layout.chat_patient_head_layout, mListView, false);
-		mListView.addHeaderView(headView, null, true);
+		mListView.addHeaderView(headView, null, false);
 		
 		mSearchEdit 			= (EditText) headView.findViewById(R.id.chat_patient_search_edit);
 		deleteIV							   = (ImageView) headView.findViewById(R.id.chat_patient_delete_iv);
