@@ -29,6 +29,7 @@ import com.zenmevo.yipeng.utils.ISkipActivityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -228,6 +229,7 @@ public class ChannelActivity extends BaseActivity implements
 				otherAdapter.setVisible(false);
 				// 添加到最后一个
 				otherAdapter.addItem(channel);
+				isMove = true;
 				// The delay gives the target grid time to lay out the added item, whose last
 				// visible child is the animation's end point. If that fails, the move completes
 				// without animation.
@@ -247,6 +249,7 @@ public class ChannelActivity extends BaseActivity implements
 							userAdapter.remove();
 							otherAdapter.setVisible(true);
 							otherAdapter.notifyDataSetChanged();
+							isMove = false;
 						}
 					}
 				}, 50L);
@@ -271,6 +274,7 @@ public class ChannelActivity extends BaseActivity implements
 					userAdapter.setVisible(false);
 					// 添加到最后一个
 					userAdapter.addItem(channel);
+					isMove = true;
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							try {
@@ -285,6 +289,7 @@ public class ChannelActivity extends BaseActivity implements
 										endLocation, channel, otherGridView);
 								otherAdapter.setRemove(position);
 							} catch (Exception localException) {
+								isMove = false;
 							}
 						}
 					}, 50L);
@@ -576,9 +581,9 @@ public class ChannelActivity extends BaseActivity implements
 		otherChannelList.clear();
 		
 		for (int i = 0; i < patis.size(); i++) {	
-			// This is a substring match, not an exact match. A tag named "AB" counts as selected
-			// when patient_str is "XABY".
-			if(patient_str.contains(patis.get(i).getTagname())){
+			// A tag counts as selected when its name equals one of the comma-separated names in
+			// patient_str.
+			if(Arrays.asList(patient_str.split(",")).contains(patis.get(i).getTagname())){
 				userChannelList.add(patis.get(i));
 				}else{
 					otherChannelList.add(patis.get(i));
