@@ -749,7 +749,7 @@ public class CustomServiceActivity extends BaseActivity {
 				params.add(new BasicNameValuePair("onetimeprice", oncetimeprivce));//次收费
 				
 						if (privatedoctor == 1) {//====如果私人医生开启开启则是必须传送weeklyprice或者monthlycost才能提交
-							if ( weeklyprice.equals("") && monthprice.equals("")) {
+							if ((weeklyprice == null || weeklyprice.equals("")) && (monthprice == null || monthprice.equals(""))) {
 								Toast.makeText(CustomServiceActivity.this, "私人医生开启后必须设置一项价格", 0).show();
 								return;
 							}
@@ -772,7 +772,7 @@ public class CustomServiceActivity extends BaseActivity {
 				params.add(new BasicNameValuePair("onetimeprice", String.valueOf(standardoncelyprice)));//次收费
 				
 						if (standardprivatedoctor == 1) {//====如果私人医生开启开启则是必须传送weeklyprice或者monthlycost才能提交
-							if ( standardweeklyprice.equals("") && standardmonthlycost.equals("")) {
+							if ((standardweeklyprice == null || standardweeklyprice.equals("")) && (standardmonthlycost == null || standardmonthlycost.equals(""))) {
 								Toast.makeText(CustomServiceActivity.this, "必须选中一项", 0).show();
 								return;
 							}
@@ -894,7 +894,7 @@ public class CustomServiceActivity extends BaseActivity {
 		// A paid setup opens CustomServiceNotifyActivity for the same clientId before closing. A
 		// free setup just closes.
 		case 200://===提交好后
-			if(isFree==1){
+			if((CHOOSE_FOR_MOSHI==1 ? isFree : standardisfree)==1){
 				finish();
 			}else{
 			    serviveNotify();
