@@ -761,9 +761,8 @@ public class CustomServiceActivity extends BaseActivity implements OnClickListen
                 PatientFriendModel.getInstance().updatePatientFriendInfo(
                         -1, Integer.parseInt(clientId),
                         -1, "isfree",chargeType);
-                // In standard mode isFree still holds the value loaded with the patient's service,
-                // not the standard setting.
-                if (isFree != 1){
+                // The free flag that was sent: the custom one or the doctor's standard one.
+                if ((CHOOSE_FOR_MOSHI == 1 ? isFree : standardisfree) != 1){
                     serviveNotify();
                 }
                 DialogFactory.dismissDialog(dialog);
