@@ -228,6 +228,24 @@ public class PatientDetailTest {
     }
 
     @Test
+    public void customServiceSavedAsStandardRemindsPatientToPay() {
+        Patients.signIn(server);
+        JsonObject row = patientRow(101, 504), before = row.deepCopy();
+        Bundle extras = new Bundle();
+        extras.putString("clientId", "504"); // custom: text consultation, free
+        int mark = server.calls.size();
+        CustomServiceActivity custom = Patients.open(CustomServiceActivity.class, extras);
+        Patients.waitCall(server, mark, "doctorclient/getclientservice");
+        custom.findViewById(R.id.view_biaozhun).performClick(); // the doctor's standard prices: 20 a visit
+        Patients.tapTitleRight(custom);
+        try {
+            Patients.next(CustomServiceNotifyActivity.class);
+        } finally {
+            before.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+        }
+    }
+
+    @Test
     public void healthGroupDetailShowsMembersAndEditsMemberTag() {
         Patients.signIn(server);
         Bundle extras = new Bundle();
