@@ -135,7 +135,9 @@ public class LectureRecordActivity extends BaseActivity implements MediaPlayer.O
         //长亮不息屏
         PowerManager pManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen on, dimmed, while recording. It is released in onPause and onDestroy.
+        // Not counted: the acquire here and the one in onResume hold it once.
         m_wklk = pManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "myapp:myweaklog");
+        m_wklk.setReferenceCounted(false);
         m_wklk.acquire();
     }
 
