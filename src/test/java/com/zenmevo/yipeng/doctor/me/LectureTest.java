@@ -2,6 +2,7 @@ package com.zenmevo.yipeng.doctor.me;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -270,5 +272,15 @@ public class LectureTest {
         screen.configurationChange(turned);
         assertTrue("the recording is kept", recording.exists());
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.complete_btn_available).getVisibility());
+    }
+
+    @Test
+    public void theScreenIsNotKeptOnWhileTheRecorderIsInTheBackground() {
+        Me.signIn(server);
+        ActivityController<LectureRecordActivity> screen = Backend.open(Robolectric.buildActivity(LectureRecordActivity.class));
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        screen.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
