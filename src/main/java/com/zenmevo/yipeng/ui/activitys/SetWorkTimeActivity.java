@@ -370,6 +370,11 @@ public class SetWorkTimeActivity extends BaseActivity {
 		SetWorkTimeActivity.this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadCaset);
+	}
 
 	private void registBrocast() {
 		IntentFilter intent = new IntentFilter();
