@@ -204,11 +204,11 @@ public class JpushReceiver extends BroadcastReceiver {
 					// 发送者为7时按类型3处理
 					type = 3;
 				Bundle bundle = new Bundle();
-				// The bundle passed to ChatActivity stays empty. The chat target goes only through
-				// the application-wide chat id and type set here, at the moment the notification
-				// is built.
-				YpApp.getInstance().setChatID(clientId + "");
-				YpApp.getInstance().setChatType(type);
+				// The chat target goes in this notification's bundle; ChatActivity makes it the
+				// application-wide chat only when the notification is tapped, so the chat open now
+				// keeps its own id.
+				bundle.putString("chatID", clientId + "");
+				bundle.putInt("chatType", type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -230,8 +230,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = push.getDoctorid();
 				int type = 10; // 发送人类型
 				Bundle bundle = new Bundle();
-				YpApp.getInstance().setChatID(clientId + "");
-				YpApp.getInstance().setChatType(type);
+				bundle.putString("chatID", clientId + "");
+				bundle.putInt("chatType", type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -241,8 +241,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = push.getQunid();
 				int type = 30; // 发送人类型
 				Bundle bundle = new Bundle();
-				YpApp.getInstance().setChatID(clientId + "");
-				YpApp.getInstance().setChatType(type);
+				bundle.putString("chatID", clientId + "");
+				bundle.putInt("chatType", type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -265,8 +265,8 @@ public class JpushReceiver extends BroadcastReceiver {
 				int clientId = 7;
 				int type = 21; // 发送人类型
 				Bundle bundle = new Bundle();
-				YpApp.getInstance().setChatID(clientId + "");
-				YpApp.getInstance().setChatType(type);
+				bundle.putString("chatID", clientId + "");
+				bundle.putInt("chatType", type);
 				// 消息发送者 type
 				intent = new Intent(context, ChatActivity.class);
 				intent.putExtras(bundle);
@@ -275,7 +275,8 @@ public class JpushReceiver extends BroadcastReceiver {
 		else {
 			intent = new Intent(context, LoginActivity.class);
 		}
-		PendingIntent mainIntent = PendingIntent.getActivity(context, 0, intent, 138412032);
+		// The push type is the request code, so each type's notification keeps its own chat target.
+		PendingIntent mainIntent = PendingIntent.getActivity(context, pushtype, intent, 138412032);
 		if (pushtype == 1) {// 患者推送信息内容
 			// Image, voice and referral messages show a fixed label after the sender name; any
 			// other type shows the raw content.
