@@ -29,10 +29,14 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// The bundle from creation is reused, so extras of the first intent stay in it. This new
-		// intent's extras are never read.
+		// The bundle from creation is reused, so extras of the first intent stay in it. Of this new
+		// intent's extras only a notification's chat target is read.
 		if(mBundle==null){
 			mBundle = new Bundle();
+		}
+		if(intent.hasExtra("chatID")){
+			YpApp.getInstance().setChatID(intent.getStringExtra("chatID"));
+			YpApp.getInstance().setChatType(intent.getIntExtra("chatType", 0));
 		}
 		mBundle.putString("clientid", YpApp.getInstance().getChatID());
 		mBundle.putInt("type", YpApp.getInstance().getChatType());
@@ -52,6 +56,12 @@ public class ChatActivity extends BaseActivity {
 		mBundle = getIntent().getExtras();
 		if(mBundle==null){
 			mBundle = new Bundle();
+		}
+		// A notification names its chat only in the extras; other callers set the application's
+		// chat id and type before starting this screen.
+		if(getIntent().hasExtra("chatID")){
+			YpApp.getInstance().setChatID(getIntent().getStringExtra("chatID"));
+			YpApp.getInstance().setChatType(getIntent().getIntExtra("chatType", 0));
 		}
 		// These four keys are always overwritten from the application and ChatModel state, even
 		// when the launching intent carried its own values.
