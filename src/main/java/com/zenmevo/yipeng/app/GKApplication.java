@@ -182,6 +182,9 @@ public class GKApplication extends Application {
 	public void addActivity(Activity activity){
 		activities.add(activity);
 	}
+	public void removeActivity(Activity activity){
+		activities.remove(activity);
+	}
 	/**
 	 * Unlike finishActivities(), this keeps the process alive and also clears this app's
 	 * notifications.
