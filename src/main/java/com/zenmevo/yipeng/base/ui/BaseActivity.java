@@ -124,7 +124,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         // this runs, mHandler is null and sendMessage or update would fail.
         init();
 
-        // Registers every screen with the application, so GKApplication.exit() can reach it.
+        // Registers every screen with the application, so GKApplication.exit() can reach it;
+        // onDestroy removes it again.
         GKApplication.getInstance().addActivity(this);
     }
 
@@ -134,6 +135,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GKApplication.getInstance().removeActivity(this);
         // The dialog is dismissed only when text and dialog are both set, and both are then reset
         // together.
         if (mLoadingDialogText != null && mLoadingDialog != null) {
