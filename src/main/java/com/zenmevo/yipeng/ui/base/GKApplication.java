@@ -340,6 +340,10 @@ public class GKApplication extends Application {
 		activities.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	public PatientDB getPatient() {
 		return patient;
 	}
