@@ -135,6 +135,12 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GKApplication.getInstance().removeActivity(this);
+    }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
