@@ -138,17 +138,30 @@ public abstract class AChatFrament extends BaseFragment implements ChatBottomCal
 
     private String                             mSendMessage;
 
+    /** Used by the system to re-create the fragment; it then hands over the kept arguments. */
+    public AChatFrament() {
+        super();
+    }
+
     public AChatFrament(Bundle arguments) {
         super();
-        mChatID = arguments.getString(getClientKey());
-        mChatType = arguments.getInt("type");
-        mLoginID = arguments.getInt("loginid");
-        mLoginType = arguments.getInt("logintype");
+        setArguments(arguments);
+        // Read here only, so a fragment the system re-creates does not send the shared message again.
         mSendMessage = arguments.getString("msg");
 
         if (StrUtil.isEmpty(mSendMessage)) {
             mSendMessage=YpApp.getInstance().getChatSendMessage();
         }
+    }
+
+    /** The chat is read from the arguments, which the fragment keeps when the system re-creates it. */
+    @Override
+    public void setArguments(Bundle arguments) {
+        super.setArguments(arguments);
+        mChatID = arguments.getString(getClientKey());
+        mChatType = arguments.getInt("type");
+        mLoginID = arguments.getInt("loginid");
+        mLoginType = arguments.getInt("logintype");
     }
 
     @Override
