@@ -52,8 +52,18 @@ public class PatientChatFragment extends AChatFrament {
     private TextView mMedicalRecordTextView;
     private TextView mScheduleCountTextView;
 
+    public PatientChatFragment() {
+        super();
+    }
+
     public PatientChatFragment(Bundle bundle) {
         super(bundle);
+    }
+
+    /** Runs from the constructor with a bundle too, and when the system re-creates the fragment. */
+    @Override
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // Throws NumberFormatException unless mChatID is a plain integer string. The friend record
         // is looked up by both id and chat type.
         mPatientFriend = ChatModel.getInstance().getPatientFriendByID(Integer.parseInt(mChatID), mChatType);
