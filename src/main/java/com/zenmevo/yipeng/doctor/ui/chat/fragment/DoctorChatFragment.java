@@ -32,10 +32,19 @@ public class DoctorChatFragment extends AChatFrament {
 	/** Added to the send time so that IDs made within one millisecond stay apart. */
 	private static long tmpMsgId = 0;
 
+	public DoctorChatFragment() {
+		super();
+	}
+
 	public DoctorChatFragment(Bundle mBundle) {
 		super(mBundle);
 		this.mBundle = mBundle;
+	}
 
+	/** Runs from the constructor with a bundle too, and when the system re-creates the fragment. */
+	@Override
+	public void setArguments(Bundle arguments) {
+		super.setArguments(arguments);
 		mDoctorFriend = ChatModel.getInstance().getDoctorFriendByID(
 				Integer.parseInt(mChatID));
 	}
@@ -199,7 +208,7 @@ public class DoctorChatFragment extends AChatFrament {
 				updateListView(messages);
 			}
 			else if ("senMsgAgain".equals(flag)) {
-				int mId = intent.getIntExtra("mId", 0);
+				long mId = intent.getLongExtra("mId", intent.getIntExtra("mId", 0));
 				String content = intent.getStringExtra("content");
 				sendMessageAgain(mId);
 			}
