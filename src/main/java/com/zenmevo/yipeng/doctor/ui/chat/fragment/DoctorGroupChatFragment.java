@@ -31,9 +31,19 @@ public class DoctorGroupChatFragment extends AChatFrament {
 	/** Added to the send time so that IDs made within one millisecond stay apart. */
 	private static long tmpMsgId = 0;
 
+	public DoctorGroupChatFragment() {
+		super();
+	}
+
 	public DoctorGroupChatFragment(Bundle mBundle) {
 		super(mBundle);
 		this.mBundle = mBundle;
+	}
+
+	/** Runs from the constructor with a bundle too, and when the system re-creates the fragment. */
+	@Override
+	public void setArguments(Bundle arguments) {
+		super.setArguments(arguments);
 		mDoctorGroupInfo = ChatModel.getInstance().getDoctorGroupByID(
 				Integer.parseInt(mChatID));
 		if (mDoctorGroupInfo == null && getActivity() != null) {
