@@ -35,6 +35,10 @@ public class HelperChatFragment extends AChatFrament {
 	private DoctorHelperChatBroadcastReceiver mDoctorHelperBroadcastReceiver;
 	private Dialog mAlertDialog;
 
+	public HelperChatFragment() {
+		super();
+	}
+
 	public HelperChatFragment(Bundle args){
 		super(args);
 	}
