@@ -34,6 +34,10 @@ public class ManyPatientsMessageFragment extends AChatFrament {
 	private View mListViewHeaderView;
 
 
+	public ManyPatientsMessageFragment() {
+		super();
+	}
+
 	public ManyPatientsMessageFragment(Bundle args){
 		super(args);
 	}
