@@ -50,18 +50,27 @@ public class ForgetPwdFragment03 extends BaseFragment {
 	private final int SUCCESS_CODE = 112;
 	private String phone;
 
+	/** Used by the system to re-create the fragment with the arguments it kept. */
+	public ForgetPwdFragment03() {
+		super();
+	}
+
 	/**
-	 * The only constructor. It takes the code accepted on the previous page and the phone.
+	 * Takes the code accepted on the previous page and the phone, kept as the fragment's arguments.
 	 */
 	public ForgetPwdFragment03(String code, String phone) {
 		super();
-		this.code = code;
-		this.phone = phone;
+		Bundle arguments = new Bundle();
+		arguments.putString("code", code);
+		arguments.putString("phone", phone);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		code = getArguments().getString("code");
+		phone = getArguments().getString("phone");
 		view = inflater.inflate(R.layout.forget_pwd_page03, null);
 		((BaseActivity) getActivity()).setCenterText(R.string.reset_pwd_title);
 		ViewUtils.inject(this, view);
