@@ -42,12 +42,19 @@ public class ForgetPwdFragment03 extends BaseFragment{
     private ObserverWizard mObserverWizard;
     private PasswordResetController mPasswordResetController;
 
+    /** Used by the system to re-create the fragment with the arguments it kept. */
+    public ForgetPwdFragment03() {
+    }
+
     /**
-     * The phone and code come from the earlier step and are sent unchanged in resetPwd.
+     * The phone and code come from the earlier step, are kept as the fragment's arguments and are
+     * sent unchanged in resetPwd.
      */
     public ForgetPwdFragment03(String phone,String verifyCode) {
-        this.verifyCode = verifyCode;
-        this.phone =phone;
+        Bundle arguments = new Bundle();
+        arguments.putString("phone", phone);
+        arguments.putString("verifyCode", verifyCode);
+        setArguments(arguments);
     }
 
     @Override
@@ -83,6 +90,8 @@ public class ForgetPwdFragment03 extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        phone = getArguments().getString("phone");
+        verifyCode = getArguments().getString("verifyCode");
         view = inflater.inflate(R.layout.forget_pwd_page03, null);
         ViewUtils.inject(this,view);
         initControllerAndModel();
