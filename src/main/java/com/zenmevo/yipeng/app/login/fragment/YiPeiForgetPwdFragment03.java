@@ -82,18 +82,27 @@ public class YiPeiForgetPwdFragment03 extends BaseFragment{
     }
     private final String TAG=getClass().getSimpleName();
 
+    /** Used by the system to re-create the fragment with the arguments it kept. */
+    public YiPeiForgetPwdFragment03() {
+        super();
+    }
+
     /**
-     * The code comes from the verification step. The phone is overwritten in submit from
-     * FORGETPWD_PHONE.
+     * The code comes from the verification step; both are kept as the fragment's arguments. The
+     * phone is overwritten in submit from FORGETPWD_PHONE.
      */
     public YiPeiForgetPwdFragment03(String code,String phone) {
         super();
-        this.code=code;
-        this.phone=phone;
+        Bundle arguments = new Bundle();
+        arguments.putString("code", code);
+        arguments.putString("phone", phone);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        code = getArguments().getString("code");
+        phone = getArguments().getString("phone");
         view = inflater.inflate(R.layout.forget_pwd_page03,null);
         ((BaseActivity)getActivity()).setCenterText(R.string.reset_pwd_title);
         ViewUtils.inject(this,view);
