@@ -1,4 +1,5 @@
 package com.zenmevo.yipeng.base.bean.db;
+import com.zenmevo.base.bean.db.EntityBase;
 
 import com.lidroid.xutils.db.annotation.Column;
 
