@@ -22,8 +22,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,18 @@ public class ForgetPasswordTest {
         Login.toast(reset.getString(R.string.warning_password_too_short));
         assertEquals("trial", server.find("doctors", "phone", "13800000009").get("password").getAsString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theResetScreenCanBeRecreatedOnTheNewPasswordStep() {
+        ActivityController<ForgetPwdActivity> screen = Backend.open(Robolectric.buildActivity(ForgetPwdActivity.class));
+        ForgetPwdActivity reset = screen.get();
+        Login.type(reset, R.id.phoneEditText, "13800000003");
+        Login.type(reset, R.id.imageCodeEditText, "ab12");
+        Login.type(reset, R.id.captcha_editText, askCode(reset, "13800000003"));
+        reset.findViewById(R.id.button_view).performClick();
+        Backend.waitFor("the new password step", () -> step(reset) instanceof ForgetPwdFragment03);
+        screen.recreate();
+        assertTrue(step(screen.get()) != null && !screen.get().isFinishing());
     }
 }
